@@ -1,0 +1,27 @@
+package app.analytics.di;
+
+import com.google.firebase.crashlytics.g_2;
+
+/**
+ * Has no upstream providers; the g_2 instance comes solely from the module.
+ */
+public final class CrashlyticsFactory implements g.a.a<g_2> {
+    private final AnalyticsModule module;
+
+    public CrashlyticsFactory(AnalyticsModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public g_2 get() {
+        return provideInstance(module);
+    }
+
+    public static g_2 provideInstance(AnalyticsModule module) {
+        return e.a.b.d(module.provideFirebaseCrashlytics());
+    }
+
+    public static CrashlyticsFactory create(AnalyticsModule module) {
+        return new CrashlyticsFactory(module);
+    }
+}

@@ -1,0 +1,42 @@
+package app.analytics.di;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.g_2;
+
+import app.analytics.firebase.FirebaseAnalyticsWrapper;
+
+/**
+ * Builds the FirebaseAnalyticsWrapper from FirebaseAnalytics and the g_2 instance supplied by
+ * crashlyticsProvider; both providers are resolved on each get().
+ */
+public final class TrackerFactory implements g.a.a<FirebaseAnalyticsWrapper> {
+    private final AnalyticsModule module;
+
+    private final g.a.a<FirebaseAnalytics> analyticsProvider;
+
+    private final g.a.a<g_2> crashlyticsProvider;
+
+    public TrackerFactory(AnalyticsModule module, g.a.a<FirebaseAnalytics> analyticsProvider,
+                          g.a.a<g_2> crashlyticsProvider) {
+        this.module = module;
+        this.analyticsProvider = analyticsProvider;
+        this.crashlyticsProvider = crashlyticsProvider;
+    }
+
+    @Override
+    public FirebaseAnalyticsWrapper get() {
+        return provideInstance(module, analyticsProvider.get(), crashlyticsProvider.get());
+    }
+
+    public static FirebaseAnalyticsWrapper provideInstance(AnalyticsModule module,
+            FirebaseAnalytics analytics, g_2 crashlytics) {
+        // Argument order matters: analytics instance first, g_2 second, matching
+        // provideFirebaseAnalyticsWrapper.
+        return e.a.b.d(module.provideFirebaseAnalyticsWrapper(analytics, crashlytics));
+    }
+
+    public static TrackerFactory create(AnalyticsModule module,
+            g.a.a<FirebaseAnalytics> analyticsProvider, g.a.a<g_2> crashlyticsProvider) {
+        return new TrackerFactory(module, analyticsProvider, crashlyticsProvider);
+    }
+}

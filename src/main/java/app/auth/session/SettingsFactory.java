@@ -1,0 +1,41 @@
+package app.auth.session;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import g.a.a;
+
+/**
+ * Builds a SharedPreferencesUserAccountPersister from preferences and Gson. A new persister is
+ * made per get(), though the preferences object it wraps comes from the provider.
+ */
+public final class SettingsFactory implements a<SharedPreferencesUserAccountPersister> {
+  private final a<SharedPreferences> preferencesProvider;
+
+  private final a<Gson> gsonProvider;
+
+  public SettingsFactory(a<SharedPreferences> preferencesProvider,
+      a<Gson> gsonProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static SettingsFactory create(a<SharedPreferences> preferencesProvider,
+      a<Gson> gsonProvider) {
+    return new SettingsFactory(preferencesProvider, gsonProvider);
+  }
+
+  /**
+   * Plain constructor call with no post-processing.
+   */
+  public static SharedPreferencesUserAccountPersister provide(SharedPreferences preferences,
+      Gson gson) {
+    return new SharedPreferencesUserAccountPersister(preferences, gson);
+  }
+
+  @Override
+  public SharedPreferencesUserAccountPersister get() {
+    return provide(preferencesProvider.get(), gsonProvider.get());
+  }
+}

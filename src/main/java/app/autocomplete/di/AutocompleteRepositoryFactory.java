@@ -1,0 +1,37 @@
+package app.autocomplete.di;
+
+import app.autocomplete.presenter.AutocompleteContract;
+import app.autocomplete.presenter.AutocompletePresenter;
+
+/**
+ * Despite its name, this factory yields the AutocompleteContract made by the module from an
+ * AutocompletePresenter.
+ */
+public final class AutocompleteRepositoryFactory implements g.a.a {
+  private final AutocompleteModule module;
+
+  private final g.a.a<AutocompletePresenter> interactorProvider;
+
+  public AutocompleteRepositoryFactory(AutocompleteModule module,
+      g.a.a<AutocompletePresenter> interactorProvider) {
+    this.module = module;
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static AutocompleteRepositoryFactory create(AutocompleteModule module,
+      g.a.a<AutocompletePresenter> interactorProvider) {
+    return new AutocompleteRepositoryFactory(module, interactorProvider);
+  }
+
+  public static AutocompleteContract provideRepository(AutocompleteModule instance,
+      AutocompletePresenter interactor) {
+    // The module's providePresenter call is the one that turns the presenter into the contract
+    // handed to the layout.
+    return e.a.b.d(instance.providePresenter(interactor));
+  }
+
+  @Override
+  public AutocompleteContract get() {
+    return provideRepository(module, interactorProvider.get());
+  }
+}

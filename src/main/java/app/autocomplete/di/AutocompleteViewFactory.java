@@ -1,0 +1,28 @@
+package app.autocomplete.di;
+
+import io.dortatia.connect.mainScreen.features.autocomplete.view.AutocompleteView;
+
+/**
+ * Takes the view straight from the module, so the module must already hold it when get() is first
+ * called.
+ */
+public final class AutocompleteViewFactory implements g.a.a {
+  private final AutocompleteModule module;
+
+  public AutocompleteViewFactory(AutocompleteModule module) {
+    this.module = module;
+  }
+
+  public static AutocompleteViewFactory create(AutocompleteModule module) {
+    return new AutocompleteViewFactory(module);
+  }
+
+  public static AutocompleteView provideView(AutocompleteModule instance) {
+    return e.a.b.d(instance.getView());
+  }
+
+  @Override
+  public AutocompleteView get() {
+    return provideView(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.booking.di;
+
+import app.booking.BookingRefreshTimer;
+
+/**
+ * Provides BookingRefreshTimer; despite the class name there is no store involved and no
+ * dependencies beyond the module.
+ */
+public final class StoreFactory implements g.a.a<BookingRefreshTimer> {
+    private final BookingModule module;
+
+    public StoreFactory(BookingModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public BookingRefreshTimer get() {
+        return provideInstance(module);
+    }
+
+    public static BookingRefreshTimer provideInstance(BookingModule module) {
+        return e.a.b.d(module.provideBookingRefreshTimer());
+    }
+
+    public static StoreFactory create(BookingModule module) {
+        return new StoreFactory(module);
+    }
+}

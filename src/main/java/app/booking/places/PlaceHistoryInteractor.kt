@@ -1,0 +1,13 @@
+package app.booking.places
+
+import io.dortatia.connect.data.autocomplete.Place
+import f.c.Observable
+
+/**
+ * Stored list of past places plus a signal for each change.
+ */
+interface PlaceHistoryInteractor {
+     fun observePlaceHistoryUpdates(): Observable<Unit>
+     fun getPlaceHistory(): List<Place>
+     fun addPlace(place: Place)
+}

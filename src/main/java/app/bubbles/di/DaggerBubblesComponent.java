@@ -1,0 +1,235 @@
+package app.bubbles.di;
+
+import android.content.res.Resources;
+
+import app.booking.places.RouteSearchRepository;
+import app.bubbles.interactor.BubbleActions;
+import app.bubbles.interactor.BubblePresenter;
+import app.bubbles.interactor.BubblesInteractorFactory;
+import app.config.AppConfig;
+import app.connect.session.ConnectSession;
+import app.di.MainScreenComponent2;
+import app.mainscreen.presenter.MainScreenRouter;
+
+import io.dortatia.connect.mainScreen.features.bubbles.model.BubbleModel;
+import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesLayout;
+import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesLayout_MembersInjector;
+import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesView;
+import io.dortatia.connect.utils.ui.dialog.DialogController;
+import io.dortatia.connect.utils.time.ExecutorModule;
+import io.dortatia.connect.utils.time.TimePicker;
+
+import timepicker.mapper.CalendarMapper;
+
+/**
+ * Entry point for the bubbles injection graph; obtain a builder, set both dependencies, then
+ * build.
+ */
+public final class DaggerBubblesComponent {
+  public static BubblesComponentBuilder builder() {
+    return new BubblesComponentBuilder();
+  }
+
+  public static final class BubblesComponentBuilder {
+    private MainScreenComponent2 appComponent;
+
+    private BubblesModule module;
+
+    private BubblesComponentBuilder() {
+    }
+
+    public BubblesComponentBuilder setAppComponent(MainScreenComponent2 appComponent) {
+      // e.a.b.b is applied to each setter argument before storing, so a null passed here is caught
+      // at the call site rather than at build time.
+      this.appComponent = e.a.b.b(appComponent);
+      return this;
+    }
+
+    public BubblesComponentBuilder setModule(BubblesModule module) {
+      this.module = e.a.b.b(module);
+      return this;
+    }
+
+    /**
+     * Both module and appComponent must have been set; e.a.b.a receives each with its class, so a
+     * missing one surfaces at build() instead of on first injection.
+     */
+    public BubblesLayoutInjector build() {
+      e.a.b.a(module, BubblesModule.class);
+      e.a.b.a(appComponent, MainScreenComponent2.class);
+      return new BubblesComponentImpl(module, appComponent);
+    }
+  }
+
+  /**
+   * Each instance owns its own providers, so two built components never share view, mapper or
+   * presenter instances.
+   */
+  private static final class BubblesComponentImpl implements BubblesLayoutInjector {
+    private final BubblesComponentImpl self = this;
+
+    private g.a.a<Resources> resourcesProvider;
+
+    private g.a.a<TimePicker> preferencesProvider;
+
+    private g.a.a<CalendarMapper<BubbleModel>> bubbleModelProvider;
+
+    private g.a.a<ConnectSession> serviceProvider;
+
+    private g.a.a<AppConfig> configProvider;
+
+    private g.a.a<DialogController> utilsProvider;
+
+    private g.a.a<BubblesView> viewProvider;
+
+    private g.a.a<RouteSearchRepository> dataStoreProvider;
+
+    private g.a.a<MainScreenRouter> dataProvider;
+
+    private g.a.a<BubblePresenter> interactorProvider;
+
+    private g.a.a<BubbleActions> presenterProvider;
+
+    private BubblesComponentImpl(BubblesModule module, MainScreenComponent2 appComponent) {
+
+      initialize(module, appComponent);
+
+    }
+
+    /**
+     * Order matters: a provider must be assigned before any factory that captures it is created,
+     * because factories keep the reference they were given at creation.
+     */
+    private void initialize(final BubblesModule module,
+        final MainScreenComponent2 appComponent) {
+      // Wrapped in e.a.a.a so the same view instance reaches every consumer within this component.
+      this.viewProvider = e.a.a.a(BubblesViewFactory.create(module));
+      this.dataStoreProvider = new DataStoreProvider(appComponent);
+      this.dataProvider = new DataProvider(appComponent);
+      this.preferencesProvider = new PreferencesProvider(appComponent);
+      this.resourcesProvider = new ResourcesProvider(appComponent);
+      // Mapper is wrapped the same way so its creation through the module runs once per component;
+      // ExecutorModule.create() fills the CalendarChecks slot.
+      this.bubbleModelProvider = e.a.a.a(BubblesModelFactory.create(module, resourcesProvider, ExecutorModule.create(), preferencesProvider));
+      this.serviceProvider = new ServiceProvider(appComponent);
+      this.configProvider = new ConfigProvider(appComponent);
+      this.utilsProvider = new UtilsProvider(appComponent);
+      // Not wrapped, so each get() builds a new BubblePresenter; the wrapped presenterProvider
+      // below is what keeps the presenter shared.
+      this.interactorProvider = BubblesInteractorFactory.create(viewProvider, dataStoreProvider, dataProvider, preferencesProvider, bubbleModelProvider, serviceProvider, configProvider, resourcesProvider, utilsProvider);
+      // Wrapped so repeated bindLayout calls inject the same BubbleActions, which in turn holds
+      // the one BubblePresenter created on its first get().
+      this.presenterProvider = e.a.a.a(BubblesPresenterFactory.create(module, interactorProvider));
+    }
+
+    @Override
+    public void bindLayout(BubblesLayout bubblesLayout) {
+      injectBubblesLayout(bubblesLayout);
+    }
+
+    private BubblesLayout injectBubblesLayout(BubblesLayout instance) {
+      // Only the presenter field is injected; the layout receives the shared instance from
+      // presenterProvider.
+      BubblesLayout_MembersInjector.injectPresenter(instance, presenterProvider.get());
+      return instance;
+    }
+
+    /**
+     * These adapters read from the parent component on every get() and pass the result through
+     * e.a.b.c, so no value is cached here.
+     */
+    private static final class ResourcesProvider implements g.a.a<Resources> {
+      private final MainScreenComponent2 appComponent;
+
+      ResourcesProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public Resources get() {
+        return e.a.b.c(appComponent.getResources());
+      }
+    }
+
+    private static final class DataStoreProvider implements g.a.a<RouteSearchRepository> {
+      private final MainScreenComponent2 appComponent;
+
+      DataStoreProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public RouteSearchRepository get() {
+        return e.a.b.c(appComponent.getMainScreenInteractor());
+      }
+    }
+
+    private static final class DataProvider implements g.a.a<MainScreenRouter> {
+      private final MainScreenComponent2 appComponent;
+
+      DataProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MainScreenRouter get() {
+        return e.a.b.c(appComponent.getMainScreenRouter());
+      }
+    }
+
+    private static final class PreferencesProvider implements g.a.a<TimePicker> {
+      private final MainScreenComponent2 appComponent;
+
+      PreferencesProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public TimePicker get() {
+        return e.a.b.c(appComponent.getPreferences());
+      }
+    }
+
+    /**
+     * ServiceProvider returns getDeviceInfo() from the parent, typed as ConnectSession.
+     */
+    private static final class ServiceProvider implements g.a.a<ConnectSession> {
+      private final MainScreenComponent2 appComponent;
+
+      ServiceProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ConnectSession get() {
+        return e.a.b.c(appComponent.getDeviceInfo());
+      }
+    }
+
+    private static final class ConfigProvider implements g.a.a<AppConfig> {
+      private final MainScreenComponent2 appComponent;
+
+      ConfigProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AppConfig get() {
+        return e.a.b.c(appComponent.getAppConfig());
+      }
+    }
+
+    private static final class UtilsProvider implements g.a.a<DialogController> {
+      private final MainScreenComponent2 appComponent;
+
+      UtilsProvider(MainScreenComponent2 appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DialogController get() {
+        return e.a.b.c(appComponent.getDialogHelper());
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.contact.di;
+
+import io.dortatia.connect.mainScreen.features.sidemenu.features.contact.view.ContactView;
+
+/**
+ * Fetches the view from ContactModule on every call. The single-instance behaviour comes from the
+ * wrapping in ContactComponent.
+ */
+public final class ContactViewProvider implements g.a.a {
+    private final ContactModule module;
+
+    public ContactViewProvider(ContactModule module) {
+        this.module = module;
+    }
+
+    public static ContactViewProvider create(ContactModule module) {
+        return new ContactViewProvider(module);
+    }
+
+    /**
+     * A null view fails here through e.a.b.d.
+     */
+    public static ContactView provideView(ContactModule instance) {
+        return e.a.b.d(instance.getView());
+    }
+
+    @Override
+    public ContactView get() {
+        return provideView(module);
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.di.config;
+
+import app.connect.session.ConnectSession;
+import app.connect.session.ConnectSessionImpl;
+
+/**
+ * Exposes ConnectSession through provideBackendConfiguration, passing the concrete
+ * ConnectSessionImpl in.
+ */
+public final class SessionManagerFactory implements g.a.a<ConnectSession> {
+    private final RemoteConfigModule module;
+
+    private final g.a.a<ConnectSessionImpl> sessionProvider;
+
+    public SessionManagerFactory(RemoteConfigModule module,
+                                 g.a.a<ConnectSessionImpl> sessionProvider) {
+        this.module = module;
+        this.sessionProvider = sessionProvider;
+    }
+
+    @Override
+    public ConnectSession get() {
+        return provideInstance(module, sessionProvider.get());
+    }
+
+    public static ConnectSession provideInstance(RemoteConfigModule module,
+                                                                              ConnectSessionImpl session) {
+        // Result goes through e.a.b.d before being returned.
+        return e.a.b.d(module.provideBackendConfiguration(session));
+    }
+
+    public static SessionManagerFactory create(RemoteConfigModule module,
+                                               g.a.a<ConnectSessionImpl> sessionProvider) {
+        return new SessionManagerFactory(module, sessionProvider);
+    }
+}

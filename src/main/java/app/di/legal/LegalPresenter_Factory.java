@@ -1,0 +1,35 @@
+package app.di.legal;
+
+import app.di.legal.presenter.LegalPresenter;
+import app.di.legal.presenter.LegalPresenterImpl;
+
+/**
+ * Gets the LegalPresenter from the module, given a freshly built LegalPresenterImpl.
+ */
+public final class LegalPresenter_Factory implements g.a.a {
+    private final LegalModule component;
+
+    private final g.a.a<LegalPresenterImpl> presenterBuilder;
+
+    public LegalPresenter_Factory(LegalModule component, g.a.a<LegalPresenterImpl> presenterBuilder) {
+        this.component = component;
+        this.presenterBuilder = presenterBuilder;
+    }
+
+    public static LegalPresenter_Factory create(LegalModule component, g.a.a<LegalPresenterImpl> presenterBuilder) {
+        return new LegalPresenter_Factory(component, presenterBuilder);
+    }
+
+    /**
+     * The module's result goes through e.a.b.d, which checks it before it is returned; a presenter
+     * builder is resolved first on every call.
+     */
+    public static LegalPresenter providePresenter(LegalModule instance, LegalPresenterImpl presenterBuilder) {
+        return e.a.b.d(instance.providePresenter(presenterBuilder));
+    }
+
+    @Override
+    public LegalPresenter get() {
+        return providePresenter(component, presenterBuilder.get());
+    }
+}

@@ -1,0 +1,39 @@
+package app.di.paymentlist;
+
+import app.payments.list.di.PaymentListPresenter;
+import app.payments.list.di.PaymentListPresenterImpl;
+
+/**
+ * Builds the list presenter by handing a PaymentListPresenterImpl from stateProvider to the screen
+ * module's providePresenter.
+ */
+public final class PaymentListPresenterFactory implements g.a.a<PaymentListPresenter> {
+  private final PaymentListScreenModule component;
+
+  private final g.a.a<PaymentListPresenterImpl> stateProvider;
+
+  public PaymentListPresenterFactory(
+      PaymentListScreenModule component, g.a.a<PaymentListPresenterImpl> stateProvider) {
+    this.component = component;
+    this.stateProvider = stateProvider;
+  }
+
+  @Override
+  public PaymentListPresenter get() {
+    // stateProvider.get() runs on each call, so the module receives a newly obtained state each
+    // time.
+    return proxyProvidePresenter(component, stateProvider.get());
+  }
+
+  public static PaymentListPresenterFactory create(
+      PaymentListScreenModule component, g.a.a<PaymentListPresenterImpl> stateProvider) {
+    return new PaymentListPresenterFactory(component, stateProvider);
+  }
+
+  /** Proxies {@link PaymentListScreenModule#providePresenter(PaymentListPresenterImpl)}. */
+  public static PaymentListPresenter proxyProvidePresenter(
+      PaymentListScreenModule instance, PaymentListPresenterImpl state) {
+    // The module's result is passed through e.a.b.d before it is returned.
+    return e.a.b.d(instance.providePresenter(state));
+  }
+}

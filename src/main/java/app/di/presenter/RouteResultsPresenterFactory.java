@@ -1,0 +1,180 @@
+package app.di.presenter;
+
+import android.content.res.Resources;
+
+import app.client.core.analytics.AnalyticsSender;
+import app.audio.MicrophonePermission;
+import app.auth.repository.UserAccountApi;
+import app.auth.session.UserAccountPersisterHelper;
+import app.config.AppConfig;
+import app.error.mapper.ErrorMapper;
+import app.di.factory.IntermodalDisclaimerMapper;
+import app.di.factory.RideRequestDisclaimerMapper;
+import timepicker.mapper.CalendarMapper;
+import app.booking.places.RouteSearchRepository;
+import app.client.core.mainscreen.presenter.MainScreenRouter;
+import app.payments.data.PaymentDataSource;
+
+import io.dortatia.connect.data.routes.BaseRouteResultsMapper;
+import io.dortatia.connect.mainScreen.features.routes.model.RouteModel;
+import io.dortatia.connect.mainScreen.features.routes.view.RoutesView;
+import io.dortatia.connect.utils.helpers.IntentHelper;
+import io.dortatia.connect.utils.ui.dialog.DialogController;
+import io.dortatia.connect.utils.time.Clock;
+import io.dortatia.connect.utils.time.TimePicker;
+
+import java.util.List;
+
+/**
+ * Factory for RoutesPresenter with nineteen dependencies; field names do not match their types, so
+ * go by the declared generic type when wiring.
+ */
+public final class RouteResultsPresenterFactory implements g.a.a<RoutesPresenter> {
+	private final g.a.a<RoutesView> viewProvider;
+
+	/**
+	 * Despite its name this supplies the MainScreenRouter.
+	 */
+	private final g.a.a<MainScreenRouter> appComponentsProvider;
+
+	private final g.a.a<RouteSearchRepository> routeRepositoryProvider;
+
+	private final g.a.a<BaseRouteResultsMapper<List<RouteModel>>>
+			resultsMapperProvider;
+
+	private final g.a.a<CalendarMapper<String>> searchTermProvider;
+
+	private final g.a.a<RideRequestDisclaimerMapper> routeBuilderProvider;
+
+	/**
+	 * Supplies the IntermodalDisclaimerMapper, which may itself come from AppComponentsFactory.
+	 */
+	private final g.a.a<IntermodalDisclaimerMapper> routeFilterProvider;
+
+	private final g.a.a<ErrorMapper> priceFormatterProvider;
+
+	private final g.a.a<DialogController> userSessionProvider;
+
+	private final g.a.a<AnalyticsSender> configProvider;
+
+	private final g.a.a<UserAccountPersisterHelper> preferencesProvider;
+
+	private final g.a.a<UserAccountApi> sideMenuProvider;
+
+	private final g.a.a<TimePicker> locationProvider;
+
+	private final g.a.a<AppConfig> loggerProvider;
+
+	private final g.a.a<IntentHelper> networkProvider;
+
+	private final g.a.a<Resources> resourcesProvider;
+
+	private final g.a.a<PaymentDataSource> mapperProvider;
+
+	private final g.a.a<Clock> utilsProvider;
+
+	private final g.a.a<MicrophonePermission> dateProvider;
+
+	public RouteResultsPresenterFactory(g.a.a<RoutesView> viewProvider,
+			g.a.a<MainScreenRouter> appComponentsProvider,
+			g.a.a<RouteSearchRepository> routeRepositoryProvider,
+			g.a.a<BaseRouteResultsMapper<List<RouteModel>>> resultsMapperProvider,
+			g.a.a<CalendarMapper<String>> searchTermProvider,
+			g.a.a<RideRequestDisclaimerMapper> routeBuilderProvider,
+			g.a.a<IntermodalDisclaimerMapper> routeFilterProvider,
+			g.a.a<ErrorMapper> priceFormatterProvider,
+			g.a.a<DialogController> userSessionProvider,
+			g.a.a<AnalyticsSender> configProvider,
+			g.a.a<UserAccountPersisterHelper> preferencesProvider,
+			g.a.a<UserAccountApi> sideMenuProvider,
+			g.a.a<TimePicker> locationProvider, g.a.a<AppConfig> loggerProvider,
+			g.a.a<IntentHelper> networkProvider, g.a.a<Resources> resourcesProvider,
+			g.a.a<PaymentDataSource> mapperProvider,
+			g.a.a<Clock> utilsProvider,
+			g.a.a<MicrophonePermission> dateProvider) {
+		this.viewProvider = viewProvider;
+		this.appComponentsProvider = appComponentsProvider;
+		this.routeRepositoryProvider = routeRepositoryProvider;
+		this.resultsMapperProvider = resultsMapperProvider;
+		this.searchTermProvider = searchTermProvider;
+		this.routeBuilderProvider = routeBuilderProvider;
+		this.routeFilterProvider = routeFilterProvider;
+		this.priceFormatterProvider = priceFormatterProvider;
+		this.userSessionProvider = userSessionProvider;
+		this.configProvider = configProvider;
+		this.preferencesProvider = preferencesProvider;
+		this.sideMenuProvider = sideMenuProvider;
+		this.locationProvider = locationProvider;
+		this.loggerProvider = loggerProvider;
+		this.networkProvider = networkProvider;
+		this.resourcesProvider = resourcesProvider;
+		this.mapperProvider = mapperProvider;
+		this.utilsProvider = utilsProvider;
+		this.dateProvider = dateProvider;
+	}
+
+	@Override
+	public RoutesPresenter get() {
+		// Resolves all nineteen providers on every call, so each get() yields a fresh presenter;
+		// the argument order here must follow provide() exactly.
+		return provide(viewProvider.get(), appComponentsProvider.get(),
+				routeRepositoryProvider.get(), resultsMapperProvider.get(),
+				searchTermProvider.get(), routeBuilderProvider.get(),
+				routeFilterProvider.get(), priceFormatterProvider.get(),
+				userSessionProvider.get(), configProvider.get(),
+				preferencesProvider.get(), sideMenuProvider.get(), locationProvider.get(),
+				loggerProvider.get(), networkProvider.get(), resourcesProvider.get(),
+				mapperProvider.get(), utilsProvider.get(), dateProvider.get());
+	}
+
+	/**
+	 * Only stores the providers; nothing is resolved until get() is called.
+	 */
+	public static RouteResultsPresenterFactory create(
+			g.a.a<RoutesView> viewProvider,
+			g.a.a<MainScreenRouter> appComponentsProvider,
+			g.a.a<RouteSearchRepository> routeRepositoryProvider,
+			g.a.a<BaseRouteResultsMapper<List<RouteModel>>> resultsMapperProvider,
+			g.a.a<CalendarMapper<String>> searchTermProvider,
+			g.a.a<RideRequestDisclaimerMapper> routeBuilderProvider,
+			g.a.a<IntermodalDisclaimerMapper> routeFilterProvider,
+			g.a.a<ErrorMapper> priceFormatterProvider,
+			g.a.a<DialogController> userSessionProvider,
+			g.a.a<AnalyticsSender> configProvider,
+			g.a.a<UserAccountPersisterHelper> preferencesProvider,
+			g.a.a<UserAccountApi> sideMenuProvider,
+			g.a.a<TimePicker> locationProvider, g.a.a<AppConfig> loggerProvider,
+			g.a.a<IntentHelper> networkProvider, g.a.a<Resources> resourcesProvider,
+			g.a.a<PaymentDataSource> mapperProvider,
+			g.a.a<Clock> utilsProvider,
+			g.a.a<MicrophonePermission> dateProvider) {
+		return new RouteResultsPresenterFactory(viewProvider, appComponentsProvider,
+				routeRepositoryProvider, resultsMapperProvider, searchTermProvider,
+				routeBuilderProvider, routeFilterProvider, priceFormatterProvider,
+				userSessionProvider, configProvider, preferencesProvider,
+				sideMenuProvider, locationProvider, loggerProvider, networkProvider,
+				resourcesProvider, mapperProvider, utilsProvider, dateProvider);
+	}
+
+	/**
+	 * Parameter order mirrors the RoutesPresenter constructor; several parameters share interfaces
+	 * with others only by name, so keep the sequence aligned when adding or removing one.
+	 */
+	public static RoutesPresenter provide(RoutesView routesView,
+			MainScreenRouter mainScreenRouter,
+			RouteSearchRepository routeSearchRepository,
+			BaseRouteResultsMapper<List<RouteModel>> resultsMapper,
+			CalendarMapper<String> searchTerm,
+			RideRequestDisclaimerMapper rideRequestDisclaimerMapper,
+			IntermodalDisclaimerMapper intermodalDisclaimerMapper, ErrorMapper errorMapper,
+			DialogController dialogController, AnalyticsSender analyticsSender,
+			UserAccountPersisterHelper userAccountPersisterHelper, UserAccountApi userAccountApi,
+			TimePicker timePicker, AppConfig appConfig,
+			IntentHelper intentHelper, Resources resources, PaymentDataSource paymentDataSource, Clock clock, MicrophonePermission microphonePermission) {
+		// Passes every argument through unchanged; no null checks happen here.
+		return new RoutesPresenter(routesView, mainScreenRouter, routeSearchRepository,
+				resultsMapper, searchTerm, rideRequestDisclaimerMapper,
+				intermodalDisclaimerMapper, errorMapper, dialogController, analyticsSender,
+				userAccountPersisterHelper, userAccountApi, timePicker, appConfig, intentHelper, resources, paymentDataSource, clock, microphonePermission);
+	}
+}

@@ -1,0 +1,41 @@
+package app.dordefen.di;
+
+import app.dordefen.presentation.DordeFenActions;
+import app.dordefen.presentation.DordeFenPresenter;
+
+/**
+ * Supplies the DordeFenActions built by the module from a presenter; the presenter comes
+ * from presenterFactoryProvider on each call to get().
+ */
+public final class DordeFenPresenterProvider implements g.a.a<DordeFenActions> {
+  private final DordeFenModule component;
+  private final g.a.a<DordeFenPresenter> presenterFactoryProvider;
+
+  public DordeFenPresenterProvider(
+      DordeFenModule component,
+      g.a.a<DordeFenPresenter> presenterFactoryProvider) {
+    this.component = component;
+    this.presenterFactoryProvider = presenterFactoryProvider;
+  }
+
+  public static DordeFenPresenterProvider create(
+      DordeFenModule component,
+      g.a.a<DordeFenPresenter> presenterFactoryProvider) {
+    return new DordeFenPresenterProvider(component, presenterFactoryProvider);
+  }
+
+  /**
+   * Static so the same module call can be used without a provider instance. The module's result is
+   * passed through e.a.b.d before it is returned.
+   */
+  public static DordeFenActions providePresenter(
+      DordeFenModule instance, DordeFenPresenter presenterFactory) {
+    return e.a.b.d(instance.providePresenter(presenterFactory));
+  }
+
+  @Override
+  public DordeFenActions get() {
+    // The presenter is fetched here, at get() time, not in the constructor.
+    return providePresenter(component, presenterFactoryProvider.get());
+  }
+}

@@ -1,0 +1,38 @@
+package app.lantatia.di;
+
+import app.activeride.card.LantaTiaListener;
+import app.activeride.card.LantaTiaPresenter;
+
+/**
+ * Supplies the LantaTiaListener that the module derives from an LantaTiaPresenter.
+ */
+public final class ActiveRideInteractorProvider implements g.a.a<LantaTiaListener> {
+  private final LantaTiaModule component;
+
+  private final g.a.a<LantaTiaPresenter> adapterProvider;
+
+  public ActiveRideInteractorProvider(LantaTiaModule component,
+      g.a.a<LantaTiaPresenter> adapterProvider) {
+    this.component = component;
+    this.adapterProvider = adapterProvider;
+  }
+
+  public static ActiveRideInteractorProvider create(LantaTiaModule component,
+      g.a.a<LantaTiaPresenter> adapterProvider) {
+    return new ActiveRideInteractorProvider(component, adapterProvider);
+  }
+
+  /**
+   * The presenter is passed into the module's providePresenter, whose result goes through e.a.b.d
+   * before it is returned.
+   */
+  public static LantaTiaListener provideInteractor(LantaTiaModule instance,
+      LantaTiaPresenter adapter) {
+    return e.a.b.d(instance.providePresenter(adapter));
+  }
+
+  @Override
+  public LantaTiaListener get() {
+    return provideInteractor(component, adapterProvider.get());
+  }
+}

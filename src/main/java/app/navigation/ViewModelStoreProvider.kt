@@ -1,0 +1,10 @@
+package app.navigation
+
+import androidx.lifecycle.d0
+
+/**
+ * Implementations hand out a d0 for each id string.
+ */
+interface ViewModelStoreProvider {
+    fun getViewModelStore(id: String): d0
+}

@@ -1,0 +1,86 @@
+package app.payments.braintree.presenter;
+
+import app.payments.braintree.BraintreeErrorHelper;
+import app.payments.braintree.BraintreeWrapper;
+import app.payments.data.PaymentDataSource;
+import app.error.mapper.ErrorMapper;
+import app.connect.session.ConnectSession;
+
+import io.dortatia.connect.payments.braintree.addPaymentScreen.view.AddPaymentScreenView;
+import io.dortatia.connect.utils.ui.dialog.DialogController;
+
+/**
+ * Builds an AddPaymentState from seven providers, calling each of them once per get().
+ */
+public final class AddPaymentStateFactory implements g.a.a<AddPaymentState> {
+  private final g.a.a<AddPaymentScreenView> viewProvider;
+
+  private final g.a.a<PaymentDataSource> navigationManagerProvider;
+
+  private final g.a.a<BraintreeWrapper> dataSourceProvider;
+
+  private final g.a.a<BraintreeErrorHelper> paymentMapperProvider;
+
+  private final g.a.a<ErrorMapper> appSettingsProvider;
+
+  private final g.a.a<ConnectSession> configProvider;
+
+  private final g.a.a<DialogController> paymentGatewayProvider;
+
+  public AddPaymentStateFactory(
+      g.a.a<AddPaymentScreenView> viewProvider,
+      g.a.a<PaymentDataSource> navigationManagerProvider,
+      g.a.a<BraintreeWrapper> dataSourceProvider,
+      g.a.a<BraintreeErrorHelper> paymentMapperProvider,
+      g.a.a<ErrorMapper> appSettingsProvider,
+      g.a.a<ConnectSession> configProvider,
+      g.a.a<DialogController> paymentGatewayProvider) {
+    this.viewProvider = viewProvider;
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.paymentMapperProvider = paymentMapperProvider;
+    this.appSettingsProvider = appSettingsProvider;
+    this.configProvider = configProvider;
+    this.paymentGatewayProvider = paymentGatewayProvider;
+  }
+
+  @Override
+  public AddPaymentState get() {
+    // The arguments are read in constructor order, and each get() yields a new AddPaymentState.
+    return proxyAddPaymentState(viewProvider.get(), navigationManagerProvider.get(), dataSourceProvider.get(), paymentMapperProvider.get(), appSettingsProvider.get(), configProvider.get(), paymentGatewayProvider.get());
+  }
+
+  public static AddPaymentStateFactory create(
+      g.a.a<AddPaymentScreenView> viewProvider,
+      g.a.a<PaymentDataSource> navigationManagerProvider,
+      g.a.a<BraintreeWrapper> dataSourceProvider,
+      g.a.a<BraintreeErrorHelper> paymentMapperProvider,
+      g.a.a<ErrorMapper> appSettingsProvider,
+      g.a.a<ConnectSession> configProvider,
+      g.a.a<DialogController> paymentGatewayProvider) {
+    // create only stores the providers; none is called until get().
+    return new AddPaymentStateFactory(
+        viewProvider,
+        navigationManagerProvider,
+        dataSourceProvider,
+        paymentMapperProvider,
+        appSettingsProvider,
+        configProvider,
+        paymentGatewayProvider);
+  }
+
+  /**
+   * Proxies {@link AddPaymentState#AddPaymentState(AddPaymentScreenView, PaymentDataSource,
+   * BraintreeWrapper, BraintreeErrorHelper, ErrorMapper, ConnectSession, DialogController)}.
+   */
+  public static AddPaymentState proxyAddPaymentState(
+      AddPaymentScreenView view,
+      PaymentDataSource navigationManager,
+      BraintreeWrapper dataSource,
+      BraintreeErrorHelper paymentMapper,
+      ErrorMapper appSettings,
+      ConnectSession config,
+      DialogController paymentGateway) {
+    return new AddPaymentState(view, navigationManager, dataSource, paymentMapper, appSettings, config, paymentGateway);
+  }
+}

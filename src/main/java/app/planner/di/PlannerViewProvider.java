@@ -1,0 +1,27 @@
+package app.planner.di;
+
+import io.dortatia.connect.mainScreen.features.planner.view.PlannerView;
+
+/**
+ * Provides the PlannerView supplied by the module; the module call runs on each get().
+ */
+public final class PlannerViewProvider implements g.a.a {
+  private final PlannerModule module;
+
+  public PlannerViewProvider(PlannerModule module) {
+    this.module = module;
+  }
+
+  public static PlannerViewProvider create(PlannerModule module) {
+    return new PlannerViewProvider(module);
+  }
+
+  public static PlannerView providePlannerView(PlannerModule module) {
+    return e.a.b.d(module.providePlannerView());
+  }
+
+  @Override
+  public PlannerView get() {
+    return providePlannerView(module);
+  }
+}

@@ -1,0 +1,225 @@
+package app.quariRix.presenter
+
+import android.content.res.Resources
+import app.attrs.AnalyticsSender
+import app.core.presenter.BaseMainScreenPresenter
+import app.error.mapper.ErrorMapper
+import app.mainscreen.presenter.MainScreenRouter
+import app.mainscreen.presenter.MainScreenState
+import app.quaririx.mapper.QuariRixMapper
+import f.c.y.c.AndroidSchedulers
+import f.c.z.CompositeDisposable
+import f.c.z.Disposable
+import f.c.z.Disposables
+import io.dortatia.connect.booking.interactor.BookingInteractor
+import io.dortatia.connect.data.ride.BookedRide
+import io.dortatia.connect.data.ride.quariRix.UpcomingRideWrapper
+import io.dortatia.connect.mainScreen.features.quariRix.view.QuariRixView
+import io.dortatia.connect.swms.loop.R
+import io.dortatia.connect.utils.ui.dialog.DialogController
+import io.dortatia.connect.utils.ui.dialog.DialogEvent
+
+/**
+ * Uses two lifetimes: compositeDisposable holds the book and cancel flows and is replaced at the
+ * start of each attempt, while ridesDisposable holds the current rides stream so it can be stopped
+ * when the screen is left.
+ */
+class QuariRixPresenterImpl(
+    private val view: QuariRixView,
+    private val mainScreenRouter: MainScreenRouter,
+    private val bookingInteractor: BookingInteractor,
+    private val quariRixMapper: QuariRixMapper,
+    private val analyticsSender: AnalyticsSender,
+    private val errorMapper: ErrorMapper,
+    private val resources: Resources,
+    private val dialogHelper: DialogController
+) : BaseMainScreenPresenter(view, mainScreenRouter, dialogHelper), QuariRixPresenter {
+
+    private var compositeDisposable = CompositeDisposable()
+    private var ridesDisposable: Disposable = Disposables.disposed()
+
+    override fun onMainScreenReady() {
+    }
+
+    override fun start() {
+        super.start()
+
+        observeMainScreen()
+    }
+
+    override fun bookRide(position: Int) {
+        // Starts a fresh container so booked-ride and error listeners from an earlier attempt do
+        // not pile up across retries.
+        compositeDisposable = CompositeDisposable()
+        dialogHelper.showLoadingDialog()
+        bookingInteractor.clearSearch()
+        bookingInteractor.stopTracking()
+
+        // Listeners are registered before setDestinationIndex triggers the booking, so a fast
+        // result or error is not missed.
+        observeBookedRide()
+
+        fun retry() {
+            bookRide(position)
+        }
+        // Retry reruns the whole flow, which resets the container and registers the listeners
+        // again.
+        retryOnError { retry() }
+
+        bookingInteractor.setDestinationIndex(position)
+    }
+
+    override fun cancelRide(position: Int) {
+        showCancelDialog(position)
+        analyticsSender.sendCancelRideClicked()
+    }
+
+    override fun navigateHome() {
+        mainScreenRouter.notifyBackActionPerformed()
+    }
+
+    override fun selectRide(position: Int) {
+        bookingInteractor.selectSegment(position)
+    }
+
+    private fun cancelBooking(index: Int) {
+        compositeDisposable = CompositeDisposable()
+
+        bookingInteractor.clearSearch()
+
+        fun retry() {
+            cancelBooking(index)
+        }
+        retryOnError { retry() }
+
+        dialogHelper.showLoadingDialog()
+
+        // Errors from the cancel call are ignored here; failures are expected to come through
+        // observeErrorThrowable, which retryOnError is already listening to.
+        addSubscription(
+            bookingInteractor.cancelRide(index)
+                .g0(AndroidSchedulers.mainThread())
+                .s0({
+                    onCancelled()
+                }, {
+                    ignoreError(it)
+                })
+        )
+    }
+
+    private fun onCancelled() {
+        // Ends the error listener for this attempt so a later error does not trigger a retry of a
+        // finished cancellation.
+        trackDialog(compositeDisposable)
+        dialogHelper.dismissDialog()
+    }
+
+    private fun ignoreError(e: Throwable) {
+        // no-op
+    }
+
+    private fun showCancelDialog(index: Int) {
+        addSubscription(
+            dialogHelper.showTwoButtonDialog(
+                resources.getString(R.string.cancel_booking_dialog_title),
+                resources.getString(R.string.cancel_booking_dialog_message),
+                R.drawable.graphic_cancel_ride,
+                R.string.yes,
+                R.string.no
+            ).r0 {
+                onCancelDialogResult(index, it)
+            }
+        )
+    }
+
+    private fun onCancelDialogResult(index: Int, event: DialogEvent) {
+        // Any result other than POSITIVE, such as a negative or dismiss event, just closes the
+        // dialog.
+        if (event == DialogEvent.POSITIVE) {
+            cancelBooking(index)
+        } else {
+            dialogHelper.dismissDialog()
+        }
+    }
+
+    private fun observeBookedRide() {
+        compositeDisposable.b(
+            bookingInteractor.observeBookedRide()
+                .g0(AndroidSchedulers.mainThread())
+                .r0 {
+                    onBookedRideLoaded(it)
+                }
+        )
+    }
+
+    private fun onBookedRideLoaded(ride: BookedRide) {
+        trackDialog(compositeDisposable)
+        dialogHelper.dismissDialog()
+        mainScreenRouter.dismissDialog()
+    }
+
+    private fun retryOnError(retryCode: () -> Unit) {
+
+        compositeDisposable.b(
+            bookingInteractor.observeErrorThrowable()
+                .g0(AndroidSchedulers.mainThread())
+                .r0 {
+                    // Each error ends the current attempt's listeners, restarts polling and offers
+                    // a retry through the error UI.
+                    trackDialog(compositeDisposable)
+                    dialogHelper.dismissDialog()
+                    bookingInteractor.startPolling()
+                    showError(errorMapper.mapThrowable(it)) {
+                        retryCode()
+                    }
+                }
+        )
+    }
+
+    private fun observeMainScreen() {
+        addSubscription(
+            mainScreenRouter.observeState()
+                .r0 {
+                    onMainScreenChanged(it)
+                }
+        )
+    }
+
+    private fun onMainScreenChanged(state: MainScreenState) {
+        // Opening the rides screen subscribes again and pauses ride polling; leaving it stops only
+        // the rides stream.
+        if (state == MainScreenState.UPCOMING_RIDES) {
+            loadQuariRix()
+            bookingInteractor.stopRidePolling()
+        } else {
+            trackDialog(ridesDisposable)
+        }
+    }
+
+    private fun loadQuariRix() {
+        // Drops any earlier rides subscription so re-entering the screen does not leave two
+        // streams updating the view.
+        trackDialog(ridesDisposable)
+
+        val ridesObsevable = bookingInteractor.observeQuariRix()
+            .g0(AndroidSchedulers.mainThread())
+            .r0 {
+                onQuariRixLoaded(it)
+            }
+
+        ridesDisposable = ridesObsevable
+        addSubscription(ridesObsevable)
+    }
+
+    private fun onQuariRixLoaded(quariRix: List<UpcomingRideWrapper>) {
+        // The list is cleared before the empty state is shown so no stale cards stay on screen.
+        if (quariRix.isEmpty()) {
+            view.showQuariRix(listOf())
+            view.showEmptyState()
+        } else {
+            view.hideLoading()
+            val quariRixModels = quariRixMapper.mapDataModelToViewModel(quariRix)
+            view.showQuariRix(quariRixModels)
+        }
+    }
+}

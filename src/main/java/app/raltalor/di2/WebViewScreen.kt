@@ -1,0 +1,12 @@
+package app.raltalor.di2
+
+/**
+ * Calls the web view screen makes into its presenter; string arguments may be null.
+ */
+interface WebViewScreen {
+    fun onEmailEntered(email: String?)
+    fun loginWithPayload(payload: String?)
+    fun close()
+    fun setLoading(isLoading: Boolean)
+    fun loadInitialUrl()
+}

@@ -1,0 +1,57 @@
+package app.routes.results.di;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import app.di.factory.RideRequestDisclaimerMapper;
+
+import io.dortatia.connect.utils.time.Clock;
+
+/**
+ * Provider of the RideRequestDisclaimerMapper. On each get() it resolves the application,
+ * resources and clock, then delegates to RoutesModule.provideRideRequestMapper.
+ */
+public final class RouteResultsPresenterFactory implements g.a.a<RideRequestDisclaimerMapper> {
+  private final RoutesModule component;
+
+  private final g.a.a<Application> applicationProvider;
+
+  private final g.a.a<Resources> resourcesProvider;
+
+  private final g.a.a<Clock> networkProvider;
+
+  public RouteResultsPresenterFactory(
+      RoutesModule component,
+      g.a.a<Application> applicationProvider,
+      g.a.a<Resources> resourcesProvider,
+      g.a.a<Clock> networkProvider) {
+    this.component = component;
+    this.applicationProvider = applicationProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.networkProvider = networkProvider;
+  }
+
+  @Override
+  public RideRequestDisclaimerMapper get() {
+    return providePresenter(component, applicationProvider.get(), resourcesProvider.get(), networkProvider.get());
+  }
+
+  public static RouteResultsPresenterFactory create(
+      RoutesModule component,
+      g.a.a<Application> applicationProvider,
+      g.a.a<Resources> resourcesProvider,
+      g.a.a<Clock> networkProvider) {
+    return new RouteResultsPresenterFactory(component, applicationProvider, resourcesProvider, networkProvider);
+  }
+
+  /**
+   * Static form of get(). The module result passes through e.a.b.d.
+   */
+  public static RideRequestDisclaimerMapper providePresenter(
+      RoutesModule component,
+      Application application,
+      Resources resources,
+      Clock network) {
+    return e.a.b.d(component.provideRideRequestMapper(application, resources, network));
+  }
+}

@@ -1,0 +1,30 @@
+package app.splash.di;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import g.a.a;
+
+/**
+ * Supplies GoogleApiAvailability from SplashScreenModule. The component wraps it with e.a.a.a.
+ */
+public final class GoogleApiProvider implements a {
+  private final SplashScreenModule module;
+
+  public GoogleApiProvider(SplashScreenModule module) {
+    this.module = module;
+  }
+
+  @Override 
+  public GoogleApiAvailability get() {
+    return provideGoogleApi(module);
+  }
+
+  public static GoogleApiProvider create(SplashScreenModule module) {
+    return new GoogleApiProvider(module);
+  }
+
+  public static GoogleApiAvailability provideGoogleApi(SplashScreenModule module) {
+    // The module result passes through e.a.b.d before it is returned.
+    return e.a.b.d(module.provideGoogleApiAvailability());
+  }
+}

@@ -1,0 +1,133 @@
+package app.splash.presenter;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import app.auth.repository.UserAccountApi;
+import app.auth.session.UserAccountPersisterHelper;
+import app.config.AppConfig;
+import app.config.ServerConfig;
+import app.connect.session.ConnectSession;
+import app.error.mapper.ErrorMapper;
+import app.network.api.ConnectApi;
+import app.payments.data.PaymentDataSource;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import g.a.a;
+
+import io.dortatia.connect.splashScreen.view.SplashScreenView;
+import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.ui.dialog.DialogController;
+
+/**
+ * Builds a new SplashPresenter2 on every get(), because nothing here caches it. Each call pulls
+ * all fourteen dependencies from their providers at that moment.
+ */
+public final class SplashScreenFactory implements a<SplashPresenter2> {
+  private final a<SplashScreenView> splashView;
+
+  private final a<UserAccountApi> userRepository;
+
+  private final a<ConnectSession> cacheProvider;
+
+  private final a<UserAccountPersisterHelper> accountRepository;
+
+  private final a<PaymentDataSource> storageProvider;
+
+  private final a<ErrorMapper> contextProvider;
+
+  private final a<DialogController> networkProvider;
+
+  private final a<Resources> resourcesProvider;
+
+  private final a<Application> applicationProvider;
+
+  private final a<ConnectApi> analyticsProvider;
+
+  private final a<ServerConfig> settingsProvider;
+
+  private final a<IntentHelper> deviceProvider;
+
+  private final a<GoogleApiAvailability> playServicesProvider;
+
+  private final a<AppConfig> configProvider;
+
+  /**
+   * Parameter names such as cacheProvider or analyticsProvider do not match the types they carry.
+   * The types decide what is wired where, so read those and not the names.
+   */
+  public SplashScreenFactory(a<SplashScreenView> splashView,
+      a<UserAccountApi> userRepository,
+      a<ConnectSession> cacheProvider,
+      a<UserAccountPersisterHelper> accountRepository,
+      a<PaymentDataSource> storageProvider,
+      a<ErrorMapper> contextProvider,
+      a<DialogController> networkProvider,
+      a<Resources> resourcesProvider,
+      a<Application> applicationProvider,
+      a<ConnectApi> analyticsProvider,
+      a<ServerConfig> settingsProvider, a<IntentHelper> deviceProvider,
+      a<GoogleApiAvailability> playServicesProvider,
+      a<AppConfig> configProvider) {
+    this.splashView = splashView;
+    this.userRepository = userRepository;
+    this.cacheProvider = cacheProvider;
+    this.accountRepository = accountRepository;
+    this.storageProvider = storageProvider;
+    this.contextProvider = contextProvider;
+    this.networkProvider = networkProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.applicationProvider = applicationProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.settingsProvider = settingsProvider;
+    this.deviceProvider = deviceProvider;
+    this.playServicesProvider = playServicesProvider;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * Static entry point that only wraps the fourteen providers. Nothing is resolved until get() is
+   * called.
+   */
+  public static SplashScreenFactory create(a<SplashScreenView> splashView,
+      a<UserAccountApi> userRepository,
+      a<ConnectSession> cacheProvider,
+      a<UserAccountPersisterHelper> accountRepository,
+      a<PaymentDataSource> storageProvider,
+      a<ErrorMapper> contextProvider,
+      a<DialogController> networkProvider,
+      a<Resources> resourcesProvider,
+      a<Application> applicationProvider,
+      a<ConnectApi> analyticsProvider,
+      a<ServerConfig> settingsProvider, a<IntentHelper> deviceProvider,
+      a<GoogleApiAvailability> playServicesProvider,
+      a<AppConfig> configProvider) {
+    return new SplashScreenFactory(splashView, userRepository, cacheProvider, accountRepository, storageProvider, contextProvider, networkProvider, resourcesProvider, applicationProvider, analyticsProvider, settingsProvider, deviceProvider, playServicesProvider, configProvider);
+  }
+
+  /**
+   * Argument order must match the SplashPresenter2 constructor exactly. Several arguments share no
+   * type, so a swap is caught at compile time, but any reordering has to change both sides
+   * together.
+   */
+  public static SplashPresenter2 newInstance(SplashScreenView splashView,
+      UserAccountApi userRepository, ConnectSession cacheProvider,
+      UserAccountPersisterHelper accountRepository, PaymentDataSource storageProvider,
+      ErrorMapper contextProvider, DialogController networkProvider, Resources resourcesProvider,
+      Application applicationProvider, ConnectApi analyticsProvider,
+      ServerConfig settingsProvider, IntentHelper deviceProvider,
+      GoogleApiAvailability playServicesProvider, AppConfig configProvider) {
+    return new SplashPresenter2(splashView, userRepository, cacheProvider, accountRepository, storageProvider, contextProvider, networkProvider, resourcesProvider, applicationProvider, analyticsProvider, settingsProvider, deviceProvider, playServicesProvider, configProvider);
+  }
+
+  /**
+   * Resolves the providers left to right in constructor order. Any provider that creates a fresh
+   * object yields a new instance per presenter, so two presenters never share it unless that
+   * provider is scoped.
+   */
+  @Override
+  public SplashPresenter2 get() {
+    return newInstance(splashView.get(), userRepository.get(), cacheProvider.get(), accountRepository.get(), storageProvider.get(), contextProvider.get(), networkProvider.get(), resourcesProvider.get(), applicationProvider.get(), analyticsProvider.get(), settingsProvider.get(), deviceProvider.get(), playServicesProvider.get(), configProvider.get());
+  }
+}

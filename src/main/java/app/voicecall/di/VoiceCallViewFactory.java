@@ -1,0 +1,25 @@
+package app.voicecall.di;
+
+import io.dortatia.connect.voiceCall.view.VoiceCallView;
+
+public final class VoiceCallViewFactory implements g.a.a {
+  private final VoiceCallModule voiceCallModule;
+
+  public VoiceCallViewFactory(VoiceCallModule voiceCallModule) {
+    this.voiceCallModule = voiceCallModule;
+  }
+
+  public static VoiceCallViewFactory create(VoiceCallModule voiceCallModule) {
+    return new VoiceCallViewFactory(voiceCallModule);
+  }
+
+  public static VoiceCallView newInstance(VoiceCallModule instance) {
+    // The module's view is passed through e.a.b.d before being returned.
+    return e.a.b.d(instance.getVoiceCallView());
+  }
+
+  @Override
+  public VoiceCallView get() {
+    return newInstance(voiceCallModule);
+  }
+}

@@ -1,0 +1,40 @@
+package app.voicecall.notification.di;
+
+import app.voicecall.notification.factory.IncomingCallNotificationContract;
+import app.voicecall.notification.factory.IncomingCallNotificationPresenter;
+
+public final class NotificationPresenterFactory implements g.a.a {
+  private final IncomingCallNotificationModule notificationModule;
+
+  private final g.a.a<IncomingCallNotificationPresenter> interactorProvider;
+
+  public NotificationPresenterFactory(IncomingCallNotificationModule notificationModule,
+      g.a.a<IncomingCallNotificationPresenter> interactorProvider) {
+    this.notificationModule = notificationModule;
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static NotificationPresenterFactory create(
+      IncomingCallNotificationModule notificationModule,
+      g.a.a<IncomingCallNotificationPresenter> interactorProvider) {
+    return new NotificationPresenterFactory(notificationModule, interactorProvider);
+  }
+
+  /**
+   * Lets the module decide how the presenter is exposed as the contract; the result passes through
+   * e.a.b.d.
+   */
+  public static IncomingCallNotificationContract newInstance(
+      IncomingCallNotificationModule instance, IncomingCallNotificationPresenter interactor) {
+    return e.a.b.d(instance.providePresenter(interactor));
+  }
+
+  /**
+   * Resolves a fresh interactor per call; DaggerNotificationComponent wraps this factory so it
+   * runs once per component.
+   */
+  @Override
+  public IncomingCallNotificationContract get() {
+    return newInstance(notificationModule, interactorProvider.get());
+  }
+}

@@ -1,0 +1,27 @@
+package app.voicecall.notification.di;
+
+import io.dortatia.connect.voiceCall.notification.view.IncomingCallNotificationView;
+
+public final class NotificationServiceFactory implements g.a.a {
+  private final IncomingCallNotificationModule notificationModule;
+
+  public NotificationServiceFactory(IncomingCallNotificationModule notificationModule) {
+    this.notificationModule = notificationModule;
+  }
+
+  public static NotificationServiceFactory create(IncomingCallNotificationModule notificationModule) {
+    return new NotificationServiceFactory(notificationModule);
+  }
+
+  /**
+   * Returns the module's view after passing it through e.a.b.d; get() calls this afresh each time.
+   */
+  public static IncomingCallNotificationView newInstance(IncomingCallNotificationModule instance) {
+    return e.a.b.d(instance.getView());
+  }
+
+  @Override
+  public IncomingCallNotificationView get() {
+    return newInstance(notificationModule);
+  }
+}

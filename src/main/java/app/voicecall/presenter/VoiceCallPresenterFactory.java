@@ -1,0 +1,97 @@
+package app.voicecall.presenter;
+
+import android.content.res.Resources;
+import android.media.AudioManager;
+
+import f.app.core.analytics.AnalyticsSender;
+import app.audio.MicrophonePermission;
+import f.app.core.voicecall.presentation.VoiceCallContract;
+
+import g.a.a;
+
+import io.dortatia.connect.utils.MainScreenLifecycleWrapper;
+import io.dortatia.connect.utils.ui.dialog.DialogController;
+import io.dortatia.connect.voiceCall.view.VoiceCallView;
+
+/**
+ * Provider-backed factory for the voice call presenter; it holds only providers and resolves them
+ * on demand.
+ */
+public final class VoiceCallPresenterFactory implements a {
+    private final a<VoiceCallView> voiceCallView;
+
+    private final a<VoiceCallContract> voiceCallContract;
+
+    private final a<AudioManager> audioManager;
+
+    private final a<MicrophonePermission> microphonePermission;
+
+    private final a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper;
+
+    private final a<AnalyticsSender> analytics;
+
+    private final a<Resources> resources;
+
+    private final a<DialogController> dialogController;
+
+    /**
+     * The eight providers are stored as given, with no null checks; a null provider fails only
+     * later, when get() is called.
+     */
+    public VoiceCallPresenterFactory(
+            a<VoiceCallView> voiceCallView, a<VoiceCallContract> voiceCallContract, a<AudioManager> audioManager, a<MicrophonePermission> microphonePermission, a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper, a<AnalyticsSender> analytics, a<Resources> resources, a<DialogController> dialogController) {
+
+        this.voiceCallView = voiceCallView;
+        this.voiceCallContract = voiceCallContract;
+        this.audioManager = audioManager;
+        this.microphonePermission = microphonePermission;
+        this.mainScreenLifecycleWrapper = mainScreenLifecycleWrapper;
+        this.analytics = analytics;
+        this.resources = resources;
+        this.dialogController = dialogController;
+    }
+
+    /**
+     * Static shortcut for the constructor, taking the same eight providers in the same order.
+     */
+    public static VoiceCallPresenterFactory newInstance(
+            a<VoiceCallView> voiceCallView, a<VoiceCallContract> voiceCallContract, a<AudioManager> audioManager, a<MicrophonePermission> microphonePermission, a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper, a<AnalyticsSender> analytics, a<Resources> resources, a<DialogController> dialogController) {
+
+        return new VoiceCallPresenterFactory(voiceCallView, voiceCallContract, audioManager, microphonePermission, mainScreenLifecycleWrapper, analytics, resources, dialogController);
+    }
+
+    /**
+     * Argument order must match the VoiceCallPresenter constructor; several parameters share no
+     * type, but a swap between two with the same type would compile silently.
+     */
+    public static VoiceCallPresenter provide(
+            VoiceCallView voiceCallView, VoiceCallContract voiceCallContract, AudioManager audioManager, MicrophonePermission microphonePermission, MainScreenLifecycleWrapper mainScreenLifecycleWrapper, AnalyticsSender analytics, Resources resources, DialogController dialogController) {
+
+        return new VoiceCallPresenter(
+                voiceCallView,
+                voiceCallContract,
+                audioManager,
+                microphonePermission,
+                mainScreenLifecycleWrapper,
+                analytics,
+                resources,
+                dialogController);
+    }
+
+    /**
+     * Each call resolves every provider and builds a fresh presenter, so two calls give two
+     * distinct presenters.
+     */
+    @Override
+    public VoiceCallPresenter get() {
+        return provide(
+                voiceCallView.get(),
+                voiceCallContract.get(),
+                audioManager.get(),
+                microphonePermission.get(),
+                mainScreenLifecycleWrapper.get(),
+                analytics.get(),
+                resources.get(),
+                dialogController.get());
+    }
+}

@@ -1,0 +1,12 @@
+package app.welcome.presentation
+
+/**
+ * Actions of the welcome screen.
+ */
+interface WelcomePresenterContract {
+    fun start()
+    fun onSignUpClicked()
+    fun onProviderSelected(providerName: String)
+    fun onLoginClicked()
+    fun onContinueAsGuest()
+}

@@ -1,0 +1,27 @@
+package io.dortatia.connect.base.di;
+
+import io.dortatia.connect.utils.AppRestarter;
+
+/**
+ * Binds AppRestarter through the module's provideAppUtils, called on every get.
+ */
+public final class AppInfoFactory implements g.a.a<AppRestarter> {
+  private final AppModule module;
+
+  public AppInfoFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AppRestarter get() {
+    return provideAppInfo(module);
+  }
+
+  public static AppInfoFactory create(AppModule module) {
+    return new AppInfoFactory(module);
+  }
+
+  public static AppRestarter provideAppInfo(AppModule instance) {
+    return e.a.b.d(instance.provideAppUtils());
+  }
+}

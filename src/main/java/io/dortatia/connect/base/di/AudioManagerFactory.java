@@ -1,0 +1,31 @@
+package io.dortatia.connect.base.di;
+
+import android.app.Application;
+import android.media.AudioManager;
+
+public final class AudioManagerFactory implements g.a.a {
+  private final AppModule module;
+
+  private final g.a.a<Application> applicationProvider;
+
+  public AudioManagerFactory(AppModule module, g.a.a<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public AudioManager get() {
+    // The Application is obtained from applicationProvider on every call, before the module is
+    // asked for the AudioManager.
+    return provide(module, applicationProvider.get());
+  }
+
+  public static AudioManagerFactory create(
+      AppModule module, g.a.a<Application> applicationProvider) {
+    return new AudioManagerFactory(module, applicationProvider);
+  }
+
+  public static AudioManager provide(AppModule module, Application application) {
+    return e.a.b.d(module.provideAudioManager(application));
+  }
+}

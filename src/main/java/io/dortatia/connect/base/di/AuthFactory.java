@@ -1,0 +1,35 @@
+package io.dortatia.connect.base.di;
+
+import io.dortatia.connect.utils.storage.KeyValueStore;
+import io.dortatia.connect.utils.storage.PreferencesStore;
+
+/**
+ * Binds KeyValueStore by handing a PreferencesStore to the module's providePersister; the name
+ * Auth is kept as it stands.
+ */
+public final class AuthFactory implements g.a.a<KeyValueStore> {
+  private final AppModule module;
+
+  private final g.a.a<PreferencesStore> preferencesStoreProvider;
+
+  public AuthFactory(AppModule module, g.a.a<PreferencesStore> preferencesStoreProvider) {
+    this.module = module;
+    this.preferencesStoreProvider = preferencesStoreProvider;
+  }
+
+  @Override
+  public KeyValueStore get() {
+    // The PreferencesStore is fetched from its provider on every get.
+    return provideAuth(module, preferencesStoreProvider.get());
+  }
+
+  public static AuthFactory create(AppModule module,
+      g.a.a<PreferencesStore> preferencesStoreProvider) {
+    return new AuthFactory(module, preferencesStoreProvider);
+  }
+
+  public static KeyValueStore provideAuth(AppModule instance,
+      PreferencesStore preferencesStore) {
+    return e.a.b.d(instance.providePersister(preferencesStore));
+  }
+}

@@ -1,0 +1,27 @@
+package io.dortatia.connect.base.di;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Returns the module's InputMethodManager on every get; this factory keeps no instance.
+ */
+public final class InputMethodManagerFactory implements g.a.a<InputMethodManager> {
+  private final AppModule module;
+
+  public InputMethodManagerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public InputMethodManager get() {
+    return provideInputMethodManager(module);
+  }
+
+  public static InputMethodManagerFactory create(AppModule module) {
+    return new InputMethodManagerFactory(module);
+  }
+
+  public static InputMethodManager provideInputMethodManager(AppModule instance) {
+    return e.a.b.d(instance.getInputMethodManager());
+  }
+}

@@ -1,0 +1,32 @@
+package io.dortatia.connect.base.di;
+
+import io.dortatia.connect.utils.time.TimePicker;
+import io.dortatia.connect.utils.time.TimePickerModel;
+
+public final class LifecycleHelperFactory implements g.a.a {
+  private final InteractorModule module;
+
+  private final g.a.a<TimePickerModel> helperProvider;
+
+  public LifecycleHelperFactory(
+      InteractorModule module, g.a.a<TimePickerModel> helperProvider) {
+    this.module = module;
+    this.helperProvider = helperProvider;
+  }
+
+  @Override
+  public TimePicker get() {
+    // helperProvider.get() runs on each request, and the TimePickerModel it yields goes to
+    // provideTimeProvider to build the TimePicker.
+    return provide(module, helperProvider.get());
+  }
+
+  public static LifecycleHelperFactory create(
+      InteractorModule module, g.a.a<TimePickerModel> helperProvider) {
+    return new LifecycleHelperFactory(module, helperProvider);
+  }
+
+  public static TimePicker provide(InteractorModule module, TimePickerModel helper) {
+    return e.a.b.d(module.provideTimeProvider(helper));
+  }
+}

@@ -1,0 +1,44 @@
+package io.dortatia.connect.base.di;
+
+import android.content.SharedPreferences;
+
+import app.audio.MicrophonePermission;
+
+/**
+ * Builds a MicrophonePermission from the module, reading the d.j.a.b and SharedPreferences
+ * providers anew on each get.
+ */
+public final class SettingsFactory implements g.a.a<MicrophonePermission> {
+  private final PermissionsModule create;
+
+  private final g.a.a<d.j.a.b> eventBusProvider;
+
+  private final g.a.a<SharedPreferences> sharedPreferencesProvider;
+
+  public SettingsFactory(PermissionsModule create, g.a.a<d.j.a.b> eventBusProvider,
+      g.a.a<SharedPreferences> sharedPreferencesProvider) {
+    this.create = create;
+    this.eventBusProvider = eventBusProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  @Override
+  public MicrophonePermission get() {
+    return provideSettings(create, eventBusProvider.get(), sharedPreferencesProvider.get());
+  }
+
+  public static SettingsFactory create(PermissionsModule create,
+      g.a.a<d.j.a.b> eventBusProvider,
+      g.a.a<SharedPreferences> sharedPreferencesProvider) {
+    return new SettingsFactory(create, eventBusProvider, sharedPreferencesProvider);
+  }
+
+  /**
+   * The parameter name rxBus and the method name providePermissionsHelper are kept as they stand;
+   * the result is the module's return value passed through e.a.b.d.
+   */
+  public static MicrophonePermission provideSettings(PermissionsModule instance,
+      d.j.a.b rxBus, SharedPreferences sharedPreferences) {
+    return e.a.b.d(instance.providePermissionsHelper(rxBus, sharedPreferences));
+  }
+}

@@ -1,0 +1,28 @@
+package io.dortatia.connect.base.di;
+
+import app.audio.RingtonePlayer;
+
+/**
+ * Despite the name, this factory binds a RingtonePlayer, built by the module's
+ * provideMediaPlayerWrapper.
+ */
+public final class SettingsProviderFactory implements g.a.a<RingtonePlayer> {
+  private final AppModule module;
+
+  public SettingsProviderFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public RingtonePlayer get() {
+    return provideSettingsProvider(module);
+  }
+
+  public static SettingsProviderFactory create(AppModule module) {
+    return new SettingsProviderFactory(module);
+  }
+
+  public static RingtonePlayer provideSettingsProvider(AppModule instance) {
+    return e.a.b.d(instance.provideMediaPlayerWrapper());
+  }
+}

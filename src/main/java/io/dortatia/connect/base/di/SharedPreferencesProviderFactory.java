@@ -1,0 +1,33 @@
+package io.dortatia.connect.base.di;
+
+import android.content.SharedPreferences;
+
+import g.a.a;
+
+/**
+ * Takes no providers of its own, because the module builds the preferences without arguments.
+ */
+public final class SharedPreferencesProviderFactory implements
+    a<SharedPreferences> {
+  private final AppModule module;
+
+  public SharedPreferencesProviderFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static SharedPreferencesProviderFactory create(AppModule module) {
+    return new SharedPreferencesProviderFactory(module);
+  }
+
+  /**
+   * Each call asks the module again; nothing is cached here.
+   */
+  public static SharedPreferences provideSharedPreferences(AppModule module) {
+    return e.a.b.d(module.provideDefaultPreferences());
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return provideSharedPreferences(module);
+  }
+}

@@ -1,0 +1,49 @@
+package io.dortatia.connect.base.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import f.c.z.b
+import f.c.z.c_2
+import io.dortatia.connect.swms.loop.R
+import io.dortatia.connect.utils.addToDisposable
+
+abstract class BaseFragment : Fragment() {
+
+    @StringRes
+    protected open fun getTitleRes(): Int = R.string.app_name
+
+    /**
+     * Disposables are cleared per view, so subscriptions die with the view, not the fragment.
+     */
+    private val disposables = b()
+
+    /**
+     * Registers the receiver so it is cleared in onDestroyView.
+     */
+    protected fun c_2.addDisposable() {
+        addToDisposable(disposables)
+    }
+
+    /**
+     * Throws if the fragment's activity is not an AppCompatActivity; a missing action bar is
+     * skipped.
+     */
+    protected fun setupActionBar() {
+        (getActivity() as AppCompatActivity).supportActionBar?.x(getString(getTitleRes()))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.j()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs on every view creation, so the title is restored after returning from the back
+        // stack.
+        setupActionBar()
+    }
+}

@@ -1,0 +1,7 @@
+package io.dortatia.connect.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataModel {
+}

@@ -1,0 +1,8 @@
+package io.dortatia.connect.data.autocomplete
+
+import io.dortatia.connect.base.mapping.DataMapper
+
+/**
+ * Maps a list of untyped items, possibly null, to a possibly null list of V.
+ */
+internal interface BasePlaceListMapper<V> : DataMapper<List<Any?>?, List<V>?>

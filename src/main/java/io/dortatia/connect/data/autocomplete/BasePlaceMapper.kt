@@ -1,0 +1,8 @@
+package io.dortatia.connect.data.autocomplete
+
+import io.dortatia.connect.base.mapping.DataMapper
+
+/**
+ * Maps one untyped item to a V, which may be null.
+ */
+internal interface BasePlaceMapper<V> : DataMapper<Any?, V?>

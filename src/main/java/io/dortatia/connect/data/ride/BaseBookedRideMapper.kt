@@ -1,0 +1,11 @@
+package io.dortatia.connect.data.ride
+
+import io.dortatia.connect.base.mapping.DataMapper
+
+/**
+ * The type parameter V is never used in the signature, so mapping stays untyped and callers must
+ * cast the result.
+ */
+interface BaseBookedRideMapper<V> : DataMapper {
+    override fun mapDataModelToViewModel(dataModel: Any): Any
+}

@@ -1,0 +1,12 @@
+package io.dortatia.connect.data.ride
+
+import io.dortatia.connect.data.Location
+
+/**
+ * relationshipToBooking is compared against constants such as PICKUP.
+ */
+internal data class Destination(
+    val id: String,
+    val relationshipToBooking: String,
+    val location: Location,
+)

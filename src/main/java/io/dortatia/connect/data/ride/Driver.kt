@@ -1,0 +1,9 @@
+package io.dortatia.connect.data.ride
+
+/**
+ * Both fields default to empty strings when absent.
+ */
+internal data class Driver(
+    val firstName: String = "",
+    val image: String = "",
+)

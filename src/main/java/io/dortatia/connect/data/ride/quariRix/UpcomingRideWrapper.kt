@@ -1,0 +1,8 @@
+package io.dortatia.connect.data.ride.quariRix
+
+/**
+ * Holds exactly one UpcomingRide.
+ */
+data class UpcomingRideWrapper(
+    val upcomingRide: UpcomingRide
+)

@@ -1,0 +1,8 @@
+@file:JvmName("CallProviderKt")
+
+package io.dortatia.connect.data.routes
+
+/**
+ * Service value compared against CallProvider.service.
+ */
+const val TWILIO = "twilio"

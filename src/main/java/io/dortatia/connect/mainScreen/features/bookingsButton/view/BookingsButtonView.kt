@@ -1,0 +1,24 @@
+package io.dortatia.connect.mainScreen.features.bookingsButton.view
+
+import io.dortatia.connect.mainScreen.features.bookingsButton.model.BookingsButtonModel
+import io.dortatia.connect.mainScreen.view.MainScreenViewBase
+
+/**
+ * Interface for views showing "Your bookings" button
+ */
+interface BookingsButtonView : MainScreenViewBase {
+
+    /**
+     * Displays the "your bookings" button with an animation
+     */
+    fun show()
+
+    /**
+     * Changes button text with a bouncy animation if button is already being shown, otherwise
+     * changes button text and make the button appear bouncing
+     *
+     * @param bookingsButtonModel BookingsButtonModel with all button details required to make the
+     * button behave and look properly
+     */
+    fun setButtonTextAnimating(bookingsButtonModel: BookingsButtonModel)
+}

@@ -1,0 +1,7 @@
+package io.dortatia.connect.mainScreen.features.mapFeature.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MapFeatureModel {
+}

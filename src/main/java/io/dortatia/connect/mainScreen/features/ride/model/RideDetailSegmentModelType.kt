@@ -1,0 +1,6 @@
+package io.dortatia.connect.mainScreen.features.ride.model
+
+/**
+ * Each segment row takes one of these types; the set is closed.
+ */
+enum class RideDetailSegmentModelType { MAIN, WAYPOINT, WALK, PICKUP, DROPOFF }

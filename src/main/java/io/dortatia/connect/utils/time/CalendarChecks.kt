@@ -1,0 +1,24 @@
+package io.dortatia.connect.utils.time
+
+import io.dortatia.connect.utils.isSameDay
+import io.dortatia.connect.utils.isSameMinute
+import io.dortatia.connect.utils.isWithinDays
+import java.util.Calendar
+
+class CalendarChecks {
+
+    /**
+     * Requires both same day and same minute as now, so it is true only within the current minute.
+     */
+    fun isWithinToday(calendar: Calendar): Boolean {
+        val now = Calendar.getInstance()
+        return now.isSameDay(calendar) and now.isSameMinute(calendar)
+    }
+
+    /**
+     * Whether this counts as today depends on how isWithinDays treats zero days.
+     */
+    fun isToday(calendar: Calendar) = calendar.isWithinDays(0)
+
+    fun isTomorrow(calendar: Calendar) = calendar.isWithinDays(1)
+}
