@@ -3,16 +3,16 @@ package app.location;
 /**
  * Builds a new FusedLocationTracker on every get() from the two providers.
  */
-public final class LocationRepositoryFactory implements g.a.a {
-    private final g.a.a<LocationPermissionManager> sourceProvider;
-    private final g.a.a<l.a.a.a.a> clientProvider;
+public final class LocationRepositoryFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<LocationPermissionManager> sourceProvider;
+    private final javax.inject.Provider<l.a.a.a.a> clientProvider;
 
-    public LocationRepositoryFactory(g.a.a<LocationPermissionManager> sourceProvider, g.a.a<l.a.a.a.a> clientProvider) {
+    public LocationRepositoryFactory(javax.inject.Provider<LocationPermissionManager> sourceProvider, javax.inject.Provider<l.a.a.a.a> clientProvider) {
         this.sourceProvider = sourceProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static LocationRepositoryFactory create(g.a.a<LocationPermissionManager> sourceProvider, g.a.a<l.a.a.a.a> clientProvider) {
+    public static LocationRepositoryFactory create(javax.inject.Provider<LocationPermissionManager> sourceProvider, javax.inject.Provider<l.a.a.a.a> clientProvider) {
         return new LocationRepositoryFactory(sourceProvider, clientProvider);
     }
 

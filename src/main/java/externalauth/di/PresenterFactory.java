@@ -26,7 +26,7 @@ public final class PresenterFactory implements Provider<ExternalAuthPresenter> {
   public static ExternalAuthPresenter providePresenter(ExternalAuthModule instance, ExternalAuthPresenterImpl presenterImpl) {
     // A null returned by the module becomes an exception naming a module method, instead of a null
     // presenter reaching the activity.
-    return Preconditions.checkNotNullFromModule(instance.provideExternalAuthPresenter(presenterImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideExternalAuthPresenter(presenterImpl));
   }
 
   @Override

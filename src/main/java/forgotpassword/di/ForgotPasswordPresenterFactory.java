@@ -26,7 +26,7 @@ public final class ForgotPasswordPresenterFactory implements Provider<ForgotPass
   public static ForgotPasswordPresenter providePresenter(ForgotPasswordModule instance, ForgotPasswordPresenterImpl presenterImpl) {
     // A null from the module throws here with a module-method error rather than reaching the
     // activity.
-    return Preconditions.checkNotNullFromModule(instance.provideForgotPasswordPresenter(presenterImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideForgotPasswordPresenter(presenterImpl));
   }
 
   @Override

@@ -14,32 +14,32 @@ import io.dortatia.connect.utils.time.Clock;
  * Builds a new LantaTiaPresenter on every get(); nothing here caches the result, so any
  * sharing has to come from the providers passed in.
  */
-public final class LantaTiaFactory implements g.a.a {
-  private final g.a.a<LantaTiaView> lantaTiaView;
+public final class LantaTiaFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<LantaTiaView> lantaTiaView;
 
-  private final g.a.a<MainScreenRouter> rideRepository;
+  private final javax.inject.Provider<MainScreenRouter> rideRepository;
 
-  private final g.a.a<BookingInteractor> bookingInteractor;
+  private final javax.inject.Provider<BookingInteractor> bookingInteractor;
 
-  private final g.a.a<LantaTiaMapper> fareCalculator;
+  private final javax.inject.Provider<LantaTiaMapper> fareCalculator;
 
-  private final g.a.a<AnalyticsSender> configProvider;
+  private final javax.inject.Provider<AnalyticsSender> configProvider;
 
-  private final g.a.a<Clock> mapperProvider;
+  private final javax.inject.Provider<Clock> mapperProvider;
 
-  private final g.a.a<ActiveRideTimer> routeMapProvider;
+  private final javax.inject.Provider<ActiveRideTimer> routeMapProvider;
 
-  private final g.a.a<DialogController> utilsProvider;
+  private final javax.inject.Provider<DialogController> utilsProvider;
 
   /**
    * Each provider is kept and only asked for its value in get(), so the dependencies are looked up
    * once per presenter built, not at construction.
    */
-  public LantaTiaFactory(g.a.a<LantaTiaView> lantaTiaView,
-      g.a.a<MainScreenRouter> rideRepository, g.a.a<BookingInteractor> bookingInteractor,
-      g.a.a<LantaTiaMapper> fareCalculator, g.a.a<AnalyticsSender> configProvider,
-      g.a.a<Clock> mapperProvider, g.a.a<ActiveRideTimer> routeMapProvider,
-      g.a.a<DialogController> utilsProvider) {
+  public LantaTiaFactory(javax.inject.Provider<LantaTiaView> lantaTiaView,
+      javax.inject.Provider<MainScreenRouter> rideRepository, javax.inject.Provider<BookingInteractor> bookingInteractor,
+      javax.inject.Provider<LantaTiaMapper> fareCalculator, javax.inject.Provider<AnalyticsSender> configProvider,
+      javax.inject.Provider<Clock> mapperProvider, javax.inject.Provider<ActiveRideTimer> routeMapProvider,
+      javax.inject.Provider<DialogController> utilsProvider) {
     this.lantaTiaView = lantaTiaView;
     this.rideRepository = rideRepository;
     this.bookingInteractor = bookingInteractor;
@@ -51,14 +51,14 @@ public final class LantaTiaFactory implements g.a.a {
   }
 
   public static LantaTiaFactory create(
-      g.a.a<LantaTiaView> lantaTiaView,
-      g.a.a<MainScreenRouter> rideRepository,
-      g.a.a<BookingInteractor> bookingInteractor,
-      g.a.a<LantaTiaMapper> fareCalculator,
-      g.a.a<AnalyticsSender> configProvider,
-      g.a.a<Clock> mapperProvider,
-      g.a.a<ActiveRideTimer> routeMapProvider,
-      g.a.a<DialogController> utilsProvider) {
+      javax.inject.Provider<LantaTiaView> lantaTiaView,
+      javax.inject.Provider<MainScreenRouter> rideRepository,
+      javax.inject.Provider<BookingInteractor> bookingInteractor,
+      javax.inject.Provider<LantaTiaMapper> fareCalculator,
+      javax.inject.Provider<AnalyticsSender> configProvider,
+      javax.inject.Provider<Clock> mapperProvider,
+      javax.inject.Provider<ActiveRideTimer> routeMapProvider,
+      javax.inject.Provider<DialogController> utilsProvider) {
     // Field names do not match the types they hold: rideRepository supplies MainScreenRouter,
     // fareCalculator the mapper, configProvider the analytics sender. The order of arguments is
     // what counts.

@@ -8,12 +8,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Provides FirebaseAnalytics for the given Application; the Application is resolved on every get()
  * call.
  */
-public final class AnalyticsFactory implements g.a.a<FirebaseAnalytics> {
+public final class AnalyticsFactory implements javax.inject.Provider<FirebaseAnalytics> {
     private final AnalyticsModule module;
 
-    private final g.a.a<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    public AnalyticsFactory(AnalyticsModule module, g.a.a<Application> applicationProvider) {
+    public AnalyticsFactory(AnalyticsModule module, javax.inject.Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -26,11 +26,11 @@ public final class AnalyticsFactory implements g.a.a<FirebaseAnalytics> {
     public static FirebaseAnalytics provideInstance(AnalyticsModule module,
             Application application) {
         // Result is passed through e.a.b.d like every other module-backed factory here.
-        return e.a.b.d(module.provideFirebaseAnalytics(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalytics(application));
     }
 
     public static AnalyticsFactory create(AnalyticsModule module,
-            g.a.a<Application> applicationProvider) {
+            javax.inject.Provider<Application> applicationProvider) {
         return new AnalyticsFactory(module, applicationProvider);
     }
 }

@@ -8,16 +8,16 @@ import app.analytics.firebase.FirebaseAnalyticsWrapper;
  * Provides AnalyticsSender from the Firebase wrapper and the AnalyticsController; storeProvider is
  * the controller, not a cache store, despite its name.
  */
-public final class CacheRepositoryFactory implements g.a.a<AnalyticsSender> {
+public final class CacheRepositoryFactory implements javax.inject.Provider<AnalyticsSender> {
     private final AnalyticsModule module;
 
-    private final g.a.a<FirebaseAnalyticsWrapper> settingsProvider;
+    private final javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider;
 
-    private final g.a.a<AnalyticsController> storeProvider;
+    private final javax.inject.Provider<AnalyticsController> storeProvider;
 
     public CacheRepositoryFactory(AnalyticsModule module,
-                                  g.a.a<FirebaseAnalyticsWrapper> settingsProvider,
-                                  g.a.a<AnalyticsController> storeProvider) {
+                                  javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider,
+                                  javax.inject.Provider<AnalyticsController> storeProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
         this.storeProvider = storeProvider;
@@ -32,12 +32,12 @@ public final class CacheRepositoryFactory implements g.a.a<AnalyticsSender> {
                                                   FirebaseAnalyticsWrapper settings,
                                                   AnalyticsController store) {
         // Argument order must match provideAnalyticsTracker: wrapper first, then controller.
-        return e.a.b.d(module.provideAnalyticsTracker(settings, store));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(settings, store));
     }
 
     public static CacheRepositoryFactory create(AnalyticsModule module,
-                                                g.a.a<FirebaseAnalyticsWrapper> settingsProvider,
-                                                g.a.a<AnalyticsController> storeProvider) {
+                                                javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider,
+                                                javax.inject.Provider<AnalyticsController> storeProvider) {
         return new CacheRepositoryFactory(module, settingsProvider, storeProvider);
     }
 }

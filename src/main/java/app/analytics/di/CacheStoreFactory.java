@@ -10,17 +10,17 @@ import app.di.store.RemoteConfigRepositoryImpl;
  * Provides the AnalyticsController by delegating to AnalyticsModule; each get() resolves all three
  * upstream providers first, so those dependencies are built before the module method runs.
  */
-public final class CacheStoreFactory implements g.a.a<AnalyticsController> {
+public final class CacheStoreFactory implements javax.inject.Provider<AnalyticsController> {
     private final AnalyticsModule module;
 
-    private final g.a.a<SharedPreferences> preferencesProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    private final g.a.a<FirebaseAnalyticsWrapper> settingsProvider;
+    private final javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider;
 
-    private final g.a.a<RemoteConfigRepositoryImpl> loggerProvider;
+    private final javax.inject.Provider<RemoteConfigRepositoryImpl> loggerProvider;
 
-    public CacheStoreFactory(AnalyticsModule module, g.a.a<SharedPreferences> preferencesProvider,
-                             g.a.a<FirebaseAnalyticsWrapper> settingsProvider, g.a.a<RemoteConfigRepositoryImpl> loggerProvider) {
+    public CacheStoreFactory(AnalyticsModule module, javax.inject.Provider<SharedPreferences> preferencesProvider,
+                             javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider, javax.inject.Provider<RemoteConfigRepositoryImpl> loggerProvider) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
         this.settingsProvider = settingsProvider;
@@ -41,13 +41,13 @@ public final class CacheStoreFactory implements g.a.a<AnalyticsController> {
                                                       RemoteConfigRepositoryImpl logger) {
         // The module's return value passes through e.a.b.d before being handed out, so every path
         // that builds this controller goes through the same wrapping.
-        return e.a.b.d(module.provideAnalyticsController(preferences, settings, logger));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsController(preferences, settings, logger));
     }
 
     public static CacheStoreFactory create(AnalyticsModule module,
-                                           g.a.a<SharedPreferences> preferencesProvider,
-                                           g.a.a<FirebaseAnalyticsWrapper> settingsProvider,
-                                           g.a.a<RemoteConfigRepositoryImpl> loggerProvider) {
+                                           javax.inject.Provider<SharedPreferences> preferencesProvider,
+                                           javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider,
+                                           javax.inject.Provider<RemoteConfigRepositoryImpl> loggerProvider) {
         return new CacheStoreFactory(module, preferencesProvider, settingsProvider, loggerProvider);
     }
 }

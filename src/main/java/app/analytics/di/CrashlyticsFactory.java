@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.g_2;
 /**
  * Has no upstream providers; the g_2 instance comes solely from the module.
  */
-public final class CrashlyticsFactory implements g.a.a<g_2> {
+public final class CrashlyticsFactory implements javax.inject.Provider<g_2> {
     private final AnalyticsModule module;
 
     public CrashlyticsFactory(AnalyticsModule module) {
@@ -18,7 +18,7 @@ public final class CrashlyticsFactory implements g.a.a<g_2> {
     }
 
     public static g_2 provideInstance(AnalyticsModule module) {
-        return e.a.b.d(module.provideFirebaseCrashlytics());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseCrashlytics());
     }
 
     public static CrashlyticsFactory create(AnalyticsModule module) {

@@ -9,15 +9,15 @@ import app.analytics.firebase.FirebaseAnalyticsWrapper;
  * Builds the FirebaseAnalyticsWrapper from FirebaseAnalytics and the g_2 instance supplied by
  * crashlyticsProvider; both providers are resolved on each get().
  */
-public final class TrackerFactory implements g.a.a<FirebaseAnalyticsWrapper> {
+public final class TrackerFactory implements javax.inject.Provider<FirebaseAnalyticsWrapper> {
     private final AnalyticsModule module;
 
-    private final g.a.a<FirebaseAnalytics> analyticsProvider;
+    private final javax.inject.Provider<FirebaseAnalytics> analyticsProvider;
 
-    private final g.a.a<g_2> crashlyticsProvider;
+    private final javax.inject.Provider<g_2> crashlyticsProvider;
 
-    public TrackerFactory(AnalyticsModule module, g.a.a<FirebaseAnalytics> analyticsProvider,
-                          g.a.a<g_2> crashlyticsProvider) {
+    public TrackerFactory(AnalyticsModule module, javax.inject.Provider<FirebaseAnalytics> analyticsProvider,
+                          javax.inject.Provider<g_2> crashlyticsProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
         this.crashlyticsProvider = crashlyticsProvider;
@@ -32,11 +32,11 @@ public final class TrackerFactory implements g.a.a<FirebaseAnalyticsWrapper> {
             FirebaseAnalytics analytics, g_2 crashlytics) {
         // Argument order matters: analytics instance first, g_2 second, matching
         // provideFirebaseAnalyticsWrapper.
-        return e.a.b.d(module.provideFirebaseAnalyticsWrapper(analytics, crashlytics));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalyticsWrapper(analytics, crashlytics));
     }
 
     public static TrackerFactory create(AnalyticsModule module,
-            g.a.a<FirebaseAnalytics> analyticsProvider, g.a.a<g_2> crashlyticsProvider) {
+            javax.inject.Provider<FirebaseAnalytics> analyticsProvider, javax.inject.Provider<g_2> crashlyticsProvider) {
         return new TrackerFactory(module, analyticsProvider, crashlyticsProvider);
     }
 }

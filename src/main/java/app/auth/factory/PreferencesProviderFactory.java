@@ -3,25 +3,25 @@ package app.auth.factory;
 import app.auth.session.OauthLauncher;
 import app.connect.session.ConnectSession;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies an OauthLauncher by delegating to OauthLauncherFactory with the current ConnectSession.
  */
-public final class PreferencesProviderFactory implements a<OauthLauncher> {
+public final class PreferencesProviderFactory implements Provider<OauthLauncher> {
   private final OauthLauncherFactory oauthLauncherFactory;
 
-  private final a<ConnectSession> connectSessionProvider;
+  private final Provider<ConnectSession> connectSessionProvider;
 
   public PreferencesProviderFactory(OauthLauncherFactory oauthLauncherFactory,
-      a<ConnectSession> connectSessionProvider) {
+      Provider<ConnectSession> connectSessionProvider) {
     this.oauthLauncherFactory = oauthLauncherFactory;
     this.connectSessionProvider = connectSessionProvider;
   }
 
   public static PreferencesProviderFactory create(
       OauthLauncherFactory oauthLauncherFactory,
-      a<ConnectSession> connectSessionProvider) {
+      Provider<ConnectSession> connectSessionProvider) {
     return new PreferencesProviderFactory(oauthLauncherFactory, connectSessionProvider);
   }
 
@@ -31,7 +31,7 @@ public final class PreferencesProviderFactory implements a<OauthLauncher> {
    */
   public static OauthLauncher provide(OauthLauncherFactory oauthLauncherFactory,
       ConnectSession connectSession) {
-    return e.a.b.d(oauthLauncherFactory.createOauthLauncher(connectSession));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(oauthLauncherFactory.createOauthLauncher(connectSession));
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.connect.session.ConnectSession;
 import app.passenger.remote.PassengerRepository;
 import app.payments.data.PaymentDataSource;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.pushNotifications.registration.PushNotificationRegistrar;
 import io.dortatia.connect.booking.interactor.BookingInteractor;
@@ -14,25 +14,25 @@ import io.dortatia.connect.booking.interactor.BookingInteractor;
  * Assembles a UserAccountRepository from six collaborators, among them push registration and
  * booking. This ties account state to those subsystems at construction time.
  */
-public final class RepositoryFactory implements a<UserAccountRepository> {
-  private final a<PassengerRepository> passengerRepositoryProvider;
+public final class RepositoryFactory implements Provider<UserAccountRepository> {
+  private final Provider<PassengerRepository> passengerRepositoryProvider;
 
-  private final a<UserAccountPersisterHelper> userAccountPersisterHelperProvider;
+  private final Provider<UserAccountPersisterHelper> userAccountPersisterHelperProvider;
 
-  private final a<PaymentDataSource> paymentDataSourceProvider;
+  private final Provider<PaymentDataSource> paymentDataSourceProvider;
 
-  private final a<BookingInteractor> bookingInteractorProvider;
+  private final Provider<BookingInteractor> bookingInteractorProvider;
 
-  private final a<ConnectSession> connectSessionProvider;
+  private final Provider<ConnectSession> connectSessionProvider;
 
-  private final a<PushNotificationRegistrar> pushNotificationRegistrarProvider;
+  private final Provider<PushNotificationRegistrar> pushNotificationRegistrarProvider;
 
-  public RepositoryFactory(a<PassengerRepository> passengerRepositoryProvider,
-      a<UserAccountPersisterHelper> userAccountPersisterHelperProvider,
-      a<PaymentDataSource> paymentDataSourceProvider,
-      a<BookingInteractor> bookingInteractorProvider,
-      a<ConnectSession> connectSessionProvider,
-      a<PushNotificationRegistrar> pushNotificationRegistrarProvider) {
+  public RepositoryFactory(Provider<PassengerRepository> passengerRepositoryProvider,
+      Provider<UserAccountPersisterHelper> userAccountPersisterHelperProvider,
+      Provider<PaymentDataSource> paymentDataSourceProvider,
+      Provider<BookingInteractor> bookingInteractorProvider,
+      Provider<ConnectSession> connectSessionProvider,
+      Provider<PushNotificationRegistrar> pushNotificationRegistrarProvider) {
     this.passengerRepositoryProvider = passengerRepositoryProvider;
     this.userAccountPersisterHelperProvider = userAccountPersisterHelperProvider;
     this.paymentDataSourceProvider = paymentDataSourceProvider;
@@ -46,12 +46,12 @@ public final class RepositoryFactory implements a<UserAccountRepository> {
    * create a dependency cycle when resolved eagerly.
    */
   public static RepositoryFactory create(
-      a<PassengerRepository> passengerRepositoryProvider,
-      a<UserAccountPersisterHelper> userAccountPersisterHelperProvider,
-      a<PaymentDataSource> paymentDataSourceProvider,
-      a<BookingInteractor> bookingInteractorProvider,
-      a<ConnectSession> connectSessionProvider,
-      a<PushNotificationRegistrar> pushNotificationRegistrarProvider) {
+      Provider<PassengerRepository> passengerRepositoryProvider,
+      Provider<UserAccountPersisterHelper> userAccountPersisterHelperProvider,
+      Provider<PaymentDataSource> paymentDataSourceProvider,
+      Provider<BookingInteractor> bookingInteractorProvider,
+      Provider<ConnectSession> connectSessionProvider,
+      Provider<PushNotificationRegistrar> pushNotificationRegistrarProvider) {
     return new RepositoryFactory(passengerRepositoryProvider, userAccountPersisterHelperProvider, paymentDataSourceProvider, bookingInteractorProvider, connectSessionProvider, pushNotificationRegistrarProvider);
   }
 

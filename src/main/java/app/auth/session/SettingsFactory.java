@@ -4,25 +4,25 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a SharedPreferencesUserAccountPersister from preferences and Gson. A new persister is
  * made per get(), though the preferences object it wraps comes from the provider.
  */
-public final class SettingsFactory implements a<SharedPreferencesUserAccountPersister> {
-  private final a<SharedPreferences> preferencesProvider;
+public final class SettingsFactory implements Provider<SharedPreferencesUserAccountPersister> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public SettingsFactory(a<SharedPreferences> preferencesProvider,
-      a<Gson> gsonProvider) {
+  public SettingsFactory(Provider<SharedPreferences> preferencesProvider,
+      Provider<Gson> gsonProvider) {
     this.preferencesProvider = preferencesProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static SettingsFactory create(a<SharedPreferences> preferencesProvider,
-      a<Gson> gsonProvider) {
+  public static SettingsFactory create(Provider<SharedPreferences> preferencesProvider,
+      Provider<Gson> gsonProvider) {
     return new SettingsFactory(preferencesProvider, gsonProvider);
   }
 

@@ -56,7 +56,7 @@ public final class AutocompleteComponent {
     public AutocompleteComponentBuilder module(AutocompleteModule module) {
       // Values pass through e.a.b.b before being stored; calling a setter twice keeps only the
       // last value.
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -67,7 +67,7 @@ public final class AutocompleteComponent {
      * @return This builder.
      */
     public AutocompleteComponentBuilder parentComponent(MainScreenComponent2 parentComponent) {
-      this.parentComponent = e.a.b.b(parentComponent);
+      this.parentComponent = dagger.internal.Preconditions.checkNotNull(parentComponent);
       return this;
     }
 
@@ -80,8 +80,8 @@ public final class AutocompleteComponent {
     public AutocompleteRenderer build() {
       // Both module and parent must have been set; build() checks each before creating the
       // component.
-      e.a.b.a(module, AutocompleteModule.class);
-      e.a.b.a(parentComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, AutocompleteModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(parentComponent, MainScreenComponent2.class);
       return new AutocompleteComponentImpl(module, parentComponent);
     }
   }
@@ -94,27 +94,27 @@ public final class AutocompleteComponent {
      */
     private final AutocompleteComponentImpl self;
 
-    private g.a.a<AutocompleteView> suggestionsView;
+    private javax.inject.Provider<AutocompleteView> suggestionsView;
 
-    private g.a.a<MainScreenRouter> autocompleteRepository;
+    private javax.inject.Provider<MainScreenRouter> autocompleteRepository;
 
-    private g.a.a<RouteSearchRepository> viewModelConfig;
+    private javax.inject.Provider<RouteSearchRepository> viewModelConfig;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider;
+    private javax.inject.Provider<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider;
 
-    private g.a.a<LocationPermissionManager> appStateProvider;
+    private javax.inject.Provider<LocationPermissionManager> appStateProvider;
 
-    private g.a.a<ErrorMapper> settingsProvider;
+    private javax.inject.Provider<ErrorMapper> settingsProvider;
 
-    private g.a.a<AnalyticsSender> configProvider;
+    private javax.inject.Provider<AnalyticsSender> configProvider;
 
-    private g.a.a<DialogController> utilsProvider;
+    private javax.inject.Provider<DialogController> utilsProvider;
 
-    private g.a.a<AutocompletePresenter> viewModelProvider;
+    private javax.inject.Provider<AutocompletePresenter> viewModelProvider;
 
-    private g.a.a<AutocompleteContract> repositoryProvider;
+    private javax.inject.Provider<AutocompleteContract> repositoryProvider;
 
     private AutocompleteComponentImpl(AutocompleteModule module, MainScreenComponent2 parentComponent) {
       this.self = this;
@@ -130,14 +130,14 @@ public final class AutocompleteComponent {
      */
     private void initialize(final AutocompleteModule module,
         final MainScreenComponent2 parentComponent) {
-      // Wrapped with e.a.a.a so the view, mapper and contract are held by this component, while
+      // Wrapped with DoubleCheck.provider so the view, mapper and contract are held by this component, while
       // the presenter factory itself is left unwrapped and only reached through the wrapped
       // contract.
-      this.suggestionsView = e.a.a.a(AutocompleteViewFactory.create(module));
+      this.suggestionsView = dagger.internal.DoubleCheck.provider(AutocompleteViewFactory.create(module));
       this.autocompleteRepository = new RideRepositoryProvider(parentComponent);
       this.viewModelConfig = new SessionProvider(parentComponent);
       this.resourcesProvider = new ResourcesProvider(parentComponent);
-      this.mapperProvider = e.a.a.a(AutocompleteMapperFactory.create(module, resourcesProvider));
+      this.mapperProvider = dagger.internal.DoubleCheck.provider(AutocompleteMapperFactory.create(module, resourcesProvider));
       this.appStateProvider = new AppStateProvider(parentComponent);
       this.settingsProvider = new SettingsProvider(parentComponent);
       this.configProvider = new ConfigProvider(parentComponent);
@@ -146,7 +146,7 @@ public final class AutocompleteComponent {
       // positional order alone links router, route search repository, mapper and the rest.
       this.viewModelProvider =
           AutocompleteViewModelFactory.create(suggestionsView, autocompleteRepository, viewModelConfig, mapperProvider, appStateProvider, settingsProvider, configProvider, utilsProvider);
-      this.repositoryProvider = e.a.a.a(AutocompleteRepositoryFactory.create(module, viewModelProvider));
+      this.repositoryProvider = dagger.internal.DoubleCheck.provider(AutocompleteRepositoryFactory.create(module, viewModelProvider));
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class AutocompleteComponent {
       AutocompleteLayoutInjector.setPresenter(instance, new AutocompleteAdapter());
       // The input method manager is read from the parent on every injection rather than through a
       // stored provider.
-      AutocompleteLayoutInjector.setInputMethodManager(instance, e.a.b.c(parentComponent.getInputMethodManager()));
+      AutocompleteLayoutInjector.setInputMethodManager(instance, dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getInputMethodManager()));
       return instance;
     }
 
@@ -171,7 +171,7 @@ public final class AutocompleteComponent {
      * The nested providers read from the parent on every get(); none of them store the value they
      * return.
      */
-    private static final class RideRepositoryProvider implements g.a.a<MainScreenRouter> {
+    private static final class RideRepositoryProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 parentComponent;
 
       RideRepositoryProvider(MainScreenComponent2 parentComponent) {
@@ -180,11 +180,11 @@ public final class AutocompleteComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(parentComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getMainScreenRouter());
       }
     }
 
-    private static final class SessionProvider implements g.a.a<RouteSearchRepository> {
+    private static final class SessionProvider implements javax.inject.Provider<RouteSearchRepository> {
       private final MainScreenComponent2 parentComponent;
 
       SessionProvider(MainScreenComponent2 parentComponent) {
@@ -195,11 +195,11 @@ public final class AutocompleteComponent {
       public RouteSearchRepository get() {
         // Named SessionProvider but returns the parent's main screen interactor typed as
         // RouteSearchRepository.
-        return e.a.b.c(parentComponent.getMainScreenInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getMainScreenInteractor());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final MainScreenComponent2 parentComponent;
 
       ResourcesProvider(MainScreenComponent2 parentComponent) {
@@ -208,11 +208,11 @@ public final class AutocompleteComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(parentComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getResources());
       }
     }
 
-    private static final class AppStateProvider implements g.a.a<LocationPermissionManager> {
+    private static final class AppStateProvider implements javax.inject.Provider<LocationPermissionManager> {
       private final MainScreenComponent2 parentComponent;
 
       AppStateProvider(MainScreenComponent2 parentComponent) {
@@ -222,11 +222,11 @@ public final class AutocompleteComponent {
       @Override
       public LocationPermissionManager get() {
         // The location interactor from the parent fills the LocationPermissionManager slot.
-        return e.a.b.c(parentComponent.getLocationInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getLocationInteractor());
       }
     }
 
-    private static final class SettingsProvider implements g.a.a<ErrorMapper> {
+    private static final class SettingsProvider implements javax.inject.Provider<ErrorMapper> {
       private final MainScreenComponent2 parentComponent;
 
       SettingsProvider(MainScreenComponent2 parentComponent) {
@@ -236,11 +236,11 @@ public final class AutocompleteComponent {
       @Override
       public ErrorMapper get() {
         // The parent's permission checker fills the ErrorMapper slot.
-        return e.a.b.c(parentComponent.getPermissionChecker());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getPermissionChecker());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<AnalyticsSender> {
+    private static final class ConfigProvider implements javax.inject.Provider<AnalyticsSender> {
       private final MainScreenComponent2 parentComponent;
 
       ConfigProvider(MainScreenComponent2 parentComponent) {
@@ -249,11 +249,11 @@ public final class AutocompleteComponent {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(parentComponent.getAnalyticsSender());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getAnalyticsSender());
       }
     }
 
-    private static final class UtilsProvider implements g.a.a<DialogController> {
+    private static final class UtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 parentComponent;
 
       UtilsProvider(MainScreenComponent2 parentComponent) {
@@ -262,7 +262,7 @@ public final class AutocompleteComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(parentComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getDialogHelper());
       }
     }
   }

@@ -11,19 +11,19 @@ import java.util.List;
  * Provides the place list mapper by delegating to AutocompleteModule; the component wraps this
  * factory so the mapper is built once per component.
  */
-public final class AutocompleteMapperFactory implements g.a.a {
+public final class AutocompleteMapperFactory implements javax.inject.Provider {
   private final AutocompleteModule module;
 
-  private final g.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
   public AutocompleteMapperFactory(AutocompleteModule module,
-      g.a.a<Resources> resourcesProvider) {
+      javax.inject.Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
 
   public static AutocompleteMapperFactory create(AutocompleteModule module,
-      g.a.a<Resources> resourcesProvider) {
+      javax.inject.Provider<Resources> resourcesProvider) {
     return new AutocompleteMapperFactory(module, resourcesProvider);
   }
 
@@ -33,7 +33,7 @@ public final class AutocompleteMapperFactory implements g.a.a {
    */
   public static BasePlaceListMapper<List<AutocompleteModel>> provideMapper(
       AutocompleteModule instance, Resources resources) {
-    return e.a.b.d(instance.provideMapper(resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMapper(resources));
   }
 
   @Override

@@ -7,19 +7,19 @@ import app.autocomplete.presenter.AutocompletePresenter;
  * Despite its name, this factory yields the AutocompleteContract made by the module from an
  * AutocompletePresenter.
  */
-public final class AutocompleteRepositoryFactory implements g.a.a {
+public final class AutocompleteRepositoryFactory implements javax.inject.Provider {
   private final AutocompleteModule module;
 
-  private final g.a.a<AutocompletePresenter> interactorProvider;
+  private final javax.inject.Provider<AutocompletePresenter> interactorProvider;
 
   public AutocompleteRepositoryFactory(AutocompleteModule module,
-      g.a.a<AutocompletePresenter> interactorProvider) {
+      javax.inject.Provider<AutocompletePresenter> interactorProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
   }
 
   public static AutocompleteRepositoryFactory create(AutocompleteModule module,
-      g.a.a<AutocompletePresenter> interactorProvider) {
+      javax.inject.Provider<AutocompletePresenter> interactorProvider) {
     return new AutocompleteRepositoryFactory(module, interactorProvider);
   }
 
@@ -27,7 +27,7 @@ public final class AutocompleteRepositoryFactory implements g.a.a {
       AutocompletePresenter interactor) {
     // The module's providePresenter call is the one that turns the presenter into the contract
     // handed to the layout.
-    return e.a.b.d(instance.providePresenter(interactor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(interactor));
   }
 
   @Override

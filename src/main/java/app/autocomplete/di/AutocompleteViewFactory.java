@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.autocomplete.view.AutocompleteVie
  * Takes the view straight from the module, so the module must already hold it when get() is first
  * called.
  */
-public final class AutocompleteViewFactory implements g.a.a {
+public final class AutocompleteViewFactory implements javax.inject.Provider {
   private final AutocompleteModule module;
 
   public AutocompleteViewFactory(AutocompleteModule module) {
@@ -18,7 +18,7 @@ public final class AutocompleteViewFactory implements g.a.a {
   }
 
   public static AutocompleteView provideView(AutocompleteModule instance) {
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 
   @Override

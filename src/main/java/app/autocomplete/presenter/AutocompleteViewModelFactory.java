@@ -17,33 +17,33 @@ import java.util.List;
  * Builds a new AutocompletePresenter on each get(); the autocomplete component only reaches it
  * through the wrapped contract provider.
  */
-public final class AutocompleteViewModelFactory implements g.a.a {
-  private final g.a.a<AutocompleteView> viewProvider;
+public final class AutocompleteViewModelFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<AutocompleteView> viewProvider;
 
-  private final g.a.a<MainScreenRouter> repositoryProvider;
+  private final javax.inject.Provider<MainScreenRouter> repositoryProvider;
 
-  private final g.a.a<RouteSearchRepository> sessionProvider;
+  private final javax.inject.Provider<RouteSearchRepository> sessionProvider;
 
-  private final g.a.a<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider;
+  private final javax.inject.Provider<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider;
 
-  private final g.a.a<LocationPermissionManager> appStateProvider;
+  private final javax.inject.Provider<LocationPermissionManager> appStateProvider;
 
-  private final g.a.a<ErrorMapper> settingsProvider;
+  private final javax.inject.Provider<ErrorMapper> settingsProvider;
 
-  private final g.a.a<AnalyticsSender> configProvider;
+  private final javax.inject.Provider<AnalyticsSender> configProvider;
 
-  private final g.a.a<DialogController> utilsProvider;
+  private final javax.inject.Provider<DialogController> utilsProvider;
 
   /**
    * Providers are stored, not read, so dependencies are resolved only when a presenter is built.
    */
-  public AutocompleteViewModelFactory(g.a.a<AutocompleteView> viewProvider,
-      g.a.a<MainScreenRouter> repositoryProvider,
-      g.a.a<RouteSearchRepository> sessionProvider,
-      g.a.a<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider,
-      g.a.a<LocationPermissionManager> appStateProvider,
-      g.a.a<ErrorMapper> settingsProvider, g.a.a<AnalyticsSender> configProvider,
-      g.a.a<DialogController> utilsProvider) {
+  public AutocompleteViewModelFactory(javax.inject.Provider<AutocompleteView> viewProvider,
+      javax.inject.Provider<MainScreenRouter> repositoryProvider,
+      javax.inject.Provider<RouteSearchRepository> sessionProvider,
+      javax.inject.Provider<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider,
+      javax.inject.Provider<LocationPermissionManager> appStateProvider,
+      javax.inject.Provider<ErrorMapper> settingsProvider, javax.inject.Provider<AnalyticsSender> configProvider,
+      javax.inject.Provider<DialogController> utilsProvider) {
     this.viewProvider = viewProvider;
     this.repositoryProvider = repositoryProvider;
     this.sessionProvider = sessionProvider;
@@ -55,14 +55,14 @@ public final class AutocompleteViewModelFactory implements g.a.a {
   }
 
   public static AutocompleteViewModelFactory create(
-      g.a.a<AutocompleteView> viewProvider,
-      g.a.a<MainScreenRouter> repositoryProvider,
-      g.a.a<RouteSearchRepository> sessionProvider,
-      g.a.a<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider,
-      g.a.a<LocationPermissionManager> appStateProvider,
-      g.a.a<ErrorMapper> settingsProvider,
-      g.a.a<AnalyticsSender> configProvider,
-      g.a.a<DialogController> utilsProvider) {
+      javax.inject.Provider<AutocompleteView> viewProvider,
+      javax.inject.Provider<MainScreenRouter> repositoryProvider,
+      javax.inject.Provider<RouteSearchRepository> sessionProvider,
+      javax.inject.Provider<BasePlaceListMapper<List<AutocompleteModel>>> mapperProvider,
+      javax.inject.Provider<LocationPermissionManager> appStateProvider,
+      javax.inject.Provider<ErrorMapper> settingsProvider,
+      javax.inject.Provider<AnalyticsSender> configProvider,
+      javax.inject.Provider<DialogController> utilsProvider) {
     return new AutocompleteViewModelFactory(
         viewProvider,
         repositoryProvider,

@@ -7,12 +7,12 @@ import io.dortatia.connect.booking.interactor.BookingInteractorImpl;
  * Exposes BookingInteractor by handing the concrete BookingInteractorImpl to the module, which
  * decides what is returned.
  */
-public final class InteractorFactory implements g.a.a<BookingInteractor> {
+public final class InteractorFactory implements javax.inject.Provider<BookingInteractor> {
     private final BookingModule module;
 
-    private final g.a.a<BookingInteractorImpl> bookingProvider;
+    private final javax.inject.Provider<BookingInteractorImpl> bookingProvider;
 
-    public InteractorFactory(BookingModule module, g.a.a<BookingInteractorImpl> bookingProvider) {
+    public InteractorFactory(BookingModule module, javax.inject.Provider<BookingInteractorImpl> bookingProvider) {
         this.module = module;
         this.bookingProvider = bookingProvider;
     }
@@ -25,11 +25,11 @@ public final class InteractorFactory implements g.a.a<BookingInteractor> {
     public static BookingInteractor provideInstance(BookingModule module,
             BookingInteractorImpl bookingProvider) {
         // The parameter named bookingProvider is the resolved implementation, not a provider.
-        return e.a.b.d(module.provideBookingInteractor(bookingProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBookingInteractor(bookingProvider));
     }
 
     public static InteractorFactory create(BookingModule module,
-            g.a.a<BookingInteractorImpl> bookingProvider) {
+            javax.inject.Provider<BookingInteractorImpl> bookingProvider) {
         return new InteractorFactory(module, bookingProvider);
     }
 }

@@ -7,13 +7,13 @@ import app.booking.socket.WebSocketBookingUpdater;
  * Exposes BookingUpdater backed by the concrete WebSocketBookingUpdater; repositoryProvider
  * supplies that updater.
  */
-public final class ManagerFactory implements g.a.a<BookingUpdater> {
+public final class ManagerFactory implements javax.inject.Provider<BookingUpdater> {
     private final BookingModule module;
 
-    private final g.a.a<WebSocketBookingUpdater> repositoryProvider;
+    private final javax.inject.Provider<WebSocketBookingUpdater> repositoryProvider;
 
     public ManagerFactory(BookingModule module,
-            g.a.a<WebSocketBookingUpdater> repositoryProvider) {
+            javax.inject.Provider<WebSocketBookingUpdater> repositoryProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
     }
@@ -25,11 +25,11 @@ public final class ManagerFactory implements g.a.a<BookingUpdater> {
 
     public static BookingUpdater provideInstance(BookingModule module,
             WebSocketBookingUpdater repositoryProvider) {
-        return e.a.b.d(module.provideBookingUpdater(repositoryProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBookingUpdater(repositoryProvider));
     }
 
     public static ManagerFactory create(BookingModule module,
-            g.a.a<WebSocketBookingUpdater> repositoryProvider) {
+            javax.inject.Provider<WebSocketBookingUpdater> repositoryProvider) {
         return new ManagerFactory(module, repositoryProvider);
     }
 }

@@ -6,7 +6,7 @@ import app.booking.BookingRefreshTimer;
  * Provides BookingRefreshTimer; despite the class name there is no store involved and no
  * dependencies beyond the module.
  */
-public final class StoreFactory implements g.a.a<BookingRefreshTimer> {
+public final class StoreFactory implements javax.inject.Provider<BookingRefreshTimer> {
     private final BookingModule module;
 
     public StoreFactory(BookingModule module) {
@@ -19,7 +19,7 @@ public final class StoreFactory implements g.a.a<BookingRefreshTimer> {
     }
 
     public static BookingRefreshTimer provideInstance(BookingModule module) {
-        return e.a.b.d(module.provideBookingRefreshTimer());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBookingRefreshTimer());
     }
 
     public static StoreFactory create(BookingModule module) {

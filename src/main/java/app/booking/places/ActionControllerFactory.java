@@ -4,26 +4,26 @@ import app.location.LocationPermissionManager;
 import app.location.LocationTracker;
 import app.network.api.ConnectApi;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CurrentLocationPresenter on each get() from four providers. The field names do not
  * describe their types: ConnectApi sits in userAccountProvider and LocationPermissionManager in
  * sessionProvider.
  */
-public final class ActionControllerFactory implements a<CurrentLocationPresenter> {
-  private final a<ConnectApi> userAccountProvider;
+public final class ActionControllerFactory implements Provider<CurrentLocationPresenter> {
+  private final Provider<ConnectApi> userAccountProvider;
 
-  private final a<LocationPermissionManager> sessionProvider;
+  private final Provider<LocationPermissionManager> sessionProvider;
 
-  private final a<LocationTracker> trackerProvider;
+  private final Provider<LocationTracker> trackerProvider;
 
-  private final a<PlaceHistoryInteractor> readyToLoadSignalProvider;
+  private final Provider<PlaceHistoryInteractor> readyToLoadSignalProvider;
 
-  public ActionControllerFactory(a<ConnectApi> userAccountProvider,
-      a<LocationPermissionManager> sessionProvider,
-      a<LocationTracker> trackerProvider,
-      a<PlaceHistoryInteractor> readyToLoadSignalProvider) {
+  public ActionControllerFactory(Provider<ConnectApi> userAccountProvider,
+      Provider<LocationPermissionManager> sessionProvider,
+      Provider<LocationTracker> trackerProvider,
+      Provider<PlaceHistoryInteractor> readyToLoadSignalProvider) {
     this.userAccountProvider = userAccountProvider;
     this.sessionProvider = sessionProvider;
     this.trackerProvider = trackerProvider;
@@ -39,10 +39,10 @@ public final class ActionControllerFactory implements a<CurrentLocationPresenter
     return newInstance(userAccountProvider.get(), sessionProvider.get(), trackerProvider.get(), readyToLoadSignalProvider.get());
   }
 
-  public static ActionControllerFactory create(a<ConnectApi> userAccountProvider,
-      a<LocationPermissionManager> sessionProvider,
-      a<LocationTracker> trackerProvider,
-      a<PlaceHistoryInteractor> readyToLoadSignalProvider) {
+  public static ActionControllerFactory create(Provider<ConnectApi> userAccountProvider,
+      Provider<LocationPermissionManager> sessionProvider,
+      Provider<LocationTracker> trackerProvider,
+      Provider<PlaceHistoryInteractor> readyToLoadSignalProvider) {
     return new ActionControllerFactory(userAccountProvider, sessionProvider, trackerProvider, readyToLoadSignalProvider);
   }
 

@@ -10,7 +10,7 @@ import app.passenger.remote.PassengerRepository;
 import app.payments.braintree.BraintreeWrapper;
 import app.payments.data.PaymentDataSource;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import io.dortatia.connect.utils.storage.KeyValueStore;
@@ -19,53 +19,53 @@ import io.dortatia.connect.utils.storage.KeyValueStore;
  * Despite its name, this factory yields a BookingPlacesPresenter, not a BookingInteractor.
  * BookingInteractor is only one of its thirteen inputs.
  */
-public final class BookingInteractorFactory implements a<BookingPlacesPresenter> {
-  private final a<PassengerRepository> userAccountDataSourceProvider;
+public final class BookingInteractorFactory implements Provider<BookingPlacesPresenter> {
+  private final Provider<PassengerRepository> userAccountDataSourceProvider;
 
-  private final a<ConnectApi> userProfileProvider;
+  private final Provider<ConnectApi> userProfileProvider;
 
-  private final a<CurrentLocationSource> defaultCurrentLocationProvider;
+  private final Provider<CurrentLocationSource> defaultCurrentLocationProvider;
 
-  private final a<PlaceHistoryInteractor> placeSuggestionsProvider;
+  private final Provider<PlaceHistoryInteractor> placeSuggestionsProvider;
 
-  private final a<CurrentTimeProvider> clockProvider;
+  private final Provider<CurrentTimeProvider> clockProvider;
 
-  private final a<BookingInteractor> bookingInteractorProvider;
+  private final Provider<BookingInteractor> bookingInteractorProvider;
 
-  private final a<LocationTracker> trackerProvider;
+  private final Provider<LocationTracker> trackerProvider;
 
   /**
    * The name does not match the type: this holds a PaymentDataSource provider, and
    * zoneRepositoryProvider below holds a BraintreeWrapper provider. Any rewiring should follow the
    * types.
    */
-  private final a<PaymentDataSource> vehicleListProvider;
+  private final Provider<PaymentDataSource> vehicleListProvider;
 
-  private final a<BraintreeWrapper> zoneRepositoryProvider;
+  private final Provider<BraintreeWrapper> zoneRepositoryProvider;
 
-  private final a<UserAccountPersisterHelper> helperProvider;
+  private final Provider<UserAccountPersisterHelper> helperProvider;
 
-  private final a<AnalyticsSender> analyticsSenderProvider;
+  private final Provider<AnalyticsSender> analyticsSenderProvider;
 
-  private final a<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
+  private final Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
 
-  private final a<KeyValueStore> keyValueStoreProvider;
+  private final Provider<KeyValueStore> keyValueStoreProvider;
 
   /**
    * Only stores the thirteen providers. No dependency is created until get().
    */
   public BookingInteractorFactory(
-      a<PassengerRepository> userAccountDataSourceProvider,
-      a<ConnectApi> userProfileProvider,
-      a<CurrentLocationSource> defaultCurrentLocationProvider,
-      a<PlaceHistoryInteractor> placeSuggestionsProvider, a<CurrentTimeProvider> clockProvider,
-      a<BookingInteractor> bookingInteractorProvider,
-      a<LocationTracker> trackerProvider, a<PaymentDataSource> vehicleListProvider,
-      a<BraintreeWrapper> zoneRepositoryProvider,
-      a<UserAccountPersisterHelper> helperProvider,
-      a<AnalyticsSender> analyticsSenderProvider,
-      a<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
-      a<KeyValueStore> keyValueStoreProvider) {
+      Provider<PassengerRepository> userAccountDataSourceProvider,
+      Provider<ConnectApi> userProfileProvider,
+      Provider<CurrentLocationSource> defaultCurrentLocationProvider,
+      Provider<PlaceHistoryInteractor> placeSuggestionsProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<BookingInteractor> bookingInteractorProvider,
+      Provider<LocationTracker> trackerProvider, Provider<PaymentDataSource> vehicleListProvider,
+      Provider<BraintreeWrapper> zoneRepositoryProvider,
+      Provider<UserAccountPersisterHelper> helperProvider,
+      Provider<AnalyticsSender> analyticsSenderProvider,
+      Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
+      Provider<KeyValueStore> keyValueStoreProvider) {
     this.userAccountDataSourceProvider = userAccountDataSourceProvider;
     this.userProfileProvider = userProfileProvider;
     this.defaultCurrentLocationProvider = defaultCurrentLocationProvider;
@@ -98,17 +98,17 @@ public final class BookingInteractorFactory implements a<BookingPlacesPresenter>
    * dependency.
    */
   public static BookingInteractorFactory create(
-      a<PassengerRepository> userAccountDataSourceProvider,
-      a<ConnectApi> userProfileProvider,
-      a<CurrentLocationSource> defaultCurrentLocationProvider,
-      a<PlaceHistoryInteractor> placeSuggestionsProvider, a<CurrentTimeProvider> clockProvider,
-      a<BookingInteractor> bookingInteractorProvider,
-      a<LocationTracker> trackerProvider, a<PaymentDataSource> vehicleListProvider,
-      a<BraintreeWrapper> zoneRepositoryProvider,
-      a<UserAccountPersisterHelper> helperProvider,
-      a<AnalyticsSender> analyticsSenderProvider,
-      a<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
-      a<KeyValueStore> keyValueStoreProvider) {
+      Provider<PassengerRepository> userAccountDataSourceProvider,
+      Provider<ConnectApi> userProfileProvider,
+      Provider<CurrentLocationSource> defaultCurrentLocationProvider,
+      Provider<PlaceHistoryInteractor> placeSuggestionsProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<BookingInteractor> bookingInteractorProvider,
+      Provider<LocationTracker> trackerProvider, Provider<PaymentDataSource> vehicleListProvider,
+      Provider<BraintreeWrapper> zoneRepositoryProvider,
+      Provider<UserAccountPersisterHelper> helperProvider,
+      Provider<AnalyticsSender> analyticsSenderProvider,
+      Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider,
+      Provider<KeyValueStore> keyValueStoreProvider) {
     return new BookingInteractorFactory(userAccountDataSourceProvider, userProfileProvider, defaultCurrentLocationProvider, placeSuggestionsProvider, clockProvider, bookingInteractorProvider, trackerProvider, vehicleListProvider, zoneRepositoryProvider, helperProvider, analyticsSenderProvider, firebaseAnalyticsWrapperProvider, keyValueStoreProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.booking.places;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.storage.KeyValueStore;
 
@@ -8,10 +8,10 @@ import io.dortatia.connect.utils.storage.KeyValueStore;
  * Builds a PlaceHistoryInteractorImpl, not a reporter, from a single KeyValueStore. A new instance
  * is made on each get().
  */
-public final class ReporterFactory implements a<PlaceHistoryInteractorImpl> {
-  private final a<KeyValueStore> keyValueStoreProvider;
+public final class ReporterFactory implements Provider<PlaceHistoryInteractorImpl> {
+  private final Provider<KeyValueStore> keyValueStoreProvider;
 
-  public ReporterFactory(a<KeyValueStore> keyValueStoreProvider) {
+  public ReporterFactory(Provider<KeyValueStore> keyValueStoreProvider) {
     this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ReporterFactory implements a<PlaceHistoryInteractorImpl> {
     return newInstance(keyValueStoreProvider.get());
   }
 
-  public static ReporterFactory create(a<KeyValueStore> keyValueStoreProvider) {
+  public static ReporterFactory create(Provider<KeyValueStore> keyValueStoreProvider) {
     return new ReporterFactory(keyValueStoreProvider);
   }
 

@@ -4,7 +4,7 @@ import app.auth.session.UserAccountPersisterHelper;
 import app.config.AppConfig;
 import app.passenger.remote.PassengerRepository;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.helpers.ClockSource;
 import io.dortatia.connect.utils.storage.KeyValueStore;
@@ -13,23 +13,23 @@ import io.dortatia.connect.utils.storage.KeyValueStore;
  * Despite the name, this factory produces a UserFeedbackRepositoryImpl. The field names (zone,
  * store, mgr) do not describe their types and should be read by type.
  */
-public final class SessionFactory implements a<UserFeedbackRepositoryImpl> {
-  private final a<PassengerRepository> userDataSourceProvider;
+public final class SessionFactory implements Provider<UserFeedbackRepositoryImpl> {
+  private final Provider<PassengerRepository> userDataSourceProvider;
 
-  private final a<AppConfig> serviceScopeProvider;
+  private final Provider<AppConfig> serviceScopeProvider;
 
-  private final a<ClockSource> mgrProvider;
+  private final Provider<ClockSource> mgrProvider;
 
-  private final a<KeyValueStore> zoneProvider;
+  private final Provider<KeyValueStore> zoneProvider;
 
-  private final a<UserAccountPersisterHelper> storeProvider;
+  private final Provider<UserAccountPersisterHelper> storeProvider;
 
   /**
    * Only stores the providers. Resolution is deferred until get().
    */
-  public SessionFactory(a<PassengerRepository> userDataSourceProvider,
-      a<AppConfig> serviceScopeProvider, a<ClockSource> mgrProvider,
-      a<KeyValueStore> zoneProvider, a<UserAccountPersisterHelper> storeProvider) {
+  public SessionFactory(Provider<PassengerRepository> userDataSourceProvider,
+      Provider<AppConfig> serviceScopeProvider, Provider<ClockSource> mgrProvider,
+      Provider<KeyValueStore> zoneProvider, Provider<UserAccountPersisterHelper> storeProvider) {
     this.userDataSourceProvider = userDataSourceProvider;
     this.serviceScopeProvider = serviceScopeProvider;
     this.mgrProvider = mgrProvider;
@@ -45,9 +45,9 @@ public final class SessionFactory implements a<UserFeedbackRepositoryImpl> {
     return newInstance(userDataSourceProvider.get(), serviceScopeProvider.get(), mgrProvider.get(), zoneProvider.get(), storeProvider.get());
   }
 
-  public static SessionFactory create(a<PassengerRepository> userDataSourceProvider,
-      a<AppConfig> serviceScopeProvider, a<ClockSource> mgrProvider,
-      a<KeyValueStore> zoneProvider, a<UserAccountPersisterHelper> storeProvider) {
+  public static SessionFactory create(Provider<PassengerRepository> userDataSourceProvider,
+      Provider<AppConfig> serviceScopeProvider, Provider<ClockSource> mgrProvider,
+      Provider<KeyValueStore> zoneProvider, Provider<UserAccountPersisterHelper> storeProvider) {
     return new SessionFactory(userDataSourceProvider, serviceScopeProvider, mgrProvider, zoneProvider, storeProvider);
   }
 

@@ -8,12 +8,12 @@ import h.a0;
  * Builds WebSocketBookingUpdater directly, without a module; a new instance is created on every
  * get() call.
  */
-public final class ApiFactory implements g.a.a<WebSocketBookingUpdater> {
-    private final g.a.a<e_2> gsonProvider;
+public final class ApiFactory implements javax.inject.Provider<WebSocketBookingUpdater> {
+    private final javax.inject.Provider<e_2> gsonProvider;
 
-    private final g.a.a<a0> clientProvider;
+    private final javax.inject.Provider<a0> clientProvider;
 
-    public ApiFactory(g.a.a<e_2> gsonProvider, g.a.a<a0> clientProvider) {
+    public ApiFactory(javax.inject.Provider<e_2> gsonProvider, javax.inject.Provider<a0> clientProvider) {
         this.gsonProvider = gsonProvider;
         this.clientProvider = clientProvider;
     }
@@ -29,7 +29,7 @@ public final class ApiFactory implements g.a.a<WebSocketBookingUpdater> {
         return new WebSocketBookingUpdater(gson, client);
     }
 
-    public static ApiFactory create(g.a.a<e_2> gsonProvider, g.a.a<a0> clientProvider) {
+    public static ApiFactory create(javax.inject.Provider<e_2> gsonProvider, javax.inject.Provider<a0> clientProvider) {
         return new ApiFactory(gsonProvider, clientProvider);
     }
 }

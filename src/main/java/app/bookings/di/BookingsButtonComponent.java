@@ -49,7 +49,7 @@ public final class BookingsButtonComponent {
      * @return This builder.
      */
     public BookingsButtonComponentBuilder module(BookingsButtonModule module) {
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -60,7 +60,7 @@ public final class BookingsButtonComponent {
      * @return This builder.
      */
     public BookingsButtonComponentBuilder parentComponent(MainScreenComponent2 parentComponent) {
-      this.parentComponent = e.a.b.b(parentComponent);
+      this.parentComponent = dagger.internal.Preconditions.checkNotNull(parentComponent);
       return this;
     }
 
@@ -72,8 +72,8 @@ public final class BookingsButtonComponent {
      */
     public BookingsButtonBinder build() {
       // Both module and parent must have been set before build(); each is checked here.
-      e.a.b.a(module, BookingsButtonModule.class);
-      e.a.b.a(parentComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, BookingsButtonModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(parentComponent, MainScreenComponent2.class);
       return new BookingsButtonComponentImpl(module, parentComponent);
     }
   }
@@ -81,25 +81,25 @@ public final class BookingsButtonComponent {
   private static final class BookingsButtonComponentImpl implements BookingsButtonBinder {
     private final BookingsButtonComponentImpl self;
 
-    private g.a.a<BookingsButtonView> buttonView;
+    private javax.inject.Provider<BookingsButtonView> buttonView;
 
-    private g.a.a<MainScreenRouter> rideRepository;
+    private javax.inject.Provider<MainScreenRouter> rideRepository;
 
-    private g.a.a<BookingInteractor> bookingInteractor;
+    private javax.inject.Provider<BookingInteractor> bookingInteractor;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<BookingsButtonModelMapper> bookingsProvider;
+    private javax.inject.Provider<BookingsButtonModelMapper> bookingsProvider;
 
-    private g.a.a<AnalyticsSender> configProvider;
+    private javax.inject.Provider<AnalyticsSender> configProvider;
 
-    private g.a.a<FirebaseAnalyticsWrapper> permissionChecker;
+    private javax.inject.Provider<FirebaseAnalyticsWrapper> permissionChecker;
 
-    private g.a.a<DialogController> utilsProvider;
+    private javax.inject.Provider<DialogController> utilsProvider;
 
-    private g.a.a<BookingsButtonPresenter> presenterProvider;
+    private javax.inject.Provider<BookingsButtonPresenter> presenterProvider;
 
-    private g.a.a<BookingsButtonContract> presenter;
+    private javax.inject.Provider<BookingsButtonContract> presenter;
 
     private BookingsButtonComponentImpl(BookingsButtonModule module, MainScreenComponent2 parentComponent) {
       this.self = this;
@@ -113,20 +113,20 @@ public final class BookingsButtonComponent {
      */
     private void initialize(final BookingsButtonModule module,
         final MainScreenComponent2 parentComponent) {
-      // The view, mapper and contract are wrapped with e.a.a.a and held by this component; the
+      // The view, mapper and contract are wrapped with DoubleCheck.provider and held by this component; the
       // presenter factory is reached only through the contract.
-      this.buttonView = e.a.a.a(BookingsButtonViewFactory.create(module));
+      this.buttonView = dagger.internal.DoubleCheck.provider(BookingsButtonViewFactory.create(module));
       this.rideRepository = new RideRepositoryProvider(parentComponent);
       this.bookingInteractor = new BookingInteractorProvider(parentComponent);
       this.resourcesProvider = new ResourcesProvider(parentComponent);
-      this.bookingsProvider = e.a.a.a(BookingsProviderFactory.create(module, resourcesProvider));
+      this.bookingsProvider = dagger.internal.DoubleCheck.provider(BookingsProviderFactory.create(module, resourcesProvider));
       this.configProvider = new ConfigProvider(parentComponent);
       // Named permissionChecker but holds the FirebaseAnalyticsWrapper taken from the parent's
       // ride features.
       this.permissionChecker = new ButtonStateProvider(parentComponent);
       this.utilsProvider = new UtilsProvider(parentComponent);
       this.presenterProvider = BookingsButtonPresenterInstanceFactory.create(buttonView, rideRepository, bookingInteractor, bookingsProvider, configProvider, permissionChecker, utilsProvider);
-      this.presenter = e.a.a.a(BookingsButtonPresenterFactory.create(module, presenterProvider));
+      this.presenter = dagger.internal.DoubleCheck.provider(BookingsButtonPresenterFactory.create(module, presenterProvider));
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class BookingsButtonComponent {
       return instance;
     }
 
-    private static final class RideRepositoryProvider implements g.a.a<MainScreenRouter> {
+    private static final class RideRepositoryProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 parentComponent;
 
       RideRepositoryProvider(MainScreenComponent2 parentComponent) {
@@ -149,11 +149,11 @@ public final class BookingsButtonComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(parentComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getMainScreenRouter());
       }
     }
 
-    private static final class BookingInteractorProvider implements g.a.a<BookingInteractor> {
+    private static final class BookingInteractorProvider implements javax.inject.Provider<BookingInteractor> {
       private final MainScreenComponent2 parentComponent;
 
       BookingInteractorProvider(MainScreenComponent2 parentComponent) {
@@ -162,11 +162,11 @@ public final class BookingsButtonComponent {
 
       @Override
       public BookingInteractor get() {
-        return e.a.b.c(parentComponent.getBookingInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getBookingInteractor());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final MainScreenComponent2 parentComponent;
 
       ResourcesProvider(MainScreenComponent2 parentComponent) {
@@ -175,11 +175,11 @@ public final class BookingsButtonComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(parentComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getResources());
       }
     }
 
-    private static final class ButtonStateProvider implements g.a.a<FirebaseAnalyticsWrapper> {
+    private static final class ButtonStateProvider implements javax.inject.Provider<FirebaseAnalyticsWrapper> {
       private final MainScreenComponent2 parentComponent;
 
       ButtonStateProvider(MainScreenComponent2 parentComponent) {
@@ -189,11 +189,11 @@ public final class BookingsButtonComponent {
       @Override
       public FirebaseAnalyticsWrapper get() {
         // The parent's ride features fill the FirebaseAnalyticsWrapper slot.
-        return e.a.b.c(parentComponent.getRideFeatures());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getRideFeatures());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<AnalyticsSender> {
+    private static final class ConfigProvider implements javax.inject.Provider<AnalyticsSender> {
       private final MainScreenComponent2 parentComponent;
 
       ConfigProvider(MainScreenComponent2 parentComponent) {
@@ -202,11 +202,11 @@ public final class BookingsButtonComponent {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(parentComponent.getAnalyticsSender());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getAnalyticsSender());
       }
     }
 
-    private static final class UtilsProvider implements g.a.a<DialogController> {
+    private static final class UtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 parentComponent;
 
       UtilsProvider(MainScreenComponent2 parentComponent) {
@@ -215,7 +215,7 @@ public final class BookingsButtonComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(parentComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(parentComponent.getDialogHelper());
       }
     }
   }

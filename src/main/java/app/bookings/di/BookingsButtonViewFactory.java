@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.bookingsButton.view.BookingsButto
 /**
  * Takes the button view straight from the module; the module must hold it before the first get().
  */
-public final class BookingsButtonViewFactory implements g.a.a {
+public final class BookingsButtonViewFactory implements javax.inject.Provider {
   private final BookingsButtonModule module;
 
   public BookingsButtonViewFactory(BookingsButtonModule module) {
@@ -17,7 +17,7 @@ public final class BookingsButtonViewFactory implements g.a.a {
   }
 
   public static BookingsButtonView provideView(BookingsButtonModule instance) {
-    return e.a.b.d(instance.getBookingsButtonView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getBookingsButtonView());
   }
 
   @Override

@@ -7,19 +7,19 @@ import app.bookings.mapper.BookingsButtonModelMapper;
 /**
  * Builds the bookings button mapper from the module and the resources provider.
  */
-public final class BookingsProviderFactory implements g.a.a {
+public final class BookingsProviderFactory implements javax.inject.Provider {
   private final BookingsButtonModule module;
 
-  private final g.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
   public BookingsProviderFactory(BookingsButtonModule module,
-      g.a.a<Resources> resourcesProvider) {
+      javax.inject.Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
 
   public static BookingsProviderFactory create(BookingsButtonModule module,
-      g.a.a<Resources> resourcesProvider) {
+      javax.inject.Provider<Resources> resourcesProvider) {
     return new BookingsProviderFactory(module, resourcesProvider);
   }
 
@@ -29,7 +29,7 @@ public final class BookingsProviderFactory implements g.a.a {
    */
   public static BookingsButtonModelMapper provideBookings(BookingsButtonModule instance,
       Resources resource) {
-    return e.a.b.d(instance.provideBookingsButtonMapper(resource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBookingsButtonMapper(resource));
   }
 
   @Override

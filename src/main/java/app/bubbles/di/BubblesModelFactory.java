@@ -12,20 +12,20 @@ import timepicker.mapper.CalendarMapper;
  * Supplies the calendar mapper for bubbles by delegating to the module; the result is checked
  * before it is handed out.
  */
-public final class BubblesModelFactory implements g.a.a {
+public final class BubblesModelFactory implements javax.inject.Provider {
     private final BubblesModule module;
-    private final g.a.a<Resources> resourcesProvider;
-    private final g.a.a<CalendarChecks> utilsProvider;
-    private final g.a.a<TimePicker> preferencesProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
+    private final javax.inject.Provider<CalendarChecks> utilsProvider;
+    private final javax.inject.Provider<TimePicker> preferencesProvider;
 
-    public BubblesModelFactory(BubblesModule module, g.a.a<Resources> resourcesProvider, g.a.a<CalendarChecks> utilsProvider, g.a.a<TimePicker> preferencesProvider) {
+    public BubblesModelFactory(BubblesModule module, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CalendarChecks> utilsProvider, javax.inject.Provider<TimePicker> preferencesProvider) {
         this.module = module;
         this.resourcesProvider = resourcesProvider;
         this.utilsProvider = utilsProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static BubblesModelFactory create(BubblesModule module, g.a.a<Resources> resourcesProvider, g.a.a<CalendarChecks> utilsProvider, g.a.a<TimePicker> preferencesProvider) {
+    public static BubblesModelFactory create(BubblesModule module, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CalendarChecks> utilsProvider, javax.inject.Provider<TimePicker> preferencesProvider) {
         return new BubblesModelFactory(module, resourcesProvider, utilsProvider, preferencesProvider);
     }
 
@@ -34,7 +34,7 @@ public final class BubblesModelFactory implements g.a.a {
      * that yields null does not silently flow into the graph.
      */
     public static CalendarMapper<BubbleModel> provideBubbleModel(BubblesModule module, Resources resources, CalendarChecks calendarChecks, TimePicker timePicker) {
-        return e.a.b.d(module.createBubbleMapper(resources, calendarChecks, timePicker));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBubbleMapper(resources, calendarChecks, timePicker));
     }
 
     @Override

@@ -7,16 +7,16 @@ import app.bubbles.interactor.BubblePresenter;
  * Adapts a BubblePresenter into the BubbleActions type through the module, so callers depend on
  * the interface, not the concrete presenter.
  */
-public final class BubblesPresenterFactory implements g.a.a {
+public final class BubblesPresenterFactory implements javax.inject.Provider {
     private final BubblesModule module;
-    private final g.a.a<BubblePresenter> interactorProvider;
+    private final javax.inject.Provider<BubblePresenter> interactorProvider;
 
-    public BubblesPresenterFactory(BubblesModule module, g.a.a<BubblePresenter> interactorProvider) {
+    public BubblesPresenterFactory(BubblesModule module, javax.inject.Provider<BubblePresenter> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
 
-    public static BubblesPresenterFactory create(BubblesModule module, g.a.a<BubblePresenter> interactorProvider) {
+    public static BubblesPresenterFactory create(BubblesModule module, javax.inject.Provider<BubblePresenter> interactorProvider) {
         return new BubblesPresenterFactory(module, interactorProvider);
     }
 
@@ -24,7 +24,7 @@ public final class BubblesPresenterFactory implements g.a.a {
      * The module's result goes through e.a.b.d before it is returned.
      */
     public static BubbleActions providePresenter(BubblesModule module, BubblePresenter presenter) {
-        return e.a.b.d(module.providePresenter(presenter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(presenter));
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesView;
  * Hands out the view the module already holds; the module must be built with its view before this
  * is used.
  */
-public final class BubblesViewFactory implements g.a.a {
+public final class BubblesViewFactory implements javax.inject.Provider {
     private final BubblesModule module;
 
     public BubblesViewFactory(BubblesModule module) {
@@ -21,7 +21,7 @@ public final class BubblesViewFactory implements g.a.a {
      * Passes the module's view through e.a.b.d.
      */
     public static BubblesView provideView(BubblesModule module) {
-        return e.a.b.d(module.getBubblesView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getBubblesView());
     }
 
     @Override

@@ -41,12 +41,12 @@ public final class DaggerBubblesComponent {
     public BubblesComponentBuilder setAppComponent(MainScreenComponent2 appComponent) {
       // e.a.b.b is applied to each setter argument before storing, so a null passed here is caught
       // at the call site rather than at build time.
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public BubblesComponentBuilder setModule(BubblesModule module) {
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -55,8 +55,8 @@ public final class DaggerBubblesComponent {
      * missing one surfaces at build() instead of on first injection.
      */
     public BubblesLayoutInjector build() {
-      e.a.b.a(module, BubblesModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, BubblesModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new BubblesComponentImpl(module, appComponent);
     }
   }
@@ -68,27 +68,27 @@ public final class DaggerBubblesComponent {
   private static final class BubblesComponentImpl implements BubblesLayoutInjector {
     private final BubblesComponentImpl self = this;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<TimePicker> preferencesProvider;
+    private javax.inject.Provider<TimePicker> preferencesProvider;
 
-    private g.a.a<CalendarMapper<BubbleModel>> bubbleModelProvider;
+    private javax.inject.Provider<CalendarMapper<BubbleModel>> bubbleModelProvider;
 
-    private g.a.a<ConnectSession> serviceProvider;
+    private javax.inject.Provider<ConnectSession> serviceProvider;
 
-    private g.a.a<AppConfig> configProvider;
+    private javax.inject.Provider<AppConfig> configProvider;
 
-    private g.a.a<DialogController> utilsProvider;
+    private javax.inject.Provider<DialogController> utilsProvider;
 
-    private g.a.a<BubblesView> viewProvider;
+    private javax.inject.Provider<BubblesView> viewProvider;
 
-    private g.a.a<RouteSearchRepository> dataStoreProvider;
+    private javax.inject.Provider<RouteSearchRepository> dataStoreProvider;
 
-    private g.a.a<MainScreenRouter> dataProvider;
+    private javax.inject.Provider<MainScreenRouter> dataProvider;
 
-    private g.a.a<BubblePresenter> interactorProvider;
+    private javax.inject.Provider<BubblePresenter> interactorProvider;
 
-    private g.a.a<BubbleActions> presenterProvider;
+    private javax.inject.Provider<BubbleActions> presenterProvider;
 
     private BubblesComponentImpl(BubblesModule module, MainScreenComponent2 appComponent) {
 
@@ -102,15 +102,15 @@ public final class DaggerBubblesComponent {
      */
     private void initialize(final BubblesModule module,
         final MainScreenComponent2 appComponent) {
-      // Wrapped in e.a.a.a so the same view instance reaches every consumer within this component.
-      this.viewProvider = e.a.a.a(BubblesViewFactory.create(module));
+      // Wrapped in DoubleCheck.provider so the same view instance reaches every consumer within this component.
+      this.viewProvider = dagger.internal.DoubleCheck.provider(BubblesViewFactory.create(module));
       this.dataStoreProvider = new DataStoreProvider(appComponent);
       this.dataProvider = new DataProvider(appComponent);
       this.preferencesProvider = new PreferencesProvider(appComponent);
       this.resourcesProvider = new ResourcesProvider(appComponent);
       // Mapper is wrapped the same way so its creation through the module runs once per component;
       // ExecutorModule.create() fills the CalendarChecks slot.
-      this.bubbleModelProvider = e.a.a.a(BubblesModelFactory.create(module, resourcesProvider, ExecutorModule.create(), preferencesProvider));
+      this.bubbleModelProvider = dagger.internal.DoubleCheck.provider(BubblesModelFactory.create(module, resourcesProvider, ExecutorModule.create(), preferencesProvider));
       this.serviceProvider = new ServiceProvider(appComponent);
       this.configProvider = new ConfigProvider(appComponent);
       this.utilsProvider = new UtilsProvider(appComponent);
@@ -119,7 +119,7 @@ public final class DaggerBubblesComponent {
       this.interactorProvider = BubblesInteractorFactory.create(viewProvider, dataStoreProvider, dataProvider, preferencesProvider, bubbleModelProvider, serviceProvider, configProvider, resourcesProvider, utilsProvider);
       // Wrapped so repeated bindLayout calls inject the same BubbleActions, which in turn holds
       // the one BubblePresenter created on its first get().
-      this.presenterProvider = e.a.a.a(BubblesPresenterFactory.create(module, interactorProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(BubblesPresenterFactory.create(module, interactorProvider));
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class DaggerBubblesComponent {
      * These adapters read from the parent component on every get() and pass the result through
      * e.a.b.c, so no value is cached here.
      */
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final MainScreenComponent2 appComponent;
 
       ResourcesProvider(MainScreenComponent2 appComponent) {
@@ -147,11 +147,11 @@ public final class DaggerBubblesComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class DataStoreProvider implements g.a.a<RouteSearchRepository> {
+    private static final class DataStoreProvider implements javax.inject.Provider<RouteSearchRepository> {
       private final MainScreenComponent2 appComponent;
 
       DataStoreProvider(MainScreenComponent2 appComponent) {
@@ -160,11 +160,11 @@ public final class DaggerBubblesComponent {
 
       @Override
       public RouteSearchRepository get() {
-        return e.a.b.c(appComponent.getMainScreenInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenInteractor());
       }
     }
 
-    private static final class DataProvider implements g.a.a<MainScreenRouter> {
+    private static final class DataProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       DataProvider(MainScreenComponent2 appComponent) {
@@ -173,11 +173,11 @@ public final class DaggerBubblesComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
-    private static final class PreferencesProvider implements g.a.a<TimePicker> {
+    private static final class PreferencesProvider implements javax.inject.Provider<TimePicker> {
       private final MainScreenComponent2 appComponent;
 
       PreferencesProvider(MainScreenComponent2 appComponent) {
@@ -186,14 +186,14 @@ public final class DaggerBubblesComponent {
 
       @Override
       public TimePicker get() {
-        return e.a.b.c(appComponent.getPreferences());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
       }
     }
 
     /**
      * ServiceProvider returns getDeviceInfo() from the parent, typed as ConnectSession.
      */
-    private static final class ServiceProvider implements g.a.a<ConnectSession> {
+    private static final class ServiceProvider implements javax.inject.Provider<ConnectSession> {
       private final MainScreenComponent2 appComponent;
 
       ServiceProvider(MainScreenComponent2 appComponent) {
@@ -202,11 +202,11 @@ public final class DaggerBubblesComponent {
 
       @Override
       public ConnectSession get() {
-        return e.a.b.c(appComponent.getDeviceInfo());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<AppConfig> {
+    private static final class ConfigProvider implements javax.inject.Provider<AppConfig> {
       private final MainScreenComponent2 appComponent;
 
       ConfigProvider(MainScreenComponent2 appComponent) {
@@ -215,11 +215,11 @@ public final class DaggerBubblesComponent {
 
       @Override
       public AppConfig get() {
-        return e.a.b.c(appComponent.getAppConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
       }
     }
 
-    private static final class UtilsProvider implements g.a.a<DialogController> {
+    private static final class UtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       UtilsProvider(MainScreenComponent2 appComponent) {
@@ -228,7 +228,7 @@ public final class DaggerBubblesComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
   }

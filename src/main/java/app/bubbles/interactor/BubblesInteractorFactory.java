@@ -17,23 +17,23 @@ import timepicker.mapper.CalendarMapper;
 /**
  * Creates a new BubblePresenter on each get(); scoping is left to whoever wraps this factory.
  */
-public final class BubblesInteractorFactory implements g.a.a {
-    private final g.a.a<BubblesView> viewProvider;
-    private final g.a.a<RouteSearchRepository> dataStoreProvider;
-    private final g.a.a<MainScreenRouter> dataProvider;
-    private final g.a.a<TimePicker> preferencesProvider;
-    private final g.a.a<CalendarMapper<BubbleModel>> bubbleModelProvider;
-    private final g.a.a<ConnectSession> serviceProvider;
-    private final g.a.a<AppConfig> configProvider;
-    private final g.a.a<Resources> resourcesProvider;
-    private final g.a.a<DialogController> utilsProvider;
+public final class BubblesInteractorFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<BubblesView> viewProvider;
+    private final javax.inject.Provider<RouteSearchRepository> dataStoreProvider;
+    private final javax.inject.Provider<MainScreenRouter> dataProvider;
+    private final javax.inject.Provider<TimePicker> preferencesProvider;
+    private final javax.inject.Provider<CalendarMapper<BubbleModel>> bubbleModelProvider;
+    private final javax.inject.Provider<ConnectSession> serviceProvider;
+    private final javax.inject.Provider<AppConfig> configProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
+    private final javax.inject.Provider<DialogController> utilsProvider;
 
     /**
      * Parameter order is fixed by the component that calls create() and must stay in step with it;
      * fields named dataStore, data, preferences, service and utils carry the repository, router,
      * TimePicker, session and DialogController.
      */
-    public BubblesInteractorFactory(g.a.a<BubblesView> viewProvider, g.a.a<RouteSearchRepository> dataStoreProvider, g.a.a<MainScreenRouter> dataProvider, g.a.a<TimePicker> preferencesProvider, g.a.a<CalendarMapper<BubbleModel>> bubbleModelProvider, g.a.a<ConnectSession> serviceProvider, g.a.a<AppConfig> configProvider, g.a.a<Resources> resourcesProvider, g.a.a<DialogController> utilsProvider) {
+    public BubblesInteractorFactory(javax.inject.Provider<BubblesView> viewProvider, javax.inject.Provider<RouteSearchRepository> dataStoreProvider, javax.inject.Provider<MainScreenRouter> dataProvider, javax.inject.Provider<TimePicker> preferencesProvider, javax.inject.Provider<CalendarMapper<BubbleModel>> bubbleModelProvider, javax.inject.Provider<ConnectSession> serviceProvider, javax.inject.Provider<AppConfig> configProvider, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<DialogController> utilsProvider) {
         this.viewProvider = viewProvider;
         this.dataStoreProvider = dataStoreProvider;
         this.dataProvider = dataProvider;
@@ -45,7 +45,7 @@ public final class BubblesInteractorFactory implements g.a.a {
         this.utilsProvider = utilsProvider;
     }
 
-    public static BubblesInteractorFactory create(g.a.a<BubblesView> viewProvider, g.a.a<RouteSearchRepository> dataStoreProvider, g.a.a<MainScreenRouter> dataProvider, g.a.a<TimePicker> preferencesProvider, g.a.a<CalendarMapper<BubbleModel>> bubbleModelProvider, g.a.a<ConnectSession> serviceProvider, g.a.a<AppConfig> configProvider, g.a.a<Resources> resourcesProvider, g.a.a<DialogController> utilsProvider) {
+    public static BubblesInteractorFactory create(javax.inject.Provider<BubblesView> viewProvider, javax.inject.Provider<RouteSearchRepository> dataStoreProvider, javax.inject.Provider<MainScreenRouter> dataProvider, javax.inject.Provider<TimePicker> preferencesProvider, javax.inject.Provider<CalendarMapper<BubbleModel>> bubbleModelProvider, javax.inject.Provider<ConnectSession> serviceProvider, javax.inject.Provider<AppConfig> configProvider, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<DialogController> utilsProvider) {
         return new BubblesInteractorFactory(viewProvider, dataStoreProvider, dataProvider, preferencesProvider, bubbleModelProvider, serviceProvider, configProvider, resourcesProvider, utilsProvider);
     }
 

@@ -3,7 +3,7 @@ package app.cache.provider;
 /**
  * Supplies IntervalTimer instances; every get() call builds a new timer rather than sharing one.
  */
-public final class CacheProvider implements g.a.a<IntervalTimer> {
+public final class CacheProvider implements javax.inject.Provider<IntervalTimer> {
   @Override
   public IntervalTimer get() {
     return provideCache();

@@ -33,7 +33,7 @@ public final class AppConfigFactory implements Provider<ConnectivityObserver> {
                                                       Application applicationProvider) {
     // The module method called here returns ConnectivityObserver whatever its name; its result
     // goes through Preconditions.d.
-    return Preconditions.d(instance.provideApplicationStorage(applicationProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationStorage(applicationProvider));
   }
 
   /**

@@ -76,7 +76,7 @@ public final class CacheHttpClientFactory implements Provider<OkHttpClient> {
                                                     UserAccountPersisterHelper authStoreProvider,
                                                     FeatureToggle loggerProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.provideDefaultHttpClient(configProvider, clockProvider, connectivityProvider, authStoreProvider, loggerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideDefaultHttpClient(configProvider, clockProvider, connectivityProvider, authStoreProvider, loggerProvider));
   }
 
   /**

@@ -25,7 +25,7 @@ public final class CallAdapterFactory implements Provider<RxJava2CallAdapterFact
    */
   public static RxJava2CallAdapterFactory provideCallAdapterFactory(NetworkModule instance) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.provideRxJavaCallAdapterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.provideRxJavaCallAdapterFactory());
   }
 
   /**

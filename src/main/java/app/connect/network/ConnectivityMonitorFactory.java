@@ -34,7 +34,7 @@ public final class ConnectivityMonitorFactory implements Provider<NetworkMonitor
                                                           Application applicationProvider) {
     // The module method called here returns NetworkMonitor whatever its name; its result goes
     // through Preconditions.d.
-    return Preconditions.d(instance.provideUuidRetriever(applicationProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideUuidRetriever(applicationProvider));
   }
 
   /**

@@ -31,7 +31,7 @@ public final class ConverterFactoryProvider implements Provider<GsonConverterFac
    */
   public static GsonConverterFactory provideConverterFactory(NetworkModule instance, Gson gsonProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.provideGsonConverterFactory(gsonProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideGsonConverterFactory(gsonProvider));
   }
 
   /**

@@ -76,7 +76,7 @@ public final class HttpClientFactory implements Provider<OkHttpClient> {
                                                UserAccountPersisterHelper authStoreProvider,
                                                FeatureToggle loggerProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.provideHttpClient(configProvider, clockProvider, connectivityProvider, authStoreProvider, loggerProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(configProvider, clockProvider, connectivityProvider, authStoreProvider, loggerProvider));
   }
 
   /**

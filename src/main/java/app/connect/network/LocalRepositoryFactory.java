@@ -34,7 +34,7 @@ public final class LocalRepositoryFactory implements Provider<ConnectApi> {
   public static ConnectApi provideLocalRepository(NetworkModule instance,
                                                   ConnectRetrofitService remoteProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.provideConnectRepository(remoteProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectRepository(remoteProvider));
   }
 
   /**

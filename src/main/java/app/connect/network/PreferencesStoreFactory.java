@@ -44,7 +44,7 @@ public final class PreferencesStoreFactory implements Provider<ServerConfig> {
                                                 AppResources configProvider,
                                                 SharedPreferences sharedPreferencesProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.provideEnvironmentProvider(configProvider, sharedPreferencesProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideEnvironmentProvider(configProvider, sharedPreferencesProvider));
   }
 
   /**

@@ -67,7 +67,7 @@ public final class RemoteRepositoryFactory implements Provider<ConnectRetrofitSe
                                                                  RxJava2CallAdapterFactory callAdapterProvider,
                                                                  ServerConfig preferencesProvider) {
         // The module result is passed through Preconditions.d before it is returned to the caller.
-        return Preconditions.d(instance.provideConnectRetrofitService(httpClientProvider, converterProvider, callAdapterProvider, preferencesProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideConnectRetrofitService(httpClientProvider, converterProvider, callAdapterProvider, preferencesProvider));
     }
 
     /**

@@ -65,7 +65,7 @@ public final class SessionServiceFactory implements Provider<PassengerRetrofitSe
                                                                RxJava2CallAdapterFactory callAdapterProvider,
                                                                ServerConfig preferencesProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.providePassengerRetrofitService(httpClientProvider, converterProvider, callAdapterProvider, preferencesProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePassengerRetrofitService(httpClientProvider, converterProvider, callAdapterProvider, preferencesProvider));
   }
 
   /**

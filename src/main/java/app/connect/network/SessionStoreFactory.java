@@ -33,7 +33,7 @@ public final class SessionStoreFactory implements Provider<PassengerRepository> 
   public static PassengerRepository provideSessionStore(NetworkModule instance,
                                                         PassengerRetrofitService sessionServiceProvider) {
     // The module result is passed through Preconditions.d before it is returned.
-    return Preconditions.d(instance.providePassengerRepository(sessionServiceProvider));
+    return Preconditions.checkNotNullFromProvides(instance.providePassengerRepository(sessionServiceProvider));
   }
 
   /**

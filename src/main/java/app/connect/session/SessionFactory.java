@@ -12,20 +12,20 @@ import io.dortatia.connect.utils.storage.KeyValueStore;
  * PassengerRepository, storeProvider ConnectApi, analyticsProvider KeyValueStore,
  * resourcesProvider AppState).
  */
-public final class SessionFactory implements g.a.a<ConnectSessionImpl> {
-    private final g.a.a<PassengerRepository> trackerProvider;
+public final class SessionFactory implements javax.inject.Provider<ConnectSessionImpl> {
+    private final javax.inject.Provider<PassengerRepository> trackerProvider;
 
-    private final g.a.a<ConnectApi> storeProvider;
+    private final javax.inject.Provider<ConnectApi> storeProvider;
 
-    private final g.a.a<KeyValueStore> analyticsProvider;
+    private final javax.inject.Provider<KeyValueStore> analyticsProvider;
 
-    private final g.a.a<AppConfig> configProvider;
+    private final javax.inject.Provider<AppConfig> configProvider;
 
-    private final g.a.a<AppState> resourcesProvider;
+    private final javax.inject.Provider<AppState> resourcesProvider;
 
-    public SessionFactory(g.a.a<PassengerRepository> trackerProvider,
-            g.a.a<ConnectApi> storeProvider, g.a.a<KeyValueStore> analyticsProvider,
-            g.a.a<AppConfig> configProvider, g.a.a<AppState> resourcesProvider) {
+    public SessionFactory(javax.inject.Provider<PassengerRepository> trackerProvider,
+            javax.inject.Provider<ConnectApi> storeProvider, javax.inject.Provider<KeyValueStore> analyticsProvider,
+            javax.inject.Provider<AppConfig> configProvider, javax.inject.Provider<AppState> resourcesProvider) {
         this.trackerProvider = trackerProvider;
         this.storeProvider = storeProvider;
         this.analyticsProvider = analyticsProvider;
@@ -47,11 +47,11 @@ public final class SessionFactory implements g.a.a<ConnectSessionImpl> {
         return new ConnectSessionImpl(tracker, store, analytics, config, resources);
     }
 
-    public static SessionFactory create(g.a.a<PassengerRepository> trackerProvider,
-                                        g.a.a<ConnectApi> storeProvider,
-                                        g.a.a<KeyValueStore> analyticsProvider,
-                                        g.a.a<AppConfig> configProvider,
-                                        g.a.a<AppState> resourcesProvider) {
+    public static SessionFactory create(javax.inject.Provider<PassengerRepository> trackerProvider,
+                                        javax.inject.Provider<ConnectApi> storeProvider,
+                                        javax.inject.Provider<KeyValueStore> analyticsProvider,
+                                        javax.inject.Provider<AppConfig> configProvider,
+                                        javax.inject.Provider<AppState> resourcesProvider) {
         return new SessionFactory(trackerProvider, storeProvider, analyticsProvider, configProvider, resourcesProvider);
     }
 }

@@ -31,16 +31,16 @@ public final class ContactComponent {
     }
 
     private static final class ContactComponentImpl implements ContactActivityInjector {
-        private g.a.a<ContactView> viewProvider;
-        private g.a.a<AppConfig> configProvider;
-        private g.a.a<Application> applicationProvider;
-        private g.a.a<IntentHelper> httpClientProvider;
-        private g.a.a<ConnectSession> analyticsProvider;
-        private g.a.a<UserAccountApi> navigatorProvider;
-        private g.a.a<Resources> resourcesProvider;
-        private g.a.a<DialogController> networkProvider;
-        private g.a.a<ContactPresenter> interactorProvider;
-        private g.a.a<ContactPresenterContract> presenterProvider;
+        private javax.inject.Provider<ContactView> viewProvider;
+        private javax.inject.Provider<AppConfig> configProvider;
+        private javax.inject.Provider<Application> applicationProvider;
+        private javax.inject.Provider<IntentHelper> httpClientProvider;
+        private javax.inject.Provider<ConnectSession> analyticsProvider;
+        private javax.inject.Provider<UserAccountApi> navigatorProvider;
+        private javax.inject.Provider<Resources> resourcesProvider;
+        private javax.inject.Provider<DialogController> networkProvider;
+        private javax.inject.Provider<ContactPresenter> interactorProvider;
+        private javax.inject.Provider<ContactPresenterContract> presenterProvider;
         /**
          * This field is never read.
          */
@@ -56,7 +56,7 @@ public final class ContactComponent {
          * and interactorProvider must exist before presenterProvider wraps it.
          */
         private void initialize(final ContactModule contactModule, final ConnectFlowFactory apiDependencies, final AppComponent appComponent) {
-            this.viewProvider = e.a.a.a(ContactViewProvider.create(contactModule));
+            this.viewProvider = dagger.internal.DoubleCheck.provider(ContactViewProvider.create(contactModule));
             this.configProvider = new app.contact.di.ContactComponent.ContactComponentImpl.ConfigProvider(appComponent);
             this.applicationProvider = new app.contact.di.ContactComponent.ContactComponentImpl.ApplicationProvider(appComponent);
             // Derived rather than taken from AppComponent: the IntentHelper is built from the
@@ -67,11 +67,11 @@ public final class ContactComponent {
             this.resourcesProvider = new app.contact.di.ContactComponent.ContactComponentImpl.ResourcesProvider(appComponent);
             // The GatewayFactory result is cached per component. Every presenter built from this
             // component shares one DialogController.
-            this.networkProvider = e.a.a.a(GatewayFactory.create(apiDependencies, httpClientProvider, analyticsProvider, navigatorProvider, resourcesProvider));
+            this.networkProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(apiDependencies, httpClientProvider, analyticsProvider, navigatorProvider, resourcesProvider));
             // ContactPresenter is not cached at this level. Only the contract wrapper on the next
             // line keeps a single instance.
             this.interactorProvider = ContactPresenter_Factory.create(viewProvider, configProvider, httpClientProvider, applicationProvider, networkProvider);
-            this.presenterProvider = e.a.a.a(ContactPresenterProvider.create(contactModule, interactorProvider));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(ContactPresenterProvider.create(contactModule, interactorProvider));
         }
 
         private ContactActivity injectActivity(ContactActivity instance) {
@@ -87,7 +87,7 @@ public final class ContactComponent {
          * Each adapter below forwards one AppComponent getter and null-checks the result through
          * e.a.b.c. The adapter names do not match the getters they call.
          */
-        private static final class ConfigProvider implements g.a.a<AppConfig> {
+        private static final class ConfigProvider implements javax.inject.Provider<AppConfig> {
             private final AppComponent component;
 
             ConfigProvider(AppComponent component) {
@@ -96,11 +96,11 @@ public final class ContactComponent {
 
             @Override
             public AppConfig get() {
-                return e.a.b.c(component.getApiConfiguration());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getApiConfiguration());
             }
         }
 
-        private static final class ApplicationProvider implements g.a.a<Application> {
+        private static final class ApplicationProvider implements javax.inject.Provider<Application> {
             private final AppComponent component;
 
             ApplicationProvider(AppComponent component) {
@@ -109,11 +109,11 @@ public final class ContactComponent {
 
             @Override
             public Application get() {
-                return e.a.b.c(component.getApplication());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getApplication());
             }
         }
 
-        private static final class AnalyticsProvider implements g.a.a<ConnectSession> {
+        private static final class AnalyticsProvider implements javax.inject.Provider<ConnectSession> {
             private final AppComponent component;
 
             AnalyticsProvider(AppComponent component) {
@@ -124,11 +124,11 @@ public final class ContactComponent {
             public ConnectSession get() {
                 // The ConnectSession comes from getMediaPlayerWrapper. The declared return type of
                 // that getter is what makes this compile.
-                return e.a.b.c(component.getMediaPlayerWrapper());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getMediaPlayerWrapper());
             }
         }
 
-        private static final class NavigatorProvider implements g.a.a<UserAccountApi> {
+        private static final class NavigatorProvider implements javax.inject.Provider<UserAccountApi> {
             private final AppComponent component;
 
             NavigatorProvider(AppComponent component) {
@@ -137,11 +137,11 @@ public final class ContactComponent {
 
             @Override
             public UserAccountApi get() {
-                return e.a.b.c(component.getUserAccountInteractor());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getUserAccountInteractor());
             }
         }
 
-        private static final class ResourcesProvider implements g.a.a<Resources> {
+        private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
             private final AppComponent component;
 
             ResourcesProvider(AppComponent component) {
@@ -150,7 +150,7 @@ public final class ContactComponent {
 
             @Override
             public Resources get() {
-                return e.a.b.c(component.getResources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getResources());
             }
         }
     }
@@ -165,25 +165,25 @@ public final class ContactComponent {
          * not set.
          */
         public ContactActivityInjector build() {
-            e.a.b.a(module, ContactModule.class);
-            e.a.b.a(apiDependencies, ConnectFlowFactory.class);
-            e.a.b.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(module, ContactModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(apiDependencies, ConnectFlowFactory.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ContactComponentImpl(module, apiDependencies, appComponent);
         }
 
         public ContactComponentBuilder setModule(ContactModule contactModule) {
             // Null is rejected when the value is set, not deferred to build().
-            this.module = e.a.b.b(contactModule);
+            this.module = dagger.internal.Preconditions.checkNotNull(contactModule);
             return this;
         }
 
         public ContactComponentBuilder setApiDependencies(ConnectFlowFactory connectFlowFactory) {
-            this.apiDependencies = e.a.b.b(connectFlowFactory);
+            this.apiDependencies = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
             return this;
         }
 
         public ContactComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.appComponent = e.a.b.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 

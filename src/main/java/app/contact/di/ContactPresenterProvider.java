@@ -7,18 +7,18 @@ import app.contact.presenter.ContactPresenterContract;
  * Maps the concrete ContactPresenter to its contract through ContactModule. The component caches
  * the result.
  */
-public final class ContactPresenterProvider implements g.a.a {
+public final class ContactPresenterProvider implements javax.inject.Provider {
 
     private final ContactModule module;
-    private final g.a.a<ContactPresenter> interactorProvider;
+    private final javax.inject.Provider<ContactPresenter> interactorProvider;
 
 
-    public ContactPresenterProvider(ContactModule module, g.a.a<ContactPresenter> interactorProvider) {
+    public ContactPresenterProvider(ContactModule module, javax.inject.Provider<ContactPresenter> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
 
-    public static ContactPresenterProvider create(ContactModule module, g.a.a<ContactPresenter> interactorProvider) {
+    public static ContactPresenterProvider create(ContactModule module, javax.inject.Provider<ContactPresenter> interactorProvider) {
         return new ContactPresenterProvider(module, interactorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ContactPresenterProvider implements g.a.a {
      * A null from the module fails here through e.a.b.d.
      */
     public static ContactPresenterContract providePresenter(ContactModule instance, ContactPresenter presenter) {
-        return e.a.b.d(instance.providePresenter(presenter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenter));
     }
 
     @Override

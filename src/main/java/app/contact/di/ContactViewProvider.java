@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.contact.view.Co
  * Fetches the view from ContactModule on every call. The single-instance behaviour comes from the
  * wrapping in ContactComponent.
  */
-public final class ContactViewProvider implements g.a.a {
+public final class ContactViewProvider implements javax.inject.Provider {
     private final ContactModule module;
 
     public ContactViewProvider(ContactModule module) {
@@ -21,7 +21,7 @@ public final class ContactViewProvider implements g.a.a {
      * A null view fails here through e.a.b.d.
      */
     public static ContactView provideView(ContactModule instance) {
-        return e.a.b.d(instance.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
     }
 
     @Override

@@ -11,23 +11,23 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a ContactPresenter from five providers, resolving every one on each call, so each get
  * returns a new presenter instance.
  */
-public final class ContactPresenter_Factory implements g.a.a {
-    private final g.a.a<ContactView> contactView;
+public final class ContactPresenter_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<ContactView> contactView;
 
-    private final g.a.a<AppConfig> dataManager;
+    private final javax.inject.Provider<AppConfig> dataManager;
 
-    private final g.a.a<IntentHelper> helper;
+    private final javax.inject.Provider<IntentHelper> helper;
 
-    private final g.a.a<Application> application;
+    private final javax.inject.Provider<Application> application;
 
-    private final g.a.a<DialogController> preferences;
+    private final javax.inject.Provider<DialogController> preferences;
 
     /**
      * Field names do not match their types: dataManager holds the AppConfig provider and
      * preferences holds the DialogController provider; argument order, not name, decides the
      * wiring.
      */
-    public ContactPresenter_Factory(g.a.a<ContactView> contactView, g.a.a<AppConfig> dataManager, g.a.a<IntentHelper> helper, g.a.a<Application> application, g.a.a<DialogController> preferences) {
+    public ContactPresenter_Factory(javax.inject.Provider<ContactView> contactView, javax.inject.Provider<AppConfig> dataManager, javax.inject.Provider<IntentHelper> helper, javax.inject.Provider<Application> application, javax.inject.Provider<DialogController> preferences) {
         this.contactView = contactView;
         this.dataManager = dataManager;
         this.helper = helper;
@@ -35,7 +35,7 @@ public final class ContactPresenter_Factory implements g.a.a {
         this.preferences = preferences;
     }
 
-    public static ContactPresenter_Factory create(g.a.a<ContactView> contactView, g.a.a<AppConfig> dataManager, g.a.a<IntentHelper> helper, g.a.a<Application> application, g.a.a<DialogController> preferences) {
+    public static ContactPresenter_Factory create(javax.inject.Provider<ContactView> contactView, javax.inject.Provider<AppConfig> dataManager, javax.inject.Provider<IntentHelper> helper, javax.inject.Provider<Application> application, javax.inject.Provider<DialogController> preferences) {
         return new ContactPresenter_Factory(contactView, dataManager, helper, application, preferences);
     }
 

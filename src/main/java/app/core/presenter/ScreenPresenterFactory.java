@@ -20,7 +20,7 @@ import app.booking.places.RouteSearchRepository;
 import app.booking.places.UserFeedbackRepository;
 import app.voicecall.presentation.VoiceCallContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import io.dortatia.connect.mainScreen.view.MainScreenView;
@@ -33,82 +33,82 @@ import io.dortatia.connect.utils.time.TimePicker;
  * not match their types. For example, locationProvider holds TimePicker, sessionStoreProvider
  * holds ErrorMapper, and localeProvider holds FirebaseAnalyticsWrapper. Wire by type.
  */
-public final class ScreenPresenterFactory implements a<MainScreenPresenter> {
-  private final a<MainScreenView> viewProvider;
+public final class ScreenPresenterFactory implements Provider<MainScreenPresenter> {
+  private final Provider<MainScreenView> viewProvider;
 
-  private final a<MainScreenRouter> routerProvider;
+  private final Provider<MainScreenRouter> routerProvider;
 
-  private final a<LocationPermissionManager> sessionProvider;
+  private final Provider<LocationPermissionManager> sessionProvider;
 
-  private final a<RouteSearchRepository> navigatorProvider;
+  private final Provider<RouteSearchRepository> navigatorProvider;
 
   /**
    * trackerProvider holds LocationTracker and trackerProvider2 holds DialogController. These are
    * different types, so the two cannot be interchanged even though the names suggest they are
    * related.
    */
-  private final a<LocationTracker> trackerProvider;
+  private final Provider<LocationTracker> trackerProvider;
 
-  private final a<BookingInteractor> bookingInteractorProvider;
+  private final Provider<BookingInteractor> bookingInteractorProvider;
 
-  private final a<UserAccountApi> paymentMethodsProvider;
+  private final Provider<UserAccountApi> paymentMethodsProvider;
 
-  private final a<UserFeedbackRepository> reporterProvider;
+  private final Provider<UserFeedbackRepository> reporterProvider;
 
-  private final a<TimePicker> locationProvider;
+  private final Provider<TimePicker> locationProvider;
 
-  private final a<CurrentLocationSource> cacheProvider;
+  private final Provider<CurrentLocationSource> cacheProvider;
 
   /**
    * clockProvider is the CurrentTimeProvider source, while dateFormatterProvider below holds an
    * IntentHelper. Neither name says what is injected.
    */
-  private final a<CurrentTimeProvider> clockProvider;
+  private final Provider<CurrentTimeProvider> clockProvider;
 
-  private final a<VoiceCallContract> notifierProvider;
+  private final Provider<VoiceCallContract> notifierProvider;
 
-  private final a<PaymentDataSource> vehicleSourceProvider;
+  private final Provider<PaymentDataSource> vehicleSourceProvider;
 
-  private final a<ConnectApi> storeProvider;
+  private final Provider<ConnectApi> storeProvider;
 
-  private final a<UserAccountPersisterHelper> repositoryProvider;
+  private final Provider<UserAccountPersisterHelper> repositoryProvider;
 
-  private final a<AnalyticsController> settingsProvider;
+  private final Provider<AnalyticsController> settingsProvider;
 
-  private final a<AnalyticsSender> configProvider;
+  private final Provider<AnalyticsSender> configProvider;
 
-  private final a<IntentHelper> dateFormatterProvider;
+  private final Provider<IntentHelper> dateFormatterProvider;
 
-  private final a<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final a<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a<ErrorMapper> sessionStoreProvider;
+  private final Provider<ErrorMapper> sessionStoreProvider;
 
-  private final a<DialogController> trackerProvider2;
+  private final Provider<DialogController> trackerProvider2;
 
-  private final a<FirebaseAnalyticsWrapper> localeProvider;
+  private final Provider<FirebaseAnalyticsWrapper> localeProvider;
 
   /**
    * Only stores the providers. No dependency is created until get(), so wiring errors in a
    * provider surface on the first presenter request.
    */
-  public ScreenPresenterFactory(a<MainScreenView> viewProvider,
-      a<MainScreenRouter> routerProvider,
-      a<LocationPermissionManager> sessionProvider,
-      a<RouteSearchRepository> navigatorProvider, a<LocationTracker> trackerProvider,
-      a<BookingInteractor> bookingInteractorProvider,
-      a<UserAccountApi> paymentMethodsProvider,
-      a<UserFeedbackRepository> reporterProvider, a<TimePicker> locationProvider,
-      a<CurrentLocationSource> cacheProvider, a<CurrentTimeProvider> clockProvider,
-      a<VoiceCallContract> notifierProvider,
-      a<PaymentDataSource> vehicleSourceProvider, a<ConnectApi> storeProvider,
-      a<UserAccountPersisterHelper> repositoryProvider,
-      a<AnalyticsController> settingsProvider, a<AnalyticsSender> configProvider,
-      a<IntentHelper> dateFormatterProvider, a<Resources> resourcesProvider,
-      a<SharedPreferences> preferencesProvider,
-      a<ErrorMapper> sessionStoreProvider, a<DialogController> trackerProvider2,
-      a<FirebaseAnalyticsWrapper> localeProvider) {
+  public ScreenPresenterFactory(Provider<MainScreenView> viewProvider,
+      Provider<MainScreenRouter> routerProvider,
+      Provider<LocationPermissionManager> sessionProvider,
+      Provider<RouteSearchRepository> navigatorProvider, Provider<LocationTracker> trackerProvider,
+      Provider<BookingInteractor> bookingInteractorProvider,
+      Provider<UserAccountApi> paymentMethodsProvider,
+      Provider<UserFeedbackRepository> reporterProvider, Provider<TimePicker> locationProvider,
+      Provider<CurrentLocationSource> cacheProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<VoiceCallContract> notifierProvider,
+      Provider<PaymentDataSource> vehicleSourceProvider, Provider<ConnectApi> storeProvider,
+      Provider<UserAccountPersisterHelper> repositoryProvider,
+      Provider<AnalyticsController> settingsProvider, Provider<AnalyticsSender> configProvider,
+      Provider<IntentHelper> dateFormatterProvider, Provider<Resources> resourcesProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<ErrorMapper> sessionStoreProvider, Provider<DialogController> trackerProvider2,
+      Provider<FirebaseAnalyticsWrapper> localeProvider) {
     this.viewProvider = viewProvider;
     this.routerProvider = routerProvider;
     this.sessionProvider = sessionProvider;
@@ -150,22 +150,22 @@ public final class ScreenPresenterFactory implements a<MainScreenPresenter> {
    * Mirrors the constructor parameter for parameter. Any new dependency has to be added in the
    * same position here, in the constructor, in get() and in newInstance.
    */
-  public static ScreenPresenterFactory create(a<MainScreenView> viewProvider,
-      a<MainScreenRouter> routerProvider,
-      a<LocationPermissionManager> sessionProvider,
-      a<RouteSearchRepository> navigatorProvider, a<LocationTracker> trackerProvider,
-      a<BookingInteractor> bookingInteractorProvider,
-      a<UserAccountApi> paymentMethodsProvider,
-      a<UserFeedbackRepository> reporterProvider, a<TimePicker> locationProvider,
-      a<CurrentLocationSource> cacheProvider, a<CurrentTimeProvider> clockProvider,
-      a<VoiceCallContract> notifierProvider,
-      a<PaymentDataSource> vehicleSourceProvider, a<ConnectApi> storeProvider,
-      a<UserAccountPersisterHelper> repositoryProvider,
-      a<AnalyticsController> settingsProvider, a<AnalyticsSender> configProvider,
-      a<IntentHelper> dateFormatterProvider, a<Resources> resourcesProvider,
-      a<SharedPreferences> preferencesProvider,
-      a<ErrorMapper> sessionStoreProvider, a<DialogController> trackerProvider2,
-      a<FirebaseAnalyticsWrapper> localeProvider) {
+  public static ScreenPresenterFactory create(Provider<MainScreenView> viewProvider,
+      Provider<MainScreenRouter> routerProvider,
+      Provider<LocationPermissionManager> sessionProvider,
+      Provider<RouteSearchRepository> navigatorProvider, Provider<LocationTracker> trackerProvider,
+      Provider<BookingInteractor> bookingInteractorProvider,
+      Provider<UserAccountApi> paymentMethodsProvider,
+      Provider<UserFeedbackRepository> reporterProvider, Provider<TimePicker> locationProvider,
+      Provider<CurrentLocationSource> cacheProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<VoiceCallContract> notifierProvider,
+      Provider<PaymentDataSource> vehicleSourceProvider, Provider<ConnectApi> storeProvider,
+      Provider<UserAccountPersisterHelper> repositoryProvider,
+      Provider<AnalyticsController> settingsProvider, Provider<AnalyticsSender> configProvider,
+      Provider<IntentHelper> dateFormatterProvider, Provider<Resources> resourcesProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<ErrorMapper> sessionStoreProvider, Provider<DialogController> trackerProvider2,
+      Provider<FirebaseAnalyticsWrapper> localeProvider) {
     return new ScreenPresenterFactory(viewProvider, routerProvider, sessionProvider, navigatorProvider, trackerProvider, bookingInteractorProvider, paymentMethodsProvider, reporterProvider, locationProvider, cacheProvider, clockProvider, notifierProvider, vehicleSourceProvider, storeProvider, repositoryProvider, settingsProvider, configProvider, dateFormatterProvider, resourcesProvider, preferencesProvider, sessionStoreProvider, trackerProvider2, localeProvider);
   }
 

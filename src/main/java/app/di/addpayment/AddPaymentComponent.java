@@ -52,32 +52,32 @@ public final class AddPaymentComponent {
      * so a missing setter call stops the build here.
      */
     public AddPaymentScreenInjector build() {
-      e.a.b.a(addPaymentModule, AddPaymentScreenModule.class);
-      e.a.b.a(interactorModule, PaymentModule.class);
-      e.a.b.a(networkModule, ConnectFlowFactory.class);
-      e.a.b.a(coreComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(addPaymentModule, AddPaymentScreenModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(interactorModule, PaymentModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(networkModule, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(coreComponent, AppComponent.class);
       return new AddPaymentComponentImpl(addPaymentModule, interactorModule, networkModule, coreComponent);
     }
 
     public AddPaymentComponentBuilder setAddPaymentModule(AddPaymentScreenModule module) {
       // Every setter passes its argument through e.a.b.b before storing it. Calling a setter again
       // replaces the earlier value.
-      this.addPaymentModule = e.a.b.b(module);
+      this.addPaymentModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public AddPaymentComponentBuilder setInteractorModule(PaymentModule paymentModule) {
-      this.interactorModule = e.a.b.b(paymentModule);
+      this.interactorModule = dagger.internal.Preconditions.checkNotNull(paymentModule);
       return this;
     }
 
     public AddPaymentComponentBuilder setNetworkModule(ConnectFlowFactory connectFlowFactory) {
-      this.networkModule = e.a.b.b(connectFlowFactory);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
       return this;
     }
 
     public AddPaymentComponentBuilder setCoreComponent(AppComponent component) {
-      this.coreComponent = e.a.b.b(component);
+      this.coreComponent = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
   }
@@ -89,37 +89,37 @@ public final class AddPaymentComponent {
   private static final class AddPaymentComponentImpl implements AddPaymentScreenInjector {
     private final AddPaymentComponentImpl self = this;
 
-    private g.a.a<AddPaymentScreenView> viewProvider;
+    private javax.inject.Provider<AddPaymentScreenView> viewProvider;
 
-    private g.a.a<PaymentDataSource> navigationManagerProvider;
+    private javax.inject.Provider<PaymentDataSource> navigationManagerProvider;
 
-    private g.a.a<UserAccountPersisterHelper> preferencesProvider;
+    private javax.inject.Provider<UserAccountPersisterHelper> preferencesProvider;
 
-    private g.a.a<FirebaseAnalyticsWrapper> repositoryProvider;
+    private javax.inject.Provider<FirebaseAnalyticsWrapper> repositoryProvider;
 
-    private g.a.a<IntentHelper> settingsProvider;
+    private javax.inject.Provider<IntentHelper> settingsProvider;
 
-    private g.a.a<ConnectSession> configProvider;
+    private javax.inject.Provider<ConnectSession> configProvider;
 
-    private g.a.a<UserAccountApi> apiClientProvider;
+    private javax.inject.Provider<UserAccountApi> apiClientProvider;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<DialogController> paymentGatewayProvider;
+    private javax.inject.Provider<DialogController> paymentGatewayProvider;
 
-    private g.a.a<BraintreeWrapper> dataSourceProvider;
+    private javax.inject.Provider<BraintreeWrapper> dataSourceProvider;
 
-    private g.a.a<BraintreeErrorHelper> paymentMapperProvider;
+    private javax.inject.Provider<BraintreeErrorHelper> paymentMapperProvider;
 
-    private g.a.a<ErrorMapper> appSettingsProvider;
+    private javax.inject.Provider<ErrorMapper> appSettingsProvider;
 
-    private g.a.a<AddPaymentState> stateProvider;
+    private javax.inject.Provider<AddPaymentState> stateProvider;
 
-    private g.a.a<AddPaymentScreenContract> presenterProvider;
+    private javax.inject.Provider<AddPaymentScreenContract> presenterProvider;
 
     private final AppComponent appComponent;
 
-    private g.a.a<Application> applicationProvider;
+    private javax.inject.Provider<Application> applicationProvider;
 
     private AddPaymentComponentImpl(
         AddPaymentScreenModule addPaymentModule,
@@ -143,9 +143,9 @@ public final class AddPaymentComponent {
         final PaymentModule interactorModule,
         final ConnectFlowFactory networkModule,
         final AppComponent coreComponent) {
-      // The view provider is wrapped with e.a.a.a, as are the gateway, Braintree, error-helper and
+      // The view provider is wrapped with DoubleCheck.provider, as are the gateway, Braintree, error-helper and
       // presenter providers. The app-component providers and stateProvider are not wrapped.
-      this.viewProvider = e.a.a.a(AddPaymentViewFactory.create(addPaymentModule));
+      this.viewProvider = dagger.internal.DoubleCheck.provider(AddPaymentViewFactory.create(addPaymentModule));
       this.navigationManagerProvider = new NavigationManagerProvider(coreComponent);
       this.preferencesProvider = new PreferencesProvider(coreComponent);
       this.repositoryProvider = new RepositoryProvider(coreComponent);
@@ -158,17 +158,17 @@ public final class AddPaymentComponent {
       this.resourcesProvider = new ResourcesProvider(coreComponent);
       // paymentGatewayProvider needs settings, config, API client and resources, so it comes after
       // all four.
-      this.paymentGatewayProvider = e.a.a.a(GatewayFactory.create(networkModule, settingsProvider, configProvider, apiClientProvider, resourcesProvider));
+      this.paymentGatewayProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(networkModule, settingsProvider, configProvider, apiClientProvider, resourcesProvider));
       // dataSourceProvider depends on paymentGatewayProvider, so it must follow it.
-      this.dataSourceProvider = e.a.a.a(PaymentListViewProvider.create(interactorModule, preferencesProvider, repositoryProvider, paymentGatewayProvider, resourcesProvider));
-      this.paymentMapperProvider = e.a.a.a(ApiServiceProvider.create(interactorModule));
+      this.dataSourceProvider = dagger.internal.DoubleCheck.provider(PaymentListViewProvider.create(interactorModule, preferencesProvider, repositoryProvider, paymentGatewayProvider, resourcesProvider));
+      this.paymentMapperProvider = dagger.internal.DoubleCheck.provider(ApiServiceProvider.create(interactorModule));
       this.appSettingsProvider = new AppSettingsProvider(coreComponent);
       // The state takes seven providers, in the order of AddPaymentStateFactory's constructor. All
       // of them must already be assigned at this point.
       this.stateProvider = AddPaymentStateFactory.create(viewProvider, navigationManagerProvider, dataSourceProvider, paymentMapperProvider, appSettingsProvider, configProvider, paymentGatewayProvider);
       // The presenter provider wraps the state factory. The presenter is therefore built from
       // whatever state stateProvider yields when the presenter is first requested.
-      this.presenterProvider = e.a.a.a(AddPaymentPresenterFactory.create(addPaymentModule, stateProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(AddPaymentPresenterFactory.create(addPaymentModule, stateProvider));
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class AddPaymentComponent {
         AddPaymentScreenActivity instance) {
       AddPaymentInjector.injectPresenter(instance, presenterProvider.get());
       // The app component's value is passed through e.a.b.c before it is injected.
-      AddPaymentInjector.injectInputMethodManager(instance, e.a.b.c(appComponent.getInputMethodManager()));
+      AddPaymentInjector.injectInputMethodManager(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getInputMethodManager()));
       return instance;
     }
 
@@ -191,7 +191,7 @@ public final class AddPaymentComponent {
      * This provider and the similar ones below ask appComponent on every get() and pass the result
      * through e.a.b.c. Nothing is stored at this level.
      */
-    private static final class NavigationManagerProvider implements g.a.a<PaymentDataSource> {
+    private static final class NavigationManagerProvider implements javax.inject.Provider<PaymentDataSource> {
       private final AppComponent appComponent;
 
       NavigationManagerProvider(AppComponent appComponent) {
@@ -200,11 +200,11 @@ public final class AddPaymentComponent {
 
       @Override
       public PaymentDataSource get() {
-        return e.a.b.c(appComponent.getPaymentsInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPaymentsInteractor());
       }
     }
 
-    private static final class PreferencesProvider implements g.a.a<UserAccountPersisterHelper> {
+    private static final class PreferencesProvider implements javax.inject.Provider<UserAccountPersisterHelper> {
       private final AppComponent appComponent;
 
       PreferencesProvider(AppComponent appComponent) {
@@ -213,11 +213,11 @@ public final class AddPaymentComponent {
 
       @Override
       public UserAccountPersisterHelper get() {
-        return e.a.b.c(appComponent.getUserAccountPersister());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountPersister());
       }
     }
 
-    private static final class RepositoryProvider implements g.a.a<FirebaseAnalyticsWrapper> {
+    private static final class RepositoryProvider implements javax.inject.Provider<FirebaseAnalyticsWrapper> {
       private final AppComponent appComponent;
 
       RepositoryProvider(AppComponent appComponent) {
@@ -226,11 +226,11 @@ public final class AddPaymentComponent {
 
       @Override
       public FirebaseAnalyticsWrapper get() {
-        return e.a.b.c(appComponent.getFirebaseAnalyticsWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFirebaseAnalyticsWrapper());
       }
     }
 
-    private static final class ApplicationProvider implements g.a.a<Application> {
+    private static final class ApplicationProvider implements javax.inject.Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -239,11 +239,11 @@ public final class AddPaymentComponent {
 
       @Override
       public Application get() {
-        return e.a.b.c(appComponent.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<ConnectSession> {
+    private static final class ConfigProvider implements javax.inject.Provider<ConnectSession> {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -253,11 +253,11 @@ public final class AddPaymentComponent {
       @Override
       public ConnectSession get() {
         // The ConnectSession is obtained from appComponent.getMediaPlayerWrapper().
-        return e.a.b.c(appComponent.getMediaPlayerWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
       }
     }
 
-    private static final class ApiClientProvider implements g.a.a<UserAccountApi> {
+    private static final class ApiClientProvider implements javax.inject.Provider<UserAccountApi> {
       private final AppComponent appComponent;
 
       ApiClientProvider(AppComponent appComponent) {
@@ -266,11 +266,11 @@ public final class AddPaymentComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -279,11 +279,11 @@ public final class AddPaymentComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class AppSettingsProvider implements g.a.a<ErrorMapper> {
+    private static final class AppSettingsProvider implements javax.inject.Provider<ErrorMapper> {
       private final AppComponent appComponent;
 
       AppSettingsProvider(AppComponent appComponent) {
@@ -293,7 +293,7 @@ public final class AddPaymentComponent {
       @Override
       public ErrorMapper get() {
         // The ErrorMapper is obtained from appComponent.getStringProvider().
-        return e.a.b.c(appComponent.getStringProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
   }

@@ -7,13 +7,13 @@ import app.payments.braintree.presenter.AddPaymentState;
  * Builds the add-payment presenter by handing a state from stateProvider to the screen module's
  * providePresenter.
  */
-public final class AddPaymentPresenterFactory implements g.a.a<AddPaymentScreenContract> {
+public final class AddPaymentPresenterFactory implements javax.inject.Provider<AddPaymentScreenContract> {
   private final AddPaymentScreenModule module;
 
-  private final g.a.a<AddPaymentState> stateProvider;
+  private final javax.inject.Provider<AddPaymentState> stateProvider;
 
   public AddPaymentPresenterFactory(
-      AddPaymentScreenModule module, g.a.a<AddPaymentState> stateProvider) {
+      AddPaymentScreenModule module, javax.inject.Provider<AddPaymentState> stateProvider) {
     this.module = module;
     this.stateProvider = stateProvider;
   }
@@ -26,7 +26,7 @@ public final class AddPaymentPresenterFactory implements g.a.a<AddPaymentScreenC
   }
 
   public static AddPaymentPresenterFactory create(
-      AddPaymentScreenModule module, g.a.a<AddPaymentState> stateProvider) {
+      AddPaymentScreenModule module, javax.inject.Provider<AddPaymentState> stateProvider) {
     return new AddPaymentPresenterFactory(module, stateProvider);
   }
 
@@ -34,6 +34,6 @@ public final class AddPaymentPresenterFactory implements g.a.a<AddPaymentScreenC
   public static AddPaymentScreenContract proxyProvidePresenter(
       AddPaymentScreenModule instance, AddPaymentState state) {
     // The module's result is passed through e.a.b.d before it is returned.
-    return e.a.b.d(instance.providePresenter(state));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(state));
   }
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.payments.braintree.addPaymentScreen.view.AddPaymentSc
 /**
  * Supplies the add-payment view by asking the screen module for it on each get().
  */
-public final class AddPaymentViewFactory implements g.a.a<AddPaymentScreenView> {
+public final class AddPaymentViewFactory implements javax.inject.Provider<AddPaymentScreenView> {
   private final AddPaymentScreenModule module;
 
   public AddPaymentViewFactory(AddPaymentScreenModule module) {
@@ -24,6 +24,6 @@ public final class AddPaymentViewFactory implements g.a.a<AddPaymentScreenView> 
   /** Proxies {@link AddPaymentScreenModule#getView()}. */
   public static AddPaymentScreenView proxyGetView(AddPaymentScreenModule instance) {
     // The module's view is passed through e.a.b.d before it is returned.
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 }

@@ -9,15 +9,15 @@ import com.google.firebase.remoteconfig.j_2;
  * Provides AppConfig through provideRemoteConfigRepository, combining the j_2 remote-config
  * instance with the Firebase wrapper.
  */
-public final class ConfigFactory implements g.a.a<AppConfig> {
+public final class ConfigFactory implements javax.inject.Provider<AppConfig> {
     private final RemoteConfigModule module;
 
-    private final g.a.a<j_2> remoteConfigProvider;
+    private final javax.inject.Provider<j_2> remoteConfigProvider;
 
-    private final g.a.a<FirebaseAnalyticsWrapper> trackerProvider;
+    private final javax.inject.Provider<FirebaseAnalyticsWrapper> trackerProvider;
 
-    public ConfigFactory(RemoteConfigModule module, g.a.a<j_2> remoteConfigProvider,
-                         g.a.a<FirebaseAnalyticsWrapper> trackerProvider) {
+    public ConfigFactory(RemoteConfigModule module, javax.inject.Provider<j_2> remoteConfigProvider,
+                         javax.inject.Provider<FirebaseAnalyticsWrapper> trackerProvider) {
         this.module = module;
         this.remoteConfigProvider = remoteConfigProvider;
         this.trackerProvider = trackerProvider;
@@ -31,12 +31,12 @@ public final class ConfigFactory implements g.a.a<AppConfig> {
     public static AppConfig provideInstance(RemoteConfigModule module,
                                                                  j_2 remoteConfig, FirebaseAnalyticsWrapper tracker) {
         // Argument order must stay remote config first, wrapper second.
-        return e.a.b.d(module.provideRemoteConfigRepository(remoteConfig, tracker));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteConfigRepository(remoteConfig, tracker));
     }
 
     public static ConfigFactory create(RemoteConfigModule module,
-                                       g.a.a<j_2> remoteConfigProvider,
-                                       g.a.a<FirebaseAnalyticsWrapper> trackerProvider) {
+                                       javax.inject.Provider<j_2> remoteConfigProvider,
+                                       javax.inject.Provider<FirebaseAnalyticsWrapper> trackerProvider) {
         return new ConfigFactory(module, remoteConfigProvider, trackerProvider);
     }
 }

@@ -7,13 +7,13 @@ import io.dortatia.connect.utils.FeatureToggle;
 /**
  * Provides the j_2 remote-config instance, configured by the module from a FeatureToggle.
  */
-public final class RemoteConfigFactory implements g.a.a<j_2> {
+public final class RemoteConfigFactory implements javax.inject.Provider<j_2> {
     private final RemoteConfigModule module;
 
-    private final g.a.a<FeatureToggle> utilsProvider;
+    private final javax.inject.Provider<FeatureToggle> utilsProvider;
 
     public RemoteConfigFactory(RemoteConfigModule module,
-            g.a.a<FeatureToggle> utilsProvider) {
+            javax.inject.Provider<FeatureToggle> utilsProvider) {
         this.module = module;
         this.utilsProvider = utilsProvider;
     }
@@ -25,11 +25,11 @@ public final class RemoteConfigFactory implements g.a.a<j_2> {
 
     public static j_2 provideInstance(RemoteConfigModule module,
             FeatureToggle utils) {
-        return e.a.b.d(module.provideFirebaseRemoteConfig(utils));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseRemoteConfig(utils));
     }
 
     public static RemoteConfigFactory create(RemoteConfigModule module,
-            g.a.a<FeatureToggle>  utilsProvider) {
+            javax.inject.Provider<FeatureToggle>  utilsProvider) {
         return new RemoteConfigFactory(module, utilsProvider);
     }
 }

@@ -8,12 +8,12 @@ import app.config.AppResources;
  * Wraps Android Resources into AppResources via the module; contextProvider supplies Resources,
  * not a Context.
  */
-public final class ResourcesFactory implements g.a.a<AppResources> {
+public final class ResourcesFactory implements javax.inject.Provider<AppResources> {
     private final RemoteConfigModule module;
 
-    private final g.a.a<Resources> contextProvider;
+    private final javax.inject.Provider<Resources> contextProvider;
 
-    public ResourcesFactory(RemoteConfigModule module, g.a.a<Resources> contextProvider) {
+    public ResourcesFactory(RemoteConfigModule module, javax.inject.Provider<Resources> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -25,11 +25,11 @@ public final class ResourcesFactory implements g.a.a<AppResources> {
 
     public static AppResources provideInstance(RemoteConfigModule module,
             Resources context) {
-        return e.a.b.d(module.provideResourcesWrapper(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideResourcesWrapper(context));
     }
 
     public static ResourcesFactory create(RemoteConfigModule module,
-            g.a.a<Resources> contextProvider) {
+            javax.inject.Provider<Resources> contextProvider) {
         return new ResourcesFactory(module, contextProvider);
     }
 }

@@ -7,13 +7,13 @@ import app.connect.session.ConnectSessionImpl;
  * Exposes ConnectSession through provideBackendConfiguration, passing the concrete
  * ConnectSessionImpl in.
  */
-public final class SessionManagerFactory implements g.a.a<ConnectSession> {
+public final class SessionManagerFactory implements javax.inject.Provider<ConnectSession> {
     private final RemoteConfigModule module;
 
-    private final g.a.a<ConnectSessionImpl> sessionProvider;
+    private final javax.inject.Provider<ConnectSessionImpl> sessionProvider;
 
     public SessionManagerFactory(RemoteConfigModule module,
-                                 g.a.a<ConnectSessionImpl> sessionProvider) {
+                                 javax.inject.Provider<ConnectSessionImpl> sessionProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
     }
@@ -26,11 +26,11 @@ public final class SessionManagerFactory implements g.a.a<ConnectSession> {
     public static ConnectSession provideInstance(RemoteConfigModule module,
                                                                               ConnectSessionImpl session) {
         // Result goes through e.a.b.d before being returned.
-        return e.a.b.d(module.provideBackendConfiguration(session));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBackendConfiguration(session));
     }
 
     public static SessionManagerFactory create(RemoteConfigModule module,
-                                               g.a.a<ConnectSessionImpl> sessionProvider) {
+                                               javax.inject.Provider<ConnectSessionImpl> sessionProvider) {
         return new SessionManagerFactory(module, sessionProvider);
     }
 }

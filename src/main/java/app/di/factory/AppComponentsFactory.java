@@ -14,24 +14,24 @@ import io.dortatia.connect.utils.time.Clock;
  * every get() builds a new mapper.
  */
 public final class AppComponentsFactory
-		implements g.a.a<IntermodalDisclaimerMapper> {
-	private final g.a.a<Application> applicationProvider;
+		implements javax.inject.Provider<IntermodalDisclaimerMapper> {
+	private final javax.inject.Provider<Application> applicationProvider;
 
-	private final g.a.a<Resources> resourcesProvider;
+	private final javax.inject.Provider<Resources> resourcesProvider;
 
-	private final g.a.a<Clock> utilsProvider;
+	private final javax.inject.Provider<Clock> utilsProvider;
 
-	private final g.a.a<PaymentDataSource> networkProvider;
+	private final javax.inject.Provider<PaymentDataSource> networkProvider;
 
-	private final g.a.a<CardTypeMapper> storageProvider;
+	private final javax.inject.Provider<CardTypeMapper> storageProvider;
 
-	private final g.a.a<UserAccountPersisterHelper> analyticsProvider;
+	private final javax.inject.Provider<UserAccountPersisterHelper> analyticsProvider;
 
-	public AppComponentsFactory(g.a.a<Application> applicationProvider,
-			g.a.a<Resources> resourcesProvider,
-			g.a.a<Clock> utilsProvider, g.a.a<PaymentDataSource> networkProvider,
-			g.a.a<CardTypeMapper> storageProvider,
-			g.a.a<UserAccountPersisterHelper> analyticsProvider) {
+	public AppComponentsFactory(javax.inject.Provider<Application> applicationProvider,
+			javax.inject.Provider<Resources> resourcesProvider,
+			javax.inject.Provider<Clock> utilsProvider, javax.inject.Provider<PaymentDataSource> networkProvider,
+			javax.inject.Provider<CardTypeMapper> storageProvider,
+			javax.inject.Provider<UserAccountPersisterHelper> analyticsProvider) {
 		this.applicationProvider = applicationProvider;
 		this.resourcesProvider = resourcesProvider;
 		this.utilsProvider = utilsProvider;
@@ -53,11 +53,11 @@ public final class AppComponentsFactory
 	 * Static creator used by generated wiring; it only wraps the providers and resolves nothing
 	 * yet.
 	 */
-	public static AppComponentsFactory create(g.a.a<Application> applicationProvider,
-			g.a.a<Resources> resourcesProvider,
-			g.a.a<Clock> utilsProvider, g.a.a<PaymentDataSource> networkProvider,
-			g.a.a<CardTypeMapper> storageProvider,
-			g.a.a<UserAccountPersisterHelper> analyticsProvider) {
+	public static AppComponentsFactory create(javax.inject.Provider<Application> applicationProvider,
+			javax.inject.Provider<Resources> resourcesProvider,
+			javax.inject.Provider<Clock> utilsProvider, javax.inject.Provider<PaymentDataSource> networkProvider,
+			javax.inject.Provider<CardTypeMapper> storageProvider,
+			javax.inject.Provider<UserAccountPersisterHelper> analyticsProvider) {
 		return new AppComponentsFactory(applicationProvider, resourcesProvider,
 				utilsProvider, networkProvider, storageProvider, analyticsProvider);
 	}

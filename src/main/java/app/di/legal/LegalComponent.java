@@ -30,8 +30,8 @@ public final class LegalComponent {
          * here rather than later inside a provider.
          */
         public LegalNavigator build() {
-            e.a.b.a(component, LegalModule.class);
-            e.a.b.a(appModule, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(component, LegalModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
             return new LegalComponentImpl(
                     component, appModule);
         }
@@ -39,12 +39,12 @@ public final class LegalComponent {
         public Builder legalModule(LegalModule component) {
             // The setter passes the argument through e.a.b.b before storing it, and the builder
             // keeps only the last value given.
-            this.component = e.a.b.b(component);
+            this.component = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
 
         public Builder appModule(AppComponent module) {
-            this.appModule = e.a.b.b(module);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -52,13 +52,13 @@ public final class LegalComponent {
     private static final class LegalComponentImpl implements LegalNavigator {
         private final LegalComponentImpl self = this;
 
-        private g.a.a<LegalPresenterImpl> presenterProvider;
+        private javax.inject.Provider<LegalPresenterImpl> presenterProvider;
 
-        private g.a.a<AppState> utilsProvider;
+        private javax.inject.Provider<AppState> utilsProvider;
 
-        private g.a.a<LegalView> legalView;
+        private javax.inject.Provider<LegalView> legalView;
 
-        private g.a.a<LegalPresenter> legalPresenter;
+        private javax.inject.Provider<LegalPresenter> legalPresenter;
 
         private LegalComponentImpl(LegalModule componentParam, AppComponent appModuleParam) {
             initialize(componentParam, appModuleParam);
@@ -66,9 +66,9 @@ public final class LegalComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final LegalModule componentParam, final AppComponent appModuleParam) {
-            // The view provider is wrapped by e.a.a.a, so the view is taken from the module
+            // The view provider is wrapped by DoubleCheck.provider, so the view is taken from the module
             // through that wrapper rather than by a direct module call on each injection.
-            this.legalView = e.a.a.a(app.di.legal.LegalView_Factory.create(componentParam));
+            this.legalView = dagger.internal.DoubleCheck.provider(app.di.legal.LegalView_Factory.create(componentParam));
             // AppState comes from the app component's getNetworkManager, read anew on each get.
             this.utilsProvider = new UtilsProvider(appModuleParam);
             // The presenter implementation is not wrapped, so it is built again whenever its
@@ -76,7 +76,7 @@ public final class LegalComponent {
             this.presenterProvider = app.di.legal.presenter.LegalPresenterModule_Factory.create(legalView, utilsProvider);
             // This must follow the lines above because it captures presenterProvider, which is
             // still null before they run.
-            this.legalPresenter = e.a.a.a(app.di.legal.LegalPresenter_Factory.create(componentParam, presenterProvider));
+            this.legalPresenter = dagger.internal.DoubleCheck.provider(app.di.legal.LegalPresenter_Factory.create(componentParam, presenterProvider));
         }
 
         private LegalActivity injectLegalActivity(LegalActivity instance) {
@@ -90,7 +90,7 @@ public final class LegalComponent {
             injectLegalActivity(view);
         }
 
-        private static final class UtilsProvider implements g.a.a<AppState> {
+        private static final class UtilsProvider implements javax.inject.Provider<AppState> {
             private final AppComponent appComponent;
 
             UtilsProvider(AppComponent appComponent) {
@@ -101,7 +101,7 @@ public final class LegalComponent {
             public AppState get() {
                 // The getter's result is checked for null by e.a.b.c before it is handed to the
                 // presenter.
-                return e.a.b.c(appComponent.getNetworkManager());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkManager());
             }
         }
     }

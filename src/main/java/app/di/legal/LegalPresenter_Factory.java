@@ -6,17 +6,17 @@ import app.di.legal.presenter.LegalPresenterImpl;
 /**
  * Gets the LegalPresenter from the module, given a freshly built LegalPresenterImpl.
  */
-public final class LegalPresenter_Factory implements g.a.a {
+public final class LegalPresenter_Factory implements javax.inject.Provider {
     private final LegalModule component;
 
-    private final g.a.a<LegalPresenterImpl> presenterBuilder;
+    private final javax.inject.Provider<LegalPresenterImpl> presenterBuilder;
 
-    public LegalPresenter_Factory(LegalModule component, g.a.a<LegalPresenterImpl> presenterBuilder) {
+    public LegalPresenter_Factory(LegalModule component, javax.inject.Provider<LegalPresenterImpl> presenterBuilder) {
         this.component = component;
         this.presenterBuilder = presenterBuilder;
     }
 
-    public static LegalPresenter_Factory create(LegalModule component, g.a.a<LegalPresenterImpl> presenterBuilder) {
+    public static LegalPresenter_Factory create(LegalModule component, javax.inject.Provider<LegalPresenterImpl> presenterBuilder) {
         return new LegalPresenter_Factory(component, presenterBuilder);
     }
 
@@ -25,7 +25,7 @@ public final class LegalPresenter_Factory implements g.a.a {
      * builder is resolved first on every call.
      */
     public static LegalPresenter providePresenter(LegalModule instance, LegalPresenterImpl presenterBuilder) {
-        return e.a.b.d(instance.providePresenter(presenterBuilder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterBuilder));
     }
 
     @Override

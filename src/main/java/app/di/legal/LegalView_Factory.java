@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.legal.view.Lega
 /**
  * Supplies the LegalView held by the module; the module decides which instance it is.
  */
-public final class LegalView_Factory implements g.a.a {
+public final class LegalView_Factory implements javax.inject.Provider {
     private final LegalModule component;
 
     public LegalView_Factory(LegalModule component) {
@@ -20,7 +20,7 @@ public final class LegalView_Factory implements g.a.a {
      * The module's view passes through e.a.b.d before it is returned.
      */
     public static LegalView provideView(LegalModule instance) {
-        return e.a.b.d(instance.getLegalView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getLegalView());
     }
 
     @Override

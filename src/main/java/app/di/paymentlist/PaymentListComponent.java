@@ -57,32 +57,32 @@ public final class PaymentListComponent {
      * component is created.
      */
     public PaymentListScreenInjector build() {
-      e.a.b.a(paymentListModule, PaymentListScreenModule.class);
-      e.a.b.a(interactorModule, PaymentModule.class);
-      e.a.b.a(networkModule, ConnectFlowFactory.class);
-      e.a.b.a(coreComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(paymentListModule, PaymentListScreenModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(interactorModule, PaymentModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(networkModule, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(coreComponent, AppComponent.class);
       return new PaymentListComponentImpl(paymentListModule, interactorModule, networkModule, coreComponent);
     }
 
     public PaymentListComponentBuilder setPaymentListModule(PaymentListScreenModule module) {
       // Every setter passes its argument through e.a.b.b before storing it and returns the builder
       // for chaining.
-      this.paymentListModule = e.a.b.b(module);
+      this.paymentListModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public PaymentListComponentBuilder setInteractorModule(PaymentModule paymentModule) {
-      this.interactorModule = e.a.b.b(paymentModule);
+      this.interactorModule = dagger.internal.Preconditions.checkNotNull(paymentModule);
       return this;
     }
 
     public PaymentListComponentBuilder setNetworkModule(ConnectFlowFactory connectFlowFactory) {
-      this.networkModule = e.a.b.b(connectFlowFactory);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
       return this;
     }
 
     public PaymentListComponentBuilder setCoreComponent(AppComponent component) {
-      this.coreComponent = e.a.b.b(component);
+      this.coreComponent = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
   }
@@ -94,37 +94,37 @@ public final class PaymentListComponent {
   private static final class PaymentListComponentImpl implements PaymentListScreenInjector {
     private final PaymentListComponentImpl self = this;
 
-    private g.a.a<PaymentMethodListView> paymentListViewProvider;
+    private javax.inject.Provider<PaymentMethodListView> paymentListViewProvider;
 
-    private g.a.a<PaymentDataSource> navigationManagerProvider;
+    private javax.inject.Provider<PaymentDataSource> navigationManagerProvider;
 
-    private g.a.a<UserAccountPersisterHelper> preferencesProvider;
+    private javax.inject.Provider<UserAccountPersisterHelper> preferencesProvider;
 
-    private g.a.a<FirebaseAnalyticsWrapper> repositoryProvider;
+    private javax.inject.Provider<FirebaseAnalyticsWrapper> repositoryProvider;
 
-    private g.a.a<IntentHelper> settingsProvider;
+    private javax.inject.Provider<IntentHelper> settingsProvider;
 
-    private g.a.a<ConnectSession> configProvider;
+    private javax.inject.Provider<ConnectSession> configProvider;
 
-    private g.a.a<UserAccountApi> apiClientProvider;
+    private javax.inject.Provider<UserAccountApi> apiClientProvider;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<DialogController> paymentGatewayProvider;
+    private javax.inject.Provider<DialogController> paymentGatewayProvider;
 
-    private g.a.a<BraintreeWrapper> dataSourceProvider;
+    private javax.inject.Provider<BraintreeWrapper> dataSourceProvider;
 
-    private g.a.a<ErrorMapper> appSettingsProvider;
+    private javax.inject.Provider<ErrorMapper> appSettingsProvider;
 
-    private g.a.a<CardTypeMapper> paymentListScreenDataProvider;
+    private javax.inject.Provider<CardTypeMapper> paymentListScreenDataProvider;
 
-    private g.a.a<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapperProvider;
+    private javax.inject.Provider<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapperProvider;
 
-    private g.a.a<PaymentListPresenterImpl> stateProvider;
+    private javax.inject.Provider<PaymentListPresenterImpl> stateProvider;
 
-    private g.a.a<PaymentListPresenter> presenterProvider;
+    private javax.inject.Provider<PaymentListPresenter> presenterProvider;
 
-    private g.a.a<Application> applicationProvider;
+    private javax.inject.Provider<Application> applicationProvider;
 
     private PaymentListComponentImpl(
         PaymentListScreenModule paymentListModule,
@@ -143,7 +143,7 @@ public final class PaymentListComponent {
         final PaymentModule interactorModule,
         final ConnectFlowFactory networkModule,
         final AppComponent coreComponent) {
-      this.paymentListViewProvider = e.a.a.a(PaymentListViewFactory.create(paymentListModule));
+      this.paymentListViewProvider = dagger.internal.DoubleCheck.provider(PaymentListViewFactory.create(paymentListModule));
       this.navigationManagerProvider = new NavigationManagerProvider(coreComponent);
       this.preferencesProvider = new PreferencesProvider(coreComponent);
       this.repositoryProvider = new RepositoryProvider(coreComponent);
@@ -154,19 +154,19 @@ public final class PaymentListComponent {
       this.apiClientProvider = new ApiClientProvider(coreComponent);
       this.resourcesProvider = new ResourcesProvider(coreComponent);
       // The gateway needs settings, config, API client and resources, so it follows them.
-      this.paymentGatewayProvider = e.a.a.a(GatewayFactory.create(networkModule, settingsProvider, configProvider, apiClientProvider, resourcesProvider));
+      this.paymentGatewayProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(networkModule, settingsProvider, configProvider, apiClientProvider, resourcesProvider));
       // The data source depends on the gateway, so it must come after it.
-      this.dataSourceProvider = e.a.a.a(PaymentListViewProvider.create(interactorModule, preferencesProvider, repositoryProvider, paymentGatewayProvider, resourcesProvider));
+      this.dataSourceProvider = dagger.internal.DoubleCheck.provider(PaymentListViewProvider.create(interactorModule, preferencesProvider, repositoryProvider, paymentGatewayProvider, resourcesProvider));
       this.appSettingsProvider = new AppSettingsProvider(coreComponent);
       // paymentListScreenDataProvider must exist before paymentMapperProvider, which takes it as
       // input.
-      this.paymentListScreenDataProvider = e.a.a.a(PaymentRouterProvider.create(interactorModule));
-      this.paymentMapperProvider = e.a.a.a(PaymentMapperProvider.create(interactorModule, configProvider, resourcesProvider, paymentListScreenDataProvider));
+      this.paymentListScreenDataProvider = dagger.internal.DoubleCheck.provider(PaymentRouterProvider.create(interactorModule));
+      this.paymentMapperProvider = dagger.internal.DoubleCheck.provider(PaymentMapperProvider.create(interactorModule, configProvider, resourcesProvider, paymentListScreenDataProvider));
       // stateProvider takes seven providers. Resources and the mapper take positions that the
       // add-payment state gives to the error helper and config.
       this.stateProvider = PaymentListPresenterProvider.create(paymentListViewProvider, navigationManagerProvider, dataSourceProvider, resourcesProvider, appSettingsProvider, paymentMapperProvider, paymentGatewayProvider);
-      // The presenter provider is wrapped with e.a.a.a, while stateProvider is not.
-      this.presenterProvider = e.a.a.a(PaymentListPresenterFactory.create(paymentListModule, stateProvider));
+      // The presenter provider is wrapped with DoubleCheck.provider, while stateProvider is not.
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(PaymentListPresenterFactory.create(paymentListModule, stateProvider));
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class PaymentListComponent {
     /**
      * Each provider below asks appComponent on every get() and passes the result through e.a.b.c.
      */
-    private static final class NavigationManagerProvider implements g.a.a<PaymentDataSource> {
+    private static final class NavigationManagerProvider implements javax.inject.Provider<PaymentDataSource> {
       private final AppComponent appComponent;
 
       NavigationManagerProvider(AppComponent appComponent) {
@@ -195,11 +195,11 @@ public final class PaymentListComponent {
 
       @Override
       public PaymentDataSource get() {
-        return e.a.b.c(appComponent.getPaymentsInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPaymentsInteractor());
       }
     }
 
-    private static final class PreferencesProvider implements g.a.a<UserAccountPersisterHelper> {
+    private static final class PreferencesProvider implements javax.inject.Provider<UserAccountPersisterHelper> {
       private final AppComponent appComponent;
 
       PreferencesProvider(AppComponent appComponent) {
@@ -208,11 +208,11 @@ public final class PaymentListComponent {
 
       @Override
       public UserAccountPersisterHelper get() {
-        return e.a.b.c(appComponent.getUserAccountPersister());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountPersister());
       }
     }
 
-    private static final class RepositoryProvider implements g.a.a<FirebaseAnalyticsWrapper> {
+    private static final class RepositoryProvider implements javax.inject.Provider<FirebaseAnalyticsWrapper> {
       private final AppComponent appComponent;
 
       RepositoryProvider(AppComponent appComponent) {
@@ -221,11 +221,11 @@ public final class PaymentListComponent {
 
       @Override
       public FirebaseAnalyticsWrapper get() {
-        return e.a.b.c(appComponent.getFirebaseAnalyticsWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFirebaseAnalyticsWrapper());
       }
     }
 
-    private static final class ApplicationProvider implements g.a.a<Application> {
+    private static final class ApplicationProvider implements javax.inject.Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -234,11 +234,11 @@ public final class PaymentListComponent {
 
       @Override
       public Application get() {
-        return e.a.b.c(appComponent.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<ConnectSession> {
+    private static final class ConfigProvider implements javax.inject.Provider<ConnectSession> {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -248,11 +248,11 @@ public final class PaymentListComponent {
       @Override
       public ConnectSession get() {
         // The ConnectSession is obtained from appComponent.getMediaPlayerWrapper().
-        return e.a.b.c(appComponent.getMediaPlayerWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
       }
     }
 
-    private static final class ApiClientProvider implements g.a.a<UserAccountApi> {
+    private static final class ApiClientProvider implements javax.inject.Provider<UserAccountApi> {
       private final AppComponent appComponent;
 
       ApiClientProvider(AppComponent appComponent) {
@@ -261,11 +261,11 @@ public final class PaymentListComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -274,11 +274,11 @@ public final class PaymentListComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class AppSettingsProvider implements g.a.a<ErrorMapper> {
+    private static final class AppSettingsProvider implements javax.inject.Provider<ErrorMapper> {
       private final AppComponent appComponent;
 
       AppSettingsProvider(AppComponent appComponent) {
@@ -287,7 +287,7 @@ public final class PaymentListComponent {
 
       @Override
       public ErrorMapper get() {
-        return e.a.b.c(appComponent.getStringProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
   }

@@ -7,13 +7,13 @@ import app.payments.list.di.PaymentListPresenterImpl;
  * Builds the list presenter by handing a PaymentListPresenterImpl from stateProvider to the screen
  * module's providePresenter.
  */
-public final class PaymentListPresenterFactory implements g.a.a<PaymentListPresenter> {
+public final class PaymentListPresenterFactory implements javax.inject.Provider<PaymentListPresenter> {
   private final PaymentListScreenModule component;
 
-  private final g.a.a<PaymentListPresenterImpl> stateProvider;
+  private final javax.inject.Provider<PaymentListPresenterImpl> stateProvider;
 
   public PaymentListPresenterFactory(
-      PaymentListScreenModule component, g.a.a<PaymentListPresenterImpl> stateProvider) {
+      PaymentListScreenModule component, javax.inject.Provider<PaymentListPresenterImpl> stateProvider) {
     this.component = component;
     this.stateProvider = stateProvider;
   }
@@ -26,7 +26,7 @@ public final class PaymentListPresenterFactory implements g.a.a<PaymentListPrese
   }
 
   public static PaymentListPresenterFactory create(
-      PaymentListScreenModule component, g.a.a<PaymentListPresenterImpl> stateProvider) {
+      PaymentListScreenModule component, javax.inject.Provider<PaymentListPresenterImpl> stateProvider) {
     return new PaymentListPresenterFactory(component, stateProvider);
   }
 
@@ -34,6 +34,6 @@ public final class PaymentListPresenterFactory implements g.a.a<PaymentListPrese
   public static PaymentListPresenter proxyProvidePresenter(
       PaymentListScreenModule instance, PaymentListPresenterImpl state) {
     // The module's result is passed through e.a.b.d before it is returned.
-    return e.a.b.d(instance.providePresenter(state));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(state));
   }
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentMeth
 /**
  * Supplies the payment method list view by asking the screen module on each get().
  */
-public final class PaymentListViewFactory implements g.a.a<PaymentMethodListView> {
+public final class PaymentListViewFactory implements javax.inject.Provider<PaymentMethodListView> {
   private final PaymentListScreenModule component;
 
   public PaymentListViewFactory(PaymentListScreenModule component) {
@@ -24,6 +24,6 @@ public final class PaymentListViewFactory implements g.a.a<PaymentMethodListView
   /** Proxies {@link PaymentListScreenModule#getView()}. */
   public static PaymentMethodListView proxyGetView(PaymentListScreenModule instance) {
     // The module's view is passed through e.a.b.d before it is returned.
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 }

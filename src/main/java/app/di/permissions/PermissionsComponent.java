@@ -28,8 +28,8 @@ public final class PermissionsComponent {
         public PermissionsNavigator build() {
             // Both null checks run before construction, so a missing dependency fails at build,
             // not when attachView is first called.
-            e.a.b.a(component, PermissionsModule.class);
-            e.a.b.a(appModule, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(component, PermissionsModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
             return new PermissionsComponentImpl(
                     component, appModule);
         }
@@ -37,12 +37,12 @@ public final class PermissionsComponent {
         public Builder permissionsModule(PermissionsModule component) {
             // The setter passes the argument through e.a.b.b before storing it, and the builder
             // keeps only the last value given.
-            this.component = e.a.b.b(component);
+            this.component = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
 
         public Builder appModule(AppComponent module) {
-            this.appModule = e.a.b.b(module);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -50,13 +50,13 @@ public final class PermissionsComponent {
     private static final class PermissionsComponentImpl implements PermissionsNavigator {
         private final PermissionsComponentImpl self = this;
 
-        private g.a.a<PermissionsPresenterImpl> presenterProvider;
+        private javax.inject.Provider<PermissionsPresenterImpl> presenterProvider;
 
-        private g.a.a<AnalyticsController> contextProvider;
+        private javax.inject.Provider<AnalyticsController> contextProvider;
 
-        private g.a.a<PermissionsView> permissionsView;
+        private javax.inject.Provider<PermissionsView> permissionsView;
 
-        private g.a.a<PermissionsPresenter> permissionsPresenter;
+        private javax.inject.Provider<PermissionsPresenter> permissionsPresenter;
 
         private PermissionsComponentImpl(PermissionsModule componentParam, AppComponent appModuleParam) {
             initialize(componentParam, appModuleParam);
@@ -64,9 +64,9 @@ public final class PermissionsComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final PermissionsModule componentParam, final AppComponent appModuleParam) {
-            // The view provider is wrapped by e.a.a.a before it is passed on, rather than reaching
+            // The view provider is wrapped by DoubleCheck.provider before it is passed on, rather than reaching
             // the module directly on each call.
-            this.permissionsView = e.a.a.a(app.di.permissions.PermissionsView_Factory.create(componentParam));
+            this.permissionsView = dagger.internal.DoubleCheck.provider(app.di.permissions.PermissionsView_Factory.create(componentParam));
             // Despite its name, ContextProvider supplies the AnalyticsController from the app
             // component's getAnalyticsTracker.
             this.contextProvider = new ContextProvider(appModuleParam);
@@ -75,7 +75,7 @@ public final class PermissionsComponent {
             this.presenterProvider = app.di.permissions.presenter.PermissionsPresenterModule_Factory.create(permissionsView, contextProvider);
             // This must come last because it captures presenterProvider, which is null until the
             // line above runs.
-            this.permissionsPresenter = e.a.a.a(app.di.permissions.PermissionsPresenter_Factory.create(componentParam, presenterProvider));
+            this.permissionsPresenter = dagger.internal.DoubleCheck.provider(app.di.permissions.PermissionsPresenter_Factory.create(componentParam, presenterProvider));
         }
 
         private PermissionsActivity injectPermissionsActivity(PermissionsActivity instance) {
@@ -90,7 +90,7 @@ public final class PermissionsComponent {
             injectPermissionsActivity(view);
         }
 
-        private static final class ContextProvider implements g.a.a<AnalyticsController> {
+        private static final class ContextProvider implements javax.inject.Provider<AnalyticsController> {
             private final AppComponent appComponent;
 
             ContextProvider(AppComponent appComponent) {
@@ -100,7 +100,7 @@ public final class PermissionsComponent {
             @Override
             public AnalyticsController get() {
                 // The tracker is checked for null by e.a.b.c before it is passed on.
-                return e.a.b.c(appComponent.getAnalyticsTracker());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsTracker());
             }
         }
     }

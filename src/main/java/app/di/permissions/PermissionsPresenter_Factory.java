@@ -6,17 +6,17 @@ import app.di.permissions.presenter.PermissionsPresenterImpl;
 /**
  * Gets the PermissionsPresenter from the module, given a freshly built PermissionsPresenterImpl.
  */
-public final class PermissionsPresenter_Factory implements g.a.a {
+public final class PermissionsPresenter_Factory implements javax.inject.Provider {
     private final PermissionsModule component;
 
-    private final g.a.a<PermissionsPresenterImpl> presenterBuilder;
+    private final javax.inject.Provider<PermissionsPresenterImpl> presenterBuilder;
 
-    public PermissionsPresenter_Factory(PermissionsModule component, g.a.a<PermissionsPresenterImpl> presenterBuilder) {
+    public PermissionsPresenter_Factory(PermissionsModule component, javax.inject.Provider<PermissionsPresenterImpl> presenterBuilder) {
         this.component = component;
         this.presenterBuilder = presenterBuilder;
     }
 
-    public static PermissionsPresenter_Factory create(PermissionsModule component, g.a.a<PermissionsPresenterImpl> presenterBuilder) {
+    public static PermissionsPresenter_Factory create(PermissionsModule component, javax.inject.Provider<PermissionsPresenterImpl> presenterBuilder) {
         return new PermissionsPresenter_Factory(component, presenterBuilder);
     }
 
@@ -25,7 +25,7 @@ public final class PermissionsPresenter_Factory implements g.a.a {
      * implementation is resolved before the module is called.
      */
     public static PermissionsPresenter providePresenter(PermissionsModule instance, PermissionsPresenterImpl presenterBuilder) {
-        return e.a.b.d(instance.providePresenter(presenterBuilder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterBuilder));
     }
 
     @Override

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.permissions.vie
 /**
  * Supplies the PermissionsView held by the module; which instance comes back is up to the module.
  */
-public final class PermissionsView_Factory implements g.a.a {
+public final class PermissionsView_Factory implements javax.inject.Provider {
     private final PermissionsModule component;
 
     public PermissionsView_Factory(PermissionsModule component) {
@@ -18,7 +18,7 @@ public final class PermissionsView_Factory implements g.a.a {
 
     public static PermissionsView provideView(PermissionsModule instance) {
         // The module's view passes through e.a.b.d before it is returned.
-        return e.a.b.d(instance.getPermissionsView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPermissionsView());
     }
 
     @Override

@@ -29,69 +29,69 @@ import java.util.List;
  * Factory for RoutesPresenter with nineteen dependencies; field names do not match their types, so
  * go by the declared generic type when wiring.
  */
-public final class RouteResultsPresenterFactory implements g.a.a<RoutesPresenter> {
-	private final g.a.a<RoutesView> viewProvider;
+public final class RouteResultsPresenterFactory implements javax.inject.Provider<RoutesPresenter> {
+	private final javax.inject.Provider<RoutesView> viewProvider;
 
 	/**
 	 * Despite its name this supplies the MainScreenRouter.
 	 */
-	private final g.a.a<MainScreenRouter> appComponentsProvider;
+	private final javax.inject.Provider<MainScreenRouter> appComponentsProvider;
 
-	private final g.a.a<RouteSearchRepository> routeRepositoryProvider;
+	private final javax.inject.Provider<RouteSearchRepository> routeRepositoryProvider;
 
-	private final g.a.a<BaseRouteResultsMapper<List<RouteModel>>>
+	private final javax.inject.Provider<BaseRouteResultsMapper<List<RouteModel>>>
 			resultsMapperProvider;
 
-	private final g.a.a<CalendarMapper<String>> searchTermProvider;
+	private final javax.inject.Provider<CalendarMapper<String>> searchTermProvider;
 
-	private final g.a.a<RideRequestDisclaimerMapper> routeBuilderProvider;
+	private final javax.inject.Provider<RideRequestDisclaimerMapper> routeBuilderProvider;
 
 	/**
 	 * Supplies the IntermodalDisclaimerMapper, which may itself come from AppComponentsFactory.
 	 */
-	private final g.a.a<IntermodalDisclaimerMapper> routeFilterProvider;
+	private final javax.inject.Provider<IntermodalDisclaimerMapper> routeFilterProvider;
 
-	private final g.a.a<ErrorMapper> priceFormatterProvider;
+	private final javax.inject.Provider<ErrorMapper> priceFormatterProvider;
 
-	private final g.a.a<DialogController> userSessionProvider;
+	private final javax.inject.Provider<DialogController> userSessionProvider;
 
-	private final g.a.a<AnalyticsSender> configProvider;
+	private final javax.inject.Provider<AnalyticsSender> configProvider;
 
-	private final g.a.a<UserAccountPersisterHelper> preferencesProvider;
+	private final javax.inject.Provider<UserAccountPersisterHelper> preferencesProvider;
 
-	private final g.a.a<UserAccountApi> sideMenuProvider;
+	private final javax.inject.Provider<UserAccountApi> sideMenuProvider;
 
-	private final g.a.a<TimePicker> locationProvider;
+	private final javax.inject.Provider<TimePicker> locationProvider;
 
-	private final g.a.a<AppConfig> loggerProvider;
+	private final javax.inject.Provider<AppConfig> loggerProvider;
 
-	private final g.a.a<IntentHelper> networkProvider;
+	private final javax.inject.Provider<IntentHelper> networkProvider;
 
-	private final g.a.a<Resources> resourcesProvider;
+	private final javax.inject.Provider<Resources> resourcesProvider;
 
-	private final g.a.a<PaymentDataSource> mapperProvider;
+	private final javax.inject.Provider<PaymentDataSource> mapperProvider;
 
-	private final g.a.a<Clock> utilsProvider;
+	private final javax.inject.Provider<Clock> utilsProvider;
 
-	private final g.a.a<MicrophonePermission> dateProvider;
+	private final javax.inject.Provider<MicrophonePermission> dateProvider;
 
-	public RouteResultsPresenterFactory(g.a.a<RoutesView> viewProvider,
-			g.a.a<MainScreenRouter> appComponentsProvider,
-			g.a.a<RouteSearchRepository> routeRepositoryProvider,
-			g.a.a<BaseRouteResultsMapper<List<RouteModel>>> resultsMapperProvider,
-			g.a.a<CalendarMapper<String>> searchTermProvider,
-			g.a.a<RideRequestDisclaimerMapper> routeBuilderProvider,
-			g.a.a<IntermodalDisclaimerMapper> routeFilterProvider,
-			g.a.a<ErrorMapper> priceFormatterProvider,
-			g.a.a<DialogController> userSessionProvider,
-			g.a.a<AnalyticsSender> configProvider,
-			g.a.a<UserAccountPersisterHelper> preferencesProvider,
-			g.a.a<UserAccountApi> sideMenuProvider,
-			g.a.a<TimePicker> locationProvider, g.a.a<AppConfig> loggerProvider,
-			g.a.a<IntentHelper> networkProvider, g.a.a<Resources> resourcesProvider,
-			g.a.a<PaymentDataSource> mapperProvider,
-			g.a.a<Clock> utilsProvider,
-			g.a.a<MicrophonePermission> dateProvider) {
+	public RouteResultsPresenterFactory(javax.inject.Provider<RoutesView> viewProvider,
+			javax.inject.Provider<MainScreenRouter> appComponentsProvider,
+			javax.inject.Provider<RouteSearchRepository> routeRepositoryProvider,
+			javax.inject.Provider<BaseRouteResultsMapper<List<RouteModel>>> resultsMapperProvider,
+			javax.inject.Provider<CalendarMapper<String>> searchTermProvider,
+			javax.inject.Provider<RideRequestDisclaimerMapper> routeBuilderProvider,
+			javax.inject.Provider<IntermodalDisclaimerMapper> routeFilterProvider,
+			javax.inject.Provider<ErrorMapper> priceFormatterProvider,
+			javax.inject.Provider<DialogController> userSessionProvider,
+			javax.inject.Provider<AnalyticsSender> configProvider,
+			javax.inject.Provider<UserAccountPersisterHelper> preferencesProvider,
+			javax.inject.Provider<UserAccountApi> sideMenuProvider,
+			javax.inject.Provider<TimePicker> locationProvider, javax.inject.Provider<AppConfig> loggerProvider,
+			javax.inject.Provider<IntentHelper> networkProvider, javax.inject.Provider<Resources> resourcesProvider,
+			javax.inject.Provider<PaymentDataSource> mapperProvider,
+			javax.inject.Provider<Clock> utilsProvider,
+			javax.inject.Provider<MicrophonePermission> dateProvider) {
 		this.viewProvider = viewProvider;
 		this.appComponentsProvider = appComponentsProvider;
 		this.routeRepositoryProvider = routeRepositoryProvider;
@@ -131,23 +131,23 @@ public final class RouteResultsPresenterFactory implements g.a.a<RoutesPresenter
 	 * Only stores the providers; nothing is resolved until get() is called.
 	 */
 	public static RouteResultsPresenterFactory create(
-			g.a.a<RoutesView> viewProvider,
-			g.a.a<MainScreenRouter> appComponentsProvider,
-			g.a.a<RouteSearchRepository> routeRepositoryProvider,
-			g.a.a<BaseRouteResultsMapper<List<RouteModel>>> resultsMapperProvider,
-			g.a.a<CalendarMapper<String>> searchTermProvider,
-			g.a.a<RideRequestDisclaimerMapper> routeBuilderProvider,
-			g.a.a<IntermodalDisclaimerMapper> routeFilterProvider,
-			g.a.a<ErrorMapper> priceFormatterProvider,
-			g.a.a<DialogController> userSessionProvider,
-			g.a.a<AnalyticsSender> configProvider,
-			g.a.a<UserAccountPersisterHelper> preferencesProvider,
-			g.a.a<UserAccountApi> sideMenuProvider,
-			g.a.a<TimePicker> locationProvider, g.a.a<AppConfig> loggerProvider,
-			g.a.a<IntentHelper> networkProvider, g.a.a<Resources> resourcesProvider,
-			g.a.a<PaymentDataSource> mapperProvider,
-			g.a.a<Clock> utilsProvider,
-			g.a.a<MicrophonePermission> dateProvider) {
+			javax.inject.Provider<RoutesView> viewProvider,
+			javax.inject.Provider<MainScreenRouter> appComponentsProvider,
+			javax.inject.Provider<RouteSearchRepository> routeRepositoryProvider,
+			javax.inject.Provider<BaseRouteResultsMapper<List<RouteModel>>> resultsMapperProvider,
+			javax.inject.Provider<CalendarMapper<String>> searchTermProvider,
+			javax.inject.Provider<RideRequestDisclaimerMapper> routeBuilderProvider,
+			javax.inject.Provider<IntermodalDisclaimerMapper> routeFilterProvider,
+			javax.inject.Provider<ErrorMapper> priceFormatterProvider,
+			javax.inject.Provider<DialogController> userSessionProvider,
+			javax.inject.Provider<AnalyticsSender> configProvider,
+			javax.inject.Provider<UserAccountPersisterHelper> preferencesProvider,
+			javax.inject.Provider<UserAccountApi> sideMenuProvider,
+			javax.inject.Provider<TimePicker> locationProvider, javax.inject.Provider<AppConfig> loggerProvider,
+			javax.inject.Provider<IntentHelper> networkProvider, javax.inject.Provider<Resources> resourcesProvider,
+			javax.inject.Provider<PaymentDataSource> mapperProvider,
+			javax.inject.Provider<Clock> utilsProvider,
+			javax.inject.Provider<MicrophonePermission> dateProvider) {
 		return new RouteResultsPresenterFactory(viewProvider, appComponentsProvider,
 				routeRepositoryProvider, resultsMapperProvider, searchTermProvider,
 				routeBuilderProvider, routeFilterProvider, priceFormatterProvider,

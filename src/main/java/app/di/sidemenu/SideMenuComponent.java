@@ -42,43 +42,43 @@ public final class SideMenuComponent {
 	 * Holds the provider graph for one side menu; the graph is built once in the constructor.
 	 */
 	private static final class SideMenuInjector implements SideMenuBinder {
-		private g.a.a<SideMenuView> sideMenuPresenterProvider;
+		private javax.inject.Provider<SideMenuView> sideMenuPresenterProvider;
 
-		private g.a.a<AppState> contextProvider;
+		private javax.inject.Provider<AppState> contextProvider;
 
-		private g.a.a<Application> applicationProvider;
+		private javax.inject.Provider<Application> applicationProvider;
 
-		private g.a.a<IntentHelper> appSettingsProvider;
+		private javax.inject.Provider<IntentHelper> appSettingsProvider;
 
-		private g.a.a<AppConfig> sessionProvider;
+		private javax.inject.Provider<AppConfig> sessionProvider;
 
-		private g.a.a<SharedPreferencesStore> networkStateProvider;
+		private javax.inject.Provider<SharedPreferencesStore> networkStateProvider;
 
-		private g.a.a<AppRestarter> analyticsProvider;
+		private javax.inject.Provider<AppRestarter> analyticsProvider;
 
-		private g.a.a<ServerConfig> userProvider;
+		private javax.inject.Provider<ServerConfig> userProvider;
 
-		private g.a.a<UserAccountApi> resourcesProvider;
+		private javax.inject.Provider<UserAccountApi> resourcesProvider;
 
-		private g.a.a<UserAccountPersisterHelper> loggerProvider;
+		private javax.inject.Provider<UserAccountPersisterHelper> loggerProvider;
 
-		private g.a.a<ConnectSession> dataStoreProvider;
+		private javax.inject.Provider<ConnectSession> dataStoreProvider;
 
-		private g.a.a<PaymentDataSource> locationProvider;
+		private javax.inject.Provider<PaymentDataSource> locationProvider;
 
-		private g.a.a<ErrorMapper> routerProvider;
+		private javax.inject.Provider<ErrorMapper> routerProvider;
 
-		private g.a.a<ConnectApi> bundleProvider;
+		private javax.inject.Provider<ConnectApi> bundleProvider;
 
-		private g.a.a<MainScreenRouter> eventBusProvider;
+		private javax.inject.Provider<MainScreenRouter> eventBusProvider;
 
-		private g.a.a<AnalyticsSender>	imageLoaderProvider;
+		private javax.inject.Provider<AnalyticsSender>	imageLoaderProvider;
 
-		private g.a.a<DialogController> userInfoProvider;
+		private javax.inject.Provider<DialogController> userInfoProvider;
 
-		private g.a.a<SideMenuPresenterImpl> presenterProvider;
+		private javax.inject.Provider<SideMenuPresenterImpl> presenterProvider;
 
-		private g.a.a<SideMenuContract> menuProvider;
+		private javax.inject.Provider<SideMenuContract> menuProvider;
 
 		/**
 		 * Self reference kept alongside the fields, matching the generated layout.
@@ -92,9 +92,9 @@ public final class SideMenuComponent {
 
 		private void initialize(final SideMenuModule sideMenuModule,
 				final MainScreenComponent2 mainScreenComponent) {
-			// The view provider is wrapped by e.a.a.a, so the view from the module is shared
+			// The view provider is wrapped by DoubleCheck.provider, so the view from the module is shared
 			// across presenter builds in this injector.
-			this.sideMenuPresenterProvider = e.a.a.a(
+			this.sideMenuPresenterProvider = dagger.internal.DoubleCheck.provider(
 					SideMenuLayoutProvider.create(sideMenuModule));
 			// Each wrapper below forwards one getter of the parent component; the getter names do
 			// not match the provided types, so check the mapping before changing one.
@@ -143,10 +143,10 @@ public final class SideMenuComponent {
 							locationProvider, routerProvider, bundleProvider,
 							UtilsFactory.create(), eventBusProvider, imageLoaderProvider,
 							userInfoProvider);
-			// Wrapped by e.a.a.a so every injected layout receives the same SideMenuContract from
+			// Wrapped by DoubleCheck.provider so every injected layout receives the same SideMenuContract from
 			// this injector.
 			this.menuProvider =
-					e.a.a.a(SideMenuPresenterFactory.create(sideMenuModule, presenterProvider));
+					dagger.internal.DoubleCheck.provider(SideMenuPresenterFactory.create(sideMenuModule, presenterProvider));
 		}
 
 		/**
@@ -166,7 +166,7 @@ public final class SideMenuComponent {
 		 * Each nested provider forwards to the parent component on every get(), so lifetime
 		 * follows the parent's scoping.
 		 */
-		private static final class ApplicationProvider implements g.a.a<Application> {
+		private static final class ApplicationProvider implements javax.inject.Provider<Application> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			ApplicationProvider(MainScreenComponent2 mainScreenComponent) {
@@ -176,11 +176,11 @@ public final class SideMenuComponent {
 			@Override
 			public Application get() {
 				// e.a.b.c is applied to each parent result before returning it.
-				return e.a.b.c(mainScreenComponent.getApplication());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getApplication());
 			}
 		}
 
-		private static final class AppStateProvider implements g.a.a<AppState> {
+		private static final class AppStateProvider implements javax.inject.Provider<AppState> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			AppStateProvider(MainScreenComponent2 mainScreenComponent) {
@@ -191,12 +191,12 @@ public final class SideMenuComponent {
 			public AppState get() {
 				// AppState is taken from the parent's getDialogFactory(), not from a getter named
 				// after it.
-				return e.a.b.c(mainScreenComponent.getDialogFactory());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getDialogFactory());
 			}
 		}
 
 		private static final class SessionProvider
-				implements g.a.a<UserAccountApi> {
+				implements javax.inject.Provider<UserAccountApi> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			SessionProvider(MainScreenComponent2 mainScreenComponent) {
@@ -205,12 +205,12 @@ public final class SideMenuComponent {
 
 			@Override
 			public UserAccountApi get() {
-				return e.a.b.c(mainScreenComponent.getUserAccountInteractor());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getUserAccountInteractor());
 		}
 	}
 
 		private static final class NetworkStateProvider
-				implements g.a.a<UserAccountPersisterHelper> {
+				implements javax.inject.Provider<UserAccountPersisterHelper> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			NetworkStateProvider(MainScreenComponent2 mainScreenComponent) {
@@ -219,12 +219,12 @@ public final class SideMenuComponent {
 
 			@Override
 			public UserAccountPersisterHelper get() {
-				return e.a.b.c(mainScreenComponent.getBookingRepository());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getBookingRepository());
 			}
 		}
 
 		private static final class StorageProvider
-				implements g.a.a<ConnectSession> {
+				implements javax.inject.Provider<ConnectSession> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			StorageProvider(MainScreenComponent2 mainScreenComponent) {
@@ -233,11 +233,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public ConnectSession get() {
-				return e.a.b.c(mainScreenComponent.getDeviceInfo());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getDeviceInfo());
 			}
 		}
 
-		private static final class LocationProvider implements g.a.a<PaymentDataSource> {
+		private static final class LocationProvider implements javax.inject.Provider<PaymentDataSource> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			LocationProvider(MainScreenComponent2 mainScreenComponent) {
@@ -246,11 +246,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public PaymentDataSource get() {
-				return e.a.b.c(mainScreenComponent.getLocationRepository());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getLocationRepository());
 			}
 		}
 
-		private static final class ApiClientProvider implements g.a.a<ErrorMapper> {
+		private static final class ApiClientProvider implements javax.inject.Provider<ErrorMapper> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			ApiClientProvider(MainScreenComponent2 mainScreenComponent) {
@@ -259,11 +259,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public ErrorMapper get() {
-				return e.a.b.c(mainScreenComponent.getPermissionChecker());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getPermissionChecker());
 			}
 		}
 
-		private static final class ConfigProvider implements g.a.a<ConnectApi> {
+		private static final class ConfigProvider implements javax.inject.Provider<ConnectApi> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			ConfigProvider(MainScreenComponent2 mainScreenComponent) {
@@ -272,11 +272,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public ConnectApi get() {
-				return e.a.b.c(mainScreenComponent.getRouteHelper());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getRouteHelper());
 			}
 		}
 
-		private static final class RouteStateProvider implements g.a.a<MainScreenRouter> {
+		private static final class RouteStateProvider implements javax.inject.Provider<MainScreenRouter> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			RouteStateProvider(MainScreenComponent2 mainScreenComponent) {
@@ -285,11 +285,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public MainScreenRouter get() {
-				return e.a.b.c(mainScreenComponent.getMainScreenRouter());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getMainScreenRouter());
 			}
 		}
 
-		private static final class AnalyticsProvider implements g.a.a<AnalyticsSender> {
+		private static final class AnalyticsProvider implements javax.inject.Provider<AnalyticsSender> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			AnalyticsProvider(MainScreenComponent2 mainScreenComponent) {
@@ -298,11 +298,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public AnalyticsSender get() {
-				return e.a.b.c(mainScreenComponent.getAnalyticsSender());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getAnalyticsSender());
 			}
 		}
 
-		private static final class UserInfoProvider implements g.a.a<DialogController> {
+		private static final class UserInfoProvider implements javax.inject.Provider<DialogController> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			UserInfoProvider(MainScreenComponent2 mainScreenComponent) {
@@ -311,12 +311,12 @@ public final class SideMenuComponent {
 
 			@Override
 			public DialogController get() {
-				return e.a.b.c(mainScreenComponent.getDialogHelper());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getDialogHelper());
 			}
 		}
 
 		private static final class ResourcesProvider
-				implements g.a.a<SharedPreferencesStore> {
+				implements javax.inject.Provider<SharedPreferencesStore> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			ResourcesProvider(MainScreenComponent2 mainScreenComponent) {
@@ -325,11 +325,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public SharedPreferencesStore get() {
-				return e.a.b.c(mainScreenComponent.getFileHelper());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getFileHelper());
 			}
 		}
 
-		private static final class AppConfigProvider implements g.a.a<AppConfig> {
+		private static final class AppConfigProvider implements javax.inject.Provider<AppConfig> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			AppConfigProvider(MainScreenComponent2 mainScreenComponent) {
@@ -338,11 +338,11 @@ public final class SideMenuComponent {
 
 			@Override
 			public AppConfig get() {
-				return e.a.b.c(mainScreenComponent.getAppConfig());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getAppConfig());
 			}
 		}
 
-		private static final class EventBusProvider implements g.a.a<ServerConfig> {
+		private static final class EventBusProvider implements javax.inject.Provider<ServerConfig> {
 			private final MainScreenComponent2 mainScreenComponent;
 
 			EventBusProvider(MainScreenComponent2 mainScreenComponent) {
@@ -351,7 +351,7 @@ public final class SideMenuComponent {
 
 			@Override
 			public ServerConfig get() {
-				return e.a.b.c(mainScreenComponent.getConnectivity());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(mainScreenComponent.getConnectivity());
 			}
 		}
 	}
@@ -366,8 +366,8 @@ public final class SideMenuComponent {
 		private MainScreenComponent2 mainScreenComponent;
 
 		public SideMenuBinder build() {
-			e.a.b.a(sideMenuModule, SideMenuModule.class);
-			e.a.b.a(mainScreenComponent, MainScreenComponent2.class);
+			dagger.internal.Preconditions.checkBuilderRequirement(sideMenuModule, SideMenuModule.class);
+			dagger.internal.Preconditions.checkBuilderRequirement(mainScreenComponent, MainScreenComponent2.class);
 			return new SideMenuInjector(sideMenuModule, mainScreenComponent);
 		}
 
@@ -375,7 +375,7 @@ public final class SideMenuComponent {
 		 * Despite its name, this sets the parent component, not the module.
 		 */
 		public SideMenuComponentBuilder module(MainScreenComponent2 mainScreenComponent) {
-			this.mainScreenComponent = e.a.b.b(mainScreenComponent);
+			this.mainScreenComponent = dagger.internal.Preconditions.checkNotNull(mainScreenComponent);
 			return this;
 		}
 
@@ -383,7 +383,7 @@ public final class SideMenuComponent {
 		 * Despite its name, this sets the SideMenuModule.
 		 */
 		public SideMenuComponentBuilder component(SideMenuModule sideMenuModule) {
-			this.sideMenuModule = e.a.b.b(sideMenuModule);
+			this.sideMenuModule = dagger.internal.Preconditions.checkNotNull(sideMenuModule);
 			return this;
 		}
 

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.view.SideMenuView;
 /**
  * Exposes the module's side menu view as a provider; each get() asks the module again.
  */
-public final class SideMenuLayoutProvider implements g.a.a<SideMenuView> {
+public final class SideMenuLayoutProvider implements javax.inject.Provider<SideMenuView> {
 	private final SideMenuModule injector;
 
 	public SideMenuLayoutProvider(SideMenuModule injector) {
@@ -23,6 +23,6 @@ public final class SideMenuLayoutProvider implements g.a.a<SideMenuView> {
 
 	public static SideMenuView provide(SideMenuModule injector) {
 		// The view passes through e.a.b.d before it is returned.
-		return e.a.b.d(injector.getSideMenuView());
+		return dagger.internal.Preconditions.checkNotNullFromProvides(injector.getSideMenuView());
 	}
 }

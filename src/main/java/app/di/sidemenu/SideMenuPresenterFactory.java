@@ -6,13 +6,13 @@ import app.di.sidemenu2.SideMenuPresenterImpl;
 /**
  * Adapts the module's asPresenter so a SideMenuContract can be requested from a provider.
  */
-public final class SideMenuPresenterFactory implements g.a.a<SideMenuContract> {
+public final class SideMenuPresenterFactory implements javax.inject.Provider<SideMenuContract> {
 	private final SideMenuModule injector;
 
-	private final g.a.a<SideMenuPresenterImpl> viewProvider;
+	private final javax.inject.Provider<SideMenuPresenterImpl> viewProvider;
 
 	public SideMenuPresenterFactory(SideMenuModule injector,
-			g.a.a<SideMenuPresenterImpl> viewProvider) {
+			javax.inject.Provider<SideMenuPresenterImpl> viewProvider) {
 		this.injector = injector;
 		this.viewProvider = viewProvider;
 	}
@@ -23,13 +23,13 @@ public final class SideMenuPresenterFactory implements g.a.a<SideMenuContract> {
 	}
 
 	public static SideMenuPresenterFactory create(SideMenuModule injector,
-			g.a.a<SideMenuPresenterImpl> viewProvider) {
+			javax.inject.Provider<SideMenuPresenterImpl> viewProvider) {
 		return new SideMenuPresenterFactory(injector, viewProvider);
 	}
 
 	public static SideMenuContract provide(SideMenuModule injector,
 			SideMenuPresenterImpl view) {
 		// The module result passes through e.a.b.d before it is returned.
-		return e.a.b.d(injector.asPresenter(view));
+		return dagger.internal.Preconditions.checkNotNullFromProvides(injector.asPresenter(view));
 	}
 }

@@ -22,47 +22,47 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a SideMenuPresenterImpl from seventeen providers; each get resolves all seventeen and
  * returns a new presenter.
  */
-public final class SideMenuPresenter_Factory implements g.a.a {
-    private final g.a.a<SideMenuView> sideMenuView;
+public final class SideMenuPresenter_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<SideMenuView> sideMenuView;
 
-    private final g.a.a<AppState> appState;
+    private final javax.inject.Provider<AppState> appState;
 
-    private final g.a.a<IntentHelper> intentHelper;
+    private final javax.inject.Provider<IntentHelper> intentHelper;
 
-    private final g.a.a<AppConfig> appConfig;
+    private final javax.inject.Provider<AppConfig> appConfig;
 
-    private final g.a.a<SharedPreferencesStore> sharedPreferencesStore;
+    private final javax.inject.Provider<SharedPreferencesStore> sharedPreferencesStore;
 
-    private final g.a.a<AppRestarter> appRestarter;
+    private final javax.inject.Provider<AppRestarter> appRestarter;
 
-    private final g.a.a<ServerConfig> serverConfig;
+    private final javax.inject.Provider<ServerConfig> serverConfig;
 
-    private final g.a.a<UserAccountApi> userAccountApi;
+    private final javax.inject.Provider<UserAccountApi> userAccountApi;
 
-    private final g.a.a<UserAccountPersisterHelper> userAccountPersisterHelper;
+    private final javax.inject.Provider<UserAccountPersisterHelper> userAccountPersisterHelper;
 
-    private final g.a.a<ConnectSession> connectSession;
+    private final javax.inject.Provider<ConnectSession> connectSession;
 
-    private final g.a.a<PaymentDataSource> paymentDataSource;
+    private final javax.inject.Provider<PaymentDataSource> paymentDataSource;
 
-    private final g.a.a<ErrorMapper> errorMapper;
+    private final javax.inject.Provider<ErrorMapper> errorMapper;
 
-    private final g.a.a<ConnectApi> connectApi;
+    private final javax.inject.Provider<ConnectApi> connectApi;
 
-    private final g.a.a<FeatureToggle> featureToggle;
+    private final javax.inject.Provider<FeatureToggle> featureToggle;
 
-    private final g.a.a<MainScreenRouter> mainScreenRouter;
+    private final javax.inject.Provider<MainScreenRouter> mainScreenRouter;
 
-    private final g.a.a<AnalyticsSender> analyticsSender;
+    private final javax.inject.Provider<AnalyticsSender> analyticsSender;
 
-    private final g.a.a<DialogController> dialogController;
+    private final javax.inject.Provider<DialogController> dialogController;
 
     /**
      * Parameter order is the contract shared by the constructor, create, provideSideMenuPresenter
      * and the presenter constructor; several types are distinct, but adding or reordering one
      * means changing all four together.
      */
-    public SideMenuPresenter_Factory(g.a.a<SideMenuView> sideMenuView, g.a.a<AppState> appState, g.a.a<IntentHelper> intentHelper, g.a.a<AppConfig> appConfig, g.a.a<SharedPreferencesStore> sharedPreferencesStore, g.a.a<AppRestarter> appRestarter, g.a.a<ServerConfig> serverConfig, g.a.a<UserAccountApi> userAccountApi, g.a.a<UserAccountPersisterHelper> userAccountPersisterHelper, g.a.a<ConnectSession> connectSession, g.a.a<PaymentDataSource> paymentDataSource, g.a.a<ErrorMapper> errorMapper, g.a.a<ConnectApi> connectApi, g.a.a<FeatureToggle> featureToggle, g.a.a<MainScreenRouter> mainScreenRouter, g.a.a<AnalyticsSender> analyticsSender, g.a.a<DialogController> dialogController) {
+    public SideMenuPresenter_Factory(javax.inject.Provider<SideMenuView> sideMenuView, javax.inject.Provider<AppState> appState, javax.inject.Provider<IntentHelper> intentHelper, javax.inject.Provider<AppConfig> appConfig, javax.inject.Provider<SharedPreferencesStore> sharedPreferencesStore, javax.inject.Provider<AppRestarter> appRestarter, javax.inject.Provider<ServerConfig> serverConfig, javax.inject.Provider<UserAccountApi> userAccountApi, javax.inject.Provider<UserAccountPersisterHelper> userAccountPersisterHelper, javax.inject.Provider<ConnectSession> connectSession, javax.inject.Provider<PaymentDataSource> paymentDataSource, javax.inject.Provider<ErrorMapper> errorMapper, javax.inject.Provider<ConnectApi> connectApi, javax.inject.Provider<FeatureToggle> featureToggle, javax.inject.Provider<MainScreenRouter> mainScreenRouter, javax.inject.Provider<AnalyticsSender> analyticsSender, javax.inject.Provider<DialogController> dialogController) {
         this.sideMenuView = sideMenuView;
         this.appState = appState;
         this.intentHelper = intentHelper;
@@ -85,7 +85,7 @@ public final class SideMenuPresenter_Factory implements g.a.a {
     /**
      * Static creator that keeps the same seventeen-argument order as the constructor.
      */
-    public static SideMenuPresenter_Factory create(g.a.a<SideMenuView> sideMenuView, g.a.a<AppState> appState, g.a.a<IntentHelper> intentHelper, g.a.a<AppConfig> appConfig, g.a.a<SharedPreferencesStore> sharedPreferencesStore, g.a.a<AppRestarter> appRestarter, g.a.a<ServerConfig> serverConfig, g.a.a<UserAccountApi> userAccountApi, g.a.a<UserAccountPersisterHelper> userAccountPersisterHelper, g.a.a<ConnectSession> connectSession, g.a.a<PaymentDataSource> paymentDataSource, g.a.a<ErrorMapper> errorMapper, g.a.a<ConnectApi> connectApi, g.a.a<FeatureToggle> featureToggle, g.a.a<MainScreenRouter> mainScreenRouter, g.a.a<AnalyticsSender> analyticsSender, g.a.a<DialogController> dialogController) {
+    public static SideMenuPresenter_Factory create(javax.inject.Provider<SideMenuView> sideMenuView, javax.inject.Provider<AppState> appState, javax.inject.Provider<IntentHelper> intentHelper, javax.inject.Provider<AppConfig> appConfig, javax.inject.Provider<SharedPreferencesStore> sharedPreferencesStore, javax.inject.Provider<AppRestarter> appRestarter, javax.inject.Provider<ServerConfig> serverConfig, javax.inject.Provider<UserAccountApi> userAccountApi, javax.inject.Provider<UserAccountPersisterHelper> userAccountPersisterHelper, javax.inject.Provider<ConnectSession> connectSession, javax.inject.Provider<PaymentDataSource> paymentDataSource, javax.inject.Provider<ErrorMapper> errorMapper, javax.inject.Provider<ConnectApi> connectApi, javax.inject.Provider<FeatureToggle> featureToggle, javax.inject.Provider<MainScreenRouter> mainScreenRouter, javax.inject.Provider<AnalyticsSender> analyticsSender, javax.inject.Provider<DialogController> dialogController) {
         return new SideMenuPresenter_Factory(sideMenuView, appState, intentHelper, appConfig, sharedPreferencesStore, appRestarter, serverConfig, userAccountApi, userAccountPersisterHelper, connectSession, paymentDataSource, errorMapper, connectApi, featureToggle, mainScreenRouter, analyticsSender, dialogController);
     }
 

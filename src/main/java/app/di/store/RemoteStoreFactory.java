@@ -7,13 +7,13 @@ import com.google.firebase.remoteconfig.j_2;
 /**
  * Builds RemoteConfigRepositoryImpl directly, with no module; each get() creates a new instance.
  */
-public final class RemoteStoreFactory implements g.a.a<RemoteConfigRepositoryImpl> {
-    private final g.a.a<j_2> remoteConfigProvider;
+public final class RemoteStoreFactory implements javax.inject.Provider<RemoteConfigRepositoryImpl> {
+    private final javax.inject.Provider<j_2> remoteConfigProvider;
 
-    private final g.a.a<FirebaseAnalyticsWrapper> settingsProvider;
+    private final javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider;
 
-    public RemoteStoreFactory(g.a.a<j_2> remoteConfigProvider,
-            g.a.a<FirebaseAnalyticsWrapper> settingsProvider) {
+    public RemoteStoreFactory(javax.inject.Provider<j_2> remoteConfigProvider,
+            javax.inject.Provider<FirebaseAnalyticsWrapper> settingsProvider) {
         this.remoteConfigProvider = remoteConfigProvider;
         this.settingsProvider = settingsProvider;
     }
@@ -29,8 +29,8 @@ public final class RemoteStoreFactory implements g.a.a<RemoteConfigRepositoryImp
         return new RemoteConfigRepositoryImpl(remoteConfig, tracker);
     }
 
-    public static RemoteStoreFactory create(g.a.a<j_2> remoteConfigProvider,
-            g.a.a<FirebaseAnalyticsWrapper>  settingsProvider) {
+    public static RemoteStoreFactory create(javax.inject.Provider<j_2> remoteConfigProvider,
+            javax.inject.Provider<FirebaseAnalyticsWrapper>  settingsProvider) {
         return new RemoteStoreFactory(remoteConfigProvider, settingsProvider);
     }
 }

@@ -37,13 +37,13 @@ public final class DordeFenComponent {
      * The value goes through e.a.b.b before it is stored. A later call replaces an earlier one.
      */
     public DordeFenComponentBuilder setModule(DordeFenModule module) {
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public DordeFenComponentBuilder setAppComponent(
         MainScreenComponent2 appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -52,8 +52,8 @@ public final class DordeFenComponent {
      * e.a.b.a with its class before creating the component.
      */
     public DordeFenLayoutListener build() {
-      e.a.b.a(module, DordeFenModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, DordeFenModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new DordeFenComponentImpl(module, appComponent);
     }
   }
@@ -64,23 +64,23 @@ public final class DordeFenComponent {
      */
     private final DordeFenComponentImpl componentReference = this;
 
-    private g.a.a<DordeFenView> suspensionViewProvider;
+    private javax.inject.Provider<DordeFenView> suspensionViewProvider;
 
-    private g.a.a<UserAccountApi> preferencesProvider;
+    private javax.inject.Provider<UserAccountApi> preferencesProvider;
 
-    private g.a.a<MainScreenRouter> repositoryProvider;
+    private javax.inject.Provider<MainScreenRouter> repositoryProvider;
 
-    private g.a.a<AppConfig> configProvider;
+    private javax.inject.Provider<AppConfig> configProvider;
 
-    private g.a.a<Application> applicationProvider;
+    private javax.inject.Provider<Application> applicationProvider;
 
-    private g.a.a<IntentHelper> utilsProvider;
+    private javax.inject.Provider<IntentHelper> utilsProvider;
 
-    private g.a.a<DialogController> schedulerProvider;
+    private javax.inject.Provider<DialogController> schedulerProvider;
 
-    private g.a.a<DordeFenPresenter> presenterProvider;
+    private javax.inject.Provider<DordeFenPresenter> presenterProvider;
 
-    private g.a.a<DordeFenActions> providedPresenterProvider;
+    private javax.inject.Provider<DordeFenActions> providedPresenterProvider;
 
     private DordeFenComponentImpl(DordeFenModule module,
         MainScreenComponent2 appComponent) {
@@ -96,9 +96,9 @@ public final class DordeFenComponent {
      */
     private void initialize(final DordeFenModule module,
         final MainScreenComponent2 appComponent) {
-      // The view provider is wrapped with e.a.a.a, unlike the app-component providers below, which
+      // The view provider is wrapped with DoubleCheck.provider, unlike the app-component providers below, which
       // are created directly.
-      this.suspensionViewProvider = e.a.a.a(DordeFenViewProvider.create(module));
+      this.suspensionViewProvider = dagger.internal.DoubleCheck.provider(DordeFenViewProvider.create(module));
       this.preferencesProvider = new PreferencesProvider(appComponent);
       this.repositoryProvider = new RepositoryProvider(appComponent);
       this.configProvider = new ConfigProvider(appComponent);
@@ -107,11 +107,11 @@ public final class DordeFenComponent {
       this.utilsProvider = ApplicationHelperFactory.create(applicationProvider);
       this.schedulerProvider = new SchedulerUtilsProvider(appComponent);
       // The argument order must match the DordeFenPresenterFactory constructor. Several
-      // parameters share the g.a.a shape, so a swap of the same type would not fail to compile.
+      // parameters share the javax.inject.Provider shape, so a swap of the same type would not fail to compile.
       this.presenterProvider = DordeFenPresenterFactory.create(suspensionViewProvider, preferencesProvider, repositoryProvider, configProvider, utilsProvider, applicationProvider, schedulerProvider);
-      // The module's presenter provider is wrapped with e.a.b.a's sibling e.a.a.a, as the view
+      // The module's presenter provider is wrapped with e.a.b.a's sibling DoubleCheck.provider, as the view
       // provider was.
-      this.providedPresenterProvider = e.a.a.a(DordeFenPresenterProvider.create(module, presenterProvider));
+      this.providedPresenterProvider = dagger.internal.DoubleCheck.provider(DordeFenPresenterProvider.create(module, presenterProvider));
     }
 
     /**
@@ -132,7 +132,7 @@ public final class DordeFenComponent {
      * Each nested provider reads from appComponent at get() time, passing the result through
      * e.a.b.c. Here the UserAccountApi comes from getUserAccountInteractor().
      */
-    private static final class PreferencesProvider implements g.a.a<UserAccountApi> {
+    private static final class PreferencesProvider implements javax.inject.Provider<UserAccountApi> {
       private final MainScreenComponent2 appComponent;
 
       PreferencesProvider(MainScreenComponent2 appComponent) {
@@ -141,11 +141,11 @@ public final class DordeFenComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
-    private static final class RepositoryProvider implements g.a.a<MainScreenRouter> {
+    private static final class RepositoryProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       RepositoryProvider(MainScreenComponent2 appComponent) {
@@ -154,11 +154,11 @@ public final class DordeFenComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<AppConfig> {
+    private static final class ConfigProvider implements javax.inject.Provider<AppConfig> {
       private final MainScreenComponent2 appComponent;
 
       ConfigProvider(MainScreenComponent2 appComponent) {
@@ -167,11 +167,11 @@ public final class DordeFenComponent {
 
       @Override
       public AppConfig get() {
-        return e.a.b.c(appComponent.getAppConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
       }
     }
 
-    private static final class ApplicationProvider implements g.a.a<Application> {
+    private static final class ApplicationProvider implements javax.inject.Provider<Application> {
       private final MainScreenComponent2 appComponent;
 
       ApplicationProvider(MainScreenComponent2 appComponent) {
@@ -180,14 +180,14 @@ public final class DordeFenComponent {
 
       @Override
       public Application get() {
-        return e.a.b.c(appComponent.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
       }
     }
 
     /**
      * Despite its name, this supplies the DialogController from getDialogHelper().
      */
-    private static final class SchedulerUtilsProvider implements g.a.a<DialogController> {
+    private static final class SchedulerUtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       SchedulerUtilsProvider(MainScreenComponent2 appComponent) {
@@ -196,7 +196,7 @@ public final class DordeFenComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
   }

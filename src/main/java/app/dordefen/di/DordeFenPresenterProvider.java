@@ -7,20 +7,20 @@ import app.dordefen.presentation.DordeFenPresenter;
  * Supplies the DordeFenActions built by the module from a presenter; the presenter comes
  * from presenterFactoryProvider on each call to get().
  */
-public final class DordeFenPresenterProvider implements g.a.a<DordeFenActions> {
+public final class DordeFenPresenterProvider implements javax.inject.Provider<DordeFenActions> {
   private final DordeFenModule component;
-  private final g.a.a<DordeFenPresenter> presenterFactoryProvider;
+  private final javax.inject.Provider<DordeFenPresenter> presenterFactoryProvider;
 
   public DordeFenPresenterProvider(
       DordeFenModule component,
-      g.a.a<DordeFenPresenter> presenterFactoryProvider) {
+      javax.inject.Provider<DordeFenPresenter> presenterFactoryProvider) {
     this.component = component;
     this.presenterFactoryProvider = presenterFactoryProvider;
   }
 
   public static DordeFenPresenterProvider create(
       DordeFenModule component,
-      g.a.a<DordeFenPresenter> presenterFactoryProvider) {
+      javax.inject.Provider<DordeFenPresenter> presenterFactoryProvider) {
     return new DordeFenPresenterProvider(component, presenterFactoryProvider);
   }
 
@@ -30,7 +30,7 @@ public final class DordeFenPresenterProvider implements g.a.a<DordeFenActions> {
    */
   public static DordeFenActions providePresenter(
       DordeFenModule instance, DordeFenPresenter presenterFactory) {
-    return e.a.b.d(instance.providePresenter(presenterFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterFactory));
   }
 
   @Override

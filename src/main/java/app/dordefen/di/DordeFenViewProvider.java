@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.dordefen.view.DordeFenView;
 /**
  * Supplies the DordeFenView that the module already holds, via the module's getView().
  */
-public final class DordeFenViewProvider implements g.a.a<DordeFenView> {
+public final class DordeFenViewProvider implements javax.inject.Provider<DordeFenView> {
   private final DordeFenModule component;
 
   public DordeFenViewProvider(DordeFenModule component) {
@@ -20,7 +20,7 @@ public final class DordeFenViewProvider implements g.a.a<DordeFenView> {
    * Reads the view from the module on every call; nothing is stored in this class.
    */
   public static DordeFenView provideView(DordeFenModule instance) {
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 
   @Override

@@ -14,31 +14,31 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a new DordeFenPresenter each time get() runs, pulling every dependency from its
  * provider at that moment.
  */
-public final class DordeFenPresenterFactory implements g.a.a<DordeFenPresenter> {
-  private final g.a.a<DordeFenView> suspensionViewProvider;
+public final class DordeFenPresenterFactory implements javax.inject.Provider<DordeFenPresenter> {
+  private final javax.inject.Provider<DordeFenView> suspensionViewProvider;
 
-  private final g.a.a<UserAccountApi> preferencesProvider;
+  private final javax.inject.Provider<UserAccountApi> preferencesProvider;
 
-  private final g.a.a<MainScreenRouter> repositoryProvider;
+  private final javax.inject.Provider<MainScreenRouter> repositoryProvider;
 
-  private final g.a.a<AppConfig> configProvider;
+  private final javax.inject.Provider<AppConfig> configProvider;
 
-  private final g.a.a<IntentHelper> utilsProvider;
+  private final javax.inject.Provider<IntentHelper> utilsProvider;
 
-  private final g.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final g.a.a<DialogController> schedulerProvider;
+  private final javax.inject.Provider<DialogController> schedulerProvider;
 
   /**
    * The parameter order is the order newInstance and the presenter constructor expect. Callers
    * must pass providers in this exact sequence.
    */
   public DordeFenPresenterFactory(
-      g.a.a<DordeFenView> suspensionViewProvider,
-      g.a.a<UserAccountApi> preferencesProvider, g.a.a<MainScreenRouter> repositoryProvider,
-      g.a.a<AppConfig> configProvider, g.a.a<IntentHelper> utilsProvider,
-      g.a.a<Application> applicationProvider,
-      g.a.a<DialogController> schedulerProvider) {
+      javax.inject.Provider<DordeFenView> suspensionViewProvider,
+      javax.inject.Provider<UserAccountApi> preferencesProvider, javax.inject.Provider<MainScreenRouter> repositoryProvider,
+      javax.inject.Provider<AppConfig> configProvider, javax.inject.Provider<IntentHelper> utilsProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<DialogController> schedulerProvider) {
     this.suspensionViewProvider = suspensionViewProvider;
     this.preferencesProvider = preferencesProvider;
     this.repositoryProvider = repositoryProvider;
@@ -56,11 +56,11 @@ public final class DordeFenPresenterFactory implements g.a.a<DordeFenPresenter> 
   }
 
   public static DordeFenPresenterFactory create(
-      g.a.a<DordeFenView> suspensionViewProvider,
-      g.a.a<UserAccountApi> preferencesProvider, g.a.a<MainScreenRouter> repositoryProvider,
-      g.a.a<AppConfig> configProvider, g.a.a<IntentHelper> utilsProvider,
-      g.a.a<Application> applicationProvider,
-      g.a.a<DialogController> schedulerProvider) {
+      javax.inject.Provider<DordeFenView> suspensionViewProvider,
+      javax.inject.Provider<UserAccountApi> preferencesProvider, javax.inject.Provider<MainScreenRouter> repositoryProvider,
+      javax.inject.Provider<AppConfig> configProvider, javax.inject.Provider<IntentHelper> utilsProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<DialogController> schedulerProvider) {
     return new DordeFenPresenterFactory(suspensionViewProvider, preferencesProvider, repositoryProvider, configProvider, utilsProvider, applicationProvider, schedulerProvider);
   }
 

@@ -10,7 +10,7 @@ import app.draletro.presentation.DraleTroInteractorFactory;
 import app.draletro.presentation.DraleTroPresenter;
 import app.draletro.presentation.DraleTroPresenterContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.draleTro.view.DraleTroActivity;
@@ -46,26 +46,26 @@ public final class DraleTroComponents {
 
     public Builder draleTroModule(DraleTroModule module) {
       // The setter rejects a null module right away rather than waiting for build().
-      this.networkModule = e.a.b.b(module);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder connectFlowFactory(ConnectFlowFactory module) {
-      this.connectFlowFactory = e.a.b.b(module);
+      this.connectFlowFactory = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder appComponent(AppComponent component) {
-      this.appComponent = e.a.b.b(component);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public DraleTroInjector build() {
       // All three inputs must have been set before build(); a missing one fails here instead of
       // during injection.
-      e.a.b.a(networkModule, DraleTroModule.class);
-      e.a.b.a(connectFlowFactory, ConnectFlowFactory.class);
-      e.a.b.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(networkModule, DraleTroModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(connectFlowFactory, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DraleTroComponentImpl(networkModule, connectFlowFactory, appComponent);
     }
 
@@ -78,25 +78,25 @@ public final class DraleTroComponents {
      */
     private final DraleTroComponentImpl self = this;
 
-    private a<DraleTroPresenterContract> presenterProvider;
+    private Provider<DraleTroPresenterContract> presenterProvider;
 
-    private a<DraleTroPresenter> interactorProvider;
+    private Provider<DraleTroPresenter> interactorProvider;
 
-    private a<DraleTroView> viewProvider;
+    private Provider<DraleTroView> viewProvider;
 
-    private a<ConnectSession> repositoryProvider;
+    private Provider<ConnectSession> repositoryProvider;
 
-    private a<UserAccountApi> configProvider;
+    private Provider<UserAccountApi> configProvider;
 
-    private a<ErrorMapper> prefsProvider;
+    private Provider<ErrorMapper> prefsProvider;
 
-    private a<IntentHelper> clientProvider;
+    private Provider<IntentHelper> clientProvider;
 
-    private a<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private a<Resources> resourcesProvider;
+    private Provider<Resources> resourcesProvider;
 
-    private a<DialogController> networkServiceProvider;
+    private Provider<DialogController> networkServiceProvider;
 
     /**
      * Order matters: each provider must be assigned before a later factory captures it, because
@@ -106,10 +106,10 @@ public final class DraleTroComponents {
         final DraleTroModule draleTroModule,
         final ConnectFlowFactory connectFlowFactory,
         final AppComponent appComponent) {
-      // Wrapped by e.a.a.a, so the module is asked for the view once and the same view is reused
+      // Wrapped by DoubleCheck.provider, so the module is asked for the view once and the same view is reused
       // for the life of this component.
       this.viewProvider =
-              e.a.a.a(
+              dagger.internal.DoubleCheck.provider(
                   DraleTroViewFactory.create(draleTroModule));
       this.repositoryProvider = new UserRepositoryProvider(appComponent);
       this.configProvider = new AppConfigProvider(appComponent);
@@ -121,7 +121,7 @@ public final class DraleTroComponents {
       // Also wrapped, so one DialogController is shared by every interactor this component
       // creates.
       this.networkServiceProvider =
-              e.a.a.a(GatewayFactory
+              dagger.internal.DoubleCheck.provider(GatewayFactory
                           .create(connectFlowFactory, clientProvider,
                                   repositoryProvider, configProvider,
                                   resourcesProvider));
@@ -133,7 +133,7 @@ public final class DraleTroComponents {
                           networkServiceProvider);
       // Wrapped, so the presenter contract is created once even if inject() runs several times.
       this.presenterProvider =
-          e.a.a.a(
+          dagger.internal.DoubleCheck.provider(
               DraleTroPresenterFactory.create(draleTroModule, interactorProvider));
     }
 
@@ -158,7 +158,7 @@ public final class DraleTroComponents {
     }
 
     /** Supplies the {@link ConnectSession} of the app component. */
-    private static final class UserRepositoryProvider implements a<ConnectSession> {
+    private static final class UserRepositoryProvider implements Provider<ConnectSession> {
       private final AppComponent appComponent;
 
       UserRepositoryProvider(AppComponent appComponent) {
@@ -169,13 +169,13 @@ public final class DraleTroComponents {
       public ConnectSession get() {
         // The app component's value passes through e.a.b.c before it is handed on.
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 appComponent.getMediaPlayerWrapper());
       }
     }
 
     /** Supplies the {@link UserAccountApi} of the app component. */
-    private static final class AppConfigProvider implements a<UserAccountApi> {
+    private static final class AppConfigProvider implements Provider<UserAccountApi> {
       private final AppComponent appComponent;
 
       AppConfigProvider(AppComponent appComponent) {
@@ -185,13 +185,13 @@ public final class DraleTroComponents {
       @Override
       public UserAccountApi get() {
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 appComponent.getUserAccountInteractor());
       }
     }
 
     /** Supplies the {@link ErrorMapper} of the app component. */
-    private static final class PreferenceStoreProvider implements a<ErrorMapper> {
+    private static final class PreferenceStoreProvider implements Provider<ErrorMapper> {
       private final AppComponent appComponent;
 
       PreferenceStoreProvider(AppComponent appComponent) {
@@ -201,13 +201,13 @@ public final class DraleTroComponents {
       @Override
       public ErrorMapper get() {
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 appComponent.getStringProvider());
       }
     }
 
     /** Supplies the {@link Application} of the app component. */
-    private static final class ApplicationProvider implements a<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -217,13 +217,13 @@ public final class DraleTroComponents {
       @Override
       public Application get() {
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 appComponent.getApplication());
       }
     }
 
     /** Supplies the {@link Resources} of the app component. */
-    private static final class ResourcesProvider implements a<Resources> {
+    private static final class ResourcesProvider implements Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -233,7 +233,7 @@ public final class DraleTroComponents {
       @Override
       public Resources get() {
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 appComponent.getResources());
       }
     }

@@ -2,12 +2,12 @@ package app.draletro.di;
 
 import io.dortatia.connect.userAccount.draleTro.view.DraleTroView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that asks the module for its DraleTroView on every get().
  */
-public final class DraleTroViewFactory implements a<DraleTroView> {
+public final class DraleTroViewFactory implements Provider<DraleTroView> {
   private final DraleTroModule component;
 
   public DraleTroViewFactory(DraleTroModule component) {
@@ -20,7 +20,7 @@ public final class DraleTroViewFactory implements a<DraleTroView> {
 
   public static DraleTroView newInstance(DraleTroModule component) {
     // The module's view goes through e.a.b.d before it is returned.
-    return e.a.b.d(component.getDraleTroView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.getDraleTroView());
   }
 
   @Override

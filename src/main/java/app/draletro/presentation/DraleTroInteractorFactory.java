@@ -4,7 +4,7 @@ import app.auth.repository.UserAccountApi;
 import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.draleTro.view.DraleTroView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
@@ -13,23 +13,23 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Provider of DraleTroPresenter; each get() resolves all five providers and builds a new
  * instance, so repeated calls never share one.
  */
-public final class DraleTroInteractorFactory implements a<DraleTroPresenter> {
-  private final a<DraleTroView> viewProvider;
+public final class DraleTroInteractorFactory implements Provider<DraleTroPresenter> {
+  private final Provider<DraleTroView> viewProvider;
 
-  private final a<ConnectSession> repositoryProvider;
+  private final Provider<ConnectSession> repositoryProvider;
 
-  private final a<UserAccountApi> configProvider;
+  private final Provider<UserAccountApi> configProvider;
 
-  private final a<ErrorMapper> prefsProvider;
+  private final Provider<ErrorMapper> prefsProvider;
 
-  private final a<DialogController> networkProvider;
+  private final Provider<DialogController> networkProvider;
 
   public DraleTroInteractorFactory(
-      a<DraleTroView> viewProvider,
-      a<ConnectSession> repositoryProvider,
-      a<UserAccountApi> configProvider,
-      a<ErrorMapper> prefsProvider,
-      a<DialogController> networkProvider) {
+      Provider<DraleTroView> viewProvider,
+      Provider<ConnectSession> repositoryProvider,
+      Provider<UserAccountApi> configProvider,
+      Provider<ErrorMapper> prefsProvider,
+      Provider<DialogController> networkProvider) {
     this.viewProvider = viewProvider;
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
@@ -38,11 +38,11 @@ public final class DraleTroInteractorFactory implements a<DraleTroPresenter> {
   }
 
   public static DraleTroInteractorFactory create(
-      a<DraleTroView> viewProvider,
-      a<ConnectSession> repositoryProvider,
-      a<UserAccountApi> configProvider,
-      a<ErrorMapper> prefsProvider,
-      a<DialogController> networkProvider) {
+      Provider<DraleTroView> viewProvider,
+      Provider<ConnectSession> repositoryProvider,
+      Provider<UserAccountApi> configProvider,
+      Provider<ErrorMapper> prefsProvider,
+      Provider<DialogController> networkProvider) {
     return
         new DraleTroInteractorFactory(
             viewProvider, repositoryProvider, configProvider, prefsProvider, networkProvider);

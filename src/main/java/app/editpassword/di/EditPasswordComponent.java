@@ -26,15 +26,15 @@ public final class EditPasswordComponent {
     }
 
     private static final class EditPasswordComponentImpl implements EditPasswordViewInjector {
-        private g.a.a<EditPasswordView> viewProvider;
-        private g.a.a<UserAccountPersisterHelper> repositoryProvider;
-        private g.a.a<UserAccountApi> routerProvider;
-        private g.a.a<Resources> resourcesProvider;
-        private g.a.a<ErrorMapper> gatewayProvider;
-        private g.a.a<AnalyticsSender> storeProvider;
-        private g.a.a<DialogController> clientProvider;
-        private g.a.a<EditPasswordPresenter> presenterProvider;
-        private g.a.a<EditPasswordPresenterContract> presenterProvider2;
+        private javax.inject.Provider<EditPasswordView> viewProvider;
+        private javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider;
+        private javax.inject.Provider<UserAccountApi> routerProvider;
+        private javax.inject.Provider<Resources> resourcesProvider;
+        private javax.inject.Provider<ErrorMapper> gatewayProvider;
+        private javax.inject.Provider<AnalyticsSender> storeProvider;
+        private javax.inject.Provider<DialogController> clientProvider;
+        private javax.inject.Provider<EditPasswordPresenter> presenterProvider;
+        private javax.inject.Provider<EditPasswordPresenterContract> presenterProvider2;
         /**
          * This field is never read.
          */
@@ -49,9 +49,9 @@ public final class EditPasswordComponent {
          * that captures it, and presenterProvider must exist before presenterProvider2 wraps it.
          */
         private void initialize(final EditPasswordModule appComponentModule, final AccountManagementComponent apiDependencies) {
-            // Wrapping with e.a.a.a keeps one view per component instance. Without it, each
+            // Wrapping with DoubleCheck.provider keeps one view per component instance. Without it, each
             // presenter build would call getView() again.
-            this.viewProvider = e.a.a.a(EditPasswordViewProvider.create(appComponentModule));
+            this.viewProvider = dagger.internal.DoubleCheck.provider(EditPasswordViewProvider.create(appComponentModule));
             this.repositoryProvider = new app.editpassword.di.EditPasswordComponent.EditPasswordComponentImpl.RepositoryProvider(apiDependencies);
             this.routerProvider = new app.editpassword.di.EditPasswordComponent.EditPasswordComponentImpl.RouterProvider(apiDependencies);
             this.resourcesProvider = new app.editpassword.di.EditPasswordComponent.EditPasswordComponentImpl.ResourcesProvider(apiDependencies);
@@ -63,7 +63,7 @@ public final class EditPasswordComponent {
             this.presenterProvider = EditPasswordPresenterFactory.create(viewProvider, repositoryProvider, routerProvider, resourcesProvider, gatewayProvider, storeProvider, clientProvider);
             // The wrapped provider caches the contract. Repeated inject calls on this component
             // hand back the same presenter.
-            this.presenterProvider2 = e.a.a.a(EditPasswordPresenterProvider.create(appComponentModule, presenterProvider));
+            this.presenterProvider2 = dagger.internal.DoubleCheck.provider(EditPasswordPresenterProvider.create(appComponentModule, presenterProvider));
         }
 
         /**
@@ -83,7 +83,7 @@ public final class EditPasswordComponent {
          * The names of these adapters do not match their getters (RepositoryProvider calls
          * getNavigator). The return type is what ties each one to the presenter parameter.
          */
-        private static final class RepositoryProvider implements g.a.a<UserAccountPersisterHelper> {
+        private static final class RepositoryProvider implements javax.inject.Provider<UserAccountPersisterHelper> {
             private final AccountManagementComponent component;
 
             RepositoryProvider(AccountManagementComponent component) {
@@ -94,11 +94,11 @@ public final class EditPasswordComponent {
             public UserAccountPersisterHelper get() {
                 // e.a.b.c checks the value returned by the parent component on every call, so a
                 // null from the parent fails here instead of inside the presenter.
-                return e.a.b.c(component.getNavigator());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getNavigator());
             }
         }
 
-        private static final class RouterProvider implements g.a.a<UserAccountApi> {
+        private static final class RouterProvider implements javax.inject.Provider<UserAccountApi> {
             private final AccountManagementComponent component;
 
             RouterProvider(AccountManagementComponent component) {
@@ -107,11 +107,11 @@ public final class EditPasswordComponent {
 
             @Override
             public UserAccountApi get() {
-                return e.a.b.c(component.getUserSession());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getUserSession());
             }
         }
 
-        private static final class ResourcesProvider implements g.a.a<Resources> {
+        private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
             private final AccountManagementComponent component;
 
             ResourcesProvider(AccountManagementComponent component) {
@@ -120,11 +120,11 @@ public final class EditPasswordComponent {
 
             @Override
             public Resources get() {
-                return e.a.b.c(component.getResources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getResources());
             }
         }
 
-        private static final class GatewayProvider implements g.a.a<ErrorMapper> {
+        private static final class GatewayProvider implements javax.inject.Provider<ErrorMapper> {
             private final AccountManagementComponent component;
 
             GatewayProvider(AccountManagementComponent component) {
@@ -133,11 +133,11 @@ public final class EditPasswordComponent {
 
             @Override
             public ErrorMapper get() {
-                return e.a.b.c(component.getCatalog());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getCatalog());
             }
         }
 
-        private static final class StoreProvider implements g.a.a<AnalyticsSender> {
+        private static final class StoreProvider implements javax.inject.Provider<AnalyticsSender> {
             private final AccountManagementComponent component;
 
             StoreProvider(AccountManagementComponent component) {
@@ -146,11 +146,11 @@ public final class EditPasswordComponent {
 
             @Override
             public AnalyticsSender get() {
-                return e.a.b.c(component.getAnalytics());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getAnalytics());
             }
         }
 
-        private static final class ClientProvider implements g.a.a<DialogController> {
+        private static final class ClientProvider implements javax.inject.Provider<DialogController> {
             private final AccountManagementComponent component;
 
             ClientProvider(AccountManagementComponent component) {
@@ -159,7 +159,7 @@ public final class EditPasswordComponent {
 
             @Override
             public DialogController get() {
-                return e.a.b.c(component.getDialogController());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getDialogController());
             }
         }
     }
@@ -173,20 +173,20 @@ public final class EditPasswordComponent {
          * fails at build() and not during injection.
          */
         public EditPasswordViewInjector build() {
-            e.a.b.a(appComponentModule, EditPasswordModule.class);
-            e.a.b.a(accountManagementComponent, AccountManagementComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponentModule, EditPasswordModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(accountManagementComponent, AccountManagementComponent.class);
             return new EditPasswordComponentImpl(appComponentModule, accountManagementComponent);
         }
 
         public EditPasswordComponentBuilder setModule(EditPasswordModule module) {
             // Null is checked as the value is set, so a null module fails at this call rather than
             // later.
-            this.appComponentModule = e.a.b.b(module);
+            this.appComponentModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public EditPasswordComponentBuilder setDependencies(AccountManagementComponent accountManagementComponent) {
-            this.accountManagementComponent = e.a.b.b(accountManagementComponent);
+            this.accountManagementComponent = dagger.internal.Preconditions.checkNotNull(accountManagementComponent);
             return this;
         }
 

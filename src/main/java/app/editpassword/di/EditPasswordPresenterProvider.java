@@ -7,17 +7,17 @@ import app.editpassword.presenter.EditPasswordPresenterContract;
  * Adapts the concrete presenter to the contract type through the module. Any caching is applied by
  * the caller.
  */
-public final class EditPasswordPresenterProvider implements g.a.a {
+public final class EditPasswordPresenterProvider implements javax.inject.Provider {
 
     private final EditPasswordModule component;
-    private final g.a.a<EditPasswordPresenter> presenterProvider;
+    private final javax.inject.Provider<EditPasswordPresenter> presenterProvider;
 
-    public EditPasswordPresenterProvider(EditPasswordModule component, g.a.a<EditPasswordPresenter> presenterProvider) {
+    public EditPasswordPresenterProvider(EditPasswordModule component, javax.inject.Provider<EditPasswordPresenter> presenterProvider) {
         this.component = component;
         this.presenterProvider = presenterProvider;
     }
 
-    public static EditPasswordPresenterProvider create(EditPasswordModule component, g.a.a<EditPasswordPresenter> presenterProvider) {
+    public static EditPasswordPresenterProvider create(EditPasswordModule component, javax.inject.Provider<EditPasswordPresenter> presenterProvider) {
         return new EditPasswordPresenterProvider(component, presenterProvider);
     }
 
@@ -26,7 +26,7 @@ public final class EditPasswordPresenterProvider implements g.a.a {
      * of being injected.
      */
     public static EditPasswordPresenterContract providePresenter(EditPasswordModule instance, EditPasswordPresenter presenter) {
-        return e.a.b.d(instance.providePresenter(presenter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenter));
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManageme
  * Reads the view from the module on every get(). The component wraps this so the view is fetched
  * once.
  */
-public final class EditPasswordViewProvider implements g.a.a {
+public final class EditPasswordViewProvider implements javax.inject.Provider {
 
     private final EditPasswordModule component;
 
@@ -22,7 +22,7 @@ public final class EditPasswordViewProvider implements g.a.a {
      * A null view from the module fails through e.a.b.d at this point.
      */
     public static EditPasswordView provideView(EditPasswordModule instance) {
-        return e.a.b.d(instance.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
     }
 
     @Override

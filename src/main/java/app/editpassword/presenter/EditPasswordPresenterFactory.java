@@ -15,28 +15,28 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * constructor exactly, because several of the collaborator types could be rearranged without a
  * compile error.
  */
-public final class EditPasswordPresenterFactory implements g.a.a {
+public final class EditPasswordPresenterFactory implements javax.inject.Provider {
 
-    private final g.a.a<EditPasswordView> viewProvider;
-    private final g.a.a<UserAccountPersisterHelper> repositoryProvider;
-    private final g.a.a<UserAccountApi> routerProvider;
+    private final javax.inject.Provider<EditPasswordView> viewProvider;
+    private final javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider;
+    private final javax.inject.Provider<UserAccountApi> routerProvider;
     /**
      * This is the one difference from the success-screen factory: Resources takes the place of
      * KeyValueStore in the fourth position.
      */
-    private final g.a.a<Resources> resourcesProvider;
-    private final g.a.a<ErrorMapper> gatewayProvider;
-    private final g.a.a<AnalyticsSender> storeProvider;
-    private final g.a.a<DialogController> clientProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
+    private final javax.inject.Provider<ErrorMapper> gatewayProvider;
+    private final javax.inject.Provider<AnalyticsSender> storeProvider;
+    private final javax.inject.Provider<DialogController> clientProvider;
 
     public EditPasswordPresenterFactory(
-        g.a.a<EditPasswordView> viewProvider,
-        g.a.a<UserAccountPersisterHelper> repositoryProvider,
-        g.a.a<UserAccountApi> routerProvider,
-        g.a.a<Resources> resourcesProvider,
-        g.a.a<ErrorMapper> gatewayProvider,
-        g.a.a<AnalyticsSender> storeProvider,
-        g.a.a<DialogController> clientProvider) {
+        javax.inject.Provider<EditPasswordView> viewProvider,
+        javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+        javax.inject.Provider<UserAccountApi> routerProvider,
+        javax.inject.Provider<Resources> resourcesProvider,
+        javax.inject.Provider<ErrorMapper> gatewayProvider,
+        javax.inject.Provider<AnalyticsSender> storeProvider,
+        javax.inject.Provider<DialogController> clientProvider) {
         this.viewProvider = viewProvider;
         this.repositoryProvider = repositoryProvider;
         this.routerProvider = routerProvider;
@@ -47,13 +47,13 @@ public final class EditPasswordPresenterFactory implements g.a.a {
     }
 
     public static EditPasswordPresenterFactory create(
-        g.a.a<EditPasswordView> viewProvider,
-        g.a.a<UserAccountPersisterHelper> repositoryProvider,
-        g.a.a<UserAccountApi> routerProvider,
-        g.a.a<Resources> resourcesProvider,
-        g.a.a<ErrorMapper> gatewayProvider,
-        g.a.a<AnalyticsSender> storeProvider,
-        g.a.a<DialogController> clientProvider) {
+        javax.inject.Provider<EditPasswordView> viewProvider,
+        javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+        javax.inject.Provider<UserAccountApi> routerProvider,
+        javax.inject.Provider<Resources> resourcesProvider,
+        javax.inject.Provider<ErrorMapper> gatewayProvider,
+        javax.inject.Provider<AnalyticsSender> storeProvider,
+        javax.inject.Provider<DialogController> clientProvider) {
         return new EditPasswordPresenterFactory(viewProvider, repositoryProvider, routerProvider, resourcesProvider, gatewayProvider, storeProvider, clientProvider);
     }
 

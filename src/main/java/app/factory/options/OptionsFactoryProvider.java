@@ -3,7 +3,7 @@ package app.factory.options;
 /**
  * Provider that hands out a fresh OptionModelMapper on every get(); nothing is cached here.
  */
-public final class OptionsFactoryProvider implements g.a.a {
+public final class OptionsFactoryProvider implements javax.inject.Provider {
   @Override
   public OptionModelMapper get() {
     return newOptionsFactory();

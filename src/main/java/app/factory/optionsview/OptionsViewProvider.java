@@ -16,34 +16,34 @@ import java.util.List;
  * Provider for OptionsPresenterImpl that resolves every dependency each time get() runs, so each
  * call builds a new presenter.
  */
-public final class OptionsViewProvider implements g.a.a {
+public final class OptionsViewProvider implements javax.inject.Provider {
 
   /**
    * Field names do not match their types; the constructor argument order, not the name, decides
    * which value lands where.
    */
-  private final g.a.a<AnalyticsSender> cache;
+  private final javax.inject.Provider<AnalyticsSender> cache;
 
-  private final g.a.a<OptionsView> optionsView;
+  private final javax.inject.Provider<OptionsView> optionsView;
 
-  private final g.a.a<BaseOptionMapper<List<OptionModel>>> optionMapper;
+  private final javax.inject.Provider<BaseOptionMapper<List<OptionModel>>> optionMapper;
 
-  private final g.a.a<RouteSearchRepository> dataSource;
+  private final javax.inject.Provider<RouteSearchRepository> dataSource;
 
-  private final g.a.a<MainScreenRouter> tracker;
+  private final javax.inject.Provider<MainScreenRouter> tracker;
 
-  private final g.a.a<ConnectSession> store;
+  private final javax.inject.Provider<ConnectSession> store;
 
-  private final g.a.a<DialogController> utils;
+  private final javax.inject.Provider<DialogController> utils;
 
   /**
    * Argument order must match newInstance and the OptionsPresenterImpl constructor, because
    * several parameters would be swapped silently if reordered with the same types.
    */
-  public OptionsViewProvider(g.a.a<AnalyticsSender> cache, g.a.a<OptionsView> optionsView,
-      g.a.a<BaseOptionMapper<List<OptionModel>>> optionMapper,
-      g.a.a<RouteSearchRepository> dataSource, g.a.a<MainScreenRouter> tracker,
-      g.a.a<ConnectSession> store, g.a.a<DialogController> utils) {
+  public OptionsViewProvider(javax.inject.Provider<AnalyticsSender> cache, javax.inject.Provider<OptionsView> optionsView,
+      javax.inject.Provider<BaseOptionMapper<List<OptionModel>>> optionMapper,
+      javax.inject.Provider<RouteSearchRepository> dataSource, javax.inject.Provider<MainScreenRouter> tracker,
+      javax.inject.Provider<ConnectSession> store, javax.inject.Provider<DialogController> utils) {
     this.cache = cache;
     this.optionsView = optionsView;
     this.optionMapper = optionMapper;
@@ -53,11 +53,11 @@ public final class OptionsViewProvider implements g.a.a {
     this.utils = utils;
   }
 
-  public static OptionsViewProvider create(g.a.a<AnalyticsSender> cache,
-      g.a.a<OptionsView> optionsView,
-      g.a.a<BaseOptionMapper<List<OptionModel>>> optionMapper,
-      g.a.a<RouteSearchRepository> dataSource, g.a.a<MainScreenRouter> tracker,
-      g.a.a<ConnectSession> store, g.a.a<DialogController> utils) {
+  public static OptionsViewProvider create(javax.inject.Provider<AnalyticsSender> cache,
+      javax.inject.Provider<OptionsView> optionsView,
+      javax.inject.Provider<BaseOptionMapper<List<OptionModel>>> optionMapper,
+      javax.inject.Provider<RouteSearchRepository> dataSource, javax.inject.Provider<MainScreenRouter> tracker,
+      javax.inject.Provider<ConnectSession> store, javax.inject.Provider<DialogController> utils) {
     return new OptionsViewProvider(cache, optionsView, optionMapper, dataSource, tracker, store,
                                    utils);
   }

@@ -34,12 +34,12 @@ public final class DaggerJalraLinComponent {
     public JalraLinComponentBuilder setAppComponent(MainScreenComponent2 appComponent) {
       // Arguments pass through e.a.b.b before being stored, so a null fails at the call that
       // supplies it.
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public JalraLinComponentBuilder setModule(JalraLinModule module) {
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -47,8 +47,8 @@ public final class DaggerJalraLinComponent {
      * e.a.b.a checks that both setters were called before any provider is wired.
      */
     public JalraLinLayoutInjector build() {
-      e.a.b.a(module, JalraLinModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, JalraLinModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new JalraLinComponentImpl(module, appComponent);
     }
   }
@@ -56,19 +56,19 @@ public final class DaggerJalraLinComponent {
   private static final class JalraLinComponentImpl implements JalraLinLayoutInjector {
     private final JalraLinComponentImpl self = this;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<JalraLinView> viewProvider;
+    private javax.inject.Provider<JalraLinView> viewProvider;
 
-    private g.a.a<SegmentVerticalMapper> modelProvider;
+    private javax.inject.Provider<SegmentVerticalMapper> modelProvider;
 
-    private g.a.a<MainScreenRouter> dataProvider;
+    private javax.inject.Provider<MainScreenRouter> dataProvider;
 
-    private g.a.a<DialogController> utilsProvider;
+    private javax.inject.Provider<DialogController> utilsProvider;
 
-    private g.a.a<JalraLinPresenter> interactorProvider;
+    private javax.inject.Provider<JalraLinPresenter> interactorProvider;
 
-    private g.a.a<JalraLinContract> presenterProvider;
+    private javax.inject.Provider<JalraLinContract> presenterProvider;
 
     private JalraLinComponentImpl(JalraLinModule module,
         MainScreenComponent2 appComponent) {
@@ -83,16 +83,16 @@ public final class DaggerJalraLinComponent {
      */
     private void initialize(final JalraLinModule module,
         final MainScreenComponent2 appComponent) {
-      this.viewProvider = e.a.a.a(JalraLinViewFactory.create(module));
+      this.viewProvider = dagger.internal.DoubleCheck.provider(JalraLinViewFactory.create(module));
       this.resourcesProvider = new ResourcesProvider(appComponent);
-      // Wrapped with e.a.a.a so the mapper is built once per component.
-      this.modelProvider = e.a.a.a(JalraLinModelFactory.create(module, resourcesProvider));
+      // Wrapped with DoubleCheck.provider so the mapper is built once per component.
+      this.modelProvider = dagger.internal.DoubleCheck.provider(JalraLinModelFactory.create(module, resourcesProvider));
       this.dataProvider = new DataProvider(appComponent);
       this.utilsProvider = new UtilsProvider(appComponent);
       // Unwrapped, so the shared instance comes only from presenterProvider's first get().
       this.interactorProvider = JalraLinFactory.create(viewProvider, modelProvider, dataProvider, utilsProvider);
       // Wrapped so all bindLayout calls on this component inject the same contract instance.
-      this.presenterProvider = e.a.a.a(JalraLinPresenterFactory.create(module, interactorProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(JalraLinPresenterFactory.create(module, interactorProvider));
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class DaggerJalraLinComponent {
       return instance;
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final MainScreenComponent2 appComponent;
 
       ResourcesProvider(MainScreenComponent2 appComponent) {
@@ -114,11 +114,11 @@ public final class DaggerJalraLinComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class DataProvider implements g.a.a<MainScreenRouter> {
+    private static final class DataProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       DataProvider(MainScreenComponent2 appComponent) {
@@ -127,11 +127,11 @@ public final class DaggerJalraLinComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
-    private static final class UtilsProvider implements g.a.a<DialogController> {
+    private static final class UtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       UtilsProvider(MainScreenComponent2 appComponent) {
@@ -140,7 +140,7 @@ public final class DaggerJalraLinComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
   }

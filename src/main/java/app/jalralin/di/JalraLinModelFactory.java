@@ -8,16 +8,16 @@ import app.di.factory.SegmentVerticalMapper;
  * Produces the SegmentVerticalMapper through the module's provideJourneyTextHelper, using
  * resources from the parent component.
  */
-public final class JalraLinModelFactory implements g.a.a {
+public final class JalraLinModelFactory implements javax.inject.Provider {
     private final JalraLinModule module;
-    private final g.a.a<Resources> resourcesProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
 
-    public JalraLinModelFactory(JalraLinModule module, g.a.a<Resources> resourcesProvider) {
+    public JalraLinModelFactory(JalraLinModule module, javax.inject.Provider<Resources> resourcesProvider) {
         this.module = module;
         this.resourcesProvider = resourcesProvider;
     }
 
-    public static JalraLinModelFactory create(JalraLinModule module, g.a.a<Resources> resourcesProvider) {
+    public static JalraLinModelFactory create(JalraLinModule module, javax.inject.Provider<Resources> resourcesProvider) {
         return new JalraLinModelFactory(module, resourcesProvider);
     }
 
@@ -25,7 +25,7 @@ public final class JalraLinModelFactory implements g.a.a {
      * e.a.b.d is applied to the module's result before it is returned.
      */
     public static SegmentVerticalMapper provideModel(JalraLinModule module, Resources resources) {
-        return e.a.b.d(module.provideJourneyTextHelper(resources));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideJourneyTextHelper(resources));
     }
 
     @Override

@@ -6,16 +6,16 @@ import app.jalralin.presenter.JalraLinPresenter;
 /**
  * Maps the concrete JalraLinPresenter to its contract type via the module.
  */
-public final class JalraLinPresenterFactory implements g.a.a {
+public final class JalraLinPresenterFactory implements javax.inject.Provider {
     private final JalraLinModule module;
-    private final g.a.a<JalraLinPresenter> interactorProvider;
+    private final javax.inject.Provider<JalraLinPresenter> interactorProvider;
 
-    public JalraLinPresenterFactory(JalraLinModule module, g.a.a<JalraLinPresenter> interactorProvider) {
+    public JalraLinPresenterFactory(JalraLinModule module, javax.inject.Provider<JalraLinPresenter> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
 
-    public static JalraLinPresenterFactory create(JalraLinModule module, g.a.a<JalraLinPresenter> interactorProvider) {
+    public static JalraLinPresenterFactory create(JalraLinModule module, javax.inject.Provider<JalraLinPresenter> interactorProvider) {
         return new JalraLinPresenterFactory(module, interactorProvider);
     }
 
@@ -23,7 +23,7 @@ public final class JalraLinPresenterFactory implements g.a.a {
      * The value returned from the module passes through e.a.b.d before being handed out.
      */
     public static JalraLinContract provideJalraLinPresenter(JalraLinModule module, JalraLinPresenter interactor) {
-        return e.a.b.d(module.provideJalraLinPresenter(interactor));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideJalraLinPresenter(interactor));
     }
 
     @Override

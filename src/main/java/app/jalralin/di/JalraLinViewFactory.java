@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinView;
  * Returns the view held by the module, so the module must be created with its view before the
  * component is built.
  */
-public final class JalraLinViewFactory implements g.a.a {
+public final class JalraLinViewFactory implements javax.inject.Provider {
     private final JalraLinModule module;
 
     public JalraLinViewFactory(JalraLinModule module) {
@@ -21,7 +21,7 @@ public final class JalraLinViewFactory implements g.a.a {
      * The module's view passes through e.a.b.d.
      */
     public static JalraLinView provideView(JalraLinModule module) {
-        return e.a.b.d(module.getJalraLinView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getJalraLinView());
     }
 
     @Override

@@ -36,12 +36,12 @@ public final class ActiveRideComponent {
     private ActiveRideComponentBuilder() {}
 
     public ActiveRideComponentBuilder setModule(LantaTiaModule module) {
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public ActiveRideComponentBuilder setAppComponent(MainScreenComponent2 appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -50,8 +50,8 @@ public final class ActiveRideComponent {
      * before constructing.
      */
     public LantaTiaLayoutListener build() {
-      e.a.b.a(module, LantaTiaModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, LantaTiaModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new ActiveRideComponentImpl(module, appComponent);
     }
   }
@@ -59,29 +59,29 @@ public final class ActiveRideComponent {
   private static final class ActiveRideComponentImpl implements LantaTiaLayoutListener {
     private final ActiveRideComponentImpl componentReference = this;
 
-    private g.a.a<LantaTiaView> lantaTiaViewProvider;
+    private javax.inject.Provider<LantaTiaView> lantaTiaViewProvider;
 
-    private g.a.a<MainScreenRouter> repositoryProvider;
+    private javax.inject.Provider<MainScreenRouter> repositoryProvider;
 
-    private g.a.a<BookingInteractor> bookingInteractorProvider;
+    private javax.inject.Provider<BookingInteractor> bookingInteractorProvider;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<RelativeTimeFormatter> helperProvider;
+    private javax.inject.Provider<RelativeTimeFormatter> helperProvider;
 
-    private g.a.a<LantaTiaMapper> mapperProvider;
+    private javax.inject.Provider<LantaTiaMapper> mapperProvider;
 
-    private g.a.a<AnalyticsSender> analyticsSenderProvider;
+    private javax.inject.Provider<AnalyticsSender> analyticsSenderProvider;
 
-    private g.a.a<Clock> clockProvider;
+    private javax.inject.Provider<Clock> clockProvider;
 
-    private g.a.a<ActiveRideTimer> activeRideTimerProvider;
+    private javax.inject.Provider<ActiveRideTimer> activeRideTimerProvider;
 
-    private g.a.a<DialogController> dialogControllerProvider;
+    private javax.inject.Provider<DialogController> dialogControllerProvider;
 
-    private g.a.a<LantaTiaPresenter> lantaTiaPresenterProvider;
+    private javax.inject.Provider<LantaTiaPresenter> lantaTiaPresenterProvider;
 
-    private g.a.a<LantaTiaListener> lantaTiaListenerProvider;
+    private javax.inject.Provider<LantaTiaListener> lantaTiaListenerProvider;
 
     private ActiveRideComponentImpl(LantaTiaModule module,
         MainScreenComponent2 appComponent) {
@@ -97,22 +97,22 @@ public final class ActiveRideComponent {
      */
     private void initialize(final LantaTiaModule module,
         final MainScreenComponent2 appComponent) {
-      this.lantaTiaViewProvider = e.a.a.a(ActiveRideViewProvider.create(module));
+      this.lantaTiaViewProvider = dagger.internal.DoubleCheck.provider(ActiveRideViewProvider.create(module));
       this.repositoryProvider = new RepositoryProvider(appComponent);
       this.bookingInteractorProvider = new BookingInteractorProvider(appComponent);
       this.resourcesProvider = new ResourcesProvider(appComponent);
       this.helperProvider = new HelperProvider(appComponent);
-      // The mapper, the view, the timer and the listener are wrapped with e.a.a.a. The
+      // The mapper, the view, the timer and the listener are wrapped with DoubleCheck.provider. The
       // app-component providers are created directly.
-      this.mapperProvider = e.a.a.a(ActiveRidePresenterProvider.create(module, resourcesProvider, helperProvider));
+      this.mapperProvider = dagger.internal.DoubleCheck.provider(ActiveRidePresenterProvider.create(module, resourcesProvider, helperProvider));
       this.analyticsSenderProvider = new NetworkProvider(appComponent);
       this.clockProvider = new ActiveRideUtilsProvider(appComponent);
-      this.activeRideTimerProvider = e.a.a.a(ActiveRideRouterProvider.create(module));
+      this.activeRideTimerProvider = dagger.internal.DoubleCheck.provider(ActiveRideRouterProvider.create(module));
       this.dialogControllerProvider = new SchedulerUtilsProvider(appComponent);
-      // Argument order must match LantaTiaFactory.create. Same-typed g.a.a parameters would
+      // Argument order must match LantaTiaFactory.create. Same-typed javax.inject.Provider parameters would
       // compile even if swapped.
       this.lantaTiaPresenterProvider = LantaTiaFactory.create(lantaTiaViewProvider, repositoryProvider, bookingInteractorProvider, mapperProvider, analyticsSenderProvider, clockProvider, activeRideTimerProvider, dialogControllerProvider);
-      this.lantaTiaListenerProvider = e.a.a.a(ActiveRideInteractorProvider.create(module, lantaTiaPresenterProvider));
+      this.lantaTiaListenerProvider = dagger.internal.DoubleCheck.provider(ActiveRideInteractorProvider.create(module, lantaTiaPresenterProvider));
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ActiveRideComponent {
       injectLayout(layout);
     }
 
-    private static final class RepositoryProvider implements g.a.a<MainScreenRouter> {
+    private static final class RepositoryProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       RepositoryProvider(MainScreenComponent2 appComponent) {
@@ -138,14 +138,14 @@ public final class ActiveRideComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
     /**
      * Supplies the AnalyticsSender from appComponent, despite the class name.
      */
-    private static final class NetworkProvider implements g.a.a<AnalyticsSender> {
+    private static final class NetworkProvider implements javax.inject.Provider<AnalyticsSender> {
       private final MainScreenComponent2 appComponent;
 
       NetworkProvider(MainScreenComponent2 appComponent) {
@@ -154,11 +154,11 @@ public final class ActiveRideComponent {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(appComponent.getAnalyticsSender());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsSender());
       }
     }
 
-    private static final class BookingInteractorProvider implements g.a.a<BookingInteractor> {
+    private static final class BookingInteractorProvider implements javax.inject.Provider<BookingInteractor> {
       private final MainScreenComponent2 appComponent;
 
       BookingInteractorProvider(MainScreenComponent2 appComponent) {
@@ -167,11 +167,11 @@ public final class ActiveRideComponent {
 
       @Override
       public BookingInteractor get() {
-        return e.a.b.c(appComponent.getBookingInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBookingInteractor());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final MainScreenComponent2 appComponent;
 
       ResourcesProvider(MainScreenComponent2 appComponent) {
@@ -180,14 +180,14 @@ public final class ActiveRideComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
     /**
      * Supplies the Clock from getClock(), despite the class name.
      */
-    private static final class ActiveRideUtilsProvider implements g.a.a<Clock> {
+    private static final class ActiveRideUtilsProvider implements javax.inject.Provider<Clock> {
       private final MainScreenComponent2 appComponent;
 
       ActiveRideUtilsProvider(MainScreenComponent2 appComponent) {
@@ -196,14 +196,14 @@ public final class ActiveRideComponent {
 
       @Override
       public Clock get() {
-        return e.a.b.c(appComponent.getClock());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getClock());
       }
     }
 
     /**
      * The RelativeTimeFormatter is read from getLocaleProvider().
      */
-    private static final class HelperProvider implements g.a.a<RelativeTimeFormatter> {
+    private static final class HelperProvider implements javax.inject.Provider<RelativeTimeFormatter> {
       private final MainScreenComponent2 appComponent;
 
       HelperProvider(MainScreenComponent2 appComponent) {
@@ -212,14 +212,14 @@ public final class ActiveRideComponent {
 
       @Override
       public RelativeTimeFormatter get() {
-        return e.a.b.c(appComponent.getLocaleProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocaleProvider());
       }
     }
 
     /**
      * Supplies the DialogController from getDialogHelper(), despite the class name.
      */
-    private static final class SchedulerUtilsProvider implements g.a.a<DialogController> {
+    private static final class SchedulerUtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       SchedulerUtilsProvider(MainScreenComponent2 appComponent) {
@@ -228,7 +228,7 @@ public final class ActiveRideComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
   }

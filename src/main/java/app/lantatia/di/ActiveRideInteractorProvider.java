@@ -6,19 +6,19 @@ import app.activeride.card.LantaTiaPresenter;
 /**
  * Supplies the LantaTiaListener that the module derives from an LantaTiaPresenter.
  */
-public final class ActiveRideInteractorProvider implements g.a.a<LantaTiaListener> {
+public final class ActiveRideInteractorProvider implements javax.inject.Provider<LantaTiaListener> {
   private final LantaTiaModule component;
 
-  private final g.a.a<LantaTiaPresenter> adapterProvider;
+  private final javax.inject.Provider<LantaTiaPresenter> adapterProvider;
 
   public ActiveRideInteractorProvider(LantaTiaModule component,
-      g.a.a<LantaTiaPresenter> adapterProvider) {
+      javax.inject.Provider<LantaTiaPresenter> adapterProvider) {
     this.component = component;
     this.adapterProvider = adapterProvider;
   }
 
   public static ActiveRideInteractorProvider create(LantaTiaModule component,
-      g.a.a<LantaTiaPresenter> adapterProvider) {
+      javax.inject.Provider<LantaTiaPresenter> adapterProvider) {
     return new ActiveRideInteractorProvider(component, adapterProvider);
   }
 
@@ -28,7 +28,7 @@ public final class ActiveRideInteractorProvider implements g.a.a<LantaTiaListene
    */
   public static LantaTiaListener provideInteractor(LantaTiaModule instance,
       LantaTiaPresenter adapter) {
-    return e.a.b.d(instance.providePresenter(adapter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(adapter));
   }
 
   @Override

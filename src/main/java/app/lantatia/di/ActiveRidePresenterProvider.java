@@ -10,24 +10,24 @@ import io.dortatia.connect.utils.time.RelativeTimeFormatter;
  * Supplies the LantaTiaMapper built by the module from Resources and a
  * RelativeTimeFormatter, despite the class name.
  */
-public final class ActiveRidePresenterProvider implements g.a.a<LantaTiaMapper> {
+public final class ActiveRidePresenterProvider implements javax.inject.Provider<LantaTiaMapper> {
   private final LantaTiaModule component;
 
-  private final g.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final g.a.a<RelativeTimeFormatter> helperProvider;
+  private final javax.inject.Provider<RelativeTimeFormatter> helperProvider;
 
   public ActiveRidePresenterProvider(LantaTiaModule component,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<RelativeTimeFormatter> helperProvider) {
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<RelativeTimeFormatter> helperProvider) {
     this.component = component;
     this.resourcesProvider = resourcesProvider;
     this.helperProvider = helperProvider;
   }
 
   public static ActiveRidePresenterProvider create(LantaTiaModule component,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<RelativeTimeFormatter> helperProvider) {
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<RelativeTimeFormatter> helperProvider) {
     return new ActiveRidePresenterProvider(component, resourcesProvider, helperProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ActiveRidePresenterProvider implements g.a.a<LantaTiaMapper> 
    */
   public static LantaTiaMapper providePresenter(LantaTiaModule instance,
       Resources resources, RelativeTimeFormatter helper) {
-    return e.a.b.d(instance.provideRideMapper(resources, helper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRideMapper(resources, helper));
   }
 
   @Override

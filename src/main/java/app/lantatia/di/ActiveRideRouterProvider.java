@@ -6,7 +6,7 @@ import app.activeride.timer.ActiveRideTimer;
  * Supplies the ActiveRideTimer that comes from the module's provideLantaTiaModel(), despite
  * the class name.
  */
-public final class ActiveRideRouterProvider implements g.a.a<ActiveRideTimer> {
+public final class ActiveRideRouterProvider implements javax.inject.Provider<ActiveRideTimer> {
   private final LantaTiaModule component;
 
   public ActiveRideRouterProvider(LantaTiaModule component) {
@@ -18,7 +18,7 @@ public final class ActiveRideRouterProvider implements g.a.a<ActiveRideTimer> {
   }
 
   public static ActiveRideTimer provideRouter(LantaTiaModule instance) {
-    return e.a.b.d(instance.provideLantaTiaModel());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLantaTiaModel());
   }
 
   @Override

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.lantaTia.view.LantaTiaView;
 /**
  * Supplies the LantaTiaView held by the module via getView(); nothing is stored here.
  */
-public final class ActiveRideViewProvider implements g.a.a<LantaTiaView> {
+public final class ActiveRideViewProvider implements javax.inject.Provider<LantaTiaView> {
   private final LantaTiaModule component;
 
   public ActiveRideViewProvider(LantaTiaModule component) {
@@ -17,7 +17,7 @@ public final class ActiveRideViewProvider implements g.a.a<LantaTiaView> {
   }
 
   public static LantaTiaView provideView(LantaTiaModule instance) {
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 
   @Override

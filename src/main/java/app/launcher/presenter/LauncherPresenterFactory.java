@@ -9,23 +9,23 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
 /**
  * Builds a new LauncherPresenter on each get(). Nothing is cached here.
  */
-public final class LauncherPresenterFactory implements g.a.a {
-    private final g.a.a<LauncherView> viewProvider;
-    private final g.a.a<SharedPreferences> preferencesProvider;
-    private final g.a.a<MainScreenLifecycleWrapper> wrapperProvider;
-    private final g.a.a<DialogController> routerProvider;
+public final class LauncherPresenterFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<LauncherView> viewProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
+    private final javax.inject.Provider<MainScreenLifecycleWrapper> wrapperProvider;
+    private final javax.inject.Provider<DialogController> routerProvider;
 
     /**
      * Stores providers only, so no dependency is resolved until get() is called.
      */
-    public LauncherPresenterFactory(g.a.a<LauncherView> viewProvider, g.a.a<SharedPreferences> preferencesProvider, g.a.a<MainScreenLifecycleWrapper> wrapperProvider, g.a.a<DialogController> routerProvider) {
+    public LauncherPresenterFactory(javax.inject.Provider<LauncherView> viewProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<MainScreenLifecycleWrapper> wrapperProvider, javax.inject.Provider<DialogController> routerProvider) {
         this.viewProvider = viewProvider;
         this.preferencesProvider = preferencesProvider;
         this.wrapperProvider = wrapperProvider;
         this.routerProvider = routerProvider;
     }
 
-    public static LauncherPresenterFactory create(g.a.a<LauncherView> viewProvider, g.a.a<SharedPreferences> preferencesProvider, g.a.a<MainScreenLifecycleWrapper> wrapperProvider, g.a.a<DialogController> routerProvider) {
+    public static LauncherPresenterFactory create(javax.inject.Provider<LauncherView> viewProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<MainScreenLifecycleWrapper> wrapperProvider, javax.inject.Provider<DialogController> routerProvider) {
         return new LauncherPresenterFactory(viewProvider, preferencesProvider, wrapperProvider, routerProvider);
     }
 

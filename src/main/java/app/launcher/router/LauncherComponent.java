@@ -38,17 +38,17 @@ public final class LauncherComponent {
      * public entry point.
      */
     private static final class LauncherComponentImpl implements LauncherRouter {
-        private g.a.a<LauncherView> launcherViewProvider;
-        private g.a.a<SharedPreferences> sharedPreferencesProvider;
-        private g.a.a<MainScreenLifecycleWrapper> lifecycleWrapperProvider;
-        private g.a.a<Application> applicationProvider;
-        private g.a.a<IntentHelper> intentHelperProvider;
-        private g.a.a<ConnectSession> connectSessionProvider;
-        private g.a.a<UserAccountApi> userAccountApiProvider;
-        private g.a.a<Resources> resourcesProvider;
-        private g.a.a<DialogController> dialogControllerProvider;
-        private g.a.a<LauncherPresenter> launcherPresenterProvider;
-        private g.a.a<LaunchNavigator> launchNavigatorProvider;
+        private javax.inject.Provider<LauncherView> launcherViewProvider;
+        private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+        private javax.inject.Provider<MainScreenLifecycleWrapper> lifecycleWrapperProvider;
+        private javax.inject.Provider<Application> applicationProvider;
+        private javax.inject.Provider<IntentHelper> intentHelperProvider;
+        private javax.inject.Provider<ConnectSession> connectSessionProvider;
+        private javax.inject.Provider<UserAccountApi> userAccountApiProvider;
+        private javax.inject.Provider<Resources> resourcesProvider;
+        private javax.inject.Provider<DialogController> dialogControllerProvider;
+        private javax.inject.Provider<LauncherPresenter> launcherPresenterProvider;
+        private javax.inject.Provider<LaunchNavigator> launchNavigatorProvider;
         /**
          * Self-reference; nothing in this class reads it.
          */
@@ -62,7 +62,7 @@ public final class LauncherComponent {
         private void initialize(LauncherModule launcherModule, ConnectFlowFactory connectFlowFactory,
                 AppComponent appComponent) {
             // scoped providers are wrapped so each instance is created only once
-            launcherViewProvider = e.a.a.a(LauncherViewProvider.create(launcherModule));
+            launcherViewProvider = dagger.internal.DoubleCheck.provider(LauncherViewProvider.create(launcherModule));
             // These adapters keep no instance. Every get() calls the matching AppComponent
             // accessor again.
             sharedPreferencesProvider = new SharedPreferencesProvider(appComponent);
@@ -75,7 +75,7 @@ public final class LauncherComponent {
             resourcesProvider = new ResourcesProvider(appComponent);
             // Wrapped like the view provider, so the presenter and the gateway inputs share a
             // single DialogController per component.
-            dialogControllerProvider = e.a.a.a(GatewayFactory.create(connectFlowFactory, intentHelperProvider,
+            dialogControllerProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(connectFlowFactory, intentHelperProvider,
                     connectSessionProvider, userAccountApiProvider, resourcesProvider));
             // The presenter factory itself is not wrapped. Each get() builds a new
             // LauncherPresenter, so the one held by the navigator below is the only shared one.
@@ -83,7 +83,7 @@ public final class LauncherComponent {
                     lifecycleWrapperProvider, dialogControllerProvider);
             // Assigned last because it depends on the presenter provider. The launcherModule
             // passed here is the same one given to the view provider.
-            launchNavigatorProvider = e.a.a.a(SplashNavigatorProvider.create(launcherModule, launcherPresenterProvider));
+            launchNavigatorProvider = dagger.internal.DoubleCheck.provider(SplashNavigatorProvider.create(launcherModule, launcherPresenterProvider));
         }
 
         /**
@@ -112,7 +112,7 @@ public final class LauncherComponent {
          * The nested classes below adapt single AppComponent accessors, and each get() passes the
          * result through e.a.b.c.
          */
-        private static final class ResourcesProvider implements g.a.a<Resources> {
+        private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
             private final AppComponent appComponent;
 
             ResourcesProvider(AppComponent appComponent) {
@@ -121,11 +121,11 @@ public final class LauncherComponent {
 
             @Override
             public Resources get() {
-                return e.a.b.c(appComponent.resources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.resources());
             }
         }
 
-        private static final class UserAccountApiProvider implements g.a.a<UserAccountApi> {
+        private static final class UserAccountApiProvider implements javax.inject.Provider<UserAccountApi> {
             private final AppComponent appComponent;
 
             UserAccountApiProvider(AppComponent appComponent) {
@@ -134,11 +134,11 @@ public final class LauncherComponent {
 
             @Override
             public UserAccountApi get() {
-                return e.a.b.c(appComponent.userAccountApi());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.userAccountApi());
             }
         }
 
-        private static final class ConnectSessionProvider implements g.a.a<ConnectSession> {
+        private static final class ConnectSessionProvider implements javax.inject.Provider<ConnectSession> {
             private final AppComponent appComponent;
 
             ConnectSessionProvider(AppComponent appComponent) {
@@ -147,11 +147,11 @@ public final class LauncherComponent {
 
             @Override
             public ConnectSession get() {
-                return e.a.b.c(appComponent.connectSession());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.connectSession());
             }
         }
 
-        private static final class ApplicationProvider implements g.a.a<Application> {
+        private static final class ApplicationProvider implements javax.inject.Provider<Application> {
             private final AppComponent appComponent;
 
             ApplicationProvider(AppComponent appComponent) {
@@ -160,11 +160,11 @@ public final class LauncherComponent {
 
             @Override
             public Application get() {
-                return e.a.b.c(appComponent.application());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.application());
             }
         }
 
-        private static final class MainScreenLifecycleWrapperProvider implements g.a.a<MainScreenLifecycleWrapper> {
+        private static final class MainScreenLifecycleWrapperProvider implements javax.inject.Provider<MainScreenLifecycleWrapper> {
             private final AppComponent appComponent;
 
             MainScreenLifecycleWrapperProvider(AppComponent appComponent) {
@@ -173,11 +173,11 @@ public final class LauncherComponent {
 
             @Override
             public MainScreenLifecycleWrapper get() {
-                return e.a.b.c(appComponent.mainScreenLifecycleWrapper());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.mainScreenLifecycleWrapper());
             }
         }
 
-        private static final class SharedPreferencesProvider implements g.a.a<SharedPreferences> {
+        private static final class SharedPreferencesProvider implements javax.inject.Provider<SharedPreferences> {
             private final AppComponent appComponent;
 
             SharedPreferencesProvider(AppComponent appComponent) {
@@ -186,7 +186,7 @@ public final class LauncherComponent {
 
             @Override
             public SharedPreferences get() {
-                return e.a.b.c(appComponent.sharedPreferences());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sharedPreferences());
             }
         }
     }
@@ -200,7 +200,7 @@ public final class LauncherComponent {
         private AppComponent appComponent;
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = e.a.b.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -209,19 +209,19 @@ public final class LauncherComponent {
          * here rather than later during injection.
          */
         public LauncherRouter build() {
-            e.a.b.a(launcherModule, LauncherModule.class);
-            e.a.b.a(connectFlowFactory, ConnectFlowFactory.class);
-            e.a.b.a(appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(launcherModule, LauncherModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(connectFlowFactory, ConnectFlowFactory.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new LauncherComponentImpl(launcherModule, connectFlowFactory, appComponent);
         }
 
         public Builder connectFlowFactory(ConnectFlowFactory connectFlowFactory) {
-            this.connectFlowFactory = e.a.b.b(connectFlowFactory);
+            this.connectFlowFactory = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
             return this;
         }
 
         public Builder launcherModule(LauncherModule launcherModule) {
-            this.launcherModule = e.a.b.b(launcherModule);
+            this.launcherModule = dagger.internal.Preconditions.checkNotNull(launcherModule);
             return this;
         }
 

@@ -3,7 +3,7 @@ package app.location.di;
 /**
  * Supplies the l.a.a.a.a client from CurrentLocationModule and has no other inputs.
  */
-public final class LocationClientFactory implements g.a.a {
+public final class LocationClientFactory implements javax.inject.Provider {
     private final CurrentLocationModule module;
 
     public LocationClientFactory(CurrentLocationModule module) {
@@ -18,7 +18,7 @@ public final class LocationClientFactory implements g.a.a {
      * Calls the module on every get(), and the result goes through e.a.b.d.
      */
     public static l.a.a.a.a provideClient(CurrentLocationModule instance) {
-        return e.a.b.d(instance.provideReactiveLocationProvider());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReactiveLocationProvider());
     }
 
     @Override

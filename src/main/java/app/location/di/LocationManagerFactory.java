@@ -5,7 +5,7 @@ import android.location.LocationManager;
 /**
  * Supplies the LocationManager from CurrentLocationModule and needs no other inputs.
  */
-public final class LocationManagerFactory implements g.a.a {
+public final class LocationManagerFactory implements javax.inject.Provider {
     private final CurrentLocationModule module;
 
     public LocationManagerFactory(CurrentLocationModule module) {
@@ -20,7 +20,7 @@ public final class LocationManagerFactory implements g.a.a {
      * Calls the module on every get(), and the result goes through e.a.b.d.
      */
     public static LocationManager provideLocationManager(CurrentLocationModule instance) {
-        return e.a.b.d(instance.provideLocationManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationManager());
     }
 
     @Override

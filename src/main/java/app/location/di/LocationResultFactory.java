@@ -6,16 +6,16 @@ import app.location.LocationTracker;
 /**
  * Produces the LocationTracker that CurrentLocationModule derives from a FusedLocationTracker.
  */
-public final class LocationResultFactory implements g.a.a {
+public final class LocationResultFactory implements javax.inject.Provider {
     private final CurrentLocationModule module;
-    private final g.a.a<FusedLocationTracker> inputProvider;
+    private final javax.inject.Provider<FusedLocationTracker> inputProvider;
 
-    public LocationResultFactory(CurrentLocationModule module, g.a.a<FusedLocationTracker> inputProvider) {
+    public LocationResultFactory(CurrentLocationModule module, javax.inject.Provider<FusedLocationTracker> inputProvider) {
         this.module = module;
         this.inputProvider = inputProvider;
     }
 
-    public static LocationResultFactory create(CurrentLocationModule module, g.a.a<FusedLocationTracker> inputProvider) {
+    public static LocationResultFactory create(CurrentLocationModule module, javax.inject.Provider<FusedLocationTracker> inputProvider) {
         return new LocationResultFactory(module, inputProvider);
     }
 
@@ -23,7 +23,7 @@ public final class LocationResultFactory implements g.a.a {
      * The module's result is passed through e.a.b.d before it is returned.
      */
     public static LocationTracker provideValue(CurrentLocationModule instance, FusedLocationTracker input) {
-        return e.a.b.d(instance.provideLocationInteractor(input));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationInteractor(input));
     }
 
     @Override

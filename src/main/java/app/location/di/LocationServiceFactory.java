@@ -12,20 +12,20 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds the LocationPermissionManager from six providers plus the module. Each get() resolves all
  * six again.
  */
-public final class LocationServiceFactory implements g.a.a {
+public final class LocationServiceFactory implements javax.inject.Provider {
     private final CurrentLocationModule module;
-    private final g.a.a<LocationManager> locationManagerProvider;
-    private final g.a.a<l.a.a.a.a> clientProvider;
-    private final g.a.a<d.j.a.b> busProvider;
-    private final g.a.a<SharedPreferences> preferencesProvider;
-    private final g.a.a<DialogController> userProvider;
-    private final g.a.a<AnalyticsSender> settingsProvider;
+    private final javax.inject.Provider<LocationManager> locationManagerProvider;
+    private final javax.inject.Provider<l.a.a.a.a> clientProvider;
+    private final javax.inject.Provider<d.j.a.b> busProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
+    private final javax.inject.Provider<DialogController> userProvider;
+    private final javax.inject.Provider<AnalyticsSender> settingsProvider;
 
     /**
      * Field names differ from the wrapped types: userProvider holds the DialogController and
      * settingsProvider holds the AnalyticsSender.
      */
-    public LocationServiceFactory(CurrentLocationModule module, g.a.a<LocationManager> locationManagerProvider, g.a.a<l.a.a.a.a> clientProvider, g.a.a<d.j.a.b> busProvider, g.a.a<SharedPreferences> preferencesProvider, g.a.a<DialogController> userProvider, g.a.a<AnalyticsSender> settingsProvider) {
+    public LocationServiceFactory(CurrentLocationModule module, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<l.a.a.a.a> clientProvider, javax.inject.Provider<d.j.a.b> busProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DialogController> userProvider, javax.inject.Provider<AnalyticsSender> settingsProvider) {
         this.module = module;
         this.locationManagerProvider = locationManagerProvider;
         this.clientProvider = clientProvider;
@@ -35,7 +35,7 @@ public final class LocationServiceFactory implements g.a.a {
         this.settingsProvider = settingsProvider;
     }
 
-    public static LocationServiceFactory create(CurrentLocationModule module, g.a.a<LocationManager> locationManagerProvider, g.a.a<l.a.a.a.a> clientProvider, g.a.a<d.j.a.b> busProvider, g.a.a<SharedPreferences> preferencesProvider, g.a.a<DialogController> userProvider, g.a.a<AnalyticsSender> settingsProvider) {
+    public static LocationServiceFactory create(CurrentLocationModule module, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<l.a.a.a.a> clientProvider, javax.inject.Provider<d.j.a.b> busProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DialogController> userProvider, javax.inject.Provider<AnalyticsSender> settingsProvider) {
         return new LocationServiceFactory(module, locationManagerProvider, clientProvider, busProvider, preferencesProvider, userProvider, settingsProvider);
     }
 
@@ -45,7 +45,7 @@ public final class LocationServiceFactory implements g.a.a {
      * this order in line with the module method.
      */
     public static LocationPermissionManager provideRepository(CurrentLocationModule instance, LocationManager locationManager, l.a.a.a.a client, d.j.a.b bus, SharedPreferences preferences, DialogController user, AnalyticsSender settings) {
-        return e.a.b.d(instance.provideCurrentLocationInteractor(locationManager, client, bus, preferences, user, settings));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCurrentLocationInteractor(locationManager, client, bus, preferences, user, settings));
     }
 
     @Override

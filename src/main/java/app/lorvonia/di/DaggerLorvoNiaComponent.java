@@ -10,7 +10,7 @@ import app.lorvonia.presenter.LorvoNiaActions;
 import app.lorvonia.presenter.LorvoNiaPresenter;
 import app.lorvonia.presenter.LorvoNiaPresenterFactory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaActivity;
@@ -32,16 +32,16 @@ public final class DaggerLorvoNiaComponent {
    }
 
    private static final class LorvoNiaComponentImpl implements LorvoNiaInjector {
-      private a<LorvoNiaView> viewProvider;
-      private a<UserAccountApi> navigatorProvider;
-      private a<ErrorMapper> trackerProvider;
-      private a<Application> applicationProvider;
-      private a<IntentHelper> connectivityProvider;
-      private a<ConnectSession> repositoryProvider;
-      private a<Resources> resourcesProvider;
-      private a<DialogController> presenterProvider;
-      private a<LorvoNiaPresenter> presenterFactory;
-      private a<LorvoNiaActions> injectorProvider;
+      private Provider<LorvoNiaView> viewProvider;
+      private Provider<UserAccountApi> navigatorProvider;
+      private Provider<ErrorMapper> trackerProvider;
+      private Provider<Application> applicationProvider;
+      private Provider<IntentHelper> connectivityProvider;
+      private Provider<ConnectSession> repositoryProvider;
+      private Provider<Resources> resourcesProvider;
+      private Provider<DialogController> presenterProvider;
+      private Provider<LorvoNiaPresenter> presenterFactory;
+      private Provider<LorvoNiaActions> injectorProvider;
       /**
        * Holds a reference to this instance; nothing shown reads it.
        */
@@ -52,9 +52,9 @@ public final class DaggerLorvoNiaComponent {
        * the factories keep the provider objects rather than values.
        */
       private void initialize(LorvoNiaModule module, ConnectFlowFactory connectFlowFactory, AppComponent appComponent) {
-         // Wrapped by e.a.a.a, so the view is taken from the module once and reused for this
+         // Wrapped by DoubleCheck.provider, so the view is taken from the module once and reused for this
          // component's lifetime.
-         this.viewProvider = e.a.a.a(LorvoNiaViewProvider.create(module));
+         this.viewProvider = dagger.internal.DoubleCheck.provider(LorvoNiaViewProvider.create(module));
          this.navigatorProvider = new DaggerLorvoNiaComponent.LorvoNiaComponentImpl.NavigatorProvider(appComponent);
          this.trackerProvider = new DaggerLorvoNiaComponent.LorvoNiaComponentImpl.TrackerProvider(appComponent);
          // The same ApplicationProvider instance is stored and handed to ApplicationHelperFactory,
@@ -69,12 +69,12 @@ public final class DaggerLorvoNiaComponent {
          this.resourcesProvider = resources;
          // The DialogController is built from the flow factory plus connectivity, session, account
          // and resources providers, and wrapped so one instance is kept per component.
-         this.presenterProvider = e.a.a.a(GatewayFactory.create(connectFlowFactory, this.connectivityProvider, this.repositoryProvider, this.navigatorProvider, resources));
+         this.presenterProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(connectFlowFactory, this.connectivityProvider, this.repositoryProvider, this.navigatorProvider, resources));
          // Not wrapped, so each get() here creates a new presenter; only the wrapped actions
          // provider below holds one.
          this.presenterFactory = LorvoNiaPresenterFactory.create(this.viewProvider, this.navigatorProvider, this.trackerProvider, this.presenterProvider);
          // Wrapped, so the activity and any later injection get the same actions object.
-         this.injectorProvider = e.a.a.a(LorvoNiaPresenterProvider.create(module, this.presenterFactory));
+         this.injectorProvider = dagger.internal.DoubleCheck.provider(LorvoNiaPresenterProvider.create(module, this.presenterFactory));
       }
 
       /**
@@ -95,7 +95,7 @@ public final class DaggerLorvoNiaComponent {
          this.initialize(module, connectFlowFactory, appComponent);
       }
 
-      private static final class ResourcesProvider implements a<Resources> {
+      private static final class ResourcesProvider implements Provider<Resources> {
          private final AppComponent appComponent;
 
          ResourcesProvider(AppComponent appComponent) {
@@ -108,11 +108,11 @@ public final class DaggerLorvoNiaComponent {
           */
          @Override
          public Resources get() {
-            return e.a.b.c(this.appComponent.getResources());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getResources());
          }
       }
 
-      private static final class RepositoryProvider implements a<ConnectSession> {
+      private static final class RepositoryProvider implements Provider<ConnectSession> {
          private final AppComponent appComponent;
 
          RepositoryProvider(AppComponent appComponent) {
@@ -121,11 +121,11 @@ public final class DaggerLorvoNiaComponent {
 
          @Override
          public ConnectSession get() {
-            return e.a.b.c(this.appComponent.getMediaPlayerWrapper());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getMediaPlayerWrapper());
          }
       }
 
-      private static final class ApplicationProvider implements a<Application> {
+      private static final class ApplicationProvider implements Provider<Application> {
          private final AppComponent appComponent;
 
          ApplicationProvider(AppComponent appComponent) {
@@ -134,14 +134,14 @@ public final class DaggerLorvoNiaComponent {
 
          @Override
          public Application get() {
-            return e.a.b.c(this.appComponent.getApplication());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getApplication());
          }
       }
 
       /**
        * Field and class names do not match: the ErrorMapper comes from getStringProvider.
        */
-      private static final class TrackerProvider implements a<ErrorMapper> {
+      private static final class TrackerProvider implements Provider<ErrorMapper> {
          private final AppComponent appComponent;
 
          TrackerProvider(AppComponent appComponent) {
@@ -150,11 +150,11 @@ public final class DaggerLorvoNiaComponent {
 
          @Override
          public ErrorMapper get() {
-            return e.a.b.c(this.appComponent.getStringProvider());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getStringProvider());
          }
       }
 
-      private static final class NavigatorProvider implements a<UserAccountApi> {
+      private static final class NavigatorProvider implements Provider<UserAccountApi> {
          private final AppComponent appComponent;
 
          NavigatorProvider(AppComponent appComponent) {
@@ -163,7 +163,7 @@ public final class DaggerLorvoNiaComponent {
 
          @Override
          public UserAccountApi get() {
-            return e.a.b.c(this.appComponent.getUserAccountInteractor());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getUserAccountInteractor());
          }
       }
    }
@@ -179,7 +179,7 @@ public final class DaggerLorvoNiaComponent {
       public DaggerLorvoNiaComponent.Builder appComponent(AppComponent appComponent) {
          // Each setter passes its argument through e.a.b.b before storing it, and returns the
          // builder for chaining.
-         this.appComponent = e.a.b.b(appComponent);
+         this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
          return this;
       }
 
@@ -188,9 +188,9 @@ public final class DaggerLorvoNiaComponent {
        * not on the first injection.
        */
       public LorvoNiaInjector build() {
-         e.a.b.a(this.lorvoNiaModule, LorvoNiaModule.class);
-         e.a.b.a(this.connectFlowFactory, ConnectFlowFactory.class);
-         e.a.b.a(this.appComponent, AppComponent.class);
+         dagger.internal.Preconditions.checkBuilderRequirement(this.lorvoNiaModule, LorvoNiaModule.class);
+         dagger.internal.Preconditions.checkBuilderRequirement(this.connectFlowFactory, ConnectFlowFactory.class);
+         dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
          return new DaggerLorvoNiaComponent.LorvoNiaComponentImpl(this.lorvoNiaModule, this.connectFlowFactory, this.appComponent);
       }
 
@@ -198,12 +198,12 @@ public final class DaggerLorvoNiaComponent {
        * Despite the name, this sets the ConnectFlowFactory used for the DialogController.
        */
       public DaggerLorvoNiaComponent.Builder utilsModule(ConnectFlowFactory connectFlowFactory) {
-         this.connectFlowFactory = e.a.b.b(connectFlowFactory);
+         this.connectFlowFactory = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
          return this;
       }
 
       public DaggerLorvoNiaComponent.Builder lorvoNiaModule(LorvoNiaModule lorvoNiaModule) {
-         this.lorvoNiaModule = e.a.b.b(lorvoNiaModule);
+         this.lorvoNiaModule = dagger.internal.Preconditions.checkNotNull(lorvoNiaModule);
          return this;
       }
 

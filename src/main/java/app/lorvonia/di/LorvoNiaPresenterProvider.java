@@ -3,22 +3,22 @@ package app.lorvonia.di;
 import app.lorvonia.presenter.LorvoNiaActions;
 import app.lorvonia.presenter.LorvoNiaPresenter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Turns a LorvoNiaPresenter into the LorvoNiaActions exposed to the activity
  * through the module.
  */
-public final class LorvoNiaPresenterProvider implements a {
+public final class LorvoNiaPresenterProvider implements Provider {
    private final LorvoNiaModule component;
-   private final a<LorvoNiaPresenter> presenterFactoryProvider;
+   private final Provider<LorvoNiaPresenter> presenterFactoryProvider;
 
-   public LorvoNiaPresenterProvider(LorvoNiaModule component, a<LorvoNiaPresenter> presenterFactoryProvider) {
+   public LorvoNiaPresenterProvider(LorvoNiaModule component, Provider<LorvoNiaPresenter> presenterFactoryProvider) {
       this.component = component;
       this.presenterFactoryProvider = presenterFactoryProvider;
    }
 
-   public static LorvoNiaPresenterProvider create(LorvoNiaModule component, a<LorvoNiaPresenter> presenterFactoryProvider) {
+   public static LorvoNiaPresenterProvider create(LorvoNiaModule component, Provider<LorvoNiaPresenter> presenterFactoryProvider) {
       return new LorvoNiaPresenterProvider(component, presenterFactoryProvider);
    }
 
@@ -26,7 +26,7 @@ public final class LorvoNiaPresenterProvider implements a {
     * The module's providePresenter result is passed through e.a.b.d before it is returned.
     */
    public static LorvoNiaActions newInstance(LorvoNiaModule component, LorvoNiaPresenter presenter) {
-      return e.a.b.d(component.providePresenter(presenter));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePresenter(presenter));
    }
 
    @Override

@@ -2,12 +2,12 @@ package app.lorvonia.di;
 
 import io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the LorvoNiaView held by the module.
  */
-public final class LorvoNiaViewProvider implements a {
+public final class LorvoNiaViewProvider implements Provider {
    private final LorvoNiaModule component;
 
    public LorvoNiaViewProvider(LorvoNiaModule component) {
@@ -22,7 +22,7 @@ public final class LorvoNiaViewProvider implements a {
     * The module's view is passed through e.a.b.d before it is returned.
     */
    public static LorvoNiaView newInstance(LorvoNiaModule component) {
-      return e.a.b.d(component.getLorvoNiaView());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(component.getLorvoNiaView());
    }
 
    @Override

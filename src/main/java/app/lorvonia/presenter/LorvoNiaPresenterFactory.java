@@ -3,7 +3,7 @@ package app.lorvonia.presenter;
 import app.error.mapper.ErrorMapper;
 import app.auth.repository.UserAccountApi;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
@@ -11,24 +11,24 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
 /**
  * Creates a LorvoNiaPresenter from four providers resolved at get() time.
  */
-public final class LorvoNiaPresenterFactory implements a {
+public final class LorvoNiaPresenterFactory implements Provider {
    /**
     * Field names do not describe their types; the order must match LorvoNiaPresenter's
     * constructor.
     */
-   private final a<LorvoNiaView> view;
-   private final a<UserAccountApi> navigator;
-   private final a<ErrorMapper> analyticsTracker;
-   private final a<DialogController> resourceHelper;
+   private final Provider<LorvoNiaView> view;
+   private final Provider<UserAccountApi> navigator;
+   private final Provider<ErrorMapper> analyticsTracker;
+   private final Provider<DialogController> resourceHelper;
 
-   public LorvoNiaPresenterFactory(a<LorvoNiaView> view, a<UserAccountApi> navigator, a<ErrorMapper> analyticsTracker, a<DialogController> resourceHelper) {
+   public LorvoNiaPresenterFactory(Provider<LorvoNiaView> view, Provider<UserAccountApi> navigator, Provider<ErrorMapper> analyticsTracker, Provider<DialogController> resourceHelper) {
       this.view = view;
       this.navigator = navigator;
       this.analyticsTracker = analyticsTracker;
       this.resourceHelper = resourceHelper;
    }
 
-   public static LorvoNiaPresenterFactory create(a<LorvoNiaView> view, a<UserAccountApi> navigator, a<ErrorMapper> analyticsTracker, a<DialogController> resourceHelper) {
+   public static LorvoNiaPresenterFactory create(Provider<LorvoNiaView> view, Provider<UserAccountApi> navigator, Provider<ErrorMapper> analyticsTracker, Provider<DialogController> resourceHelper) {
       return new LorvoNiaPresenterFactory(view, navigator, analyticsTracker, resourceHelper);
    }
 

@@ -38,12 +38,12 @@ public final class EditNameComponent {
     private UtilsProvider() {}
 
     public UtilsProvider component(EditNameModule module) {
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public UtilsProvider appModule(AccountManagementComponent accountManagementComponent) {
-      this.accountManagementComponent = e.a.b.b(accountManagementComponent);
+      this.accountManagementComponent = dagger.internal.Preconditions.checkNotNull(accountManagementComponent);
       return this;
     }
 
@@ -51,8 +51,8 @@ public final class EditNameComponent {
      * The component is created only after both values have been passed along.
      */
     public EditNameInjector build() {
-      e.a.b.a(module, EditNameModule.class);
-      e.a.b.a(accountManagementComponent, AccountManagementComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, EditNameModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(accountManagementComponent, AccountManagementComponent.class);
       return new EditNameComponentImpl(module, accountManagementComponent);
     }
   }
@@ -63,23 +63,23 @@ public final class EditNameComponent {
   private static final class EditNameComponentImpl implements EditNameInjector {
     private final EditNameComponentImpl self = this;
 
-    private g.a.a<EditNameView> editNameViewProvider;
+    private javax.inject.Provider<EditNameView> editNameViewProvider;
 
-    private g.a.a<AnalyticsSender> analyticsSenderProvider;
+    private javax.inject.Provider<AnalyticsSender> analyticsSenderProvider;
 
-    private g.a.a<UserAccountApi> userAccountApiProvider;
+    private javax.inject.Provider<UserAccountApi> userAccountApiProvider;
 
-    private g.a.a<UserAccountPersisterHelper> userAccountPersisterProvider;
+    private javax.inject.Provider<UserAccountPersisterHelper> userAccountPersisterProvider;
 
-    private g.a.a<ErrorMapper> errorMapperProvider;
+    private javax.inject.Provider<ErrorMapper> errorMapperProvider;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<DialogController> dialogControllerProvider;
+    private javax.inject.Provider<DialogController> dialogControllerProvider;
 
-    private g.a.a<EditNamePresenterImp> presenterImpProvider;
+    private javax.inject.Provider<EditNamePresenterImp> presenterImpProvider;
 
-    private g.a.a<EditNamePresenter> presenterProvider;
+    private javax.inject.Provider<EditNamePresenter> presenterProvider;
 
     private EditNameComponentImpl(EditNameModule module,
         AccountManagementComponent accountManagementComponentParam) {
@@ -92,7 +92,7 @@ public final class EditNameComponent {
     private void initialize(final EditNameModule module,
         final AccountManagementComponent accountManagementComponent) {
       // The view is taken from the module instance the builder received.
-      this.editNameViewProvider = e.a.a.a(FragmentViewProvider.create(module));
+      this.editNameViewProvider = dagger.internal.DoubleCheck.provider(FragmentViewProvider.create(module));
       // Each of the following adapters reads its value from the parent component when its get() is
       // called, not when it is wired. The adapter class names do not match the types they return,
       // so rely on the generic types instead.
@@ -109,7 +109,7 @@ public final class EditNameComponent {
       this.presenterImpProvider = EditNamePresenterFactory.create(editNameViewProvider, analyticsSenderProvider, userAccountApiProvider, userAccountPersisterProvider, errorMapperProvider, resourcesProvider, dialogControllerProvider);
       // Must come after presenterImpProvider is assigned; the module decides which presenter type
       // is exposed.
-      this.presenterProvider = e.a.a.a(PresenterProvider.create(module, presenterImpProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterProvider.create(module, presenterImpProvider));
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class EditNameComponent {
     /**
      * Supplies the parent component's AnalyticsSender through getAnalytics.
      */
-    private static final class ApiProvider implements g.a.a<AnalyticsSender> {
+    private static final class ApiProvider implements javax.inject.Provider<AnalyticsSender> {
       private final AccountManagementComponent accountManagementComponent;
 
       ApiProvider(AccountManagementComponent accountManagementComponent) {
@@ -135,14 +135,14 @@ public final class EditNameComponent {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(accountManagementComponent.getAnalytics());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getAnalytics());
       }
     }
 
     /**
      * Supplies the UserAccountApi through the parent component's getUserSession.
      */
-    private static final class PreferencesProvider implements g.a.a<UserAccountApi> {
+    private static final class PreferencesProvider implements javax.inject.Provider<UserAccountApi> {
       private final AccountManagementComponent accountManagementComponent;
 
       PreferencesProvider(AccountManagementComponent accountManagementComponent) {
@@ -151,14 +151,14 @@ public final class EditNameComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(accountManagementComponent.getUserSession());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getUserSession());
       }
     }
 
     /**
      * Supplies the UserAccountPersisterHelper through the parent component's getNavigator.
      */
-    private static final class SessionProvider implements g.a.a<UserAccountPersisterHelper> {
+    private static final class SessionProvider implements javax.inject.Provider<UserAccountPersisterHelper> {
       private final AccountManagementComponent accountManagementComponent;
 
       SessionProvider(AccountManagementComponent accountManagementComponent) {
@@ -167,11 +167,11 @@ public final class EditNameComponent {
 
       @Override
       public UserAccountPersisterHelper get() {
-        return e.a.b.c(accountManagementComponent.getNavigator());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getNavigator());
       }
     }
 
-    private static final class AnalyticsProvider implements g.a.a<ErrorMapper> {
+    private static final class AnalyticsProvider implements javax.inject.Provider<ErrorMapper> {
       private final AccountManagementComponent accountManagementComponent;
 
       AnalyticsProvider(AccountManagementComponent accountManagementComponent) {
@@ -180,14 +180,14 @@ public final class EditNameComponent {
 
       @Override
       public ErrorMapper get() {
-        return e.a.b.c(accountManagementComponent.getCatalog());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getCatalog());
       }
     }
 
     /**
      * Passes the parent component's Resources through on each get() call.
      */
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final AccountManagementComponent accountManagementComponent;
 
       ResourcesProvider(AccountManagementComponent accountManagementComponent) {
@@ -196,11 +196,11 @@ public final class EditNameComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(accountManagementComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getResources());
       }
     }
 
-    private static final class DialogControllerProvider implements g.a.a<DialogController> {
+    private static final class DialogControllerProvider implements javax.inject.Provider<DialogController> {
       private final AccountManagementComponent accountManagementComponent;
 
       DialogControllerProvider(AccountManagementComponent accountManagementComponent) {
@@ -209,7 +209,7 @@ public final class EditNameComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(accountManagementComponent.getDialogController());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getDialogController());
       }
     }
   }

@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManageme
  * Gets the edit-name view from the module, so the view is whatever the module was constructed
  * with.
  */
-public final class FragmentViewProvider implements g.a.a<EditNameView> {
+public final class FragmentViewProvider implements javax.inject.Provider<EditNameView> {
   private final EditNameModule module;
 
   public FragmentViewProvider(EditNameModule module) {
@@ -26,6 +26,6 @@ public final class FragmentViewProvider implements g.a.a<EditNameView> {
    * Static form of get(), so callers holding a module can read the view directly.
    */
   public static EditNameView provideView(EditNameModule instance) {
-    return e.a.b.d(instance.getEditNameView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getEditNameView());
   }
 }

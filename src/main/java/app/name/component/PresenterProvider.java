@@ -7,13 +7,13 @@ import editname.factories.EditNamePresenterImp;
  * Turns the module's presenter binding into a provider. The concrete presenter is resolved first
  * and then passed to the module.
  */
-public final class PresenterProvider implements g.a.a<EditNamePresenter> {
+public final class PresenterProvider implements javax.inject.Provider<EditNamePresenter> {
   private final EditNameModule module;
 
-  private final g.a.a<EditNamePresenterImp> presenterImpProvider;
+  private final javax.inject.Provider<EditNamePresenterImp> presenterImpProvider;
 
   public PresenterProvider(EditNameModule module,
-      g.a.a<EditNamePresenterImp> presenterImpProvider) {
+      javax.inject.Provider<EditNamePresenterImp> presenterImpProvider) {
     this.module = module;
     this.presenterImpProvider = presenterImpProvider;
   }
@@ -25,7 +25,7 @@ public final class PresenterProvider implements g.a.a<EditNamePresenter> {
   }
 
   public static PresenterProvider create(EditNameModule module,
-      g.a.a<EditNamePresenterImp> presenterImpProvider) {
+      javax.inject.Provider<EditNamePresenterImp> presenterImpProvider) {
     return new PresenterProvider(module, presenterImpProvider);
   }
 
@@ -34,6 +34,6 @@ public final class PresenterProvider implements g.a.a<EditNamePresenter> {
    */
   public static EditNamePresenter providePresenter(EditNameModule instance,
       EditNamePresenterImp presenterImp) {
-    return e.a.b.d(instance.providePresenter(presenterImp));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterImp));
   }
 }

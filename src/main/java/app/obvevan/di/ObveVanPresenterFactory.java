@@ -13,29 +13,29 @@ import io.dortatia.connect.utils.storage.KeyValueStore;
  * Builds a new ObveVanPresenter on every get(); nothing here caches it, so any
  * single-instance rule has to come from the component that wraps this factory.
  */
-public final class ObveVanPresenterFactory implements g.a.a {
+public final class ObveVanPresenterFactory implements javax.inject.Provider {
 
     /**
      * The field names do not match the types they hold (repositoryProvider supplies a
      * UserAccountPersisterHelper, routerProvider a UserAccountApi, and so on). The types decide
      * what is wired, so keep the parameter order in line with the presenter constructor.
      */
-    private final g.a.a<ObveVanComponentHost> viewProvider;
-    private final g.a.a<UserAccountPersisterHelper> repositoryProvider;
-    private final g.a.a<UserAccountApi> routerProvider;
-    private final g.a.a<KeyValueStore> helperProvider;
-    private final g.a.a<ErrorMapper> gatewayProvider;
-    private final g.a.a<AnalyticsSender> storeProvider;
-    private final g.a.a<DialogController> clientProvider;
+    private final javax.inject.Provider<ObveVanComponentHost> viewProvider;
+    private final javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider;
+    private final javax.inject.Provider<UserAccountApi> routerProvider;
+    private final javax.inject.Provider<KeyValueStore> helperProvider;
+    private final javax.inject.Provider<ErrorMapper> gatewayProvider;
+    private final javax.inject.Provider<AnalyticsSender> storeProvider;
+    private final javax.inject.Provider<DialogController> clientProvider;
 
     public ObveVanPresenterFactory(
-        g.a.a<ObveVanComponentHost> viewProvider,
-        g.a.a<UserAccountPersisterHelper> repositoryProvider,
-        g.a.a<UserAccountApi> routerProvider,
-        g.a.a<KeyValueStore> helperProvider,
-        g.a.a<ErrorMapper> gatewayProvider,
-        g.a.a<AnalyticsSender> storeProvider,
-        g.a.a<DialogController> clientProvider) {
+        javax.inject.Provider<ObveVanComponentHost> viewProvider,
+        javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+        javax.inject.Provider<UserAccountApi> routerProvider,
+        javax.inject.Provider<KeyValueStore> helperProvider,
+        javax.inject.Provider<ErrorMapper> gatewayProvider,
+        javax.inject.Provider<AnalyticsSender> storeProvider,
+        javax.inject.Provider<DialogController> clientProvider) {
         this.viewProvider = viewProvider;
         this.repositoryProvider = repositoryProvider;
         this.routerProvider = routerProvider;
@@ -46,13 +46,13 @@ public final class ObveVanPresenterFactory implements g.a.a {
     }
 
     public static ObveVanPresenterFactory create(
-        g.a.a<ObveVanComponentHost> viewProvider,
-        g.a.a<UserAccountPersisterHelper> repositoryProvider,
-        g.a.a<UserAccountApi> routerProvider,
-        g.a.a<KeyValueStore> helperProvider,
-        g.a.a<ErrorMapper> gatewayProvider,
-        g.a.a<AnalyticsSender> storeProvider,
-        g.a.a<DialogController> clientProvider) {
+        javax.inject.Provider<ObveVanComponentHost> viewProvider,
+        javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+        javax.inject.Provider<UserAccountApi> routerProvider,
+        javax.inject.Provider<KeyValueStore> helperProvider,
+        javax.inject.Provider<ErrorMapper> gatewayProvider,
+        javax.inject.Provider<AnalyticsSender> storeProvider,
+        javax.inject.Provider<DialogController> clientProvider) {
         return new ObveVanPresenterFactory(viewProvider, repositoryProvider, routerProvider, helperProvider, gatewayProvider, storeProvider, clientProvider);
     }
 

@@ -3,7 +3,7 @@ package app.payments.data;
 import app.auth.session.UserAccountPersisterHelper;
 import app.passenger.remote.PassengerRepository;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.storage.KeyValueStore;
 
@@ -11,14 +11,14 @@ import io.dortatia.connect.utils.storage.KeyValueStore;
  * Builds a new PaymentDataSourceImpl per get() from the passenger repository, the account helper
  * and the key-value store. Field names do not reflect their types.
  */
-public final class PaymentPresenterProvider implements a {
-  private final a<PassengerRepository> view;
-  private final a<UserAccountPersisterHelper> repository;
-  private final a<KeyValueStore> errorHandler;
+public final class PaymentPresenterProvider implements Provider {
+  private final Provider<PassengerRepository> view;
+  private final Provider<UserAccountPersisterHelper> repository;
+  private final Provider<KeyValueStore> errorHandler;
 
-  public PaymentPresenterProvider(a<PassengerRepository> view,
-                                   a<UserAccountPersisterHelper> repository,
-                                   a<KeyValueStore> errorHandler) {
+  public PaymentPresenterProvider(Provider<PassengerRepository> view,
+                                   Provider<UserAccountPersisterHelper> repository,
+                                   Provider<KeyValueStore> errorHandler) {
     this.view = view;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -30,9 +30,9 @@ public final class PaymentPresenterProvider implements a {
     return providePresenter(view.get(), repository.get(), errorHandler.get());
   }
 
-  public static PaymentPresenterProvider create(a<PassengerRepository> view,
-                                                 a<UserAccountPersisterHelper> repository,
-                                                 a<KeyValueStore> errorHandler) {
+  public static PaymentPresenterProvider create(Provider<PassengerRepository> view,
+                                                 Provider<UserAccountPersisterHelper> repository,
+                                                 Provider<KeyValueStore> errorHandler) {
     return new PaymentPresenterProvider(view, repository, errorHandler);
   }
 

@@ -2,13 +2,13 @@ package app.payments.di;
 
 import app.payments.braintree.BraintreeErrorHelper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Delegates to PaymentModule.provideAddCardScreenModel on every get(), so it caches nothing
  * itself.
  */
-public final class ApiServiceProvider implements a {
+public final class ApiServiceProvider implements Provider {
   private final PaymentModule module;
 
   public ApiServiceProvider(PaymentModule module) {
@@ -26,6 +26,6 @@ public final class ApiServiceProvider implements a {
 
   public static BraintreeErrorHelper provideApiService(PaymentModule module) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.provideAddCardScreenModel());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddCardScreenModel());
   }
 }

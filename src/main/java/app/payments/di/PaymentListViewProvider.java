@@ -6,7 +6,7 @@ import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.auth.session.UserAccountPersisterHelper;
 import app.payments.braintree.BraintreeWrapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 
@@ -14,18 +14,18 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a BraintreeWrapper through the module. The module is held directly, while the other four
  * dependencies are resolved lazily on each get().
  */
-public final class PaymentListViewProvider implements a {
+public final class PaymentListViewProvider implements Provider {
   private final PaymentModule module;
-  private final a<UserAccountPersisterHelper> repository;
-  private final a<FirebaseAnalyticsWrapper> analytics;
-  private final a<DialogController> errorHandler;
-  private final a<Resources> resources;
+  private final Provider<UserAccountPersisterHelper> repository;
+  private final Provider<FirebaseAnalyticsWrapper> analytics;
+  private final Provider<DialogController> errorHandler;
+  private final Provider<Resources> resources;
 
   public PaymentListViewProvider(PaymentModule module,
-                                  a<UserAccountPersisterHelper> repository,
-                                  a<FirebaseAnalyticsWrapper> analytics,
-                                  a<DialogController> errorHandler,
-                                  a<Resources> resources) {
+                                  Provider<UserAccountPersisterHelper> repository,
+                                  Provider<FirebaseAnalyticsWrapper> analytics,
+                                  Provider<DialogController> errorHandler,
+                                  Provider<Resources> resources) {
     this.module = module;
     this.repository = repository;
     this.analytics = analytics;
@@ -41,10 +41,10 @@ public final class PaymentListViewProvider implements a {
   }
 
   public static PaymentListViewProvider create(PaymentModule module,
-                                                a<UserAccountPersisterHelper> repository,
-                                                a<FirebaseAnalyticsWrapper> analytics,
-                                                a<DialogController> errorHandler,
-                                                a<Resources> resources) {
+                                                Provider<UserAccountPersisterHelper> repository,
+                                                Provider<FirebaseAnalyticsWrapper> analytics,
+                                                Provider<DialogController> errorHandler,
+                                                Provider<Resources> resources) {
     return new PaymentListViewProvider(module, repository, analytics, errorHandler, resources);
   }
 
@@ -58,6 +58,6 @@ public final class PaymentListViewProvider implements a {
                                                  DialogController errorHandler,
                                                  Resources resources) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.provideAddPaymentPresenter(repository, analytics, errorHandler, resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddPaymentPresenter(repository, analytics, errorHandler, resources));
   }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import app.connect.session.ConnectSession;
 import app.payments.braintree.CardTypeMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.data.payments.BasePaymentMapper;
 import io.dortatia.connect.payments.braintree.paymentListScreen.model.PaymentMethodItemModel;
@@ -16,16 +16,16 @@ import java.util.List;
  * Supplies the mapper that turns payment data into a list of PaymentMethodItemModel. It depends on
  * the session, resources and the card type mapper.
  */
-public final class PaymentMapperProvider implements a {
+public final class PaymentMapperProvider implements Provider {
   private final PaymentModule module;
-  private final a<ConnectSession> paymentMethodRepository;
-  private final a<Resources> resources;
-  private final a<CardTypeMapper> router;
+  private final Provider<ConnectSession> paymentMethodRepository;
+  private final Provider<Resources> resources;
+  private final Provider<CardTypeMapper> router;
 
   public PaymentMapperProvider(PaymentModule module,
-                                a<ConnectSession> paymentMethodRepository,
-                                a<Resources> resources,
-                                a<CardTypeMapper> router) {
+                                Provider<ConnectSession> paymentMethodRepository,
+                                Provider<Resources> resources,
+                                Provider<CardTypeMapper> router) {
     this.module = module;
     this.paymentMethodRepository = paymentMethodRepository;
     this.resources = resources;
@@ -39,9 +39,9 @@ public final class PaymentMapperProvider implements a {
   }
 
   public static PaymentMapperProvider create(PaymentModule module,
-                                              a<ConnectSession> paymentMethodRepository,
-                                              a<Resources> resources,
-                                              a<CardTypeMapper> router) {
+                                              Provider<ConnectSession> paymentMethodRepository,
+                                              Provider<Resources> resources,
+                                              Provider<CardTypeMapper> router) {
     return new PaymentMapperProvider(module, paymentMethodRepository, resources, router);
   }
 
@@ -54,6 +54,6 @@ public final class PaymentMapperProvider implements a {
                                                                                      Resources resources,
                                                                                      CardTypeMapper router) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.providePaymentMethodItemMapper(paymentMethodRepository, resources, router));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePaymentMethodItemMapper(paymentMethodRepository, resources, router));
   }
 }

@@ -2,13 +2,13 @@ package app.payments.di;
 
 import app.payments.braintree.CardTypeMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the CardTypeMapper from PaymentModule.provideCardTypeToIconMapper, calling the module
  * again on every get().
  */
-public final class PaymentRouterProvider implements a {
+public final class PaymentRouterProvider implements Provider {
   private final PaymentModule module;
 
   public PaymentRouterProvider(PaymentModule module) {
@@ -26,6 +26,6 @@ public final class PaymentRouterProvider implements a {
 
   public static CardTypeMapper provideRouter(PaymentModule module) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.provideCardTypeToIconMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCardTypeToIconMapper());
   }
 }

@@ -3,10 +3,10 @@ package app.planner.di;
 import io.dortatia.connect.data.autocomplete.BasePlaceMapper;
 
 /**
- * Hands the module's place mapper through e.a.b.d; callers wrap it with e.a.a.a when they need one
+ * Hands the module's place mapper through e.a.b.d; callers wrap it with DoubleCheck.provider when they need one
  * shared instance.
  */
-public final class PlaceMapperProvider implements g.a.a {
+public final class PlaceMapperProvider implements javax.inject.Provider {
   private final PlannerModule plannerModule;
 
   public PlaceMapperProvider(PlannerModule plannerModule) {
@@ -18,7 +18,7 @@ public final class PlaceMapperProvider implements g.a.a {
   }
 
   public static BasePlaceMapper<String> providePlaceMapper(PlannerModule plannerModule) {
-    return e.a.b.d(plannerModule.providePlaceMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(plannerModule.providePlaceMapper());
   }
 
   @Override

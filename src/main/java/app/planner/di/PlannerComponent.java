@@ -34,46 +34,46 @@ public final class PlannerComponent {
      * first so a missing one fails here rather than later inside initialize.
      */
     public PlannerLayoutListener build() {
-      e.a.b.a(plannerModule, PlannerModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(plannerModule, PlannerModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new PlannerComponentImpl(plannerModule, appComponent);
     }
 
     public PlannerComponentBuilder appComponent(MainScreenComponent2 appComponent) {
       // Setters pass the argument through e.a.b.b before storing it; build() then checks both
       // fields again.
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public PlannerComponentBuilder plannerModule(PlannerModule plannerModule) {
-      this.plannerModule = e.a.b.b(plannerModule);
+      this.plannerModule = dagger.internal.Preconditions.checkNotNull(plannerModule);
       return this;
     }
   }
 
   /**
    * Holds the provider graph for one planner layout; the wrappers around plannerView, placeMapper
-   * and layoutInjector come from e.a.a.a and are kept for this component's lifetime.
+   * and layoutInjector come from DoubleCheck.provider and are kept for this component's lifetime.
    */
   private static final class PlannerComponentImpl implements PlannerLayoutListener {
-    private g.a.a<PlannerView> plannerView;
+    private javax.inject.Provider<PlannerView> plannerView;
 
     /**
      * Field names do not match their types; for example presenterFactory supplies the
      * RouteSearchRepository and dateFactory supplies the CurrentLocationSource.
      */
-    private g.a.a<RouteSearchRepository> presenterFactory;
+    private javax.inject.Provider<RouteSearchRepository> presenterFactory;
 
-    private g.a.a<MainScreenRouter> placeMapperFactory;
+    private javax.inject.Provider<MainScreenRouter> placeMapperFactory;
 
-    private g.a.a<CurrentLocationSource> dateFactory;
+    private javax.inject.Provider<CurrentLocationSource> dateFactory;
 
-    private g.a.a<BasePlaceMapper<String>> placeMapper;
+    private javax.inject.Provider<BasePlaceMapper<String>> placeMapper;
 
-    private g.a.a<PlannerPresenterImpl> presenter;
+    private javax.inject.Provider<PlannerPresenterImpl> presenter;
 
-    private g.a.a<PlannerPresenter> layoutInjector;
+    private javax.inject.Provider<PlannerPresenter> layoutInjector;
 
     private final PlannerComponentImpl self = this;
 
@@ -82,19 +82,19 @@ public final class PlannerComponent {
      * assigned, or the factory would capture null.
      */
     private void initialize(final PlannerModule plannerModule, final MainScreenComponent2 appComponent) {
-      this.plannerView = e.a.a.a(PlannerViewProvider.create(plannerModule));
+      this.plannerView = dagger.internal.DoubleCheck.provider(PlannerViewProvider.create(plannerModule));
       this.presenterFactory = new DataSourceProvider(appComponent);
       this.placeMapperFactory = new RouterProvider(appComponent);
       this.dateFactory = new DateProvider(appComponent);
-      this.placeMapper = e.a.a.a(PlaceMapperProvider.create(plannerModule));
+      this.placeMapper = dagger.internal.DoubleCheck.provider(PlaceMapperProvider.create(plannerModule));
       // utilsProvider is declared further down but has to be set before the presenter factory
       // below reads it.
       this.utilsProvider = new UtilsProvider(appComponent);
       this.presenter = PlannerPresenterFactory.create(plannerView, presenterFactory,
           placeMapperFactory, dateFactory, placeMapper, utilsProvider);
-      // The presenter provider is wrapped with e.a.a.a, so every layout bound through this
+      // The presenter provider is wrapped with DoubleCheck.provider, so every layout bound through this
       // component gets the same instance that wrapper returns.
-      this.layoutInjector = e.a.a.a(PresenterProvider.create(plannerModule, presenter));
+      this.layoutInjector = dagger.internal.DoubleCheck.provider(PresenterProvider.create(plannerModule, presenter));
     }
 
     /**
@@ -110,7 +110,7 @@ public final class PlannerComponent {
       injectLayout(instance);
     }
 
-    private g.a.a<DialogController> utilsProvider;
+    private javax.inject.Provider<DialogController> utilsProvider;
 
     private PlannerComponentImpl(PlannerModule plannerModule, MainScreenComponent2 appComponent) {
 
@@ -122,7 +122,7 @@ public final class PlannerComponent {
      * Each of these adapters reads from the app component on every get(), so it picks up whatever
      * that component returns at that moment.
      */
-    private static final class DataSourceProvider implements g.a.a<RouteSearchRepository> {
+    private static final class DataSourceProvider implements javax.inject.Provider<RouteSearchRepository> {
       private final MainScreenComponent2 appComponent;
 
       DataSourceProvider(MainScreenComponent2 appComponent) {
@@ -131,11 +131,11 @@ public final class PlannerComponent {
 
       @Override
       public RouteSearchRepository get() {
-        return e.a.b.c(appComponent.getMainScreenInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenInteractor());
       }
     }
 
-    private static final class UtilsProvider implements g.a.a<DialogController> {
+    private static final class UtilsProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       UtilsProvider(MainScreenComponent2 appComponent) {
@@ -144,11 +144,11 @@ public final class PlannerComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
 
-    private static final class RouterProvider implements g.a.a<MainScreenRouter> {
+    private static final class RouterProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       RouterProvider(MainScreenComponent2 appComponent) {
@@ -157,14 +157,14 @@ public final class PlannerComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
     /**
      * Despite its name, this returns the default places interactor as a CurrentLocationSource.
      */
-    private static final class DateProvider implements g.a.a<CurrentLocationSource> {
+    private static final class DateProvider implements javax.inject.Provider<CurrentLocationSource> {
       private final MainScreenComponent2 appComponent;
 
       DateProvider(MainScreenComponent2 appComponent) {
@@ -173,7 +173,7 @@ public final class PlannerComponent {
 
       @Override
       public CurrentLocationSource get() {
-        return e.a.b.c(appComponent.getDefaultPlacesInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDefaultPlacesInteractor());
       }
     }
   }

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.planner.view.PlannerView;
 /**
  * Provides the PlannerView supplied by the module; the module call runs on each get().
  */
-public final class PlannerViewProvider implements g.a.a {
+public final class PlannerViewProvider implements javax.inject.Provider {
   private final PlannerModule module;
 
   public PlannerViewProvider(PlannerModule module) {
@@ -17,7 +17,7 @@ public final class PlannerViewProvider implements g.a.a {
   }
 
   public static PlannerView providePlannerView(PlannerModule module) {
-    return e.a.b.d(module.providePlannerView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlannerView());
   }
 
   @Override

@@ -7,22 +7,22 @@ import app.planner.presenter.PlannerPresenterImpl;
  * Adapts a PlannerPresenterImpl provider into a PlannerPresenter by passing it through the module,
  * so the module decides which interface object is exposed.
  */
-public final class PresenterProvider implements g.a.a {
+public final class PresenterProvider implements javax.inject.Provider {
   private final PlannerModule module;
 
-  private final g.a.a<PlannerPresenterImpl> presenterFactory;
+  private final javax.inject.Provider<PlannerPresenterImpl> presenterFactory;
 
-  public PresenterProvider(PlannerModule module, g.a.a<PlannerPresenterImpl> presenterFactory) {
+  public PresenterProvider(PlannerModule module, javax.inject.Provider<PlannerPresenterImpl> presenterFactory) {
     this.module = module;
     this.presenterFactory = presenterFactory;
   }
 
-  public static PresenterProvider create(PlannerModule module, g.a.a<PlannerPresenterImpl> presenterFactory) {
+  public static PresenterProvider create(PlannerModule module, javax.inject.Provider<PlannerPresenterImpl> presenterFactory) {
     return new PresenterProvider(module, presenterFactory);
   }
 
   public static PlannerPresenter providePresenter(PlannerModule module, PlannerPresenterImpl presenter) {
-    return e.a.b.d(module.providePresenter(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(presenter));
   }
 
   @Override

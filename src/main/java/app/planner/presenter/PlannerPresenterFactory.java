@@ -11,33 +11,33 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
 /**
  * Builds a new PlannerPresenterImpl on every get() from the six providers.
  */
-public final class PlannerPresenterFactory implements g.a.a {
-  private final g.a.a<PlannerView> viewProvider;
+public final class PlannerPresenterFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<PlannerView> viewProvider;
 
-  private final g.a.a<RouteSearchRepository> dataProvider;
+  private final javax.inject.Provider<RouteSearchRepository> dataProvider;
 
   /**
    * The field names do not match their types: dataSourceProvider supplies the router and
    * dateProvider supplies the location source.
    */
-  private final g.a.a<MainScreenRouter> dataSourceProvider;
+  private final javax.inject.Provider<MainScreenRouter> dataSourceProvider;
 
-  private final g.a.a<CurrentLocationSource> dateProvider;
+  private final javax.inject.Provider<CurrentLocationSource> dateProvider;
 
-  private final g.a.a<BasePlaceMapper<String>> placeMapperProvider;
+  private final javax.inject.Provider<BasePlaceMapper<String>> placeMapperProvider;
 
-  private final g.a.a<DialogController> utilsProvider;
+  private final javax.inject.Provider<DialogController> utilsProvider;
 
   /**
    * Parameter order mirrors PlannerPresenterImpl's constructor; same-typed swaps would not be
    * caught by the compiler.
    */
-  public PlannerPresenterFactory(g.a.a<PlannerView> viewProvider,
-      g.a.a<RouteSearchRepository> dataProvider,
-      g.a.a<MainScreenRouter> dataSourceProvider,
-      g.a.a<CurrentLocationSource> dateProvider,
-      g.a.a<BasePlaceMapper<String>> placeMapperProvider,
-      g.a.a<DialogController> utilsProvider) {
+  public PlannerPresenterFactory(javax.inject.Provider<PlannerView> viewProvider,
+      javax.inject.Provider<RouteSearchRepository> dataProvider,
+      javax.inject.Provider<MainScreenRouter> dataSourceProvider,
+      javax.inject.Provider<CurrentLocationSource> dateProvider,
+      javax.inject.Provider<BasePlaceMapper<String>> placeMapperProvider,
+      javax.inject.Provider<DialogController> utilsProvider) {
     this.viewProvider = viewProvider;
     this.dataProvider = dataProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -46,12 +46,12 @@ public final class PlannerPresenterFactory implements g.a.a {
     this.utilsProvider = utilsProvider;
   }
 
-  public static PlannerPresenterFactory create(g.a.a<PlannerView> viewProvider,
-      g.a.a<RouteSearchRepository> dataProvider,
-      g.a.a<MainScreenRouter> dataSourceProvider,
-      g.a.a<CurrentLocationSource> dateProvider,
-      g.a.a<BasePlaceMapper<String>> placeMapperProvider,
-      g.a.a<DialogController> utilsProvider) {
+  public static PlannerPresenterFactory create(javax.inject.Provider<PlannerView> viewProvider,
+      javax.inject.Provider<RouteSearchRepository> dataProvider,
+      javax.inject.Provider<MainScreenRouter> dataSourceProvider,
+      javax.inject.Provider<CurrentLocationSource> dateProvider,
+      javax.inject.Provider<BasePlaceMapper<String>> placeMapperProvider,
+      javax.inject.Provider<DialogController> utilsProvider) {
     return new PlannerPresenterFactory(viewProvider, dataProvider, dataSourceProvider, dateProvider,
                                        placeMapperProvider, utilsProvider);
   }

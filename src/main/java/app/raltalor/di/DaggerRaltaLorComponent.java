@@ -10,7 +10,7 @@ import app.raltalor.di2.RaltaLorPresenter;
 import app.raltalor.di2.RaltaLorPresenterFactory;
 import app.raltalor.di2.WebViewScreen;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.raltaLor.view.RaltaLorActivity;
@@ -32,16 +32,16 @@ public final class DaggerRaltaLorComponent {
    }
 
    private static final class RaltaLorComponentImpl implements RaltaLorInjector {
-      private a<RaltaLorView> viewProvider;
-      private a<ConnectSession> repositoryProvider;
-      private a<UserAccountApi> navigatorProvider;
-      private a<Resources> resourcesProvider;
-      private a<ErrorMapper> trackerProvider;
-      private a<Application> applicationProvider;
-      private a<IntentHelper> connectivityProvider;
-      private a<DialogController> presenterProvider;
-      private a<RaltaLorPresenter> presenterFactory;
-      private a<WebViewScreen> injectorProvider;
+      private Provider<RaltaLorView> viewProvider;
+      private Provider<ConnectSession> repositoryProvider;
+      private Provider<UserAccountApi> navigatorProvider;
+      private Provider<Resources> resourcesProvider;
+      private Provider<ErrorMapper> trackerProvider;
+      private Provider<Application> applicationProvider;
+      private Provider<IntentHelper> connectivityProvider;
+      private Provider<DialogController> presenterProvider;
+      private Provider<RaltaLorPresenter> presenterFactory;
+      private Provider<WebViewScreen> injectorProvider;
       /**
        * Holds a reference to this instance; nothing shown reads it.
        */
@@ -53,7 +53,7 @@ public final class DaggerRaltaLorComponent {
        */
       private void initialize(RaltaLorModule module, ConnectFlowFactory connectFlowFactory, AppComponent appComponent) {
          // Cached: the view is read from the module once per component.
-         this.viewProvider = e.a.a.a(RaltaLorViewProvider.create(module));
+         this.viewProvider = dagger.internal.DoubleCheck.provider(RaltaLorViewProvider.create(module));
          this.repositoryProvider = new DaggerRaltaLorComponent.RaltaLorComponentImpl.RepositoryProvider(appComponent);
          this.navigatorProvider = new DaggerRaltaLorComponent.RaltaLorComponentImpl.NavigatorProvider(appComponent);
          this.resourcesProvider = new DaggerRaltaLorComponent.RaltaLorComponentImpl.ResourcesProvider(appComponent);
@@ -64,12 +64,12 @@ public final class DaggerRaltaLorComponent {
          this.connectivityProvider = ApplicationHelperFactory.create(application);
          // The DialogController is built from the same session, account and resources providers
          // the presenter gets, and cached per component.
-         this.presenterProvider = e.a.a.a(GatewayFactory.create(connectFlowFactory, this.connectivityProvider, this.repositoryProvider, this.navigatorProvider, this.resourcesProvider));
+         this.presenterProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(connectFlowFactory, this.connectivityProvider, this.repositoryProvider, this.navigatorProvider, this.resourcesProvider));
          // Unlike the request-invitation presenter, this one also gets session, resources and
          // DialogController providers; this factory is uncached.
          this.presenterFactory = RaltaLorPresenterFactory.create(this.viewProvider, this.repositoryProvider, this.navigatorProvider, this.resourcesProvider, this.trackerProvider, this.presenterProvider);
          // Cached, so repeated inject calls hand the activity the same WebViewScreen.
-         this.injectorProvider = e.a.a.a(RaltaLorPresenterProvider.create(module, this.presenterFactory));
+         this.injectorProvider = dagger.internal.DoubleCheck.provider(RaltaLorPresenterProvider.create(module, this.presenterFactory));
       }
 
       private RaltaLorActivity injectActivity(RaltaLorActivity activity) {
@@ -87,7 +87,7 @@ public final class DaggerRaltaLorComponent {
          this.initialize(module, connectFlowFactory, appComponent);
       }
 
-      private static final class ApplicationProvider implements a<Application> {
+      private static final class ApplicationProvider implements Provider<Application> {
          private final AppComponent appComponent;
 
          ApplicationProvider(AppComponent appComponent) {
@@ -96,14 +96,14 @@ public final class DaggerRaltaLorComponent {
 
          @Override
          public Application get() {
-            return e.a.b.c(this.appComponent.getApplication());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getApplication());
          }
       }
 
       /**
        * The ErrorMapper here is taken from getStringProvider on the app component.
        */
-      private static final class TrackerProvider implements a<ErrorMapper> {
+      private static final class TrackerProvider implements Provider<ErrorMapper> {
          private final AppComponent appComponent;
 
          TrackerProvider(AppComponent appComponent) {
@@ -112,11 +112,11 @@ public final class DaggerRaltaLorComponent {
 
          @Override
          public ErrorMapper get() {
-            return e.a.b.c(this.appComponent.getStringProvider());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getStringProvider());
          }
       }
 
-      private static final class ResourcesProvider implements a<Resources> {
+      private static final class ResourcesProvider implements Provider<Resources> {
          private final AppComponent appComponent;
 
          ResourcesProvider(AppComponent appComponent) {
@@ -125,11 +125,11 @@ public final class DaggerRaltaLorComponent {
 
          @Override
          public Resources get() {
-            return e.a.b.c(this.appComponent.getResources());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getResources());
          }
       }
 
-      private static final class NavigatorProvider implements a<UserAccountApi> {
+      private static final class NavigatorProvider implements Provider<UserAccountApi> {
          private final AppComponent appComponent;
 
          NavigatorProvider(AppComponent appComponent) {
@@ -138,14 +138,14 @@ public final class DaggerRaltaLorComponent {
 
          @Override
          public UserAccountApi get() {
-            return e.a.b.c(this.appComponent.getUserAccountInteractor());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getUserAccountInteractor());
          }
       }
 
       /**
        * The ConnectSession here comes from getMediaPlayerWrapper on the app component.
        */
-      private static final class RepositoryProvider implements a<ConnectSession> {
+      private static final class RepositoryProvider implements Provider<ConnectSession> {
          private final AppComponent appComponent;
 
          RepositoryProvider(AppComponent appComponent) {
@@ -154,7 +154,7 @@ public final class DaggerRaltaLorComponent {
 
          @Override
          public ConnectSession get() {
-            return e.a.b.c(this.appComponent.getMediaPlayerWrapper());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getMediaPlayerWrapper());
          }
       }
    }
@@ -165,7 +165,7 @@ public final class DaggerRaltaLorComponent {
       private AppComponent appComponent;
 
       public DaggerRaltaLorComponent.Builder appComponent(AppComponent appComponent) {
-         this.appComponent = e.a.b.b(appComponent);
+         this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
          return this;
       }
 
@@ -173,9 +173,9 @@ public final class DaggerRaltaLorComponent {
        * Fails before construction if any of the three inputs was never set.
        */
       public RaltaLorInjector build() {
-         e.a.b.a(this.raltaLorModule, RaltaLorModule.class);
-         e.a.b.a(this.connectFlowFactory, ConnectFlowFactory.class);
-         e.a.b.a(this.appComponent, AppComponent.class);
+         dagger.internal.Preconditions.checkBuilderRequirement(this.raltaLorModule, RaltaLorModule.class);
+         dagger.internal.Preconditions.checkBuilderRequirement(this.connectFlowFactory, ConnectFlowFactory.class);
+         dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
          return new DaggerRaltaLorComponent.RaltaLorComponentImpl(this.raltaLorModule, this.connectFlowFactory, this.appComponent);
       }
 
@@ -183,12 +183,12 @@ public final class DaggerRaltaLorComponent {
        * Sets the ConnectFlowFactory despite the setter's name.
        */
       public DaggerRaltaLorComponent.Builder utilsModule(ConnectFlowFactory connectFlowFactory) {
-         this.connectFlowFactory = e.a.b.b(connectFlowFactory);
+         this.connectFlowFactory = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
          return this;
       }
 
       public DaggerRaltaLorComponent.Builder raltaLorModule(RaltaLorModule raltaLorModule) {
-         this.raltaLorModule = e.a.b.b(raltaLorModule);
+         this.raltaLorModule = dagger.internal.Preconditions.checkNotNull(raltaLorModule);
          return this;
       }
 

@@ -3,21 +3,21 @@ package app.raltalor.di;
 import app.raltalor.di2.RaltaLorPresenter;
 import app.raltalor.di2.WebViewScreen;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Turns a RaltaLorPresenter into the WebViewScreen the activity receives, through the module.
  */
-public final class RaltaLorPresenterProvider implements a {
+public final class RaltaLorPresenterProvider implements Provider {
    private final RaltaLorModule component;
-   private final a<RaltaLorPresenter> presenterProvider;
+   private final Provider<RaltaLorPresenter> presenterProvider;
 
-   public RaltaLorPresenterProvider(RaltaLorModule component, a<RaltaLorPresenter> presenterProvider) {
+   public RaltaLorPresenterProvider(RaltaLorModule component, Provider<RaltaLorPresenter> presenterProvider) {
       this.component = component;
       this.presenterProvider = presenterProvider;
    }
 
-   public static RaltaLorPresenterProvider create(RaltaLorModule component, a<RaltaLorPresenter> presenterProvider) {
+   public static RaltaLorPresenterProvider create(RaltaLorModule component, Provider<RaltaLorPresenter> presenterProvider) {
       return new RaltaLorPresenterProvider(component, presenterProvider);
    }
 
@@ -25,7 +25,7 @@ public final class RaltaLorPresenterProvider implements a {
     * The module's providePresenter result is passed through e.a.b.d before it is returned.
     */
    public static WebViewScreen newInstance(RaltaLorModule component, RaltaLorPresenter presenter) {
-      return e.a.b.d(component.providePresenter(presenter));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(component.providePresenter(presenter));
    }
 
    /**

@@ -2,12 +2,12 @@ package app.raltalor.di;
 
 import io.dortatia.connect.userAccount.raltaLor.view.RaltaLorView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the RaltaLorView stored in the module.
  */
-public final class RaltaLorViewProvider implements a {
+public final class RaltaLorViewProvider implements Provider {
    private final RaltaLorModule component;
 
    public RaltaLorViewProvider(RaltaLorModule component) {
@@ -22,7 +22,7 @@ public final class RaltaLorViewProvider implements a {
     * The module's view is passed through e.a.b.d before it is returned.
     */
    public static RaltaLorView newInstance(RaltaLorModule component) {
-      return e.a.b.d(component.getRaltaLorView());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(component.getRaltaLorView());
    }
 
    @Override

@@ -6,7 +6,7 @@ import app.auth.repository.UserAccountApi;
 import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.raltaLor.view.RaltaLorView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
@@ -15,26 +15,26 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Provider of RaltaLorPresenter; every get() builds a new presenter, so nothing is cached here
  * and each caller receives its own instance.
  */
-public final class RaltaLorPresenterFactory implements a<RaltaLorPresenter> {
-  private final a<RaltaLorView> viewProvider;
+public final class RaltaLorPresenterFactory implements Provider<RaltaLorPresenter> {
+  private final Provider<RaltaLorView> viewProvider;
 
-  private final a<ConnectSession> repositoryProvider;
+  private final Provider<ConnectSession> repositoryProvider;
 
-  private final a<UserAccountApi> configProvider;
+  private final Provider<UserAccountApi> configProvider;
 
-  private final a<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final a<ErrorMapper> prefsProvider;
+  private final Provider<ErrorMapper> prefsProvider;
 
-  private final a<DialogController> networkProvider;
+  private final Provider<DialogController> networkProvider;
 
   public RaltaLorPresenterFactory(
-      a<RaltaLorView> viewProvider,
-      a<ConnectSession> repositoryProvider,
-      a<UserAccountApi> configProvider,
-      a<Resources> resourcesProvider,
-      a<ErrorMapper> prefsProvider,
-      a<DialogController> networkProvider) {
+      Provider<RaltaLorView> viewProvider,
+      Provider<ConnectSession> repositoryProvider,
+      Provider<UserAccountApi> configProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<ErrorMapper> prefsProvider,
+      Provider<DialogController> networkProvider) {
     this.viewProvider = viewProvider;
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
@@ -48,12 +48,12 @@ public final class RaltaLorPresenterFactory implements a<RaltaLorPresenter> {
    * called.
    */
   public static RaltaLorPresenterFactory create(
-      a<RaltaLorView> viewProvider,
-      a<ConnectSession> repositoryProvider,
-      a<UserAccountApi> configProvider,
-      a<Resources> resourcesProvider,
-      a<ErrorMapper> prefsProvider,
-      a<DialogController> networkProvider) {
+      Provider<RaltaLorView> viewProvider,
+      Provider<ConnectSession> repositoryProvider,
+      Provider<UserAccountApi> configProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<ErrorMapper> prefsProvider,
+      Provider<DialogController> networkProvider) {
     return
         new RaltaLorPresenterFactory(
             viewProvider,

@@ -30,21 +30,21 @@ public final class DaggerRenmeRixComponent {
   private static final class RenmeRixComponentImpl implements RenmeRixViewInjector {
     private final RenmeRixComponentImpl componentSelf = this;
 
-    private g.a.a<UserAccountApi> chooseSucceed;
+    private javax.inject.Provider<UserAccountApi> chooseSucceed;
 
-    private g.a.a<DialogController> getView;
+    private javax.inject.Provider<DialogController> getView;
 
-    private g.a.a<AppState> dialogFactory;
+    private javax.inject.Provider<AppState> dialogFactory;
 
-    private g.a.a<RenmeRixView> view;
+    private javax.inject.Provider<RenmeRixView> view;
 
-    private g.a.a<MainScreenRouter> mainScreenRouter;
+    private javax.inject.Provider<MainScreenRouter> mainScreenRouter;
 
-    private g.a.a<RenmeRixContract> getAppConstants;
+    private javax.inject.Provider<RenmeRixContract> getAppConstants;
 
-    private g.a.a<ErrorMapper> permissionChecker;
+    private javax.inject.Provider<ErrorMapper> permissionChecker;
 
-    private g.a.a<RenmeRixPresenter> presenterFactory;
+    private javax.inject.Provider<RenmeRixPresenter> presenterFactory;
 
     private RenmeRixComponentImpl(RenmeRixModule renmeRixModuleParam,
         MainScreenComponent2 appComponentParam) {
@@ -59,7 +59,7 @@ public final class DaggerRenmeRixComponent {
      */
     private void initialize(final RenmeRixModule renmeRixModuleParam,
         final MainScreenComponent2 appComponentParam) {
-      this.view = e.a.a.a(RenmeRixViewProvider.create(renmeRixModuleParam));
+      this.view = dagger.internal.DoubleCheck.provider(RenmeRixViewProvider.create(renmeRixModuleParam));
       // The AppState source comes from getDialogFactory(). Field names here do not match their
       // types, so go by the declared type.
       this.dialogFactory = new AppStateProvider(appComponentParam);
@@ -73,7 +73,7 @@ public final class DaggerRenmeRixComponent {
           RenmeRixPresenterFactory.create(view, dialogFactory, chooseSucceed, permissionChecker, mainScreenRouter, getView);
       // Built last because it wraps the presenter factory assigned just above.
       this.getAppConstants =
-          e.a.a.a(RenmeRixPresenterProvider.create(renmeRixModuleParam, presenterFactory));
+          dagger.internal.DoubleCheck.provider(RenmeRixPresenterProvider.create(renmeRixModuleParam, presenterFactory));
     }
 
     /**
@@ -92,7 +92,7 @@ public final class DaggerRenmeRixComponent {
     /**
      * The ErrorMapper is read from getPermissionChecker() on every get().
      */
-    private static final class ErrorMapperProvider implements g.a.a<ErrorMapper> {
+    private static final class ErrorMapperProvider implements javax.inject.Provider<ErrorMapper> {
       private final MainScreenComponent2 appComponent;
 
       ErrorMapperProvider(MainScreenComponent2 appComponentParam) {
@@ -101,11 +101,11 @@ public final class DaggerRenmeRixComponent {
 
       @Override
       public ErrorMapper get() {
-        return e.a.b.c(appComponent.getPermissionChecker());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPermissionChecker());
       }
     }
 
-    private static final class MainScreenRouterProvider implements g.a.a<MainScreenRouter> {
+    private static final class MainScreenRouterProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       MainScreenRouterProvider(MainScreenComponent2 appComponentParam) {
@@ -114,11 +114,11 @@ public final class DaggerRenmeRixComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
-    private static final class DialogControllerProvider implements g.a.a<DialogController> {
+    private static final class DialogControllerProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       DialogControllerProvider(MainScreenComponent2 appComponentParam) {
@@ -127,11 +127,11 @@ public final class DaggerRenmeRixComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
 
-    private static final class UserAccountApiProvider implements g.a.a<UserAccountApi> {
+    private static final class UserAccountApiProvider implements javax.inject.Provider<UserAccountApi> {
       private final MainScreenComponent2 appComponent;
 
       UserAccountApiProvider(MainScreenComponent2 appComponentParam) {
@@ -140,11 +140,11 @@ public final class DaggerRenmeRixComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
-    private static final class AppStateProvider implements g.a.a<AppState> {
+    private static final class AppStateProvider implements javax.inject.Provider<AppState> {
       private final MainScreenComponent2 appComponent;
 
       AppStateProvider(MainScreenComponent2 appComponentParam) {
@@ -153,7 +153,7 @@ public final class DaggerRenmeRixComponent {
 
       @Override
       public AppState get() {
-        return e.a.b.c(appComponent.getDialogFactory());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogFactory());
       }
     }
   }
@@ -174,18 +174,18 @@ public final class DaggerRenmeRixComponent {
      * injection.
      */
     public RenmeRixViewInjector build() {
-      e.a.b.a(renmeRixModule, RenmeRixModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(renmeRixModule, RenmeRixModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new RenmeRixComponentImpl(renmeRixModule, appComponent);
     }
 
     public Builder appComponent(MainScreenComponent2 appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder renmeRixModule(RenmeRixModule renmeRixModule) {
-      this.renmeRixModule = e.a.b.b(renmeRixModule);
+      this.renmeRixModule = dagger.internal.Preconditions.checkNotNull(renmeRixModule);
       return this;
     }
   }

@@ -6,19 +6,19 @@ import app.renmerix.di2.RenmeRixPresenter;
 /**
  * Supplies the RenmeRixContract by passing a presenter to the module's providePresenter.
  */
-public final class RenmeRixPresenterProvider implements g.a.a<RenmeRixContract> {
+public final class RenmeRixPresenterProvider implements javax.inject.Provider<RenmeRixContract> {
   private final RenmeRixModule module;
 
-  private final g.a.a<RenmeRixPresenter> presenterProvider;
+  private final javax.inject.Provider<RenmeRixPresenter> presenterProvider;
 
   public RenmeRixPresenterProvider(RenmeRixModule module,
-      g.a.a<RenmeRixPresenter> presenterProvider) {
+      javax.inject.Provider<RenmeRixPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static RenmeRixPresenterProvider create(RenmeRixModule module,
-      g.a.a<RenmeRixPresenter> presenterProvider) {
+      javax.inject.Provider<RenmeRixPresenter> presenterProvider) {
     return new RenmeRixPresenterProvider(module, presenterProvider);
   }
 
@@ -27,7 +27,7 @@ public final class RenmeRixPresenterProvider implements g.a.a<RenmeRixContract> 
    */
   public static RenmeRixContract providePresenter(RenmeRixModule instance,
       RenmeRixPresenter presenter) {
-    return e.a.b.d(instance.providePresenter(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenter));
   }
 
   @Override

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixView;
 /**
  * Supplies the terms update view by asking the module on each get().
  */
-public final class RenmeRixViewProvider implements g.a.a<RenmeRixView> {
+public final class RenmeRixViewProvider implements javax.inject.Provider<RenmeRixView> {
   private final RenmeRixModule module;
 
   public RenmeRixViewProvider(RenmeRixModule module) {
@@ -20,7 +20,7 @@ public final class RenmeRixViewProvider implements g.a.a<RenmeRixView> {
    * The view instance is whatever the module's getView() returns.
    */
   public static RenmeRixView provideView(RenmeRixModule instance) {
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 
   @Override

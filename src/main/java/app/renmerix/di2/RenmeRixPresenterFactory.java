@@ -6,7 +6,7 @@ import app.error.mapper.ErrorMapper;
 
 import app.mainscreen.presenter.MainScreenRouter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixView;
 import io.dortatia.connect.utils.common.AppState;
@@ -16,15 +16,15 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a new RenmeRixPresenter on every get call; nothing here caches the result, so any
  * single-instance rule has to come from the provider wrapped around this factory.
  */
-public final class RenmeRixPresenterFactory implements a {
-    private final a<RenmeRixView> view;
-    private final a<AppState> settings;
-    private final a<UserAccountApi> repository;
-    private final a<ErrorMapper> tracker;
-    private final a<MainScreenRouter> interactor;
-    private final a<DialogController> scheduler;
+public final class RenmeRixPresenterFactory implements Provider {
+    private final Provider<RenmeRixView> view;
+    private final Provider<AppState> settings;
+    private final Provider<UserAccountApi> repository;
+    private final Provider<ErrorMapper> tracker;
+    private final Provider<MainScreenRouter> interactor;
+    private final Provider<DialogController> scheduler;
 
-    public RenmeRixPresenterFactory(a<RenmeRixView> view, a<AppState> settings, a<UserAccountApi> repository, a<ErrorMapper> tracker, a<MainScreenRouter> interactor, a<DialogController> scheduler) {
+    public RenmeRixPresenterFactory(Provider<RenmeRixView> view, Provider<AppState> settings, Provider<UserAccountApi> repository, Provider<ErrorMapper> tracker, Provider<MainScreenRouter> interactor, Provider<DialogController> scheduler) {
         this.view = view;
         this.settings = settings;
         this.repository = repository;
@@ -45,7 +45,7 @@ public final class RenmeRixPresenterFactory implements a {
      * Static entry point used by the component wiring; it only stores the providers and resolves
      * none of them until get is called.
      */
-    public static RenmeRixPresenterFactory create(a<RenmeRixView> view, a<AppState> settings, a<UserAccountApi> repository, a<ErrorMapper> tracker, a<MainScreenRouter> interactor, a<DialogController> scheduler) {
+    public static RenmeRixPresenterFactory create(Provider<RenmeRixView> view, Provider<AppState> settings, Provider<UserAccountApi> repository, Provider<ErrorMapper> tracker, Provider<MainScreenRouter> interactor, Provider<DialogController> scheduler) {
         return new RenmeRixPresenterFactory(view, settings, repository, tracker, interactor, scheduler);
     }
 

@@ -51,12 +51,12 @@ public final class RideComponentFactory {
 		 * MainScreenComponent2 and appComponent holds the RideModule.
 		 */
 		public Builder setAppComponent(MainScreenComponent2 appComponent) {
-			this.appComponent2 = e.a.b.b(appComponent);
+			this.appComponent2 = dagger.internal.Preconditions.checkNotNull(appComponent);
 			return this;
 		}
 
 		public Builder setRideModule(RideModule rideModule) {
-			this.appComponent = e.a.b.b(rideModule);
+			this.appComponent = dagger.internal.Preconditions.checkNotNull(rideModule);
 			return this;
 		}
 
@@ -65,8 +65,8 @@ public final class RideComponentFactory {
 		 * its class before the component is created.
 		 */
 		public RideLayoutBinder build() {
-			e.a.b.a(appComponent, RideModule.class);
-			e.a.b.a(appComponent2, MainScreenComponent2.class);
+			dagger.internal.Preconditions.checkBuilderRequirement(appComponent, RideModule.class);
+			dagger.internal.Preconditions.checkBuilderRequirement(appComponent2, MainScreenComponent2.class);
 			return new RideComponentImpl(appComponent, appComponent2);
 		}
 	}
@@ -78,43 +78,43 @@ public final class RideComponentFactory {
 	private static final class RideComponentImpl implements RideLayoutBinder {
 		private final RideComponentImpl component = this;
 
-		private g.a.a<MainScreenRouter> apiClientProvider;
+		private javax.inject.Provider<MainScreenRouter> apiClientProvider;
 
-		private g.a.a<UserFeedbackRepository> tripRepositoryProvider;
+		private javax.inject.Provider<UserFeedbackRepository> tripRepositoryProvider;
 
-		private g.a.a<RouteSearchRepository> rideRepositoryProvider;
+		private javax.inject.Provider<RouteSearchRepository> rideRepositoryProvider;
 
-		private g.a.a<ConnectApi> preferencesProvider;
+		private javax.inject.Provider<ConnectApi> preferencesProvider;
 
-		private g.a.a<Resources> resourcesProvider;
+		private javax.inject.Provider<Resources> resourcesProvider;
 
-		private g.a.a<CardTypeMapper> rideStringsProvider;
+		private javax.inject.Provider<CardTypeMapper> rideStringsProvider;
 
-		private g.a.a<Clock> connectivityProvider;
+		private javax.inject.Provider<Clock> connectivityProvider;
 
-		private g.a.a<RelativeTimeFormatter> errorReporterProvider;
+		private javax.inject.Provider<RelativeTimeFormatter> errorReporterProvider;
 
-		private g.a.a<ConnectSession> localStorageProvider;
+		private javax.inject.Provider<ConnectSession> localStorageProvider;
 
-		private g.a.a<RideModelMapper> rideControllerProvider;
+		private javax.inject.Provider<RideModelMapper> rideControllerProvider;
 
-		private g.a.a<AnalyticsSender> appConfigProvider;
+		private javax.inject.Provider<AnalyticsSender> appConfigProvider;
 
-		private g.a.a<Application> applicationProvider;
+		private javax.inject.Provider<Application> applicationProvider;
 
-		private g.a.a<IntentHelper> settingsProvider;
+		private javax.inject.Provider<IntentHelper> settingsProvider;
 
-		private g.a.a<ErrorMapper> deviceInfoProvider;
+		private javax.inject.Provider<ErrorMapper> deviceInfoProvider;
 
-		private g.a.a<DialogController> authStoreProvider;
+		private javax.inject.Provider<DialogController> authStoreProvider;
 
-		private g.a.a<RideDetailsView> rideViewProvider;
+		private javax.inject.Provider<RideDetailsView> rideViewProvider;
 
-		private g.a.a<BookingInteractor> bookingInteractorProvider;
+		private javax.inject.Provider<BookingInteractor> bookingInteractorProvider;
 
-		private g.a.a<RidePresenter> ridePresenterProvider;
+		private javax.inject.Provider<RidePresenter> ridePresenterProvider;
 
-		private g.a.a<RidePresenterContract> rideRouterProvider;
+		private javax.inject.Provider<RidePresenterContract> rideRouterProvider;
 
 		/**
 		 * Each call asks rideRouterProvider for the presenter and sets it on the given layout. The
@@ -138,7 +138,7 @@ public final class RideComponentFactory {
 		private void initialize(final RideModule rideModule, final MainScreenComponent2 appComponent2) {
 			// The ride view comes from the RideModule, not from the MainScreenComponent2. The
 			// presenter factory below reads this field, so it must be set first.
-			this.rideViewProvider = e.a.a.a(RideViewFactory.create(rideModule));
+			this.rideViewProvider = dagger.internal.DoubleCheck.provider(RideViewFactory.create(rideModule));
 			// Each of these providers keeps only the MainScreenComponent2 and calls its getter on
 			// every get(). No result is kept between calls.
 			this.apiClientProvider = new ApiClientProvider(appComponent2);
@@ -154,7 +154,7 @@ public final class RideComponentFactory {
 			// The analytics slot takes a fresh ExecutorModule.create() instead of a field from
 			// this component. The controller needs the resources, strings, connectivity, error
 			// reporter and local storage providers, so it must come after them.
-			this.rideControllerProvider = e.a.a.a(RideControllerFactory.create(rideModule, resourcesProvider, rideStringsProvider, connectivityProvider, errorReporterProvider, ExecutorModule.create(), localStorageProvider));
+			this.rideControllerProvider = dagger.internal.DoubleCheck.provider(RideControllerFactory.create(rideModule, resourcesProvider, rideStringsProvider, connectivityProvider, errorReporterProvider, ExecutorModule.create(), localStorageProvider));
 			this.appConfigProvider = new AppConfigProvider(appComponent2);
 			this.applicationProvider = new ApplicationProvider(appComponent2);
 			// settingsProvider is built from the Application, so applicationProvider must be
@@ -166,7 +166,7 @@ public final class RideComponentFactory {
 			this.ridePresenterProvider = RidePresenterFactory.create(rideViewProvider, apiClientProvider, bookingInteractorProvider, tripRepositoryProvider, rideRepositoryProvider, preferencesProvider, rideControllerProvider, resourcesProvider, appConfigProvider, settingsProvider, deviceInfoProvider, authStoreProvider);
 			// Must run last, because it reads ridePresenterProvider, which depends on every
 			// provider above.
-			this.rideRouterProvider = e.a.a.a(RideRouterFactory.create(rideModule, ridePresenterProvider));
+			this.rideRouterProvider = dagger.internal.DoubleCheck.provider(RideRouterFactory.create(rideModule, ridePresenterProvider));
 		}
 
 		private RideComponentImpl(RideModule rideModuleParam, MainScreenComponent2 appComponent2Param) {
@@ -177,7 +177,7 @@ public final class RideComponentFactory {
 		 * Adapter that hands out the MainScreenRouter from the MainScreenComponent2. The other
 		 * nested providers repeat this shape, one getter each.
 		 */
-		private static final class ApiClientProvider implements g.a.a<MainScreenRouter> {
+		private static final class ApiClientProvider implements javax.inject.Provider<MainScreenRouter> {
 			private final MainScreenComponent2 appComponent;
 
 			ApiClientProvider(MainScreenComponent2 appComponent) {
@@ -187,11 +187,11 @@ public final class RideComponentFactory {
 			@Override
 			public MainScreenRouter get() {
 				// The getter result passes through e.a.b.c on every call.
-				return e.a.b.c(appComponent.getMainScreenRouter());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
 			}
 		}
 
-		private static final class BookingInteractorProvider implements g.a.a<BookingInteractor> {
+		private static final class BookingInteractorProvider implements javax.inject.Provider<BookingInteractor> {
 			private final MainScreenComponent2 appComponent;
 
 			BookingInteractorProvider(MainScreenComponent2 appComponent) {
@@ -200,11 +200,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public BookingInteractor get() {
-				return e.a.b.c(appComponent.getBookingInteractor());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBookingInteractor());
 			}
 		}
 
-		private static final class TripRepositoryProvider implements g.a.a<UserFeedbackRepository> {
+		private static final class TripRepositoryProvider implements javax.inject.Provider<UserFeedbackRepository> {
 			private final MainScreenComponent2 appComponent;
 
 			TripRepositoryProvider(MainScreenComponent2 appComponent) {
@@ -213,11 +213,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public UserFeedbackRepository get() {
-				return e.a.b.c(appComponent.getUserFeedbackInteractor());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserFeedbackInteractor());
 			}
 		}
 
-		private static final class RideRepositoryProvider implements g.a.a<RouteSearchRepository> {
+		private static final class RideRepositoryProvider implements javax.inject.Provider<RouteSearchRepository> {
 			private final MainScreenComponent2 appComponent;
 
 			RideRepositoryProvider(MainScreenComponent2 appComponent) {
@@ -226,11 +226,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public RouteSearchRepository get() {
-				return e.a.b.c(appComponent.getMainScreenInteractor());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenInteractor());
 			}
 		}
 
-		private static final class PreferencesProvider implements g.a.a<ConnectApi> {
+		private static final class PreferencesProvider implements javax.inject.Provider<ConnectApi> {
 			private final MainScreenComponent2 appComponent;
 
 			PreferencesProvider(MainScreenComponent2 appComponent) {
@@ -239,11 +239,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public ConnectApi get() {
-				return e.a.b.c(appComponent.getRouteHelper());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRouteHelper());
 			}
 		}
 
-		private static final class ResourcesProvider implements g.a.a<Resources> {
+		private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
 			private final MainScreenComponent2 appComponent;
 
 			ResourcesProvider(MainScreenComponent2 appComponent) {
@@ -252,11 +252,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public Resources get() {
-				return e.a.b.c(appComponent.getResources());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
 			}
 		}
 
-		private static final class RideStringsProvider implements g.a.a<CardTypeMapper> {
+		private static final class RideStringsProvider implements javax.inject.Provider<CardTypeMapper> {
 			private final MainScreenComponent2 appComponent;
 
 			RideStringsProvider(MainScreenComponent2 appComponent) {
@@ -265,11 +265,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public CardTypeMapper get() {
-				return e.a.b.c(appComponent.getLocationProvider());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocationProvider());
 			}
 		}
 
-		private static final class ConnectivityProvider implements g.a.a<Clock> {
+		private static final class ConnectivityProvider implements javax.inject.Provider<Clock> {
 			private final MainScreenComponent2 appComponent;
 
 			ConnectivityProvider(MainScreenComponent2 appComponent) {
@@ -278,11 +278,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public Clock get() {
-				return e.a.b.c(appComponent.getClock());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getClock());
 			}
 		}
 
-		private static final class ErrorReporterProvider implements g.a.a<RelativeTimeFormatter> {
+		private static final class ErrorReporterProvider implements javax.inject.Provider<RelativeTimeFormatter> {
 			private final MainScreenComponent2 appComponent;
 
 			ErrorReporterProvider(MainScreenComponent2 appComponent) {
@@ -291,11 +291,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public RelativeTimeFormatter get() {
-				return e.a.b.c(appComponent.getLocaleProvider());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocaleProvider());
 			}
 		}
 
-		private static final class LocalStorageProvider implements g.a.a<ConnectSession> {
+		private static final class LocalStorageProvider implements javax.inject.Provider<ConnectSession> {
 			private final MainScreenComponent2 appComponent;
 
 			LocalStorageProvider(MainScreenComponent2 appComponent) {
@@ -304,11 +304,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public ConnectSession get() {
-				return e.a.b.c(appComponent.getDeviceInfo());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
 			}
 		}
 
-		private static final class AppConfigProvider implements g.a.a<AnalyticsSender> {
+		private static final class AppConfigProvider implements javax.inject.Provider<AnalyticsSender> {
 			private final MainScreenComponent2 appComponent;
 
 			AppConfigProvider(MainScreenComponent2 appComponent) {
@@ -317,11 +317,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public AnalyticsSender get() {
-				return e.a.b.c(appComponent.getAnalyticsSender());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsSender());
 			}
 		}
 
-		private static final class ApplicationProvider implements g.a.a<Application> {
+		private static final class ApplicationProvider implements javax.inject.Provider<Application> {
 			private final MainScreenComponent2 appComponent;
 
 			ApplicationProvider(MainScreenComponent2 appComponent) {
@@ -330,11 +330,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public Application get() {
-				return e.a.b.c(appComponent.getApplication());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
 			}
 		}
 
-		private static final class DeviceInfoProvider implements g.a.a<ErrorMapper> {
+		private static final class DeviceInfoProvider implements javax.inject.Provider<ErrorMapper> {
 			private final MainScreenComponent2 appComponent;
 
 			DeviceInfoProvider(MainScreenComponent2 appComponent) {
@@ -343,11 +343,11 @@ public final class RideComponentFactory {
 
 			@Override
 			public ErrorMapper get() {
-				return e.a.b.c(appComponent.getPermissionChecker());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPermissionChecker());
 			}
 		}
 
-		private static final class AuthStoreProvider implements g.a.a<DialogController> {
+		private static final class AuthStoreProvider implements javax.inject.Provider<DialogController> {
 			private final MainScreenComponent2 appComponent;
 
 			AuthStoreProvider(MainScreenComponent2 appComponent) {
@@ -356,7 +356,7 @@ public final class RideComponentFactory {
 
 			@Override
 			public DialogController get() {
-				return e.a.b.c(appComponent.getDialogHelper());
+				return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
 			}
 		}
 	}

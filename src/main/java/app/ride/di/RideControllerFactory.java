@@ -14,26 +14,26 @@ import io.dortatia.connect.utils.time.RelativeTimeFormatter;
  * Builds a RideModelMapper through RideModule.createRideModelMapper, from six providers read at
  * the moment get() is called.
  */
-public final class RideControllerFactory implements g.a.a {
+public final class RideControllerFactory implements javax.inject.Provider {
 	private final RideModule rideModule;
 
-	private final g.a.a<Resources> resourcesProvider;
+	private final javax.inject.Provider<Resources> resourcesProvider;
 
-	private final g.a.a<CardTypeMapper> rideStringsProvider;
+	private final javax.inject.Provider<CardTypeMapper> rideStringsProvider;
 
-	private final g.a.a<Clock> connectivityProvider;
+	private final javax.inject.Provider<Clock> connectivityProvider;
 
-	private final g.a.a<RelativeTimeFormatter> errorReporterProvider;
+	private final javax.inject.Provider<RelativeTimeFormatter> errorReporterProvider;
 
-	private final g.a.a<CalendarChecks> analyticsProvider;
+	private final javax.inject.Provider<CalendarChecks> analyticsProvider;
 
-	private final g.a.a<ConnectSession> localStorageProvider;
+	private final javax.inject.Provider<ConnectSession> localStorageProvider;
 
 	/**
 	 * The providers are stored as given and not read until get(), so their values can change
 	 * between calls.
 	 */
-	public RideControllerFactory(RideModule rideModule, g.a.a<Resources> resourcesProvider, g.a.a<CardTypeMapper> rideStringsProvider, g.a.a<Clock> connectivityProvider, g.a.a<RelativeTimeFormatter> errorReporterProvider, g.a.a<CalendarChecks> analyticsProvider, g.a.a<ConnectSession> localStorageProvider) {
+	public RideControllerFactory(RideModule rideModule, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CardTypeMapper> rideStringsProvider, javax.inject.Provider<Clock> connectivityProvider, javax.inject.Provider<RelativeTimeFormatter> errorReporterProvider, javax.inject.Provider<CalendarChecks> analyticsProvider, javax.inject.Provider<ConnectSession> localStorageProvider) {
 		this.rideModule = rideModule;
 		this.resourcesProvider = resourcesProvider;
 		this.rideStringsProvider = rideStringsProvider;
@@ -50,7 +50,7 @@ public final class RideControllerFactory implements g.a.a {
 		return provideController(rideModule, resourcesProvider.get(), rideStringsProvider.get(), connectivityProvider.get(), errorReporterProvider.get(), analyticsProvider.get(), localStorageProvider.get());
 	}
 
-	public static RideControllerFactory create(RideModule rideModule, g.a.a<Resources> resourcesProvider, g.a.a<CardTypeMapper> rideStringsProvider, g.a.a<Clock> connectivityProvider, g.a.a<RelativeTimeFormatter> errorReporterProvider, g.a.a<CalendarChecks> analyticsProvider, g.a.a<ConnectSession> localStorageProvider) {
+	public static RideControllerFactory create(RideModule rideModule, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CardTypeMapper> rideStringsProvider, javax.inject.Provider<Clock> connectivityProvider, javax.inject.Provider<RelativeTimeFormatter> errorReporterProvider, javax.inject.Provider<CalendarChecks> analyticsProvider, javax.inject.Provider<ConnectSession> localStorageProvider) {
 		return new RideControllerFactory(rideModule, resourcesProvider, rideStringsProvider, connectivityProvider, errorReporterProvider, analyticsProvider, localStorageProvider);
 	}
 
@@ -60,6 +60,6 @@ public final class RideControllerFactory implements g.a.a {
 	 * not by name.
 	 */
 	public static RideModelMapper provideController(RideModule instance, Resources resources, CardTypeMapper rideStrings, Clock connectivityHelper, RelativeTimeFormatter localeProvider, CalendarChecks clock, ConnectSession localStorage) {
-		return e.a.b.d(instance.createRideModelMapper(resources, rideStrings, connectivityHelper, localeProvider, clock, localStorage));
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRideModelMapper(resources, rideStrings, connectivityHelper, localeProvider, clock, localStorage));
 	}
 }

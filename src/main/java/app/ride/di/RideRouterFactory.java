@@ -6,12 +6,12 @@ import app.ride.presenter.RidePresenterContract;
 /**
  * Turns a RidePresenter into the RidePresenterContract bound by RideModule.bindPresenter.
  */
-public final class RideRouterFactory implements g.a.a {
+public final class RideRouterFactory implements javax.inject.Provider {
 	private final RideModule rideModule;
 
-	private final g.a.a<RidePresenter> ridePresenterProvider;
+	private final javax.inject.Provider<RidePresenter> ridePresenterProvider;
 
-	public RideRouterFactory(RideModule rideModule, g.a.a<RidePresenter> ridePresenterProvider) {
+	public RideRouterFactory(RideModule rideModule, javax.inject.Provider<RidePresenter> ridePresenterProvider) {
 		this.rideModule = rideModule;
 		this.ridePresenterProvider = ridePresenterProvider;
 	}
@@ -23,11 +23,11 @@ public final class RideRouterFactory implements g.a.a {
 		return provideRideRouter(rideModule, ridePresenterProvider.get());
 	}
 
-	public static RideRouterFactory create(RideModule rideModule, g.a.a<RidePresenter> ridePresenterProvider) {
+	public static RideRouterFactory create(RideModule rideModule, javax.inject.Provider<RidePresenter> ridePresenterProvider) {
 		return new RideRouterFactory(rideModule, ridePresenterProvider);
 	}
 
 	public static RidePresenterContract provideRideRouter(RideModule instance, RidePresenter ridePresenter) {
-		return e.a.b.d(instance.bindPresenter(ridePresenter));
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.bindPresenter(ridePresenter));
 	}
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.ride.view.RideDetailsView;
 /**
  * Supplies the RideDetailsView held by the RideModule.
  */
-public final class RideViewFactory implements g.a.a {
+public final class RideViewFactory implements javax.inject.Provider {
 	private final RideModule rideModule;
 
 	public RideViewFactory(RideModule rideModule) {
@@ -25,6 +25,6 @@ public final class RideViewFactory implements g.a.a {
 	 * The view comes from RideModule.getRideView; this class creates no view of its own.
 	 */
 	public static RideDetailsView provideRideView(RideModule instance) {
-		return e.a.b.d(instance.getRideView());
+		return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRideView());
 	}
 }

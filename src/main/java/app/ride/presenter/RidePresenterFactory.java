@@ -11,7 +11,7 @@ import app.ride.mapping.RideModelMapper;
 
 import app.analytics.AnalyticsSender;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import io.dortatia.connect.mainScreen.features.ride.view.RideDetailsView;
@@ -21,35 +21,35 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
 /**
  * Builds a RidePresenter from twelve providers. Every provider is read anew on each get().
  */
-public final class RidePresenterFactory implements a {
-	private final a<RideDetailsView> rideViewProvider;
+public final class RidePresenterFactory implements Provider {
+	private final Provider<RideDetailsView> rideViewProvider;
 
-	private final a<MainScreenRouter> apiClientProvider;
+	private final Provider<MainScreenRouter> apiClientProvider;
 
-	private final a<BookingInteractor> bookingInteractorProvider;
+	private final Provider<BookingInteractor> bookingInteractorProvider;
 
-	private final a<UserFeedbackRepository> tripRepositoryProvider;
+	private final Provider<UserFeedbackRepository> tripRepositoryProvider;
 
-	private final a<RouteSearchRepository> rideRepositoryProvider;
+	private final Provider<RouteSearchRepository> rideRepositoryProvider;
 
-	private final a<ConnectApi> preferencesProvider;
+	private final Provider<ConnectApi> preferencesProvider;
 
-	private final a<RideModelMapper> rideControllerProvider;
+	private final Provider<RideModelMapper> rideControllerProvider;
 
-	private final a<Resources> resourcesProvider;
+	private final Provider<Resources> resourcesProvider;
 
-	private final a<AnalyticsSender> appConfigProvider;
+	private final Provider<AnalyticsSender> appConfigProvider;
 
-	private final a<IntentHelper> settingsProvider;
+	private final Provider<IntentHelper> settingsProvider;
 
-	private final a<ErrorMapper> deviceInfoProvider;
+	private final Provider<ErrorMapper> deviceInfoProvider;
 
-	private final a<DialogController> authStoreProvider;
+	private final Provider<DialogController> authStoreProvider;
 
 	/**
 	 * The providers are only stored here; nothing is built until get() is called.
 	 */
-	public RidePresenterFactory(a<RideDetailsView> rideViewProvider, a<MainScreenRouter> apiClientProvider, a<BookingInteractor> bookingInteractorProvider, a<UserFeedbackRepository> tripRepositoryProvider, a<RouteSearchRepository> rideRepositoryProvider, a<ConnectApi> preferencesProvider, a<RideModelMapper> rideControllerProvider, a<Resources> resourcesProvider, a<AnalyticsSender> appConfigProvider, a<IntentHelper> settingsProvider, a<ErrorMapper> deviceInfoProvider, a<DialogController> authStoreProvider) {
+	public RidePresenterFactory(Provider<RideDetailsView> rideViewProvider, Provider<MainScreenRouter> apiClientProvider, Provider<BookingInteractor> bookingInteractorProvider, Provider<UserFeedbackRepository> tripRepositoryProvider, Provider<RouteSearchRepository> rideRepositoryProvider, Provider<ConnectApi> preferencesProvider, Provider<RideModelMapper> rideControllerProvider, Provider<Resources> resourcesProvider, Provider<AnalyticsSender> appConfigProvider, Provider<IntentHelper> settingsProvider, Provider<ErrorMapper> deviceInfoProvider, Provider<DialogController> authStoreProvider) {
 		this.rideViewProvider = rideViewProvider;
 		this.apiClientProvider = apiClientProvider;
 		this.bookingInteractorProvider = bookingInteractorProvider;
@@ -71,7 +71,7 @@ public final class RidePresenterFactory implements a {
 		return newInstance(rideViewProvider.get(), apiClientProvider.get(), bookingInteractorProvider.get(), tripRepositoryProvider.get(), rideRepositoryProvider.get(), preferencesProvider.get(), rideControllerProvider.get(), resourcesProvider.get(), appConfigProvider.get(), settingsProvider.get(), deviceInfoProvider.get(), authStoreProvider.get());
 	}
 
-	public static RidePresenterFactory create(a<RideDetailsView> rideViewProvider, a<MainScreenRouter> apiClientProvider, a<BookingInteractor> bookingInteractorProvider, a<UserFeedbackRepository> tripRepositoryProvider, a<RouteSearchRepository> rideRepositoryProvider, a<ConnectApi> preferencesProvider, a<RideModelMapper> rideControllerProvider, a<Resources> resourcesProvider, a<AnalyticsSender> appConfigProvider, a<IntentHelper> settingsProvider, a<ErrorMapper> deviceInfoProvider, a<DialogController> authStoreProvider) {
+	public static RidePresenterFactory create(Provider<RideDetailsView> rideViewProvider, Provider<MainScreenRouter> apiClientProvider, Provider<BookingInteractor> bookingInteractorProvider, Provider<UserFeedbackRepository> tripRepositoryProvider, Provider<RouteSearchRepository> rideRepositoryProvider, Provider<ConnectApi> preferencesProvider, Provider<RideModelMapper> rideControllerProvider, Provider<Resources> resourcesProvider, Provider<AnalyticsSender> appConfigProvider, Provider<IntentHelper> settingsProvider, Provider<ErrorMapper> deviceInfoProvider, Provider<DialogController> authStoreProvider) {
 		return new RidePresenterFactory(rideViewProvider, apiClientProvider, bookingInteractorProvider, tripRepositoryProvider, rideRepositoryProvider, preferencesProvider, rideControllerProvider, resourcesProvider, appConfigProvider, settingsProvider, deviceInfoProvider, authStoreProvider);
 	}
 

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManageme
 /**
  * Gets the screen's view from the module, so the view is whatever the module was constructed with.
  */
-public final class FragmentViewProvider implements g.a.a<SelleLixView> {
+public final class FragmentViewProvider implements javax.inject.Provider<SelleLixView> {
   private final SelleLixModule module;
 
   public FragmentViewProvider(SelleLixModule module) {
@@ -26,6 +26,6 @@ public final class FragmentViewProvider implements g.a.a<SelleLixView> {
    * provider.
    */
   public static SelleLixView provideView(SelleLixModule instance) {
-    return e.a.b.d(instance.getSelleLixView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getSelleLixView());
   }
 }

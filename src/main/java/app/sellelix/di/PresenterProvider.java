@@ -7,13 +7,13 @@ import app.sellelix.presenter.SelleLixPresenterImp;
  * Turns the module's presenter binding into a provider. The concrete presenter is produced first
  * and then handed to the module.
  */
-public final class PresenterProvider implements g.a.a<SelleLixPresenter> {
+public final class PresenterProvider implements javax.inject.Provider<SelleLixPresenter> {
   private final SelleLixModule module;
 
-  private final g.a.a<SelleLixPresenterImp> presenterImpProvider;
+  private final javax.inject.Provider<SelleLixPresenterImp> presenterImpProvider;
 
   public PresenterProvider(SelleLixModule module,
-      g.a.a<SelleLixPresenterImp> presenterImpProvider) {
+      javax.inject.Provider<SelleLixPresenterImp> presenterImpProvider) {
     this.module = module;
     this.presenterImpProvider = presenterImpProvider;
   }
@@ -26,7 +26,7 @@ public final class PresenterProvider implements g.a.a<SelleLixPresenter> {
   }
 
   public static PresenterProvider create(SelleLixModule module,
-      g.a.a<SelleLixPresenterImp> presenterImpProvider) {
+      javax.inject.Provider<SelleLixPresenterImp> presenterImpProvider) {
     return new PresenterProvider(module, presenterImpProvider);
   }
 
@@ -35,6 +35,6 @@ public final class PresenterProvider implements g.a.a<SelleLixPresenter> {
    */
   public static SelleLixPresenter providePresenter(SelleLixModule instance,
       SelleLixPresenterImp presenterImp) {
-    return e.a.b.d(instance.providePresenter(presenterImp));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterImp));
   }
 }

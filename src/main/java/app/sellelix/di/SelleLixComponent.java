@@ -36,12 +36,12 @@ public final class SelleLixComponent {
 
     public UtilsTokenProvider component(SelleLixModule module) {
       // The given module replaces any module set by an earlier call.
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public UtilsTokenProvider appModule(AccountManagementComponent accountManagementComponent) {
-      this.accountManagementComponent = e.a.b.b(accountManagementComponent);
+      this.accountManagementComponent = dagger.internal.Preconditions.checkNotNull(accountManagementComponent);
       return this;
     }
 
@@ -49,8 +49,8 @@ public final class SelleLixComponent {
      * Passes both collected values to the component. Nothing is created until build() runs.
      */
     public SelleLixInjector build() {
-      e.a.b.a(module, SelleLixModule.class);
-      e.a.b.a(accountManagementComponent, AccountManagementComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, SelleLixModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(accountManagementComponent, AccountManagementComponent.class);
       return new SelleLixComponentImpl(module, accountManagementComponent);
     }
   }
@@ -61,15 +61,15 @@ public final class SelleLixComponent {
   private static final class SelleLixComponentImpl implements SelleLixInjector {
     private final SelleLixComponentImpl self = this;
 
-    private g.a.a<SelleLixView> selleLixViewProvider;
+    private javax.inject.Provider<SelleLixView> selleLixViewProvider;
 
-    private g.a.a<IntentHelper> intentHelperProvider;
+    private javax.inject.Provider<IntentHelper> intentHelperProvider;
 
-    private g.a.a<DialogController> dialogControllerProvider;
+    private javax.inject.Provider<DialogController> dialogControllerProvider;
 
-    private g.a.a<SelleLixPresenterImp> presenterImpProvider;
+    private javax.inject.Provider<SelleLixPresenterImp> presenterImpProvider;
 
-    private g.a.a<SelleLixPresenter> presenterProvider;
+    private javax.inject.Provider<SelleLixPresenter> presenterProvider;
 
     private SelleLixComponentImpl(SelleLixModule module,
         AccountManagementComponent accountManagementComponentParam) {
@@ -83,7 +83,7 @@ public final class SelleLixComponent {
         final AccountManagementComponent accountManagementComponent) {
       // The view comes from the module instance the builder received, so each component is tied to
       // one fragment's module.
-      this.selleLixViewProvider = e.a.a.a(FragmentViewProvider.create(module));
+      this.selleLixViewProvider = dagger.internal.DoubleCheck.provider(FragmentViewProvider.create(module));
       // The intent helper is read from the parent component's getDialogHelper each time get() is
       // called.
       this.intentHelperProvider = new IntentHelperProvider(accountManagementComponent);
@@ -93,7 +93,7 @@ public final class SelleLixComponent {
       this.presenterImpProvider = PresenterFactory.create(selleLixViewProvider, intentHelperProvider, dialogControllerProvider);
       // Wrapped the same way as the view provider; the module decides which presenter type is
       // exposed.
-      this.presenterProvider = e.a.a.a(PresenterProvider.create(module, presenterImpProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterProvider.create(module, presenterImpProvider));
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class SelleLixComponent {
     /**
      * Adapts the parent component's dialog helper to an IntentHelper provider.
      */
-    private static final class IntentHelperProvider implements g.a.a<IntentHelper> {
+    private static final class IntentHelperProvider implements javax.inject.Provider<IntentHelper> {
       private final AccountManagementComponent accountManagementComponent;
 
       IntentHelperProvider(AccountManagementComponent accountManagementComponent) {
@@ -119,14 +119,14 @@ public final class SelleLixComponent {
 
       @Override
       public IntentHelper get() {
-        return e.a.b.c(accountManagementComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getDialogHelper());
       }
     }
 
     /**
      * Passes the parent component's DialogController through on each get() call.
      */
-    private static final class UtilsProvider implements g.a.a<DialogController> {
+    private static final class UtilsProvider implements javax.inject.Provider<DialogController> {
       private final AccountManagementComponent accountManagementComponent;
 
       UtilsProvider(AccountManagementComponent accountManagementComponent) {
@@ -135,7 +135,7 @@ public final class SelleLixComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(accountManagementComponent.getDialogController());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(accountManagementComponent.getDialogController());
       }
     }
   }

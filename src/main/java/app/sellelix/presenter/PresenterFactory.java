@@ -8,16 +8,16 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManageme
  * Builds SelleLixPresenterImp from three providers. A new presenter is created on every
  * get() call.
  */
-public final class PresenterFactory implements g.a.a<SelleLixPresenterImp> {
-  private final g.a.a<SelleLixView> viewProvider;
+public final class PresenterFactory implements javax.inject.Provider<SelleLixPresenterImp> {
+  private final javax.inject.Provider<SelleLixView> viewProvider;
 
-  private final g.a.a<IntentHelper> intentHelperProvider;
+  private final javax.inject.Provider<IntentHelper> intentHelperProvider;
 
-  private final g.a.a<DialogController> dialogControllerProvider;
+  private final javax.inject.Provider<DialogController> dialogControllerProvider;
 
-  public PresenterFactory(g.a.a<SelleLixView> viewProvider,
-      g.a.a<IntentHelper> intentHelperProvider,
-      g.a.a<DialogController> dialogControllerProvider) {
+  public PresenterFactory(javax.inject.Provider<SelleLixView> viewProvider,
+      javax.inject.Provider<IntentHelper> intentHelperProvider,
+      javax.inject.Provider<DialogController> dialogControllerProvider) {
     this.viewProvider = viewProvider;
     this.intentHelperProvider = intentHelperProvider;
     this.dialogControllerProvider = dialogControllerProvider;
@@ -30,9 +30,9 @@ public final class PresenterFactory implements g.a.a<SelleLixPresenterImp> {
     return newInstance(viewProvider.get(), intentHelperProvider.get(), dialogControllerProvider.get());
   }
 
-  public static PresenterFactory create(g.a.a<SelleLixView> viewProvider,
-      g.a.a<IntentHelper> intentHelperProvider,
-      g.a.a<DialogController> dialogControllerProvider) {
+  public static PresenterFactory create(javax.inject.Provider<SelleLixView> viewProvider,
+      javax.inject.Provider<IntentHelper> intentHelperProvider,
+      javax.inject.Provider<DialogController> dialogControllerProvider) {
     return new PresenterFactory(viewProvider, intentHelperProvider, dialogControllerProvider);
   }
 

@@ -2,12 +2,12 @@ package app.splash.di;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
- * Supplies GoogleApiAvailability from SplashScreenModule. The component wraps it with e.a.a.a.
+ * Supplies GoogleApiAvailability from SplashScreenModule. The component wraps it with DoubleCheck.provider.
  */
-public final class GoogleApiProvider implements a {
+public final class GoogleApiProvider implements Provider {
   private final SplashScreenModule module;
 
   public GoogleApiProvider(SplashScreenModule module) {
@@ -25,6 +25,6 @@ public final class GoogleApiProvider implements a {
 
   public static GoogleApiAvailability provideGoogleApi(SplashScreenModule module) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.provideGoogleApiAvailability());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGoogleApiAvailability());
   }
 }

@@ -2,12 +2,12 @@ package app.splash.di;
 
 import io.dortatia.connect.launcher.view.LauncherView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the LauncherView that LauncherModule holds, asking the module again on each get().
  */
-public final class LauncherViewProvider implements a {
+public final class LauncherViewProvider implements Provider {
   private final LauncherModule module;
 
   public LauncherViewProvider(LauncherModule module) {
@@ -25,6 +25,6 @@ public final class LauncherViewProvider implements a {
 
   public static LauncherView provideLauncherView(LauncherModule module) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.getLauncherView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getLauncherView());
   }
 }

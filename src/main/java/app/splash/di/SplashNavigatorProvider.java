@@ -3,17 +3,17 @@ package app.splash.di;
 import app.launcher.presenter.LaunchNavigator;
 import app.launcher.presenter.LauncherPresenter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies a LaunchNavigator from LauncherModule. The field named analytics holds the
  * LauncherPresenter provider.
  */
-public final class SplashNavigatorProvider implements a {
+public final class SplashNavigatorProvider implements Provider {
   private final LauncherModule module;
-  private final a<LauncherPresenter> analytics;
+  private final Provider<LauncherPresenter> analytics;
 
-  public SplashNavigatorProvider(LauncherModule module, a<LauncherPresenter> analytics) {
+  public SplashNavigatorProvider(LauncherModule module, Provider<LauncherPresenter> analytics) {
     this.module = module;
     this.analytics = analytics;
   }
@@ -25,12 +25,12 @@ public final class SplashNavigatorProvider implements a {
   }
 
   public static SplashNavigatorProvider create(LauncherModule module,
-                                                a<LauncherPresenter> analytics) {
+                                                Provider<LauncherPresenter> analytics) {
     return new SplashNavigatorProvider(module, analytics);
   }
 
   public static LaunchNavigator provideNavigator(LauncherModule module, LauncherPresenter analytics) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.provideLauncherPresenter(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLauncherPresenter(analytics));
   }
 }

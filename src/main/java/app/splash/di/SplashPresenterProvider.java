@@ -3,18 +3,18 @@ package app.splash.di;
 import app.splash.presenter.SplashPresenter;
 import app.splash.presenter.SplashPresenterImpl;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Adapts a SplashPresenterImpl provider to the SplashPresenter type through the module. The field
  * named userRepository holds the presenter implementation.
  */
-public final class SplashPresenterProvider implements a {
+public final class SplashPresenterProvider implements Provider {
   private final SplashScreenModule module;
-  private final a<SplashPresenterImpl> userRepository;
+  private final Provider<SplashPresenterImpl> userRepository;
 
   public SplashPresenterProvider(SplashScreenModule module,
-                                  a<SplashPresenterImpl> userRepository) {
+                                  Provider<SplashPresenterImpl> userRepository) {
     this.module = module;
     this.userRepository = userRepository;
   }
@@ -27,13 +27,13 @@ public final class SplashPresenterProvider implements a {
   }
 
   public static SplashPresenterProvider create(SplashScreenModule module,
-                                                a<SplashPresenterImpl> userRepository) {
+                                                Provider<SplashPresenterImpl> userRepository) {
     return new SplashPresenterProvider(module, userRepository);
   }
 
   public static SplashPresenter providePresenter(SplashScreenModule module,
                                                  SplashPresenterImpl userRepository) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.provideSplashPresenter(userRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSplashPresenter(userRepository));
   }
 }

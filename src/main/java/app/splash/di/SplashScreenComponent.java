@@ -17,7 +17,7 @@ import app.splash.presenter.SplashScreenFactory;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.splashScreen.view.SplashScreenActivity;
@@ -54,25 +54,25 @@ public final class SplashScreenComponent {
     public Builder splashModule(SplashScreenModule splashModule) {
       // The value passes through e.a.b.b before it is stored, and the builder returns itself for
       // chaining.
-      this.splashModule = e.a.b.b(splashModule);
+      this.splashModule = dagger.internal.Preconditions.checkNotNull(splashModule);
       return this;
     }
 
     public Builder utilsModule(ConnectFlowFactory utilsModule) {
-      this.utilsModule = e.a.b.b(utilsModule);
+      this.utilsModule = dagger.internal.Preconditions.checkNotNull(utilsModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public SplashScreenInjector build() {
       // every module and the parent component must have been set
-      e.a.b.a(splashModule, SplashScreenModule.class);
-      e.a.b.a(utilsModule, ConnectFlowFactory.class);
-      e.a.b.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(splashModule, SplashScreenModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(utilsModule, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // The implementation receives only the modules and the parent component. Every binding is
       // wired later in initialize.
       return new SplashScreenComponentImpl(splashModule, utilsModule, appComponent);
@@ -89,37 +89,37 @@ public final class SplashScreenComponent {
      */
     private final SplashScreenComponentImpl self = this;
 
-    private a<DialogController> eventBus;
+    private Provider<DialogController> eventBus;
 
-    private a<IntentHelper> networkUtils;
+    private Provider<IntentHelper> networkUtils;
 
-    private a<GoogleApiAvailability> googleApi;
+    private Provider<GoogleApiAvailability> googleApi;
 
-    private a<SplashScreenView> splashView;
+    private Provider<SplashScreenView> splashView;
 
-    private a<ConnectApi> tracking;
+    private Provider<ConnectApi> tracking;
 
-    private a<ConnectSession> session;
+    private Provider<ConnectSession> session;
 
-    private a<UserAccountApi> remoteConfig;
+    private Provider<UserAccountApi> remoteConfig;
 
-    private a<ServerConfig> preferences;
+    private Provider<ServerConfig> preferences;
 
-    private a<PaymentDataSource> launchData;
+    private Provider<PaymentDataSource> launchData;
 
-    private a<AppConfig> settings;
+    private Provider<AppConfig> settings;
 
-    private a<Application> application;
+    private Provider<Application> application;
 
-    private a<Resources> resources;
+    private Provider<Resources> resources;
 
-    private a<UserAccountPersisterHelper> userRepository;
+    private Provider<UserAccountPersisterHelper> userRepository;
 
-    private a<ErrorMapper> appState;
+    private Provider<ErrorMapper> appState;
 
-    private a<SplashPresenterImpl> splashPresenter;
+    private Provider<SplashPresenterImpl> splashPresenter;
 
-    private a<SplashPresenter> splashActivityInjector;
+    private Provider<SplashPresenter> splashActivityInjector;
 
     private SplashScreenComponentImpl(SplashScreenModule splashModule,
         ConnectFlowFactory utilsModule, AppComponent appComponent) {
@@ -135,7 +135,7 @@ public final class SplashScreenComponent {
       // Order matters: a provider must be assigned before it is passed to a factory. For example,
       // application must be set before networkUtils, and splashPresenter before
       // splashActivityInjector. Otherwise a null is captured.
-      this.splashView = e.a.a.a(SplashViewProvider.create(splashModule));
+      this.splashView = dagger.internal.DoubleCheck.provider(SplashViewProvider.create(splashModule));
       this.remoteConfig = new UserAccountApiProvider(appComponent);
       this.session = new SessionProvider(appComponent);
       this.userRepository = new UserRepositoryProvider(appComponent);
@@ -144,17 +144,17 @@ public final class SplashScreenComponent {
       this.application = new ApplicationProvider(appComponent);
       this.networkUtils = ApplicationHelperFactory.create(application);
       this.resources = new ResourcesProvider(appComponent);
-      // Wrapped by e.a.a.a, as are splashView, googleApi and splashActivityInjector. The unwrapped
+      // Wrapped by DoubleCheck.provider, as are splashView, googleApi and splashActivityInjector. The unwrapped
       // providers, such as networkUtils, may build a new instance on each get().
-      this.eventBus = e.a.a.a(GatewayFactory.create(utilsModule, networkUtils, session, remoteConfig, resources));
+      this.eventBus = dagger.internal.DoubleCheck.provider(GatewayFactory.create(utilsModule, networkUtils, session, remoteConfig, resources));
       this.tracking = new TrackingProvider(appComponent);
       this.preferences = new PreferencesProvider(appComponent);
-      this.googleApi = e.a.a.a(GoogleApiProvider.create(splashModule));
+      this.googleApi = dagger.internal.DoubleCheck.provider(GoogleApiProvider.create(splashModule));
       this.settings = new SettingsProvider(appComponent);
       // SplashScreenFactory takes fourteen providers in a fixed positional order. Adding or
       // reordering a dependency means editing this call to match.
       this.splashPresenter = SplashScreenFactory.create(splashView, remoteConfig, session, userRepository, launchData, appState, eventBus, resources, application, tracking, preferences, networkUtils, googleApi, settings);
-      this.splashActivityInjector = e.a.a.a(SplashPresenterProvider.create(splashModule, splashPresenter));
+      this.splashActivityInjector = dagger.internal.DoubleCheck.provider(SplashPresenterProvider.create(splashModule, splashPresenter));
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class SplashScreenComponent {
       return instance;
     }
 
-    private static final class UserRepositoryProvider implements a<UserAccountPersisterHelper> {
+    private static final class UserRepositoryProvider implements Provider<UserAccountPersisterHelper> {
       private final AppComponent baseComponent;
 
       UserRepositoryProvider(AppComponent appComponent) {
@@ -180,11 +180,11 @@ public final class SplashScreenComponent {
       public UserAccountPersisterHelper get() {
         // Each adapter below forwards to the matching AppComponent accessor and passes the result
         // through e.a.b.c.
-        return e.a.b.c(baseComponent.userAccountPersisterHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.userAccountPersisterHelper());
       }
     }
 
-    private static final class SessionProvider implements a<ConnectSession> {
+    private static final class SessionProvider implements Provider<ConnectSession> {
       private final AppComponent baseComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -193,11 +193,11 @@ public final class SplashScreenComponent {
 
       @Override
       public ConnectSession get() {
-        return e.a.b.c(baseComponent.connectSession());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.connectSession());
       }
     }
 
-    private static final class TrackingProvider implements a<ConnectApi> {
+    private static final class TrackingProvider implements Provider<ConnectApi> {
       private final AppComponent baseComponent;
 
       TrackingProvider(AppComponent appComponent) {
@@ -206,11 +206,11 @@ public final class SplashScreenComponent {
 
       @Override
       public ConnectApi get() {
-        return e.a.b.c(baseComponent.connectApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.connectApi());
       }
     }
 
-    private static final class LaunchDataProvider implements a<PaymentDataSource> {
+    private static final class LaunchDataProvider implements Provider<PaymentDataSource> {
       private final AppComponent baseComponent;
 
       LaunchDataProvider(AppComponent appComponent) {
@@ -219,11 +219,11 @@ public final class SplashScreenComponent {
 
       @Override
       public PaymentDataSource get() {
-        return e.a.b.c(baseComponent.paymentDataSource());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.paymentDataSource());
       }
     }
 
-    private static final class AppStateProvider implements a<ErrorMapper> {
+    private static final class AppStateProvider implements Provider<ErrorMapper> {
       private final AppComponent baseComponent;
 
       AppStateProvider(AppComponent appComponent) {
@@ -232,11 +232,11 @@ public final class SplashScreenComponent {
 
       @Override
       public ErrorMapper get() {
-        return e.a.b.c(baseComponent.errorMapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.errorMapper());
       }
     }
 
-    private static final class UserAccountApiProvider implements a<UserAccountApi> {
+    private static final class UserAccountApiProvider implements Provider<UserAccountApi> {
       private final AppComponent baseComponent;
 
       UserAccountApiProvider(AppComponent appComponent) {
@@ -245,11 +245,11 @@ public final class SplashScreenComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(baseComponent.userAccountApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.userAccountApi());
       }
     }
 
-    private static final class ResourcesProvider implements a<Resources> {
+    private static final class ResourcesProvider implements Provider<Resources> {
       private final AppComponent baseComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -258,11 +258,11 @@ public final class SplashScreenComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(baseComponent.resources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.resources());
       }
     }
 
-    private static final class SettingsProvider implements a<AppConfig> {
+    private static final class SettingsProvider implements Provider<AppConfig> {
       private final AppComponent baseComponent;
 
       SettingsProvider(AppComponent appComponent) {
@@ -271,11 +271,11 @@ public final class SplashScreenComponent {
 
       @Override
       public AppConfig get() {
-        return e.a.b.c(baseComponent.appConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.appConfig());
       }
     }
 
-    private static final class ApplicationProvider implements a<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
       private final AppComponent baseComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -284,11 +284,11 @@ public final class SplashScreenComponent {
 
       @Override
       public Application get() {
-        return e.a.b.c(baseComponent.application());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.application());
       }
     }
 
-    private static final class PreferencesProvider implements a<ServerConfig> {
+    private static final class PreferencesProvider implements Provider<ServerConfig> {
       private final AppComponent baseComponent;
 
       PreferencesProvider(AppComponent appComponent) {
@@ -297,7 +297,7 @@ public final class SplashScreenComponent {
 
       @Override
       public ServerConfig get() {
-        return e.a.b.c(baseComponent.serverConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.serverConfig());
       }
     }
   }

@@ -2,12 +2,12 @@ package app.splash.di;
 
 import io.dortatia.connect.splashScreen.view.SplashScreenView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the SplashScreenView held by SplashScreenModule, asking the module again on each get().
  */
-public final class SplashViewProvider implements a {
+public final class SplashViewProvider implements Provider {
   private final SplashScreenModule module;
 
   public SplashViewProvider(SplashScreenModule module) {
@@ -25,6 +25,6 @@ public final class SplashViewProvider implements a {
 
   public static SplashScreenView provideSplashView(SplashScreenModule module) {
     // The module result passes through e.a.b.d before it is returned.
-    return e.a.b.d(module.getSplashScreenView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getSplashScreenView());
   }
 }

@@ -14,7 +14,7 @@ import app.payments.data.PaymentDataSource;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.splashScreen.view.SplashScreenView;
 import io.dortatia.connect.utils.navigation.IntentHelper;
@@ -24,52 +24,52 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a new SplashPresenter2 on every get(), because nothing here caches it. Each call pulls
  * all fourteen dependencies from their providers at that moment.
  */
-public final class SplashScreenFactory implements a<SplashPresenter2> {
-  private final a<SplashScreenView> splashView;
+public final class SplashScreenFactory implements Provider<SplashPresenter2> {
+  private final Provider<SplashScreenView> splashView;
 
-  private final a<UserAccountApi> userRepository;
+  private final Provider<UserAccountApi> userRepository;
 
-  private final a<ConnectSession> cacheProvider;
+  private final Provider<ConnectSession> cacheProvider;
 
-  private final a<UserAccountPersisterHelper> accountRepository;
+  private final Provider<UserAccountPersisterHelper> accountRepository;
 
-  private final a<PaymentDataSource> storageProvider;
+  private final Provider<PaymentDataSource> storageProvider;
 
-  private final a<ErrorMapper> contextProvider;
+  private final Provider<ErrorMapper> contextProvider;
 
-  private final a<DialogController> networkProvider;
+  private final Provider<DialogController> networkProvider;
 
-  private final a<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final a<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a<ConnectApi> analyticsProvider;
+  private final Provider<ConnectApi> analyticsProvider;
 
-  private final a<ServerConfig> settingsProvider;
+  private final Provider<ServerConfig> settingsProvider;
 
-  private final a<IntentHelper> deviceProvider;
+  private final Provider<IntentHelper> deviceProvider;
 
-  private final a<GoogleApiAvailability> playServicesProvider;
+  private final Provider<GoogleApiAvailability> playServicesProvider;
 
-  private final a<AppConfig> configProvider;
+  private final Provider<AppConfig> configProvider;
 
   /**
    * Parameter names such as cacheProvider or analyticsProvider do not match the types they carry.
    * The types decide what is wired where, so read those and not the names.
    */
-  public SplashScreenFactory(a<SplashScreenView> splashView,
-      a<UserAccountApi> userRepository,
-      a<ConnectSession> cacheProvider,
-      a<UserAccountPersisterHelper> accountRepository,
-      a<PaymentDataSource> storageProvider,
-      a<ErrorMapper> contextProvider,
-      a<DialogController> networkProvider,
-      a<Resources> resourcesProvider,
-      a<Application> applicationProvider,
-      a<ConnectApi> analyticsProvider,
-      a<ServerConfig> settingsProvider, a<IntentHelper> deviceProvider,
-      a<GoogleApiAvailability> playServicesProvider,
-      a<AppConfig> configProvider) {
+  public SplashScreenFactory(Provider<SplashScreenView> splashView,
+      Provider<UserAccountApi> userRepository,
+      Provider<ConnectSession> cacheProvider,
+      Provider<UserAccountPersisterHelper> accountRepository,
+      Provider<PaymentDataSource> storageProvider,
+      Provider<ErrorMapper> contextProvider,
+      Provider<DialogController> networkProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<Application> applicationProvider,
+      Provider<ConnectApi> analyticsProvider,
+      Provider<ServerConfig> settingsProvider, Provider<IntentHelper> deviceProvider,
+      Provider<GoogleApiAvailability> playServicesProvider,
+      Provider<AppConfig> configProvider) {
     this.splashView = splashView;
     this.userRepository = userRepository;
     this.cacheProvider = cacheProvider;
@@ -90,19 +90,19 @@ public final class SplashScreenFactory implements a<SplashPresenter2> {
    * Static entry point that only wraps the fourteen providers. Nothing is resolved until get() is
    * called.
    */
-  public static SplashScreenFactory create(a<SplashScreenView> splashView,
-      a<UserAccountApi> userRepository,
-      a<ConnectSession> cacheProvider,
-      a<UserAccountPersisterHelper> accountRepository,
-      a<PaymentDataSource> storageProvider,
-      a<ErrorMapper> contextProvider,
-      a<DialogController> networkProvider,
-      a<Resources> resourcesProvider,
-      a<Application> applicationProvider,
-      a<ConnectApi> analyticsProvider,
-      a<ServerConfig> settingsProvider, a<IntentHelper> deviceProvider,
-      a<GoogleApiAvailability> playServicesProvider,
-      a<AppConfig> configProvider) {
+  public static SplashScreenFactory create(Provider<SplashScreenView> splashView,
+      Provider<UserAccountApi> userRepository,
+      Provider<ConnectSession> cacheProvider,
+      Provider<UserAccountPersisterHelper> accountRepository,
+      Provider<PaymentDataSource> storageProvider,
+      Provider<ErrorMapper> contextProvider,
+      Provider<DialogController> networkProvider,
+      Provider<Resources> resourcesProvider,
+      Provider<Application> applicationProvider,
+      Provider<ConnectApi> analyticsProvider,
+      Provider<ServerConfig> settingsProvider, Provider<IntentHelper> deviceProvider,
+      Provider<GoogleApiAvailability> playServicesProvider,
+      Provider<AppConfig> configProvider) {
     return new SplashScreenFactory(splashView, userRepository, cacheProvider, accountRepository, storageProvider, contextProvider, networkProvider, resourcesProvider, applicationProvider, analyticsProvider, settingsProvider, deviceProvider, playServicesProvider, configProvider);
   }
 

@@ -2,7 +2,7 @@ package app.tickets.di;
 
 import android.content.res.Resources;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.data.routes.BaseTicketMapper;
 import io.dortatia.connect.mainScreen.features.tickets.model.TicketModel;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Creates the ticket mapper from the module, resolving Resources lazily on each get.
  */
-public final class TicketMapperProvider implements a {
-    private final a<Resources> resourcesProvider;
+public final class TicketMapperProvider implements Provider {
+    private final Provider<Resources> resourcesProvider;
     private final TicketsModule ticketsModule;
 
-    public TicketMapperProvider(TicketsModule ticketsModule2, a<Resources> resourcesProvider2) {
+    public TicketMapperProvider(TicketsModule ticketsModule2, Provider<Resources> resourcesProvider2) {
         this.ticketsModule = ticketsModule2;
         this.resourcesProvider = resourcesProvider2;
     }
@@ -30,10 +30,10 @@ public final class TicketMapperProvider implements a {
      * back the raw call result unchecked.
      */
     public static BaseTicketMapper<List<TicketModel>> provideMapper(TicketsModule instance, Resources resources) {
-        return e.a.b.d(instance.createTicketMapper(resources));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTicketMapper(resources));
     }
 
-    public static TicketMapperProvider create(TicketsModule ticketsModule2, a<Resources> resourcesProvider2) {
+    public static TicketMapperProvider create(TicketsModule ticketsModule2, Provider<Resources> resourcesProvider2) {
         return new TicketMapperProvider(ticketsModule2, resourcesProvider2);
     }
 }

@@ -9,7 +9,7 @@ import app.tickets.presenter.TicketsActions;
 import app.tickets.presenter.TicketsPresenter;
 import app.tickets.presenter.TicketsPresenterFactory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.data.routes.BaseTicketMapper;
 import io.dortatia.connect.mainScreen.features.tickets.model.TicketModel;
@@ -36,14 +36,14 @@ public final class TicketsComponent {
      */
     private static final class TicketsComponentImpl implements TicketsLayoutConsumer {
         private final TicketsComponentImpl self;
-        private a<TicketsView> viewProvider;
-        private a<RouteSearchRepository> configProvider;
-        private a<MainScreenRouter> repositoryProvider;
-        private a<Resources> resourcesProvider;
-        private a<BaseTicketMapper<List<TicketModel>>> mapperProvider;
-        private a<DialogController> schedulerProvider;
-        private a<TicketsPresenter> interactorProvider;
-        private a<TicketsActions> presenterProvider;
+        private Provider<TicketsView> viewProvider;
+        private Provider<RouteSearchRepository> configProvider;
+        private Provider<MainScreenRouter> repositoryProvider;
+        private Provider<Resources> resourcesProvider;
+        private Provider<BaseTicketMapper<List<TicketModel>>> mapperProvider;
+        private Provider<DialogController> schedulerProvider;
+        private Provider<TicketsPresenter> interactorProvider;
+        private Provider<TicketsActions> presenterProvider;
 
         public void bindLayout(TicketsLayout target) {
             injectLayout(target);
@@ -54,18 +54,18 @@ public final class TicketsComponent {
          * resourcesProvider before mapperProvider and interactorProvider before presenterProvider.
          */
         private void initialize(TicketsModule ticketsModuleParam, MainScreenComponent2 appComponentParam) {
-            // Wrapped by e.a.a.a, unlike the plain app-component providers, so view, mapper and
+            // Wrapped by DoubleCheck.provider, unlike the plain app-component providers, so view, mapper and
             // presenter are requested from the module through that wrapper rather than directly.
-            this.viewProvider = e.a.a.a(TicketsViewProvider.create(ticketsModuleParam));
+            this.viewProvider = dagger.internal.DoubleCheck.provider(TicketsViewProvider.create(ticketsModuleParam));
             this.configProvider = new ConfigProvider(appComponentParam);
             this.repositoryProvider = new RepositoryProvider(appComponentParam);
             this.resourcesProvider = new ResourcesProvider(appComponentParam);
-            this.mapperProvider = e.a.a.a(TicketMapperProvider.create(ticketsModuleParam, this.resourcesProvider));
+            this.mapperProvider = dagger.internal.DoubleCheck.provider(TicketMapperProvider.create(ticketsModuleParam, this.resourcesProvider));
             this.schedulerProvider = new SchedulerProvider(appComponentParam);
             // Left unwrapped, so each get on interactorProvider builds a new TicketsPresenter;
             // only the wrapped presenterProvider below stands between it and the layout.
             this.interactorProvider = TicketsPresenterFactory.create(this.viewProvider, this.configProvider, this.repositoryProvider, this.resourcesProvider, this.mapperProvider, this.schedulerProvider);
-            this.presenterProvider = e.a.a.a(TicketsPresenterProvider.create(ticketsModuleParam, this.interactorProvider));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(TicketsPresenterProvider.create(ticketsModuleParam, this.interactorProvider));
         }
 
         /**
@@ -89,7 +89,7 @@ public final class TicketsComponent {
      * Each get asks the app component again, so the value reflects whatever that component returns
      * at call time; e.a.b.c is applied to the result.
      */
-    private static final class ConfigProvider implements a<RouteSearchRepository> {
+    private static final class ConfigProvider implements Provider<RouteSearchRepository> {
         private final MainScreenComponent2 appComponent;
 
         ConfigProvider(MainScreenComponent2 appComponent2) {
@@ -97,11 +97,11 @@ public final class TicketsComponent {
         }
 
         public RouteSearchRepository get() {
-            return e.a.b.c(this.appComponent.getMainScreenInteractor());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getMainScreenInteractor());
         }
     }
 
-    private static final class RepositoryProvider implements a<MainScreenRouter> {
+    private static final class RepositoryProvider implements Provider<MainScreenRouter> {
         private final MainScreenComponent2 appComponent;
 
         RepositoryProvider(MainScreenComponent2 appComponent2) {
@@ -109,11 +109,11 @@ public final class TicketsComponent {
         }
 
         public MainScreenRouter get() {
-            return e.a.b.c(this.appComponent.getMainScreenRouter());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getMainScreenRouter());
         }
     }
 
-    private static final class ResourcesProvider implements a<Resources> {
+    private static final class ResourcesProvider implements Provider<Resources> {
         private final MainScreenComponent2 appComponent;
 
         ResourcesProvider(MainScreenComponent2 appComponent2) {
@@ -121,11 +121,11 @@ public final class TicketsComponent {
         }
 
         public Resources get() {
-            return e.a.b.c(this.appComponent.getResources());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getResources());
         }
     }
 
-    private static final class SchedulerProvider implements a<DialogController> {
+    private static final class SchedulerProvider implements Provider<DialogController> {
         private final MainScreenComponent2 appComponent;
 
         SchedulerProvider(MainScreenComponent2 appComponent2) {
@@ -133,7 +133,7 @@ public final class TicketsComponent {
         }
 
         public DialogController get() {
-            return e.a.b.c(this.appComponent.getDialogHelper());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getDialogHelper());
         }
     }
 
@@ -146,20 +146,20 @@ public final class TicketsComponent {
          * its class before the graph is built.
          */
         public TicketsLayoutConsumer build() {
-            e.a.b.a(this.ticketsModule, TicketsModule.class);
-            e.a.b.a(this.appComponent, MainScreenComponent2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.ticketsModule, TicketsModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, MainScreenComponent2.class);
             return new TicketsComponentImpl(this.ticketsModule, this.appComponent);
         }
 
         public TicketsComponentBuilder appComponent(MainScreenComponent2 mainScreenComponent2) {
             // The setters pass their argument through e.a.b.b before storing it, so the check runs
             // when it is set, not later at build.
-            this.appComponent = e.a.b.b(mainScreenComponent2);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(mainScreenComponent2);
             return this;
         }
 
         public TicketsComponentBuilder ticketsModule(TicketsModule ticketsModule2) {
-            this.ticketsModule = e.a.b.b(ticketsModule2);
+            this.ticketsModule = dagger.internal.Preconditions.checkNotNull(ticketsModule2);
             return this;
         }
 

@@ -3,17 +3,17 @@ package app.tickets.di;
 import app.tickets.presenter.TicketsActions;
 import app.tickets.presenter.TicketsPresenter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Turns a TicketsPresenter into the TicketsActions the layout receives, through the module's
  * providePresenter.
  */
-public final class TicketsPresenterProvider implements a {
-    private final a<TicketsPresenter> presenterDepsProvider;
+public final class TicketsPresenterProvider implements Provider {
+    private final Provider<TicketsPresenter> presenterDepsProvider;
     private final TicketsModule ticketsModule;
 
-    public TicketsPresenterProvider(TicketsModule ticketsModule2, a<TicketsPresenter> presenterDepsProvider2) {
+    public TicketsPresenterProvider(TicketsModule ticketsModule2, Provider<TicketsPresenter> presenterDepsProvider2) {
         this.ticketsModule = ticketsModule2;
         this.presenterDepsProvider = presenterDepsProvider2;
     }
@@ -27,10 +27,10 @@ public final class TicketsPresenterProvider implements a {
      * TicketsPresenter.
      */
     public static TicketsActions providePresenter(TicketsModule instance, TicketsPresenter presenter) {
-        return e.a.b.d(instance.providePresenter(presenter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenter));
     }
 
-    public static TicketsPresenterProvider create(TicketsModule ticketsModule2, a<TicketsPresenter> presenterDepsProvider2) {
+    public static TicketsPresenterProvider create(TicketsModule ticketsModule2, Provider<TicketsPresenter> presenterDepsProvider2) {
         return new TicketsPresenterProvider(ticketsModule2, presenterDepsProvider2);
     }
 }

@@ -2,12 +2,12 @@ package app.tickets.di;
 
 import io.dortatia.connect.mainScreen.features.tickets.view.TicketsView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the TicketsView held by the module; nothing is constructed here.
  */
-public final class TicketsViewProvider implements a {
+public final class TicketsViewProvider implements Provider {
     private final TicketsModule ticketsModule;
 
     public TicketsViewProvider(TicketsModule ticketsModule2) {
@@ -22,7 +22,7 @@ public final class TicketsViewProvider implements a {
      * The module's view passes through e.a.b.d before reaching the presenter factory.
      */
     public static TicketsView provideView(TicketsModule instance) {
-        return e.a.b.d(instance.getTicketsView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getTicketsView());
     }
 
     public static TicketsViewProvider create(TicketsModule ticketsModule2) {

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import app.booking.places.RouteSearchRepository;
 import app.mainscreen.presenter.MainScreenRouter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.data.routes.BaseTicketMapper;
 import io.dortatia.connect.mainScreen.features.tickets.model.TicketModel;
@@ -18,19 +18,19 @@ import java.util.List;
  * Builds a new TicketsPresenter on every get call from six providers; caching, if any, comes from
  * the wrapper used by the component.
  */
-public final class TicketsPresenterFactory implements a {
-    private final a<RouteSearchRepository> config;
-    private final a<BaseTicketMapper<List<TicketModel>>> mapper;
-    private final a<Resources> resources;
-    private final a<MainScreenRouter> repository;
-    private final a<DialogController> scheduler;
-    private final a<TicketsView> view;
+public final class TicketsPresenterFactory implements Provider {
+    private final Provider<RouteSearchRepository> config;
+    private final Provider<BaseTicketMapper<List<TicketModel>>> mapper;
+    private final Provider<Resources> resources;
+    private final Provider<MainScreenRouter> repository;
+    private final Provider<DialogController> scheduler;
+    private final Provider<TicketsView> view;
 
     /**
      * Parameter order here differs from field declaration order; callers must follow this order,
      * view first and scheduler last.
      */
-    public TicketsPresenterFactory(a<TicketsView> view2, a<RouteSearchRepository> config2, a<MainScreenRouter> repository2, a<Resources> resources2, a<BaseTicketMapper<List<TicketModel>>> mapper2, a<DialogController> scheduler2) {
+    public TicketsPresenterFactory(Provider<TicketsView> view2, Provider<RouteSearchRepository> config2, Provider<MainScreenRouter> repository2, Provider<Resources> resources2, Provider<BaseTicketMapper<List<TicketModel>>> mapper2, Provider<DialogController> scheduler2) {
         this.view = view2;
         this.config = config2;
         this.repository = repository2;
@@ -47,7 +47,7 @@ public final class TicketsPresenterFactory implements a {
         return newPresenter(this.view.get(), this.config.get(), this.repository.get(), this.resources.get(), this.mapper.get(), this.scheduler.get());
     }
 
-    public static TicketsPresenterFactory create(a<TicketsView> view2, a<RouteSearchRepository> config2, a<MainScreenRouter> repository2, a<Resources> resources2, a<BaseTicketMapper<List<TicketModel>>> mapper2, a<DialogController> scheduler2) {
+    public static TicketsPresenterFactory create(Provider<TicketsView> view2, Provider<RouteSearchRepository> config2, Provider<MainScreenRouter> repository2, Provider<Resources> resources2, Provider<BaseTicketMapper<List<TicketModel>>> mapper2, Provider<DialogController> scheduler2) {
         return new TicketsPresenterFactory(view2, config2, repository2, resources2, mapper2, scheduler2);
     }
 

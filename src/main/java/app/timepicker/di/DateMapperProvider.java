@@ -2,7 +2,7 @@ package app.timepicker.di;
 
 import android.content.res.Resources;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.timePicker.model.DateModel;
 
@@ -12,11 +12,11 @@ import timepicker.mapper.CalendarMapper;
  * Builds the date mapper from the module, resolving Resources on each get rather than at
  * construction.
  */
-public final class DateMapperProvider implements a {
-    private final a<Resources> resourcesProvider;
+public final class DateMapperProvider implements Provider {
+    private final Provider<Resources> resourcesProvider;
     private final TimePickerModule timePickerModule;
 
-    public DateMapperProvider(TimePickerModule timePickerModule2, a<Resources> resourcesProvider2) {
+    public DateMapperProvider(TimePickerModule timePickerModule2, Provider<Resources> resourcesProvider2) {
         this.timePickerModule = timePickerModule2;
         this.resourcesProvider = resourcesProvider2;
     }
@@ -29,10 +29,10 @@ public final class DateMapperProvider implements a {
      * The mapper returned by the module passes through e.a.b.d before use.
      */
     public static CalendarMapper<DateModel> provideDateMapper(TimePickerModule instance, Resources resources) {
-        return e.a.b.d(instance.provideDateMapper(resources));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDateMapper(resources));
     }
 
-    public static DateMapperProvider create(TimePickerModule timePickerModule2, a<Resources> resourcesProvider2) {
+    public static DateMapperProvider create(TimePickerModule timePickerModule2, Provider<Resources> resourcesProvider2) {
         return new DateMapperProvider(timePickerModule2, resourcesProvider2);
     }
 }

@@ -1,6 +1,6 @@
 package app.timepicker.di;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.timePicker.model.TimeModel;
 
@@ -9,7 +9,7 @@ import timepicker.mapper.CalendarMapper;
 /**
  * Builds the time mapper from the module alone; it needs no Resources, unlike the date mapper.
  */
-public final class TimeMapperProvider implements a {
+public final class TimeMapperProvider implements Provider {
     private final TimePickerModule timePickerModule;
 
     public TimeMapperProvider(TimePickerModule timePickerModule2) {
@@ -24,7 +24,7 @@ public final class TimeMapperProvider implements a {
      * The module's result passes through e.a.b.d before being returned.
      */
     public static CalendarMapper<TimeModel> provideTimeMapper(TimePickerModule instance) {
-        return e.a.b.d(instance.provideTimeMapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimeMapper());
     }
 
     public static TimeMapperProvider create(TimePickerModule timePickerModule2) {

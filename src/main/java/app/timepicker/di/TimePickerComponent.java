@@ -10,7 +10,7 @@ import app.timePicker.injection.TimePickerPresenterFactory;
 
 import app.client.core.analytics.AnalyticsSender;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.timePicker.model.DateModel;
 import io.dortatia.connect.mainScreen.features.timePicker.model.TimeModel;
@@ -37,16 +37,16 @@ public final class TimePickerComponent {
      */
     private static final class TimePickerComponentImpl implements TimePickerViewInjector {
         private final TimePickerComponentImpl self;
-        private a<TimePickerView> viewProvider;
-        private a<MainScreenRouter> repositoryProvider;
-        private a<TimePicker> settingsProvider;
-        private a<Resources> resourcesProvider;
-        private a<CalendarMapper<DateModel>> dateModelProvider;
-        private a<CalendarMapper<TimeModel>> timeModelProvider;
-        private a<AnalyticsSender> trackerProvider;
-        private a<DialogController> schedulerProvider;
-        private a<TimePickerPresenter> presenterFactoryProvider;
-        private a<TimePickerPresenterContract> presenterProvider;
+        private Provider<TimePickerView> viewProvider;
+        private Provider<MainScreenRouter> repositoryProvider;
+        private Provider<TimePicker> settingsProvider;
+        private Provider<Resources> resourcesProvider;
+        private Provider<CalendarMapper<DateModel>> dateModelProvider;
+        private Provider<CalendarMapper<TimeModel>> timeModelProvider;
+        private Provider<AnalyticsSender> trackerProvider;
+        private Provider<DialogController> schedulerProvider;
+        private Provider<TimePickerPresenter> presenterFactoryProvider;
+        private Provider<TimePickerPresenterContract> presenterProvider;
 
         public void inject(TimePickerLayout instance) {
             injectLayout(instance);
@@ -57,20 +57,20 @@ public final class TimePickerComponent {
          * dateModelProvider, and all seven inputs before presenterFactoryProvider.
          */
         private void initialize(TimePickerModule timePickerModuleParam, MainScreenComponent2 appComponentParam) {
-            this.viewProvider = e.a.a.a(TimePickerViewProvider.create(timePickerModuleParam));
+            this.viewProvider = dagger.internal.DoubleCheck.provider(TimePickerViewProvider.create(timePickerModuleParam));
             this.repositoryProvider = new RepositoryProvider(appComponentParam);
             this.settingsProvider = new SettingsProvider(appComponentParam);
             this.resourcesProvider = new ResourcesProvider(appComponentParam);
             // Only the date mapper takes Resources; the time mapper is built from the module
             // alone.
-            this.dateModelProvider = e.a.a.a(DateMapperProvider.create(timePickerModuleParam, this.resourcesProvider));
-            this.timeModelProvider = e.a.a.a(TimeMapperProvider.create(timePickerModuleParam));
+            this.dateModelProvider = dagger.internal.DoubleCheck.provider(DateMapperProvider.create(timePickerModuleParam, this.resourcesProvider));
+            this.timeModelProvider = dagger.internal.DoubleCheck.provider(TimeMapperProvider.create(timePickerModuleParam));
             this.trackerProvider = new AnalyticsProvider(appComponentParam);
             this.schedulerProvider = new SchedulerProvider(appComponentParam);
             // Left unwrapped, so each get creates a new TimePickerPresenter; the wrapped
             // presenterProvider is what the layout receives.
             this.presenterFactoryProvider = TimePickerPresenterFactory.create(this.viewProvider, this.repositoryProvider, this.settingsProvider, this.dateModelProvider, this.timeModelProvider, this.trackerProvider, this.schedulerProvider);
-            this.presenterProvider = e.a.a.a(TimePickerPresenterProvider.create(timePickerModuleParam, this.presenterFactoryProvider));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(TimePickerPresenterProvider.create(timePickerModuleParam, this.presenterFactoryProvider));
         }
 
         private TimePickerLayout injectLayout(TimePickerLayout instance) {
@@ -89,7 +89,7 @@ public final class TimePickerComponent {
     /**
      * Fetches the sender from the app component on each get and passes it through e.a.b.c.
      */
-    private static final class AnalyticsProvider implements a<AnalyticsSender> {
+    private static final class AnalyticsProvider implements Provider<AnalyticsSender> {
         private final MainScreenComponent2 appComponent;
 
         AnalyticsProvider(MainScreenComponent2 appComponent2) {
@@ -97,11 +97,11 @@ public final class TimePickerComponent {
         }
 
         public AnalyticsSender get() {
-            return e.a.b.c(this.appComponent.getAnalyticsSender());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getAnalyticsSender());
         }
     }
 
-    private static final class RepositoryProvider implements a<MainScreenRouter> {
+    private static final class RepositoryProvider implements Provider<MainScreenRouter> {
         private final MainScreenComponent2 appComponent;
 
         RepositoryProvider(MainScreenComponent2 appComponent2) {
@@ -109,11 +109,11 @@ public final class TimePickerComponent {
         }
 
         public MainScreenRouter get() {
-            return e.a.b.c(this.appComponent.getMainScreenRouter());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getMainScreenRouter());
         }
     }
 
-    private static final class ResourcesProvider implements a<Resources> {
+    private static final class ResourcesProvider implements Provider<Resources> {
         private final MainScreenComponent2 appComponent;
 
         ResourcesProvider(MainScreenComponent2 appComponent2) {
@@ -121,11 +121,11 @@ public final class TimePickerComponent {
         }
 
         public Resources get() {
-            return e.a.b.c(this.appComponent.getResources());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getResources());
         }
     }
 
-    private static final class SchedulerProvider implements a<DialogController> {
+    private static final class SchedulerProvider implements Provider<DialogController> {
         private final MainScreenComponent2 appComponent;
 
         SchedulerProvider(MainScreenComponent2 appComponent2) {
@@ -133,14 +133,14 @@ public final class TimePickerComponent {
         }
 
         public DialogController get() {
-            return e.a.b.c(this.appComponent.getDialogHelper());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getDialogHelper());
         }
     }
 
     /**
      * Despite its name, this supplies a TimePicker taken from the app component's getPreferences.
      */
-    private static final class SettingsProvider implements a<TimePicker> {
+    private static final class SettingsProvider implements Provider<TimePicker> {
         private final MainScreenComponent2 appComponent;
 
         SettingsProvider(MainScreenComponent2 appComponent2) {
@@ -148,7 +148,7 @@ public final class TimePickerComponent {
         }
 
         public TimePicker get() {
-            return e.a.b.c(this.appComponent.getPreferences());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getPreferences());
         }
     }
 
@@ -161,20 +161,20 @@ public final class TimePickerComponent {
          * is built.
          */
         public TimePickerViewInjector build() {
-            e.a.b.a(this.timePickerModule, TimePickerModule.class);
-            e.a.b.a(this.appComponent, MainScreenComponent2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.timePickerModule, TimePickerModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, MainScreenComponent2.class);
             return new TimePickerComponentImpl(this.timePickerModule, this.appComponent);
         }
 
         public TimePickerComponentBuilder appComponent(MainScreenComponent2 mainScreenComponent2) {
             // The argument goes through e.a.b.b before being stored, so the check runs when the
             // setter is called.
-            this.appComponent = e.a.b.b(mainScreenComponent2);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(mainScreenComponent2);
             return this;
         }
 
         public TimePickerComponentBuilder timePickerModule(TimePickerModule timePickerModule2) {
-            this.timePickerModule = e.a.b.b(timePickerModule2);
+            this.timePickerModule = dagger.internal.Preconditions.checkNotNull(timePickerModule2);
             return this;
         }
 

@@ -3,17 +3,17 @@ package app.timepicker.di;
 import app.timePicker.injection.TimePickerPresenter;
 import app.timePicker.injection.TimePickerPresenterContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Adapts a concrete TimePickerPresenter into the TimePickerPresenterContract through the module's
  * providePresenter.
  */
-public final class TimePickerPresenterProvider implements a {
-    private final a<TimePickerPresenter> presenterFactoryProvider;
+public final class TimePickerPresenterProvider implements Provider {
+    private final Provider<TimePickerPresenter> presenterFactoryProvider;
     private final TimePickerModule timePickerModule;
 
-    public TimePickerPresenterProvider(TimePickerModule timePickerModule2, a<TimePickerPresenter> presenterFactoryProvider2) {
+    public TimePickerPresenterProvider(TimePickerModule timePickerModule2, Provider<TimePickerPresenter> presenterFactoryProvider2) {
         this.timePickerModule = timePickerModule2;
         this.presenterFactoryProvider = presenterFactoryProvider2;
     }
@@ -27,10 +27,10 @@ public final class TimePickerPresenterProvider implements a {
      * get creates a new one.
      */
     public static TimePickerPresenterContract providePresenter(TimePickerModule instance, TimePickerPresenter presenterFactory) {
-        return e.a.b.d(instance.providePresenter(presenterFactory));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterFactory));
     }
 
-    public static TimePickerPresenterProvider create(TimePickerModule timePickerModule2, a<TimePickerPresenter> presenterFactoryProvider2) {
+    public static TimePickerPresenterProvider create(TimePickerModule timePickerModule2, Provider<TimePickerPresenter> presenterFactoryProvider2) {
         return new TimePickerPresenterProvider(timePickerModule2, presenterFactoryProvider2);
     }
 }

@@ -1,13 +1,13 @@
 package app.timepicker.di;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.timePicker.view.TimePickerView;
 
 /**
  * Supplies the TimePickerView held by the module; nothing is constructed here.
  */
-public final class TimePickerViewProvider implements a {
+public final class TimePickerViewProvider implements Provider {
     private final TimePickerModule timePickerModule;
 
     public TimePickerViewProvider(TimePickerModule timePickerModule2) {
@@ -22,7 +22,7 @@ public final class TimePickerViewProvider implements a {
      * The module's view passes through e.a.b.d before it reaches the presenter factory.
      */
     public static TimePickerView provideView(TimePickerModule instance) {
-        return e.a.b.d(instance.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
     }
 
     public static TimePickerViewProvider create(TimePickerModule timePickerModule2) {

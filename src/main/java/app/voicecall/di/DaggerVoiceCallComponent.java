@@ -37,37 +37,37 @@ public final class DaggerVoiceCallComponent  {
   }
 
   private static final class VoiceCallComponentImpl implements VoiceCallInjector {
-    private g.a.a<VoiceCallView> voiceCallViewProvider;
+    private javax.inject.Provider<VoiceCallView> voiceCallViewProvider;
 
-    private g.a.a<AlertNotifier> presenterProvider;
+    private javax.inject.Provider<AlertNotifier> presenterProvider;
 
-    private g.a.a<AudioManager> audioManagerProvider;
+    private javax.inject.Provider<AudioManager> audioManagerProvider;
 
-    private g.a.a<d.j.a.b> busProvider;
+    private javax.inject.Provider<d.j.a.b> busProvider;
 
-    private g.a.a<SharedPreferences> preferencesProvider;
+    private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    private g.a.a<MicrophonePermission> voiceControllerProvider;
+    private javax.inject.Provider<MicrophonePermission> voiceControllerProvider;
 
-    private g.a.a<MainScreenLifecycleWrapper> lifecycleProvider;
+    private javax.inject.Provider<MainScreenLifecycleWrapper> lifecycleProvider;
 
-    private g.a.a<AnalyticsSender> stateProvider;
+    private javax.inject.Provider<AnalyticsSender> stateProvider;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<Application> applicationProvider;
+    private javax.inject.Provider<Application> applicationProvider;
 
-    private g.a.a<IntentHelper> wrapperProvider;
+    private javax.inject.Provider<IntentHelper> wrapperProvider;
 
-    private g.a.a<ConnectSession> repositoryProvider;
+    private javax.inject.Provider<ConnectSession> repositoryProvider;
 
-    private g.a.a<UserAccountApi> callSettingsProvider;
+    private javax.inject.Provider<UserAccountApi> callSettingsProvider;
 
-    private g.a.a<DialogController> audioRouterProvider;
+    private javax.inject.Provider<DialogController> audioRouterProvider;
 
-    private g.a.a<VoiceCallPresenter> interactorProvider;
+    private javax.inject.Provider<VoiceCallPresenter> interactorProvider;
 
-    private g.a.a<app.voicecall.presenter.VoiceCallContract> presenterFactoryProvider;
+    private javax.inject.Provider<app.voicecall.presenter.VoiceCallContract> presenterFactoryProvider;
 
     /**
      * Unassigned-to-elsewhere self-reference; kept as a field so the impl can refer to itself
@@ -89,16 +89,16 @@ public final class DaggerVoiceCallComponent  {
     private void initialize(final VoiceCallModule voiceCallModuleParam,
         final ConnectFlowFactory utilsModule, final PermissionsModule baseModule,
         final RxPermissionsModule lifecycleModule, final AppComponent appComponent) {
-      // Wrapped by e.a.a.a so one view is shared for the life of this component rather than
+      // Wrapped by DoubleCheck.provider so one view is shared for the life of this component rather than
       // fetched on each get().
-      this.voiceCallViewProvider = e.a.a.a(VoiceCallViewFactory.create(voiceCallModuleParam));
+      this.voiceCallViewProvider = dagger.internal.DoubleCheck.provider(VoiceCallViewFactory.create(voiceCallModuleParam));
       // Providers backed by appComponent are not wrapped, so each get() asks appComponent again.
       this.presenterProvider = new CallStateProvider(appComponent);
       this.audioManagerProvider = new AudioManagerProvider(appComponent);
-      this.busProvider = e.a.a.a(EventBusFactory.create(lifecycleModule));
+      this.busProvider = dagger.internal.DoubleCheck.provider(EventBusFactory.create(lifecycleModule));
       this.preferencesProvider = new SharedPreferencesProvider(appComponent);
       // Needs busProvider and preferencesProvider, so it must follow both assignments above.
-      this.voiceControllerProvider = e.a.a.a(SettingsFactory.create(baseModule, busProvider, preferencesProvider));
+      this.voiceControllerProvider = dagger.internal.DoubleCheck.provider(SettingsFactory.create(baseModule, busProvider, preferencesProvider));
       this.lifecycleProvider = new MainScreenLifecycleProvider(appComponent);
       this.stateProvider = new AppConfigProvider(appComponent);
       this.resourcesProvider = new ResourcesProvider(appComponent);
@@ -109,13 +109,13 @@ public final class DaggerVoiceCallComponent  {
       this.callSettingsProvider = new CallSettingsProvider(appComponent);
       // Built from wrapperProvider, repositoryProvider, callSettingsProvider and
       // resourcesProvider; all four must be assigned first.
-      this.audioRouterProvider = e.a.a.a(GatewayFactory.create(utilsModule, wrapperProvider, repositoryProvider, callSettingsProvider, resourcesProvider));
+      this.audioRouterProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(utilsModule, wrapperProvider, repositoryProvider, callSettingsProvider, resourcesProvider));
       // Not wrapped, so a new VoiceCallPresenter would be built per get(); the cached
       // presenterFactoryProvider below limits that to one use.
       this.interactorProvider = app.voicecall.presenter.VoiceCallPresenter_Factory.create(voiceCallViewProvider, presenterProvider, audioManagerProvider, voiceControllerProvider, lifecycleProvider, stateProvider, resourcesProvider, audioRouterProvider);
       // Assigned last because it wraps interactorProvider; the cached result is the presenter
       // handed to the activity.
-      this.presenterFactoryProvider = e.a.a.a(VoiceCallPresenterFactory.create(voiceCallModuleParam, interactorProvider));
+      this.presenterFactoryProvider = dagger.internal.DoubleCheck.provider(VoiceCallPresenterFactory.create(voiceCallModuleParam, interactorProvider));
     }
 
     /**
@@ -132,7 +132,7 @@ public final class DaggerVoiceCallComponent  {
       injectActivity(activity);
     }
 
-    private static final class CallStateProvider implements g.a.a<AlertNotifier> {
+    private static final class CallStateProvider implements javax.inject.Provider<AlertNotifier> {
       private final AppComponent appComponent;
 
       CallStateProvider(AppComponent appComponent) {
@@ -141,11 +141,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public AlertNotifier get() {
-        return e.a.b.c(appComponent.getAlertNotifier());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAlertNotifier());
       }
     }
 
-    private static final class AudioManagerProvider implements g.a.a<AudioManager> {
+    private static final class AudioManagerProvider implements javax.inject.Provider<AudioManager> {
       private final AppComponent appComponent;
 
       AudioManagerProvider(AppComponent appComponent) {
@@ -154,11 +154,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public AudioManager get() {
-        return e.a.b.c(appComponent.getAudioManager());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAudioManager());
       }
     }
 
-    private static final class SharedPreferencesProvider implements g.a.a<SharedPreferences> {
+    private static final class SharedPreferencesProvider implements javax.inject.Provider<SharedPreferences> {
       private final AppComponent appComponent;
 
       SharedPreferencesProvider(AppComponent appComponent) {
@@ -167,11 +167,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public SharedPreferences get() {
-        return e.a.b.c(appComponent.getSharedPreferences());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSharedPreferences());
       }
     }
 
-    private static final class MainScreenLifecycleProvider implements g.a.a<MainScreenLifecycleWrapper> {
+    private static final class MainScreenLifecycleProvider implements javax.inject.Provider<MainScreenLifecycleWrapper> {
       private final AppComponent appComponent;
 
       MainScreenLifecycleProvider(AppComponent appComponent) {
@@ -180,11 +180,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public MainScreenLifecycleWrapper get() {
-        return e.a.b.c(appComponent.getMainScreenLifecycleWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenLifecycleWrapper());
       }
     }
 
-    private static final class AppConfigProvider implements g.a.a<AnalyticsSender> {
+    private static final class AppConfigProvider implements javax.inject.Provider<AnalyticsSender> {
       private final AppComponent appComponent;
 
       AppConfigProvider(AppComponent appComponent) {
@@ -193,11 +193,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(appComponent.getAnalyticsSender());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsSender());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -206,11 +206,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class ApplicationProvider implements g.a.a<Application> {
+    private static final class ApplicationProvider implements javax.inject.Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -219,11 +219,11 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public Application get() {
-        return e.a.b.c(appComponent.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
       }
     }
 
-    private static final class CallRepositoryProvider implements g.a.a<ConnectSession> {
+    private static final class CallRepositoryProvider implements javax.inject.Provider<ConnectSession> {
       private final AppComponent appComponent;
 
       CallRepositoryProvider(AppComponent appComponent) {
@@ -234,11 +234,11 @@ public final class DaggerVoiceCallComponent  {
       public ConnectSession get() {
         // The ConnectSession comes from getMediaPlayerWrapper(); the getter name and the provided
         // type are kept as they stand.
-        return e.a.b.c(appComponent.getMediaPlayerWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
       }
     }
 
-    private static final class CallSettingsProvider implements g.a.a<UserAccountApi> {
+    private static final class CallSettingsProvider implements javax.inject.Provider<UserAccountApi> {
       private final AppComponent appComponent;
 
       CallSettingsProvider(AppComponent appComponent) {
@@ -247,7 +247,7 @@ public final class DaggerVoiceCallComponent  {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
   }
@@ -267,27 +267,27 @@ public final class DaggerVoiceCallComponent  {
     }
 
     public DaggerVoiceCallComponentBuilder voiceCallModule(VoiceCallModule voiceCallModule) {
-      this.voiceCallModuleField = e.a.b.b(voiceCallModule);
+      this.voiceCallModuleField = dagger.internal.Preconditions.checkNotNull(voiceCallModule);
       return this;
     }
 
     public DaggerVoiceCallComponentBuilder utilsModule(ConnectFlowFactory utilsModule) {
-      this.utilsModule = e.a.b.b(utilsModule);
+      this.utilsModule = dagger.internal.Preconditions.checkNotNull(utilsModule);
       return this;
     }
 
     public DaggerVoiceCallComponentBuilder baseModule(PermissionsModule baseModule) {
-      this.baseModule = e.a.b.b(baseModule);
+      this.baseModule = dagger.internal.Preconditions.checkNotNull(baseModule);
       return this;
     }
 
     public DaggerVoiceCallComponentBuilder lifecycleModule(RxPermissionsModule lifecycleModule) {
-      this.lifecycleModule = e.a.b.b(lifecycleModule);
+      this.lifecycleModule = dagger.internal.Preconditions.checkNotNull(lifecycleModule);
       return this;
     }
 
     public DaggerVoiceCallComponentBuilder appComponent(AppComponent appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -296,11 +296,11 @@ public final class DaggerVoiceCallComponent  {
      * e.a.b.a with its class named.
      */
     public VoiceCallInjector build() {
-      e.a.b.a(voiceCallModuleField, VoiceCallModule.class);
-      e.a.b.a(utilsModule, ConnectFlowFactory.class);
-      e.a.b.a(baseModule, PermissionsModule.class);
-      e.a.b.a(lifecycleModule, RxPermissionsModule.class);
-      e.a.b.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(voiceCallModuleField, VoiceCallModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(utilsModule, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(baseModule, PermissionsModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleModule, RxPermissionsModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new VoiceCallComponentImpl(voiceCallModuleField, utilsModule, baseModule, lifecycleModule, appComponent);
     }
   }

@@ -2,7 +2,7 @@ package app.voicecall.di;
 
 import io.dortatia.connect.voiceCall.view.VoiceCallView;
 
-public final class VoiceCallViewFactory implements g.a.a {
+public final class VoiceCallViewFactory implements javax.inject.Provider {
   private final VoiceCallModule voiceCallModule;
 
   public VoiceCallViewFactory(VoiceCallModule voiceCallModule) {
@@ -15,7 +15,7 @@ public final class VoiceCallViewFactory implements g.a.a {
 
   public static VoiceCallView newInstance(VoiceCallModule instance) {
     // The module's view is passed through e.a.b.d before being returned.
-    return e.a.b.d(instance.getVoiceCallView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getVoiceCallView());
   }
 
   @Override

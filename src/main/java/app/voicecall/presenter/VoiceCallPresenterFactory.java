@@ -7,7 +7,7 @@ import f.app.core.analytics.AnalyticsSender;
 import app.audio.MicrophonePermission;
 import f.app.core.voicecall.presentation.VoiceCallContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.MainScreenLifecycleWrapper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
@@ -17,29 +17,29 @@ import io.dortatia.connect.voiceCall.view.VoiceCallView;
  * Provider-backed factory for the voice call presenter; it holds only providers and resolves them
  * on demand.
  */
-public final class VoiceCallPresenterFactory implements a {
-    private final a<VoiceCallView> voiceCallView;
+public final class VoiceCallPresenterFactory implements Provider {
+    private final Provider<VoiceCallView> voiceCallView;
 
-    private final a<VoiceCallContract> voiceCallContract;
+    private final Provider<VoiceCallContract> voiceCallContract;
 
-    private final a<AudioManager> audioManager;
+    private final Provider<AudioManager> audioManager;
 
-    private final a<MicrophonePermission> microphonePermission;
+    private final Provider<MicrophonePermission> microphonePermission;
 
-    private final a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper;
+    private final Provider<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper;
 
-    private final a<AnalyticsSender> analytics;
+    private final Provider<AnalyticsSender> analytics;
 
-    private final a<Resources> resources;
+    private final Provider<Resources> resources;
 
-    private final a<DialogController> dialogController;
+    private final Provider<DialogController> dialogController;
 
     /**
      * The eight providers are stored as given, with no null checks; a null provider fails only
      * later, when get() is called.
      */
     public VoiceCallPresenterFactory(
-            a<VoiceCallView> voiceCallView, a<VoiceCallContract> voiceCallContract, a<AudioManager> audioManager, a<MicrophonePermission> microphonePermission, a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper, a<AnalyticsSender> analytics, a<Resources> resources, a<DialogController> dialogController) {
+            Provider<VoiceCallView> voiceCallView, Provider<VoiceCallContract> voiceCallContract, Provider<AudioManager> audioManager, Provider<MicrophonePermission> microphonePermission, Provider<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper, Provider<AnalyticsSender> analytics, Provider<Resources> resources, Provider<DialogController> dialogController) {
 
         this.voiceCallView = voiceCallView;
         this.voiceCallContract = voiceCallContract;
@@ -55,7 +55,7 @@ public final class VoiceCallPresenterFactory implements a {
      * Static shortcut for the constructor, taking the same eight providers in the same order.
      */
     public static VoiceCallPresenterFactory newInstance(
-            a<VoiceCallView> voiceCallView, a<VoiceCallContract> voiceCallContract, a<AudioManager> audioManager, a<MicrophonePermission> microphonePermission, a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper, a<AnalyticsSender> analytics, a<Resources> resources, a<DialogController> dialogController) {
+            Provider<VoiceCallView> voiceCallView, Provider<VoiceCallContract> voiceCallContract, Provider<AudioManager> audioManager, Provider<MicrophonePermission> microphonePermission, Provider<MainScreenLifecycleWrapper> mainScreenLifecycleWrapper, Provider<AnalyticsSender> analytics, Provider<Resources> resources, Provider<DialogController> dialogController) {
 
         return new VoiceCallPresenterFactory(voiceCallView, voiceCallContract, audioManager, microphonePermission, mainScreenLifecycleWrapper, analytics, resources, dialogController);
     }

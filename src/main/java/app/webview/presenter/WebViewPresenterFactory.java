@@ -2,7 +2,7 @@ package app.webview.presenter;
 
 import app.config.AppConfig;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.webViewScreen.view.WebViewScreenView;
@@ -10,15 +10,15 @@ import io.dortatia.connect.webViewScreen.view.WebViewScreenView;
 /**
  * Builds WebViewScreenPresenter from three providers resolved at get() time.
  */
-public final class WebViewPresenterFactory implements a {
-    private final a<WebViewScreenView> viewProvider;
+public final class WebViewPresenterFactory implements Provider {
+    private final Provider<WebViewScreenView> viewProvider;
 
-    private final a<AppConfig> appConfigProvider;
+    private final Provider<AppConfig> appConfigProvider;
 
-    private final a<DialogController> dialogControllerProvider;
+    private final Provider<DialogController> dialogControllerProvider;
 
     public WebViewPresenterFactory(
-            a<WebViewScreenView> viewProvider, a<AppConfig> appConfigProvider, a<DialogController> dialogControllerProvider) {
+            Provider<WebViewScreenView> viewProvider, Provider<AppConfig> appConfigProvider, Provider<DialogController> dialogControllerProvider) {
 
         this.viewProvider = viewProvider;
         this.appConfigProvider = appConfigProvider;
@@ -26,7 +26,7 @@ public final class WebViewPresenterFactory implements a {
     }
 
     public static WebViewPresenterFactory create(
-            a<WebViewScreenView> viewProvider, a<AppConfig> appConfigProvider, a<DialogController> dialogControllerProvider) {
+            Provider<WebViewScreenView> viewProvider, Provider<AppConfig> appConfigProvider, Provider<DialogController> dialogControllerProvider) {
 
         return new WebViewPresenterFactory(viewProvider, appConfigProvider, dialogControllerProvider);
     }

@@ -3,26 +3,26 @@ package app.webview.view;
 import app.webview.presenter.WebViewScreenContract;
 import app.webview.presenter.WebViewScreenPresenter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Adapts the module's providePresenter method to the provider interface so the presenter can be
  * exposed as a WebViewScreenContract.
  */
-public final class WebViewPresenterInjector implements a {
+public final class WebViewPresenterInjector implements Provider {
     private final WebViewScreenModule webViewScreenModule;
 
-    private final a<WebViewScreenPresenter> presenterProvider;
+    private final Provider<WebViewScreenPresenter> presenterProvider;
 
     public WebViewPresenterInjector(
-            WebViewScreenModule webViewScreenModule, a<WebViewScreenPresenter> presenterProvider) {
+            WebViewScreenModule webViewScreenModule, Provider<WebViewScreenPresenter> presenterProvider) {
 
         this.webViewScreenModule = webViewScreenModule;
         this.presenterProvider = presenterProvider;
     }
 
     public static WebViewPresenterInjector create(
-            WebViewScreenModule webViewScreenModule, a<WebViewScreenPresenter> presenterProvider) {
+            WebViewScreenModule webViewScreenModule, Provider<WebViewScreenPresenter> presenterProvider) {
 
         return new WebViewPresenterInjector(webViewScreenModule, presenterProvider);
     }
@@ -33,7 +33,7 @@ public final class WebViewPresenterInjector implements a {
     public static WebViewScreenContract provide(
             WebViewScreenModule webViewScreenModule, WebViewScreenPresenter presenter) {
 
-        return e.a.b.d(webViewScreenModule.providePresenter(presenter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(webViewScreenModule.providePresenter(presenter));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.webview.presenter.WebViewPresenterFactory;
 import app.webview.presenter.WebViewScreenContract;
 import app.webview.presenter.WebViewScreenPresenter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.utils.navigation.ApplicationHelperFactory;
@@ -40,25 +40,25 @@ public final class WebViewScreenComponent {
   private static final class WebViewScreenComponentImpl implements WebViewScreenHost {
     private final WebViewScreenComponentImpl componentImpl = this;
 
-    private a<WebViewScreenView> webViewViewProvider;
+    private Provider<WebViewScreenView> webViewViewProvider;
 
-    private a<AppConfig> appConfigProvider;
+    private Provider<AppConfig> appConfigProvider;
 
-    private a<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private a<IntentHelper> intentHelperProvider;
+    private Provider<IntentHelper> intentHelperProvider;
 
-    private a<ConnectSession> connectSessionProvider;
+    private Provider<ConnectSession> connectSessionProvider;
 
-    private a<UserAccountApi> userAccountApiProvider;
+    private Provider<UserAccountApi> userAccountApiProvider;
 
-    private a<Resources> resourcesProvider;
+    private Provider<Resources> resourcesProvider;
 
-    private a<DialogController> dialogControllerProvider;
+    private Provider<DialogController> dialogControllerProvider;
 
-    private a<WebViewScreenPresenter> webViewPresenterProvider;
+    private Provider<WebViewScreenPresenter> webViewPresenterProvider;
 
-    private a<WebViewScreenContract> webViewScreenContractProvider;
+    private Provider<WebViewScreenContract> webViewScreenContractProvider;
 
     /**
      * All wiring happens in initialize(), so the fields are never null after construction.
@@ -78,7 +78,7 @@ public final class WebViewScreenComponent {
 
       // Order matters: each provider is assigned before any later provider that takes it as an
       // argument, since those take the field's current value.
-      this.webViewViewProvider = e.a.a.a(WebViewViewModule.create(webViewScreenModuleParam));
+      this.webViewViewProvider = dagger.internal.DoubleCheck.provider(WebViewViewModule.create(webViewScreenModuleParam));
       this.appConfigProvider = new AppConfigProvider(appComponentParam);
       this.applicationProvider = new ApplicationProvider(appComponentParam);
       // The intent helper is built from the application provider, so that provider has to exist
@@ -87,13 +87,13 @@ public final class WebViewScreenComponent {
       this.connectSessionProvider = new ConnectSessionProvider(appComponentParam);
       this.userAccountApiProvider = new UserAccountApiProvider(appComponentParam);
       this.resourcesProvider = new ResourcesProvider(appComponentParam);
-      // Wrapped by e.a.a.a like the view and contract providers, while the plain AppComponent
+      // Wrapped by DoubleCheck.provider like the view and contract providers, while the plain AppComponent
       // providers are not.
-      this.dialogControllerProvider = e.a.a.a(GatewayFactory.create(connectFlowFactoryParam, intentHelperProvider, connectSessionProvider, userAccountApiProvider, resourcesProvider));
+      this.dialogControllerProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(connectFlowFactoryParam, intentHelperProvider, connectSessionProvider, userAccountApiProvider, resourcesProvider));
       this.webViewPresenterProvider = WebViewPresenterFactory.create(webViewViewProvider, appConfigProvider, dialogControllerProvider);
       // The screen contract comes from the module, built on top of the presenter provider assigned
       // just above.
-      this.webViewScreenContractProvider = e.a.a.a(WebViewPresenterInjector.create(webViewScreenModuleParam, webViewPresenterProvider));
+      this.webViewScreenContractProvider = dagger.internal.DoubleCheck.provider(WebViewPresenterInjector.create(webViewScreenModuleParam, webViewPresenterProvider));
     }
 
     /**
@@ -110,7 +110,7 @@ public final class WebViewScreenComponent {
       injectActivity(activity);
     }
 
-    private static final class ApplicationProvider implements a<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -121,11 +121,11 @@ public final class WebViewScreenComponent {
       public Application get() {
         // Each AppComponent-backed provider asks the app component on every get() and passes the
         // result through e.a.b.c.
-        return e.a.b.c(appComponent.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
       }
     }
 
-    private static final class ConnectSessionProvider implements a<ConnectSession> {
+    private static final class ConnectSessionProvider implements Provider<ConnectSession> {
       private final AppComponent appComponent;
 
       ConnectSessionProvider(AppComponent appComponent) {
@@ -135,11 +135,11 @@ public final class WebViewScreenComponent {
       @Override
       public ConnectSession get() {
         // This provider answers for ConnectSession but reads appComponent.getMediaPlayerWrapper().
-        return e.a.b.c(appComponent.getMediaPlayerWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
       }
     }
 
-    private static final class UserAccountApiProvider implements a<UserAccountApi> {
+    private static final class UserAccountApiProvider implements Provider<UserAccountApi> {
       private final AppComponent appComponent;
 
       UserAccountApiProvider(AppComponent appComponent) {
@@ -148,11 +148,11 @@ public final class WebViewScreenComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
-    private static final class ResourcesProvider implements a<Resources> {
+    private static final class ResourcesProvider implements Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -161,11 +161,11 @@ public final class WebViewScreenComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class AppConfigProvider implements a<AppConfig> {
+    private static final class AppConfigProvider implements Provider<AppConfig> {
       private final AppComponent appComponent;
 
       AppConfigProvider(AppComponent appComponent) {
@@ -175,7 +175,7 @@ public final class WebViewScreenComponent {
       @Override
       public AppConfig get() {
         // AppConfig is taken from appComponent.getApiConfiguration().
-        return e.a.b.c(appComponent.getApiConfiguration());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApiConfiguration());
       }
     }
   }
@@ -194,26 +194,26 @@ public final class WebViewScreenComponent {
      * is caught here rather than during injection.
      */
     public WebViewScreenHost build() {
-      e.a.b.a(webViewScreenModule, WebViewScreenModule.class);
-      e.a.b.a(connectFlowFactory, ConnectFlowFactory.class);
-      e.a.b.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(webViewScreenModule, WebViewScreenModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(connectFlowFactory, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new WebViewScreenComponentImpl(webViewScreenModule, connectFlowFactory, appComponent);
     }
 
     public Builder webViewScreenModule(WebViewScreenModule webViewScreenModule) {
       // Setters pass each value through e.a.b.b before storing it and return the builder for
       // chaining.
-      this.webViewScreenModule = e.a.b.b(webViewScreenModule);
+      this.webViewScreenModule = dagger.internal.Preconditions.checkNotNull(webViewScreenModule);
       return this;
     }
 
     public Builder connectFlowFactory(ConnectFlowFactory connectFlowFactory) {
-      this.connectFlowFactory = e.a.b.b(connectFlowFactory);
+      this.connectFlowFactory = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -1,13 +1,13 @@
 package app.webview.view;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.webViewScreen.view.WebViewScreenView;
 
 /**
  * Provider that reads the view from the module on each get().
  */
-public final class WebViewViewModule implements a {
+public final class WebViewViewModule implements Provider {
     private final WebViewScreenModule webViewScreenModule;
 
     public WebViewViewModule(WebViewScreenModule webViewScreenModule) {
@@ -20,7 +20,7 @@ public final class WebViewViewModule implements a {
 
     public static WebViewScreenView provide(WebViewScreenModule webViewScreenModule) {
         // The result of getView() goes through e.a.b.d before it is returned.
-        return e.a.b.d(webViewScreenModule.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(webViewScreenModule.getView());
     }
 
     @Override

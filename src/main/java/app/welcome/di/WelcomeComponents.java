@@ -7,7 +7,7 @@ import app.welcome.presentation.WelcomeInteractorFactory;
 import app.welcome.presentation.WelcomePresenter;
 import app.welcome.presentation.WelcomePresenterContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
@@ -36,19 +36,19 @@ public final class WelcomeComponents {
 
     public Builder module(WelcomeModule module) {
       // The setter rejects a null module at once rather than leaving it to build().
-      this.module = e.a.b.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder baseComponent(AppComponent component) {
-      this.baseComponent = e.a.b.b(component);
+      this.baseComponent = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public WelcomeInjector build() {
       // Both inputs are required; build() fails here if either setter was skipped.
-      e.a.b.a(module, WelcomeModule.class);
-      e.a.b.a(baseComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, WelcomeModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(baseComponent, AppComponent.class);
       return new WelcomeComponentImpl(module, baseComponent);
     }
 
@@ -61,17 +61,17 @@ public final class WelcomeComponents {
      */
     private final WelcomeComponentImpl self = this;
 
-    private a<WelcomePresenterContract> presenterProvider;
+    private Provider<WelcomePresenterContract> presenterProvider;
 
-    private a<WelcomePresenter> interactor;
+    private Provider<WelcomePresenter> interactor;
 
-    private a<WelcomeView> viewProvider;
+    private Provider<WelcomeView> viewProvider;
 
-    private a<ConnectSession> repositoryProvider;
+    private Provider<ConnectSession> repositoryProvider;
 
-    private a<UserAccountPersisterHelper> sessionProvider;
+    private Provider<UserAccountPersisterHelper> sessionProvider;
 
-    private a<AnalyticsSender> analyticsProvider;
+    private Provider<AnalyticsSender> analyticsProvider;
 
     /**
      * Providers are assigned in dependency order, because each factory captures the field values
@@ -80,9 +80,9 @@ public final class WelcomeComponents {
     private void initialize(
         final WelcomeModule welcomeModule,
         final AppComponent baseComponent) {
-      // Wrapped by e.a.a.a, so the module is asked for the view once per component.
+      // Wrapped by DoubleCheck.provider, so the module is asked for the view once per component.
       this.viewProvider =
-              e.a.a.a(WelcomeViewFactory.create(welcomeModule));
+              dagger.internal.DoubleCheck.provider(WelcomeViewFactory.create(welcomeModule));
       this.repositoryProvider = new WelcomeRepositoryProvider(baseComponent);
       this.sessionProvider = new SessionProvider(baseComponent);
       this.analyticsProvider = new AnalyticsProvider(baseComponent);
@@ -92,7 +92,7 @@ public final class WelcomeComponents {
                   .create(viewProvider, repositoryProvider, sessionProvider, analyticsProvider);
       // Wrapped, so every injection into WelcomeActivity receives the same presenter contract.
       this.presenterProvider =
-          e.a.a.a(WelcomePresenterFactory.create(welcomeModule, interactor));
+          dagger.internal.DoubleCheck.provider(WelcomePresenterFactory.create(welcomeModule, interactor));
     }
 
     private WelcomeActivity injectActivity(WelcomeActivity instance) {
@@ -113,7 +113,7 @@ public final class WelcomeComponents {
     }
 
     /** Supplies the {@link ConnectSession} of the app component. */
-    private static final class WelcomeRepositoryProvider implements a<ConnectSession> {
+    private static final class WelcomeRepositoryProvider implements Provider<ConnectSession> {
       private final AppComponent baseComponent;
 
       WelcomeRepositoryProvider(AppComponent baseComponent) {
@@ -124,13 +124,13 @@ public final class WelcomeComponents {
       public ConnectSession get() {
         // The app component's value passes through e.a.b.c before it is handed on.
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 baseComponent.getMediaPlayerWrapper());
       }
     }
 
     /** Supplies the {@link UserAccountPersisterHelper} of the app component. */
-    private static final class SessionProvider implements a<UserAccountPersisterHelper> {
+    private static final class SessionProvider implements Provider<UserAccountPersisterHelper> {
       private final AppComponent baseComponent;
 
       SessionProvider(AppComponent baseComponent) {
@@ -140,13 +140,13 @@ public final class WelcomeComponents {
       @Override
       public UserAccountPersisterHelper get() {
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 baseComponent.getUserAccountPersister());
       }
     }
 
     /** Supplies the {@link AnalyticsSender} of the app component. */
-    private static final class AnalyticsProvider implements a<AnalyticsSender> {
+    private static final class AnalyticsProvider implements Provider<AnalyticsSender> {
       private final AppComponent baseComponent;
 
       AnalyticsProvider(AppComponent baseComponent) {
@@ -156,7 +156,7 @@ public final class WelcomeComponents {
       @Override
       public AnalyticsSender get() {
         return
-            e.a.b.c(
+            dagger.internal.Preconditions.checkNotNullFromComponent(
                 baseComponent.getAnalyticsSender());
       }
     }

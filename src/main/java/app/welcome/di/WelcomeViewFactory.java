@@ -2,12 +2,12 @@ package app.welcome.di;
 
 import io.dortatia.connect.userAccount.welcome.view.WelcomeView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that asks the module for its WelcomeView on every get().
  */
-public final class WelcomeViewFactory implements a<WelcomeView> {
+public final class WelcomeViewFactory implements Provider<WelcomeView> {
   private final WelcomeModule component;
 
   public WelcomeViewFactory(WelcomeModule component) {
@@ -20,7 +20,7 @@ public final class WelcomeViewFactory implements a<WelcomeView> {
 
   public static WelcomeView newInstance(WelcomeModule component) {
     // The module's view goes through e.a.b.d before it is returned.
-    return e.a.b.d(component.getWelcomeView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.getWelcomeView());
   }
 
   @Override

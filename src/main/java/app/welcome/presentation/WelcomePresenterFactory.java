@@ -5,29 +5,29 @@ import app.auth.session.UserAccountPersisterHelper;
 import app.connect.session.ConnectSession;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeView;
 
-public final class WelcomePresenterFactory implements g.a.a {
-  private final g.a.a<WelcomeView> viewProvider;
+public final class WelcomePresenterFactory implements javax.inject.Provider {
+  private final javax.inject.Provider<WelcomeView> viewProvider;
 
-  private final g.a.a<ConnectSession> navigatorProvider;
+  private final javax.inject.Provider<ConnectSession> navigatorProvider;
 
-  private final g.a.a<UserAccountPersisterHelper> repositoryProvider;
+  private final javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider;
 
-  private final g.a.a<AnalyticsSender> configProvider;
+  private final javax.inject.Provider<AnalyticsSender> configProvider;
 
-  public WelcomePresenterFactory(g.a.a<WelcomeView> viewProvider,
-      g.a.a<ConnectSession> navigatorProvider,
-      g.a.a<UserAccountPersisterHelper> repositoryProvider,
-      g.a.a<AnalyticsSender> configProvider) {
+  public WelcomePresenterFactory(javax.inject.Provider<WelcomeView> viewProvider,
+      javax.inject.Provider<ConnectSession> navigatorProvider,
+      javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+      javax.inject.Provider<AnalyticsSender> configProvider) {
     this.viewProvider = viewProvider;
     this.navigatorProvider = navigatorProvider;
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
   }
 
-  public static WelcomePresenterFactory create(g.a.a<WelcomeView> viewProvider,
-      g.a.a<ConnectSession> navigatorProvider,
-      g.a.a<UserAccountPersisterHelper> repositoryProvider,
-      g.a.a<AnalyticsSender> configProvider) {
+  public static WelcomePresenterFactory create(javax.inject.Provider<WelcomeView> viewProvider,
+      javax.inject.Provider<ConnectSession> navigatorProvider,
+      javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+      javax.inject.Provider<AnalyticsSender> configProvider) {
     return new WelcomePresenterFactory(viewProvider, navigatorProvider, repositoryProvider, configProvider);
   }
 

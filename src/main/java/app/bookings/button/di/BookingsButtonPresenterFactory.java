@@ -16,20 +16,20 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a new BookingsButtonPresenter on every get(); nothing here caches it, so each call also
  * pulls a fresh value from each of the seven providers.
  */
-public final class BookingsButtonPresenterFactory implements g.a.a {
-    private final g.a.a<BookingsButtonView> viewProvider;
-    private final g.a.a<MainScreenRouter> dataProvider;
-    private final g.a.a<BookingInteractor> interactorProvider;
-    private final g.a.a<BookingsButtonModelMapper> modelProvider;
+public final class BookingsButtonPresenterFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<BookingsButtonView> viewProvider;
+    private final javax.inject.Provider<MainScreenRouter> dataProvider;
+    private final javax.inject.Provider<BookingInteractor> interactorProvider;
+    private final javax.inject.Provider<BookingsButtonModelMapper> modelProvider;
     /**
      * Field names do not match the types they carry: settingsProvider supplies the AnalyticsSender
      * and sessionProvider the FirebaseAnalyticsWrapper.
      */
-    private final g.a.a<AnalyticsSender> settingsProvider;
-    private final g.a.a<FirebaseAnalyticsWrapper> sessionProvider;
-    private final g.a.a<DialogController> utilsProvider;
+    private final javax.inject.Provider<AnalyticsSender> settingsProvider;
+    private final javax.inject.Provider<FirebaseAnalyticsWrapper> sessionProvider;
+    private final javax.inject.Provider<DialogController> utilsProvider;
 
-    public BookingsButtonPresenterFactory(g.a.a<BookingsButtonView> viewProvider, g.a.a<MainScreenRouter> dataProvider, g.a.a<BookingInteractor> interactorProvider, g.a.a<BookingsButtonModelMapper> modelProvider, g.a.a<AnalyticsSender> settingsProvider, g.a.a<FirebaseAnalyticsWrapper> sessionProvider, g.a.a<DialogController> utilsProvider) {
+    public BookingsButtonPresenterFactory(javax.inject.Provider<BookingsButtonView> viewProvider, javax.inject.Provider<MainScreenRouter> dataProvider, javax.inject.Provider<BookingInteractor> interactorProvider, javax.inject.Provider<BookingsButtonModelMapper> modelProvider, javax.inject.Provider<AnalyticsSender> settingsProvider, javax.inject.Provider<FirebaseAnalyticsWrapper> sessionProvider, javax.inject.Provider<DialogController> utilsProvider) {
         this.viewProvider = viewProvider;
         this.dataProvider = dataProvider;
         this.interactorProvider = interactorProvider;
@@ -39,7 +39,7 @@ public final class BookingsButtonPresenterFactory implements g.a.a {
         this.utilsProvider = utilsProvider;
     }
 
-    public static BookingsButtonPresenterFactory create(g.a.a<BookingsButtonView> viewProvider, g.a.a<MainScreenRouter> dataProvider, g.a.a<BookingInteractor> interactorProvider, g.a.a<BookingsButtonModelMapper> modelProvider, g.a.a<AnalyticsSender> settingsProvider, g.a.a<FirebaseAnalyticsWrapper> sessionProvider, g.a.a<DialogController> utilsProvider) {
+    public static BookingsButtonPresenterFactory create(javax.inject.Provider<BookingsButtonView> viewProvider, javax.inject.Provider<MainScreenRouter> dataProvider, javax.inject.Provider<BookingInteractor> interactorProvider, javax.inject.Provider<BookingsButtonModelMapper> modelProvider, javax.inject.Provider<AnalyticsSender> settingsProvider, javax.inject.Provider<FirebaseAnalyticsWrapper> sessionProvider, javax.inject.Provider<DialogController> utilsProvider) {
         return new BookingsButtonPresenterFactory(viewProvider, dataProvider, interactorProvider, modelProvider, settingsProvider, sessionProvider, utilsProvider);
     }
 

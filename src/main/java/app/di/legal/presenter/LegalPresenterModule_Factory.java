@@ -7,17 +7,17 @@ import io.dortatia.connect.utils.helpers.AppState;
  * Builds a LegalPresenterImpl from a view and an AppState provider, creating a new instance on
  * every get.
  */
-public final class LegalPresenterModule_Factory implements g.a.a {
-    private final g.a.a<LegalView> viewProvider;
+public final class LegalPresenterModule_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<LegalView> viewProvider;
 
-    private final g.a.a<AppState> utilsProvider;
+    private final javax.inject.Provider<AppState> utilsProvider;
 
-    public LegalPresenterModule_Factory(g.a.a<LegalView> viewProvider, g.a.a<AppState> utilsProvider) {
+    public LegalPresenterModule_Factory(javax.inject.Provider<LegalView> viewProvider, javax.inject.Provider<AppState> utilsProvider) {
         this.viewProvider = viewProvider;
         this.utilsProvider = utilsProvider;
     }
 
-    public static LegalPresenterModule_Factory create(g.a.a<LegalView> viewProvider, g.a.a<AppState> utilsProvider) {
+    public static LegalPresenterModule_Factory create(javax.inject.Provider<LegalView> viewProvider, javax.inject.Provider<AppState> utilsProvider) {
         return new LegalPresenterModule_Factory(viewProvider, utilsProvider);
     }
 

@@ -2,20 +2,20 @@ package app.di.map.presenter;
 
 import app.mapfeature.markers.MapMarkerFactory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider of DestinationsMapper; each get() builds a new mapper from whatever MapMarkerFactory
  * the wrapped provider returns at that moment.
  */
-public final class MapPresenterFactory implements a<DestinationsMapper> {
-    private final a<MapMarkerFactory> provider;
+public final class MapPresenterFactory implements Provider<DestinationsMapper> {
+    private final Provider<MapMarkerFactory> provider;
 
-    public MapPresenterFactory(a<MapMarkerFactory> provider) {
+    public MapPresenterFactory(Provider<MapMarkerFactory> provider) {
         this.provider = provider;
     }
 
-    public static MapPresenterFactory create(a<MapMarkerFactory> provider) {
+    public static MapPresenterFactory create(Provider<MapMarkerFactory> provider) {
         return new MapPresenterFactory(provider);
     }
 

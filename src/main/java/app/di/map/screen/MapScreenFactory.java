@@ -15,7 +15,7 @@ import app.location.LocationPermissionManager;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.mapfeature.markers.MapMarkerFactory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import io.dortatia.connect.data.autocomplete.BasePlaceMapper;
@@ -35,35 +35,35 @@ import java.util.List;
  * (repositoryProvider holds a MainScreenRouter, geoProvider an ErrorMapper), so go by the type
  * when wiring.
  */
-public final class MapScreenFactory implements a<MapFeaturePresenter> {
-    private final a<MapFeatureView> viewProvider;
-    private final a<RouteSearchRepository> dataProvider;
-    private final a<MainScreenRouter> repositoryProvider;
-    private final a<BasePlaceMapper<String>> placeMapperProvider;
-    private final a<BasePlaceMapper<MapLocationModel>> locationMapperProvider;
-    private final a<BaseRouteResultsMapper<List<MapRouteModel>>> routeMapperProvider;
-    private final a<BaseRegionsMapper<MapRegionsModel>> regionsMapperProvider;
-    private final a<BookedRideMapper> mapInteractorProvider;
-    private final a<DestinationsMapper> mapPresenterProvider;
-    private final a<LocationPermissionManager> configProvider;
-    private final a<ConnectSession> connectivityProvider;
-    private final a<CurrentLocationSource> sessionProvider;
-    private final a<BookingInteractor> bookingInteractorProvider;
-    private final a<Resources> resourcesProvider;
-    private final a<MapMarkerFactory> mapModelProvider;
-    private final a<ErrorMapper> geoProvider;
-    private final a<AnalyticsSender> preferencesProvider;
-    private final a<AppConfig> storageProvider;
-    private final a<Clock> localeProvider;
-    private final a<FirebaseAnalyticsWrapper> featureFlagProvider;
-    private final a<DialogController> utilsProvider;
+public final class MapScreenFactory implements Provider<MapFeaturePresenter> {
+    private final Provider<MapFeatureView> viewProvider;
+    private final Provider<RouteSearchRepository> dataProvider;
+    private final Provider<MainScreenRouter> repositoryProvider;
+    private final Provider<BasePlaceMapper<String>> placeMapperProvider;
+    private final Provider<BasePlaceMapper<MapLocationModel>> locationMapperProvider;
+    private final Provider<BaseRouteResultsMapper<List<MapRouteModel>>> routeMapperProvider;
+    private final Provider<BaseRegionsMapper<MapRegionsModel>> regionsMapperProvider;
+    private final Provider<BookedRideMapper> mapInteractorProvider;
+    private final Provider<DestinationsMapper> mapPresenterProvider;
+    private final Provider<LocationPermissionManager> configProvider;
+    private final Provider<ConnectSession> connectivityProvider;
+    private final Provider<CurrentLocationSource> sessionProvider;
+    private final Provider<BookingInteractor> bookingInteractorProvider;
+    private final Provider<Resources> resourcesProvider;
+    private final Provider<MapMarkerFactory> mapModelProvider;
+    private final Provider<ErrorMapper> geoProvider;
+    private final Provider<AnalyticsSender> preferencesProvider;
+    private final Provider<AppConfig> storageProvider;
+    private final Provider<Clock> localeProvider;
+    private final Provider<FirebaseAnalyticsWrapper> featureFlagProvider;
+    private final Provider<DialogController> utilsProvider;
 
     /**
      * Parameter order here, in create, in newInstance and in the presenter constructor must stay
      * identical. Several slots share an erased raw type (two BasePlaceMapper providers), so a swap
      * can still compile and inject the wrong mapper.
      */
-    public MapScreenFactory(a<MapFeatureView> viewProvider, a<RouteSearchRepository> dataProvider, a<MainScreenRouter> repositoryProvider, a<BasePlaceMapper<String>> placeMapperProvider, a<BasePlaceMapper<MapLocationModel>> locationMapperProvider, a<BaseRouteResultsMapper<List<MapRouteModel>>> routeMapperProvider, a<BaseRegionsMapper<MapRegionsModel>> regionsMapperProvider, a<BookedRideMapper> mapInteractorProvider, a<DestinationsMapper> mapPresenterProvider, a<LocationPermissionManager> configProvider, a<ConnectSession> connectivityProvider, a<CurrentLocationSource> sessionProvider, a<BookingInteractor> bookingInteractorProvider, a<Resources> resourcesProvider, a<MapMarkerFactory> mapModelProvider, a<ErrorMapper> geoProvider, a<AnalyticsSender> preferencesProvider, a<AppConfig> storageProvider, a<Clock> localeProvider, a<FirebaseAnalyticsWrapper> featureFlagProvider, a<DialogController> utilsProvider) {
+    public MapScreenFactory(Provider<MapFeatureView> viewProvider, Provider<RouteSearchRepository> dataProvider, Provider<MainScreenRouter> repositoryProvider, Provider<BasePlaceMapper<String>> placeMapperProvider, Provider<BasePlaceMapper<MapLocationModel>> locationMapperProvider, Provider<BaseRouteResultsMapper<List<MapRouteModel>>> routeMapperProvider, Provider<BaseRegionsMapper<MapRegionsModel>> regionsMapperProvider, Provider<BookedRideMapper> mapInteractorProvider, Provider<DestinationsMapper> mapPresenterProvider, Provider<LocationPermissionManager> configProvider, Provider<ConnectSession> connectivityProvider, Provider<CurrentLocationSource> sessionProvider, Provider<BookingInteractor> bookingInteractorProvider, Provider<Resources> resourcesProvider, Provider<MapMarkerFactory> mapModelProvider, Provider<ErrorMapper> geoProvider, Provider<AnalyticsSender> preferencesProvider, Provider<AppConfig> storageProvider, Provider<Clock> localeProvider, Provider<FirebaseAnalyticsWrapper> featureFlagProvider, Provider<DialogController> utilsProvider) {
         this.viewProvider = viewProvider;
         this.dataProvider = dataProvider;
         this.repositoryProvider = repositoryProvider;
@@ -90,7 +90,7 @@ public final class MapScreenFactory implements a<MapFeaturePresenter> {
     /**
      * Static entry point taking the same 21 providers in the same order as the constructor.
      */
-    public static MapScreenFactory create(a<MapFeatureView> viewProvider, a<RouteSearchRepository> dataProvider, a<MainScreenRouter> repositoryProvider, a<BasePlaceMapper<String>> placeMapperProvider, a<BasePlaceMapper<MapLocationModel>> locationMapperProvider, a<BaseRouteResultsMapper<List<MapRouteModel>>> routeMapperProvider, a<BaseRegionsMapper<MapRegionsModel>> regionsMapperProvider, a<BookedRideMapper> mapInteractorProvider, a<DestinationsMapper> mapPresenterProvider, a<LocationPermissionManager> configProvider, a<ConnectSession> connectivityProvider, a<CurrentLocationSource> sessionProvider, a<BookingInteractor> bookingInteractorProvider, a<Resources> resourcesProvider, a<MapMarkerFactory> mapModelProvider, a<ErrorMapper> geoProvider, a<AnalyticsSender> preferencesProvider, a<AppConfig> storageProvider, a<Clock> localeProvider, a<FirebaseAnalyticsWrapper> featureFlagProvider, a<DialogController> utilsProvider) {
+    public static MapScreenFactory create(Provider<MapFeatureView> viewProvider, Provider<RouteSearchRepository> dataProvider, Provider<MainScreenRouter> repositoryProvider, Provider<BasePlaceMapper<String>> placeMapperProvider, Provider<BasePlaceMapper<MapLocationModel>> locationMapperProvider, Provider<BaseRouteResultsMapper<List<MapRouteModel>>> routeMapperProvider, Provider<BaseRegionsMapper<MapRegionsModel>> regionsMapperProvider, Provider<BookedRideMapper> mapInteractorProvider, Provider<DestinationsMapper> mapPresenterProvider, Provider<LocationPermissionManager> configProvider, Provider<ConnectSession> connectivityProvider, Provider<CurrentLocationSource> sessionProvider, Provider<BookingInteractor> bookingInteractorProvider, Provider<Resources> resourcesProvider, Provider<MapMarkerFactory> mapModelProvider, Provider<ErrorMapper> geoProvider, Provider<AnalyticsSender> preferencesProvider, Provider<AppConfig> storageProvider, Provider<Clock> localeProvider, Provider<FirebaseAnalyticsWrapper> featureFlagProvider, Provider<DialogController> utilsProvider) {
         return new MapScreenFactory(viewProvider, dataProvider, repositoryProvider, placeMapperProvider, locationMapperProvider, routeMapperProvider, regionsMapperProvider, mapInteractorProvider, mapPresenterProvider, configProvider, connectivityProvider, sessionProvider, bookingInteractorProvider, resourcesProvider, mapModelProvider, geoProvider, preferencesProvider, storageProvider, localeProvider, featureFlagProvider, utilsProvider);
     }
 

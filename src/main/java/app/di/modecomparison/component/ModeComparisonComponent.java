@@ -11,7 +11,7 @@ import app.di.modecomparison.interactor.ModeComparisonPresenterContract;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.mainscreen.features.modecomparison.mapper.ModeComparisonModelMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.modeComparison.view.ModeComparisonLayout;
 import io.dortatia.connect.mainScreen.features.modeComparison.view.ModeComparisonLayoutInjector;
@@ -38,20 +38,20 @@ public final class ModeComparisonComponent {
         public ModeComparisonComponentBuilder setModule(ModeComparisonModule module) {
             // Null is rejected as soon as it is set, so a missing value fails here rather than at
             // build time.
-            this.module = e.a.b.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public ModeComparisonComponentBuilder setDependencies(MainScreenComponent2 dependencies) {
-            this.dependencies = e.a.b.b(dependencies);
+            this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public ModeComparisonInjector build() {
             // Both module and dependencies are required; build fails if either setter was never
             // called.
-            e.a.b.a(module, ModeComparisonModule.class);
-            e.a.b.a(dependencies, MainScreenComponent2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(module, ModeComparisonModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(dependencies, MainScreenComponent2.class);
             return new ModeComparisonComponentImpl(module, dependencies);
         }
     }
@@ -63,15 +63,15 @@ public final class ModeComparisonComponent {
     private static final class ModeComparisonComponentImpl implements ModeComparisonInjector {
         private final ModeComparisonComponentImpl self = this;
 
-        private a<ModeComparisonView> modeComparisonViewProvider;
-        private a<RouteSearchRepository> dataProvider;
-        private a<Resources> resourcesProvider;
-        private a<ModeComparisonModelMapper> modeComparisonPresenterProvider;
-        private a<MainScreenRouter> repositoryProvider;
-        private a<AnalyticsSender> configProvider;
-        private a<DialogController> utilsProvider;
-        private a<ModeComparisonPresenter> controllerProvider;
-        private a<ModeComparisonPresenterContract> interactorProvider;
+        private Provider<ModeComparisonView> modeComparisonViewProvider;
+        private Provider<RouteSearchRepository> dataProvider;
+        private Provider<Resources> resourcesProvider;
+        private Provider<ModeComparisonModelMapper> modeComparisonPresenterProvider;
+        private Provider<MainScreenRouter> repositoryProvider;
+        private Provider<AnalyticsSender> configProvider;
+        private Provider<DialogController> utilsProvider;
+        private Provider<ModeComparisonPresenter> controllerProvider;
+        private Provider<ModeComparisonPresenterContract> interactorProvider;
 
         private ModeComparisonComponentImpl(ModeComparisonModule module, MainScreenComponent2 dependencies) {
             initialize(module, dependencies);
@@ -83,12 +83,12 @@ public final class ModeComparisonComponent {
          */
         private void initialize(final ModeComparisonModule module, final MainScreenComponent2 dependencies) {
             // wrapped providers create their instance once and then reuse it
-            this.modeComparisonViewProvider = e.a.a.a(ModeComparisonViewFactory.create(module));
+            this.modeComparisonViewProvider = dagger.internal.DoubleCheck.provider(ModeComparisonViewFactory.create(module));
             this.dataProvider = new DataProvider(dependencies);
             this.resourcesProvider = new ResourcesProvider(dependencies);
             // The mapper is cached per injector, while the resources it receives are read once at
             // its first creation.
-            this.modeComparisonPresenterProvider = e.a.a.a(ModeComparisonViewModelFactory.create(module, resourcesProvider));
+            this.modeComparisonPresenterProvider = dagger.internal.DoubleCheck.provider(ModeComparisonViewModelFactory.create(module, resourcesProvider));
             this.repositoryProvider = new RepositoryProvider(dependencies);
             this.configProvider = new ConfigProvider(dependencies);
             this.utilsProvider = new UtilsProvider(dependencies);
@@ -97,7 +97,7 @@ public final class ModeComparisonComponent {
             this.controllerProvider = ModeComparisonControllerFactory.create(modeComparisonViewProvider, dataProvider, modeComparisonPresenterProvider, repositoryProvider, resourcesProvider, configProvider, utilsProvider);
             // Wrapping here gives every injected layout from this injector the same contract
             // instance.
-            this.interactorProvider = e.a.a.a(ModeComparisonInteractorFactory.create(module, controllerProvider));
+            this.interactorProvider = dagger.internal.DoubleCheck.provider(ModeComparisonInteractorFactory.create(module, controllerProvider));
         }
 
         @Override
@@ -118,7 +118,7 @@ public final class ModeComparisonComponent {
          * Adapts a MainScreenComponent2 accessor into a provider; the parent is asked on every
          * get(), so its own scoping decides reuse.
          */
-        private static final class DataProvider implements a<RouteSearchRepository> {
+        private static final class DataProvider implements Provider<RouteSearchRepository> {
             private final MainScreenComponent2 dependencies;
 
             DataProvider(MainScreenComponent2 dependencies) {
@@ -129,11 +129,11 @@ public final class ModeComparisonComponent {
             public RouteSearchRepository get() {
                 // Throws if the parent component returns null, instead of passing null into the
                 // presenter.
-                return e.a.b.c(dependencies.routeSearchRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.routeSearchRepository());
             }
         }
 
-        private static final class ResourcesProvider implements a<Resources> {
+        private static final class ResourcesProvider implements Provider<Resources> {
             private final MainScreenComponent2 dependencies;
 
             ResourcesProvider(MainScreenComponent2 dependencies) {
@@ -142,11 +142,11 @@ public final class ModeComparisonComponent {
 
             @Override
             public Resources get() {
-                return e.a.b.c(dependencies.resources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resources());
             }
         }
 
-        private static final class RepositoryProvider implements a<MainScreenRouter> {
+        private static final class RepositoryProvider implements Provider<MainScreenRouter> {
             private final MainScreenComponent2 dependencies;
 
             RepositoryProvider(MainScreenComponent2 dependencies) {
@@ -155,14 +155,14 @@ public final class ModeComparisonComponent {
 
             @Override
             public MainScreenRouter get() {
-                return e.a.b.c(dependencies.mainScreenRouter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.mainScreenRouter());
             }
         }
 
         /**
          * Named ConfigProvider but supplies the AnalyticsSender from the parent component.
          */
-        private static final class ConfigProvider implements a<AnalyticsSender> {
+        private static final class ConfigProvider implements Provider<AnalyticsSender> {
             private final MainScreenComponent2 dependencies;
 
             ConfigProvider(MainScreenComponent2 dependencies) {
@@ -171,14 +171,14 @@ public final class ModeComparisonComponent {
 
             @Override
             public AnalyticsSender get() {
-                return e.a.b.c(dependencies.analyticsSender());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsSender());
             }
         }
 
         /**
          * Supplies the DialogController from the parent component, failing on null.
          */
-        private static final class UtilsProvider implements a<DialogController> {
+        private static final class UtilsProvider implements Provider<DialogController> {
             private final MainScreenComponent2 dependencies;
 
             UtilsProvider(MainScreenComponent2 dependencies) {
@@ -187,7 +187,7 @@ public final class ModeComparisonComponent {
 
             @Override
             public DialogController get() {
-                return e.a.b.c(dependencies.dialogController());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.dialogController());
             }
         }
     }

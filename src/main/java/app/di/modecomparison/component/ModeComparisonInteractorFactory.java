@@ -3,28 +3,28 @@ package app.di.modecomparison.component;
 import app.di.modecomparison.interactor.ModeComparisonPresenter;
 import app.di.modecomparison.interactor.ModeComparisonPresenterContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider of the presenter contract; the module decides which implementation is exposed for the
  * given presenter.
  */
-public final class ModeComparisonInteractorFactory implements a<ModeComparisonPresenterContract> {
+public final class ModeComparisonInteractorFactory implements Provider<ModeComparisonPresenterContract> {
     private final ModeComparisonModule module;
-    private final a<ModeComparisonPresenter> controllerProvider;
+    private final Provider<ModeComparisonPresenter> controllerProvider;
 
-    public ModeComparisonInteractorFactory(ModeComparisonModule module, a<ModeComparisonPresenter> controllerProvider) {
+    public ModeComparisonInteractorFactory(ModeComparisonModule module, Provider<ModeComparisonPresenter> controllerProvider) {
         this.module = module;
         this.controllerProvider = controllerProvider;
     }
 
-    public static ModeComparisonInteractorFactory create(ModeComparisonModule module, a<ModeComparisonPresenter> controllerProvider) {
+    public static ModeComparisonInteractorFactory create(ModeComparisonModule module, Provider<ModeComparisonPresenter> controllerProvider) {
         return new ModeComparisonInteractorFactory(module, controllerProvider);
     }
 
     public static ModeComparisonPresenterContract provideInteractor(ModeComparisonModule module, ModeComparisonPresenter presenter) {
         // Rejects a null contract from the module so injection never receives null.
-        return e.a.b.d(module.providePresenter(presenter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(presenter));
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.di.modecomparison.component;
 
 import io.dortatia.connect.mainScreen.features.modeComparison.view.ModeComparisonView;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider of the view held by the module; it takes no other dependencies.
  */
-public final class ModeComparisonViewFactory implements a<ModeComparisonView> {
+public final class ModeComparisonViewFactory implements Provider<ModeComparisonView> {
     private final ModeComparisonModule module;
 
     public ModeComparisonViewFactory(ModeComparisonModule module) {
@@ -21,7 +21,7 @@ public final class ModeComparisonViewFactory implements a<ModeComparisonView> {
     public static ModeComparisonView provideView(ModeComparisonModule module) {
         // Fails if the module has no view to return, so the module must hold a view before the
         // first get().
-        return e.a.b.d(module.getModeComparisonView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getModeComparisonView());
     }
 
     @Override

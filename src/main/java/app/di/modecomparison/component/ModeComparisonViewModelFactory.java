@@ -4,28 +4,28 @@ import android.content.res.Resources;
 
 import app.mainscreen.features.modecomparison.mapper.ModeComparisonModelMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider of the mode comparison model mapper, built by the module from Resources.
  */
-public final class ModeComparisonViewModelFactory implements a<ModeComparisonModelMapper> {
+public final class ModeComparisonViewModelFactory implements Provider<ModeComparisonModelMapper> {
     private final ModeComparisonModule module;
-    private final a<Resources> resourcesProvider;
+    private final Provider<Resources> resourcesProvider;
 
-    public ModeComparisonViewModelFactory(ModeComparisonModule module, a<Resources> resourcesProvider) {
+    public ModeComparisonViewModelFactory(ModeComparisonModule module, Provider<Resources> resourcesProvider) {
         this.module = module;
         this.resourcesProvider = resourcesProvider;
     }
 
-    public static ModeComparisonViewModelFactory create(ModeComparisonModule module, a<Resources> resourcesProvider) {
+    public static ModeComparisonViewModelFactory create(ModeComparisonModule module, Provider<Resources> resourcesProvider) {
         return new ModeComparisonViewModelFactory(module, resourcesProvider);
     }
 
     public static ModeComparisonModelMapper provideViewModel(ModeComparisonModule module, Resources resources) {
         // A null from the module method is rejected here, so the module must always return an
         // instance.
-        return e.a.b.d(module.provideModeComparisonModelMapper(resources));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideModeComparisonModelMapper(resources));
     }
 
     @Override

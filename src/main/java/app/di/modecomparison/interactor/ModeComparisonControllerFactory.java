@@ -7,7 +7,7 @@ import app.booking.places.RouteSearchRepository;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.mainscreen.features.modecomparison.mapper.ModeComparisonModelMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.modeComparison.view.ModeComparisonView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
@@ -16,24 +16,24 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Provider of ModeComparisonPresenter; each get() constructs a new presenter with no caching of
  * its own.
  */
-public final class ModeComparisonControllerFactory implements a<ModeComparisonPresenter> {
-    private final a<ModeComparisonView> viewProvider;
-    private final a<RouteSearchRepository> dataProvider;
+public final class ModeComparisonControllerFactory implements Provider<ModeComparisonPresenter> {
+    private final Provider<ModeComparisonView> viewProvider;
+    private final Provider<RouteSearchRepository> dataProvider;
     /**
      * Named presenterProvider but supplies the ModeComparisonModelMapper, which is the third
      * presenter constructor argument.
      */
-    private final a<ModeComparisonModelMapper> presenterProvider;
-    private final a<MainScreenRouter> repositoryProvider;
-    private final a<Resources> resourcesProvider;
-    private final a<AnalyticsSender> configProvider;
-    private final a<DialogController> utilsProvider;
+    private final Provider<ModeComparisonModelMapper> presenterProvider;
+    private final Provider<MainScreenRouter> repositoryProvider;
+    private final Provider<Resources> resourcesProvider;
+    private final Provider<AnalyticsSender> configProvider;
+    private final Provider<DialogController> utilsProvider;
 
     /**
      * Parameter order must match create, newInstance and the presenter constructor; keep all four
      * in step when adding a dependency.
      */
-    public ModeComparisonControllerFactory(a<ModeComparisonView> viewProvider, a<RouteSearchRepository> dataProvider, a<ModeComparisonModelMapper> presenterProvider, a<MainScreenRouter> repositoryProvider, a<Resources> resourcesProvider, a<AnalyticsSender> configProvider, a<DialogController> utilsProvider) {
+    public ModeComparisonControllerFactory(Provider<ModeComparisonView> viewProvider, Provider<RouteSearchRepository> dataProvider, Provider<ModeComparisonModelMapper> presenterProvider, Provider<MainScreenRouter> repositoryProvider, Provider<Resources> resourcesProvider, Provider<AnalyticsSender> configProvider, Provider<DialogController> utilsProvider) {
         this.viewProvider = viewProvider;
         this.dataProvider = dataProvider;
         this.presenterProvider = presenterProvider;
@@ -43,7 +43,7 @@ public final class ModeComparisonControllerFactory implements a<ModeComparisonPr
         this.utilsProvider = utilsProvider;
     }
 
-    public static ModeComparisonControllerFactory create(a<ModeComparisonView> viewProvider, a<RouteSearchRepository> dataProvider, a<ModeComparisonModelMapper> presenterProvider, a<MainScreenRouter> repositoryProvider, a<Resources> resourcesProvider, a<AnalyticsSender> configProvider, a<DialogController> utilsProvider) {
+    public static ModeComparisonControllerFactory create(Provider<ModeComparisonView> viewProvider, Provider<RouteSearchRepository> dataProvider, Provider<ModeComparisonModelMapper> presenterProvider, Provider<MainScreenRouter> repositoryProvider, Provider<Resources> resourcesProvider, Provider<AnalyticsSender> configProvider, Provider<DialogController> utilsProvider) {
         return new ModeComparisonControllerFactory(viewProvider, dataProvider, presenterProvider, repositoryProvider, resourcesProvider, configProvider, utilsProvider);
     }
 

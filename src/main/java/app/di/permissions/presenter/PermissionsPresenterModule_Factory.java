@@ -7,17 +7,17 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.permissions.vie
  * Builds a PermissionsPresenterImpl from a view and an AnalyticsController; each get creates a new
  * instance.
  */
-public final class PermissionsPresenterModule_Factory implements g.a.a {
-    private final g.a.a<PermissionsView> viewProvider;
+public final class PermissionsPresenterModule_Factory implements javax.inject.Provider {
+    private final javax.inject.Provider<PermissionsView> viewProvider;
 
-    private final g.a.a<AnalyticsController> contextProvider;
+    private final javax.inject.Provider<AnalyticsController> contextProvider;
 
-    public PermissionsPresenterModule_Factory(g.a.a<PermissionsView> viewProvider, g.a.a<AnalyticsController> contextProvider) {
+    public PermissionsPresenterModule_Factory(javax.inject.Provider<PermissionsView> viewProvider, javax.inject.Provider<AnalyticsController> contextProvider) {
         this.viewProvider = viewProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static PermissionsPresenterModule_Factory create(g.a.a<PermissionsView> viewProvider, g.a.a<AnalyticsController> contextProvider) {
+    public static PermissionsPresenterModule_Factory create(javax.inject.Provider<PermissionsView> viewProvider, javax.inject.Provider<AnalyticsController> contextProvider) {
         return new PermissionsPresenterModule_Factory(viewProvider, contextProvider);
     }
 

@@ -12,29 +12,29 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
 /**
  * Builds an AddPaymentState from seven providers, calling each of them once per get().
  */
-public final class AddPaymentStateFactory implements g.a.a<AddPaymentState> {
-  private final g.a.a<AddPaymentScreenView> viewProvider;
+public final class AddPaymentStateFactory implements javax.inject.Provider<AddPaymentState> {
+  private final javax.inject.Provider<AddPaymentScreenView> viewProvider;
 
-  private final g.a.a<PaymentDataSource> navigationManagerProvider;
+  private final javax.inject.Provider<PaymentDataSource> navigationManagerProvider;
 
-  private final g.a.a<BraintreeWrapper> dataSourceProvider;
+  private final javax.inject.Provider<BraintreeWrapper> dataSourceProvider;
 
-  private final g.a.a<BraintreeErrorHelper> paymentMapperProvider;
+  private final javax.inject.Provider<BraintreeErrorHelper> paymentMapperProvider;
 
-  private final g.a.a<ErrorMapper> appSettingsProvider;
+  private final javax.inject.Provider<ErrorMapper> appSettingsProvider;
 
-  private final g.a.a<ConnectSession> configProvider;
+  private final javax.inject.Provider<ConnectSession> configProvider;
 
-  private final g.a.a<DialogController> paymentGatewayProvider;
+  private final javax.inject.Provider<DialogController> paymentGatewayProvider;
 
   public AddPaymentStateFactory(
-      g.a.a<AddPaymentScreenView> viewProvider,
-      g.a.a<PaymentDataSource> navigationManagerProvider,
-      g.a.a<BraintreeWrapper> dataSourceProvider,
-      g.a.a<BraintreeErrorHelper> paymentMapperProvider,
-      g.a.a<ErrorMapper> appSettingsProvider,
-      g.a.a<ConnectSession> configProvider,
-      g.a.a<DialogController> paymentGatewayProvider) {
+      javax.inject.Provider<AddPaymentScreenView> viewProvider,
+      javax.inject.Provider<PaymentDataSource> navigationManagerProvider,
+      javax.inject.Provider<BraintreeWrapper> dataSourceProvider,
+      javax.inject.Provider<BraintreeErrorHelper> paymentMapperProvider,
+      javax.inject.Provider<ErrorMapper> appSettingsProvider,
+      javax.inject.Provider<ConnectSession> configProvider,
+      javax.inject.Provider<DialogController> paymentGatewayProvider) {
     this.viewProvider = viewProvider;
     this.navigationManagerProvider = navigationManagerProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -51,13 +51,13 @@ public final class AddPaymentStateFactory implements g.a.a<AddPaymentState> {
   }
 
   public static AddPaymentStateFactory create(
-      g.a.a<AddPaymentScreenView> viewProvider,
-      g.a.a<PaymentDataSource> navigationManagerProvider,
-      g.a.a<BraintreeWrapper> dataSourceProvider,
-      g.a.a<BraintreeErrorHelper> paymentMapperProvider,
-      g.a.a<ErrorMapper> appSettingsProvider,
-      g.a.a<ConnectSession> configProvider,
-      g.a.a<DialogController> paymentGatewayProvider) {
+      javax.inject.Provider<AddPaymentScreenView> viewProvider,
+      javax.inject.Provider<PaymentDataSource> navigationManagerProvider,
+      javax.inject.Provider<BraintreeWrapper> dataSourceProvider,
+      javax.inject.Provider<BraintreeErrorHelper> paymentMapperProvider,
+      javax.inject.Provider<ErrorMapper> appSettingsProvider,
+      javax.inject.Provider<ConnectSession> configProvider,
+      javax.inject.Provider<DialogController> paymentGatewayProvider) {
     // create only stores the providers; none is called until get().
     return new AddPaymentStateFactory(
         viewProvider,

@@ -6,7 +6,7 @@ import app.error.mapper.ErrorMapper;
 import app.payments.braintree.BraintreeWrapper;
 import app.payments.data.PaymentDataSource;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.data.payments.BasePaymentMapper;
 import io.dortatia.connect.payments.braintree.paymentListScreen.model.PaymentMethodItemModel;
@@ -19,26 +19,26 @@ import java.util.List;
  * Supplies a new PaymentListPresenterImpl on every get(), because nothing in this class caches the
  * presenter. Field names do not match their types, so the types decide what is wired.
  */
-public final class PaymentListPresenterProvider implements a {
-  private final a<PaymentMethodListView> view;
-  private final a<PaymentDataSource> router;
-  private final a<BraintreeWrapper> listView;
-  private final a<Resources> resources;
-  private final a<ErrorMapper> analytics;
-  private final a<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapper;
-  private final a<DialogController> errorHandler;
+public final class PaymentListPresenterProvider implements Provider {
+  private final Provider<PaymentMethodListView> view;
+  private final Provider<PaymentDataSource> router;
+  private final Provider<BraintreeWrapper> listView;
+  private final Provider<Resources> resources;
+  private final Provider<ErrorMapper> analytics;
+  private final Provider<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapper;
+  private final Provider<DialogController> errorHandler;
 
   /**
    * Stores providers only. Nothing is resolved until get() is called, so building this class
    * creates no dependency.
    */
-  public PaymentListPresenterProvider(a<PaymentMethodListView> view,
-                                       a<PaymentDataSource> router,
-                                       a<BraintreeWrapper> listView,
-                                       a<Resources> resources,
-                                       a<ErrorMapper> analytics,
-                                       a<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapper,
-                                       a<DialogController> errorHandler) {
+  public PaymentListPresenterProvider(Provider<PaymentMethodListView> view,
+                                       Provider<PaymentDataSource> router,
+                                       Provider<BraintreeWrapper> listView,
+                                       Provider<Resources> resources,
+                                       Provider<ErrorMapper> analytics,
+                                       Provider<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapper,
+                                       Provider<DialogController> errorHandler) {
     this.view = view;
     this.router = router;
     this.listView = listView;
@@ -58,13 +58,13 @@ public final class PaymentListPresenterProvider implements a {
   /**
    * Static factory used by the component wiring. It is equivalent to calling the constructor.
    */
-  public static PaymentListPresenterProvider create(a<PaymentMethodListView> view,
-                                                     a<PaymentDataSource> router,
-                                                     a<BraintreeWrapper> listView,
-                                                     a<Resources> resources,
-                                                     a<ErrorMapper> analytics,
-                                                     a<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapper,
-                                                     a<DialogController> errorHandler) {
+  public static PaymentListPresenterProvider create(Provider<PaymentMethodListView> view,
+                                                     Provider<PaymentDataSource> router,
+                                                     Provider<BraintreeWrapper> listView,
+                                                     Provider<Resources> resources,
+                                                     Provider<ErrorMapper> analytics,
+                                                     Provider<BasePaymentMapper<List<PaymentMethodItemModel>>> paymentMapper,
+                                                     Provider<DialogController> errorHandler) {
     return new PaymentListPresenterProvider(view, router, listView, resources, analytics, paymentMapper, errorHandler);
   }
 

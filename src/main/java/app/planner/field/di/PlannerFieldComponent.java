@@ -27,20 +27,20 @@ public final class PlannerFieldComponent {
      * time.
      */
     public PlannerFieldLayoutListener build() {
-      e.a.b.a(plannerFieldModule, PlannerFieldModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(plannerFieldModule, PlannerFieldModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new PlannerFieldComponentImpl(plannerFieldModule, appComponent);
     }
 
     public PlannerFieldComponentBuilder plannerFieldModule(
         PlannerFieldModule plannerFieldModule) {
-      this.plannerFieldModule = e.a.b.b(plannerFieldModule);
+      this.plannerFieldModule = dagger.internal.Preconditions.checkNotNull(plannerFieldModule);
       return this;
     }
 
     public PlannerFieldComponentBuilder appComponent(
         MainScreenComponent2 appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
@@ -66,7 +66,7 @@ public final class PlannerFieldComponent {
     private PlannerFieldLayout injectLayout(PlannerFieldLayout instance) {
       PlannerFieldLayoutInjector.setPresenter(instance, presenterProvider());
       PlannerFieldLayoutInjector.setInputMethodManager(
-          instance, e.a.b.c(appComponent.getInputMethodManager()));
+          instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getInputMethodManager()));
       PlannerFieldLayoutInjector.setEventListener(instance, new TextChangeNotifier());
       return instance;
     }
@@ -82,10 +82,10 @@ public final class PlannerFieldComponent {
     private PlannerFieldPresenterImpl viewModelProvider() {
       return new PlannerFieldPresenterImpl(
           PlannerFieldViewProvider.providePlannerFieldView(module),
-          e.a.b.c(appComponent.getMainScreenInteractor()),
-          e.a.b.c(appComponent.getPermissionChecker()),
-          e.a.b.c(appComponent.getMainScreenRouter()),
-          e.a.b.c(appComponent.getDialogHelper()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenInteractor()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPermissionChecker()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper()));
     }
 
     @Override

@@ -6,9 +6,9 @@ import app.client.core.mainscreen.features.planner.field.presenter.PlannerFieldP
 /**
  * Static helper only; it passes the module's presenter through e.a.b.d.
  */
-public final class PlannerFieldPresenterProvider implements g.a.a {
+public final class PlannerFieldPresenterProvider implements javax.inject.Provider {
   public static PlannerFieldPresenter providePresenter(
       PlannerFieldModule module, PlannerFieldPresenterImpl presenter) {
-    return e.a.b.d(module.providePresenter(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(presenter));
   }
 }

@@ -5,8 +5,8 @@ import io.dortatia.connect.mainScreen.features.planner.plannerField.view.Planner
 /**
  * Static helper only; it has no instance state.
  */
-public final class PlannerFieldViewProvider implements g.a.a {
+public final class PlannerFieldViewProvider implements javax.inject.Provider {
   public static PlannerFieldView providePlannerFieldView(PlannerFieldModule module) {
-    return e.a.b.d(module.providePlannerFieldView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlannerFieldView());
   }
 }

@@ -57,30 +57,30 @@ public final class RouteResultsComponent {
          */
         private final RouteResultsComponentImpl self = this;
 
-        private g.a.a<RoutesView> routerProvider;
-        private g.a.a<MainScreenRouter> userProvider;
-        private g.a.a<RouteSearchRepository> filterProvider;
-        private g.a.a<Resources> resourcesProvider;
-        private g.a.a<AnalyticsSender> cacheProvider;
-        private g.a.a<UserAccountPersisterHelper> bookingProvider;
-        private g.a.a<CardTypeMapper> tripProvider;
-        private g.a.a<PaymentDataSource> locationProvider;
-        private g.a.a<ConnectSession> apiProvider;
-        private g.a.a<AppConfig> routeRepositoryProvider;
-        private g.a.a<Application> applicationProvider;
-        private g.a.a<IntentHelper> preferenceProvider;
-        private g.a.a<Clock> networkProvider;
-        private g.a.a<BaseRouteResultsMapper<List<RouteModel>>> mapperProvider;
-        private g.a.a<CalendarMapper<String>> stringCacheProvider;
-        private g.a.a<RideRequestDisclaimerMapper> trackerProvider;
-        private g.a.a<IntermodalDisclaimerMapper> facadeProvider;
-        private g.a.a<ErrorMapper> analyticsProvider;
-        private g.a.a<DialogController> sessionProvider;
-        private g.a.a<UserAccountApi> preferencesProvider;
-        private g.a.a<TimePicker> connectivityProvider;
-        private g.a.a<MicrophonePermission> configProvider;
-        private g.a.a<RoutesPresenter> interactor;
-        private g.a.a<RouteListView> presenterProvider;
+        private javax.inject.Provider<RoutesView> routerProvider;
+        private javax.inject.Provider<MainScreenRouter> userProvider;
+        private javax.inject.Provider<RouteSearchRepository> filterProvider;
+        private javax.inject.Provider<Resources> resourcesProvider;
+        private javax.inject.Provider<AnalyticsSender> cacheProvider;
+        private javax.inject.Provider<UserAccountPersisterHelper> bookingProvider;
+        private javax.inject.Provider<CardTypeMapper> tripProvider;
+        private javax.inject.Provider<PaymentDataSource> locationProvider;
+        private javax.inject.Provider<ConnectSession> apiProvider;
+        private javax.inject.Provider<AppConfig> routeRepositoryProvider;
+        private javax.inject.Provider<Application> applicationProvider;
+        private javax.inject.Provider<IntentHelper> preferenceProvider;
+        private javax.inject.Provider<Clock> networkProvider;
+        private javax.inject.Provider<BaseRouteResultsMapper<List<RouteModel>>> mapperProvider;
+        private javax.inject.Provider<CalendarMapper<String>> stringCacheProvider;
+        private javax.inject.Provider<RideRequestDisclaimerMapper> trackerProvider;
+        private javax.inject.Provider<IntermodalDisclaimerMapper> facadeProvider;
+        private javax.inject.Provider<ErrorMapper> analyticsProvider;
+        private javax.inject.Provider<DialogController> sessionProvider;
+        private javax.inject.Provider<UserAccountApi> preferencesProvider;
+        private javax.inject.Provider<TimePicker> connectivityProvider;
+        private javax.inject.Provider<MicrophonePermission> configProvider;
+        private javax.inject.Provider<RoutesPresenter> interactor;
+        private javax.inject.Provider<RouteListView> presenterProvider;
 
         /**
          * All provider fields are assigned here, before bind() can be called. No field is read
@@ -97,7 +97,7 @@ public final class RouteResultsComponent {
          * get() is called. The getter name often differs from the returned type; the type decides
          * what is injected.
          */
-        private static final class UserProvider implements g.a.a<MainScreenRouter> {
+        private static final class UserProvider implements javax.inject.Provider<MainScreenRouter> {
             private final MainScreenComponent2 component;
 
             UserProvider(MainScreenComponent2 ICOMP) {
@@ -108,11 +108,11 @@ public final class RouteResultsComponent {
             public MainScreenRouter get() {
                 // The component result passes through e.a.b.c before it is returned. Every
                 // delegating provider in this class does the same.
-                return e.a.b.c(component.getMainScreenRouter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getMainScreenRouter());
             }
         }
 
-        private static final class RouteFilterProvider implements g.a.a<RouteSearchRepository> {
+        private static final class RouteFilterProvider implements javax.inject.Provider<RouteSearchRepository> {
             private final MainScreenComponent2 component;
 
             RouteFilterProvider(MainScreenComponent2 ICOMP) {
@@ -121,11 +121,11 @@ public final class RouteResultsComponent {
 
             @Override
             public RouteSearchRepository get() {
-                return e.a.b.c(component.getMainScreenInteractor());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getMainScreenInteractor());
             }
         }
 
-        private static final class ResourcesProvider implements g.a.a<Resources> {
+        private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
             private final MainScreenComponent2 component;
 
             ResourcesProvider(MainScreenComponent2 ICOMP) {
@@ -134,11 +134,11 @@ public final class RouteResultsComponent {
 
             @Override
             public Resources get() {
-                return e.a.b.c(component.getResources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getResources());
             }
         }
 
-        private static final class ContextCacheProvider implements g.a.a<AnalyticsSender> {
+        private static final class ContextCacheProvider implements javax.inject.Provider<AnalyticsSender> {
             private final MainScreenComponent2 component;
 
             ContextCacheProvider(MainScreenComponent2 ICOMP) {
@@ -147,11 +147,11 @@ public final class RouteResultsComponent {
 
             @Override
             public AnalyticsSender get() {
-                return e.a.b.c(component.getAnalyticsSender());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getAnalyticsSender());
             }
         }
 
-        private static final class BookingProvider implements g.a.a<UserAccountPersisterHelper> {
+        private static final class BookingProvider implements javax.inject.Provider<UserAccountPersisterHelper> {
             private final MainScreenComponent2 component;
 
             BookingProvider(MainScreenComponent2 ICOMP) {
@@ -162,11 +162,11 @@ public final class RouteResultsComponent {
             public UserAccountPersisterHelper get() {
                 // getBookingRepository() supplies the UserAccountPersisterHelper used by this
                 // graph.
-                return e.a.b.c(component.getBookingRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getBookingRepository());
             }
         }
 
-        private static final class TripRepositoryProvider implements g.a.a<CardTypeMapper> {
+        private static final class TripRepositoryProvider implements javax.inject.Provider<CardTypeMapper> {
             private final MainScreenComponent2 component;
 
             TripRepositoryProvider(MainScreenComponent2 ICOMP) {
@@ -176,11 +176,11 @@ public final class RouteResultsComponent {
             @Override
             public CardTypeMapper get() {
                 // getLocationProvider() supplies the CardTypeMapper, not a location type.
-                return e.a.b.c(component.getLocationProvider());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getLocationProvider());
             }
         }
 
-        private static final class LocationProvider implements g.a.a<PaymentDataSource> {
+        private static final class LocationProvider implements javax.inject.Provider<PaymentDataSource> {
             private final MainScreenComponent2 component;
 
             LocationProvider(MainScreenComponent2 ICOMP) {
@@ -190,11 +190,11 @@ public final class RouteResultsComponent {
             @Override
             public PaymentDataSource get() {
                 // getLocationRepository() supplies the PaymentDataSource.
-                return e.a.b.c(component.getLocationRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getLocationRepository());
             }
         }
 
-        private static final class ApiClientProvider implements g.a.a<ConnectSession> {
+        private static final class ApiClientProvider implements javax.inject.Provider<ConnectSession> {
             private final MainScreenComponent2 component;
 
             ApiClientProvider(MainScreenComponent2 ICOMP) {
@@ -204,11 +204,11 @@ public final class RouteResultsComponent {
             @Override
             public ConnectSession get() {
                 // getDeviceInfo() supplies the ConnectSession.
-                return e.a.b.c(component.getDeviceInfo());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getDeviceInfo());
             }
         }
 
-        private static final class RouteRepositoryProvider implements g.a.a<AppConfig> {
+        private static final class RouteRepositoryProvider implements javax.inject.Provider<AppConfig> {
             private final MainScreenComponent2 component;
 
             RouteRepositoryProvider(MainScreenComponent2 ICOMP) {
@@ -217,11 +217,11 @@ public final class RouteResultsComponent {
 
             @Override
             public AppConfig get() {
-                return e.a.b.c(component.getAppConfig());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfig());
             }
         }
 
-        private static final class ApplicationProvider implements g.a.a<Application> {
+        private static final class ApplicationProvider implements javax.inject.Provider<Application> {
             private final MainScreenComponent2 component;
 
             ApplicationProvider(MainScreenComponent2 ICOMP) {
@@ -230,11 +230,11 @@ public final class RouteResultsComponent {
 
             @Override
             public Application get() {
-                return e.a.b.c(component.getApplication());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getApplication());
             }
         }
 
-        private static final class NetworkProvider implements g.a.a<Clock> {
+        private static final class NetworkProvider implements javax.inject.Provider<Clock> {
             private final MainScreenComponent2 component;
 
             NetworkProvider(MainScreenComponent2 ICOMP) {
@@ -243,11 +243,11 @@ public final class RouteResultsComponent {
 
             @Override
             public Clock get() {
-                return e.a.b.c(component.getClock());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getClock());
             }
         }
 
-        private static final class AnalyticsProvider implements g.a.a<ErrorMapper> {
+        private static final class AnalyticsProvider implements javax.inject.Provider<ErrorMapper> {
             private final MainScreenComponent2 component;
 
             AnalyticsProvider(MainScreenComponent2 ICOMP) {
@@ -257,11 +257,11 @@ public final class RouteResultsComponent {
             @Override
             public ErrorMapper get() {
                 // getPermissionChecker() supplies the ErrorMapper.
-                return e.a.b.c(component.getPermissionChecker());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getPermissionChecker());
             }
         }
 
-        private static final class SessionProvider implements g.a.a<DialogController> {
+        private static final class SessionProvider implements javax.inject.Provider<DialogController> {
             private final MainScreenComponent2 component;
 
             SessionProvider(MainScreenComponent2 ICOMP) {
@@ -270,11 +270,11 @@ public final class RouteResultsComponent {
 
             @Override
             public DialogController get() {
-                return e.a.b.c(component.getDialogHelper());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getDialogHelper());
             }
         }
 
-        private static final class PreferencesProvider implements g.a.a<UserAccountApi> {
+        private static final class PreferencesProvider implements javax.inject.Provider<UserAccountApi> {
             private final MainScreenComponent2 component;
 
             PreferencesProvider(MainScreenComponent2 ICOMP) {
@@ -283,11 +283,11 @@ public final class RouteResultsComponent {
 
             @Override
             public UserAccountApi get() {
-                return e.a.b.c(component.getUserAccountInteractor());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getUserAccountInteractor());
             }
         }
 
-        private static final class ConnectivityProvider implements g.a.a<TimePicker> {
+        private static final class ConnectivityProvider implements javax.inject.Provider<TimePicker> {
             private final MainScreenComponent2 component;
 
             ConnectivityProvider(MainScreenComponent2 ICOMP) {
@@ -297,11 +297,11 @@ public final class RouteResultsComponent {
             @Override
             public TimePicker get() {
                 // getPreferences() supplies the TimePicker.
-                return e.a.b.c(component.getPreferences());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getPreferences());
             }
         }
 
-        private static final class ConfigProvider implements g.a.a<MicrophonePermission> {
+        private static final class ConfigProvider implements javax.inject.Provider<MicrophonePermission> {
             private final MainScreenComponent2 component;
 
             ConfigProvider(MainScreenComponent2 ICOMP) {
@@ -311,7 +311,7 @@ public final class RouteResultsComponent {
             @Override
             public MicrophonePermission get() {
                 // getSupportInteractor() supplies the MicrophonePermission.
-                return e.a.b.c(component.getSupportInteractor());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getSupportInteractor());
             }
         }
 
@@ -324,9 +324,9 @@ public final class RouteResultsComponent {
          */
         private void initialize(final RoutesModule routesModule, final MainScreenComponent2 mainScreenComponent2) {
             // Router, mapper, string cache, ride-request mapper and the final presenter provider
-            // are wrapped in e.a.a.a. The plain delegating providers and interactor are not, so
+            // are wrapped in DoubleCheck.provider. The plain delegating providers and interactor are not, so
             // those are asked for again on every get().
-            this.routerProvider = e.a.a.a(RouteResultsRouterFactory.create(routesModule));
+            this.routerProvider = dagger.internal.DoubleCheck.provider(RouteResultsRouterFactory.create(routesModule));
             this.userProvider = new UserProvider(mainScreenComponent2);
             this.filterProvider = new RouteFilterProvider(mainScreenComponent2);
             this.resourcesProvider = new ResourcesProvider(mainScreenComponent2);
@@ -344,9 +344,9 @@ public final class RouteResultsComponent {
             // Parameter order must match RouteResultsMapperFactory.create. Several parameters
             // share no type relation with their neighbours, but positions are checked by type, so
             // a swap between two providers of the same type would not fail to compile.
-            this.mapperProvider = e.a.a.a(RouteResultsMapperFactory.create(routesModule, resourcesProvider, cacheProvider, bookingProvider, tripProvider, filterProvider, locationProvider, apiProvider, routeRepositoryProvider, preferenceProvider, networkProvider, applicationProvider));
-            this.stringCacheProvider = e.a.a.a(StringCacheFactory.create(routesModule));
-            this.trackerProvider = e.a.a.a(RouteResultsPresenterFactory.create(routesModule, applicationProvider, resourcesProvider, networkProvider));
+            this.mapperProvider = dagger.internal.DoubleCheck.provider(RouteResultsMapperFactory.create(routesModule, resourcesProvider, cacheProvider, bookingProvider, tripProvider, filterProvider, locationProvider, apiProvider, routeRepositoryProvider, preferenceProvider, networkProvider, applicationProvider));
+            this.stringCacheProvider = dagger.internal.DoubleCheck.provider(StringCacheFactory.create(routesModule));
+            this.trackerProvider = dagger.internal.DoubleCheck.provider(RouteResultsPresenterFactory.create(routesModule, applicationProvider, resourcesProvider, networkProvider));
             // The IntermodalDisclaimerMapper reuses six providers already assigned above and
             // depends on all of them being set first.
             this.facadeProvider = AppComponentsFactory.create(applicationProvider, resourcesProvider, networkProvider, locationProvider, tripProvider, bookingProvider);
@@ -360,7 +360,7 @@ public final class RouteResultsComponent {
             this.interactor = app.di.presenter.RouteResultsPresenterFactory.create(routerProvider, userProvider, filterProvider, mapperProvider, stringCacheProvider, trackerProvider, facadeProvider, analyticsProvider, sessionProvider, cacheProvider, bookingProvider, preferencesProvider, connectivityProvider, routeRepositoryProvider, preferenceProvider, resourcesProvider, locationProvider, networkProvider, configProvider);
             // Must follow interactor, since the facade factory captures that provider. bind()
             // reaches the presenter only through this field.
-            this.presenterProvider = e.a.a.a(RouteResultsFacadeFactory.create(routesModule, interactor));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(RouteResultsFacadeFactory.create(routesModule, interactor));
         }
 
         /**
@@ -388,12 +388,12 @@ public final class RouteResultsComponent {
         private MainScreenComponent2 appComponent;
 
         public RouteResultsComponentBuilder routeResultsModule(RoutesModule routesModule) {
-            this.routesModule = e.a.b.b(routesModule);
+            this.routesModule = dagger.internal.Preconditions.checkNotNull(routesModule);
             return this;
         }
 
         public RouteResultsComponentBuilder appComponent(MainScreenComponent2 mainScreenComponent2) {
-            this.appComponent = e.a.b.b(mainScreenComponent2);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(mainScreenComponent2);
             return this;
         }
 
@@ -402,8 +402,8 @@ public final class RouteResultsComponent {
          * reported here instead of during injection.
          */
         public RouteResultsBinder build() {
-            e.a.b.a(routesModule, RoutesModule.class);
-            e.a.b.a(appComponent, MainScreenComponent2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(routesModule, RoutesModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
             return new RouteResultsComponentImpl(routesModule, appComponent);
         }
 

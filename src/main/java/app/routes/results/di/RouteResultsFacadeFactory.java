@@ -7,13 +7,13 @@ import app.di.presenter.RoutesPresenter;
  * Provider of the RouteListView. It resolves a RoutesPresenter and hands it to
  * RoutesModule.bindPresenter.
  */
-public final class RouteResultsFacadeFactory implements g.a.a<RouteListView> {
+public final class RouteResultsFacadeFactory implements javax.inject.Provider<RouteListView> {
   private final RoutesModule component;
 
-  private final g.a.a<RoutesPresenter> filterProvider;
+  private final javax.inject.Provider<RoutesPresenter> filterProvider;
 
   public RouteResultsFacadeFactory(
-      RoutesModule component, g.a.a<RoutesPresenter> filterProvider) {
+      RoutesModule component, javax.inject.Provider<RoutesPresenter> filterProvider) {
     this.component = component;
     this.filterProvider = filterProvider;
   }
@@ -28,7 +28,7 @@ public final class RouteResultsFacadeFactory implements g.a.a<RouteListView> {
   }
 
   public static RouteResultsFacadeFactory create(
-      RoutesModule component, g.a.a<RoutesPresenter> filterProvider) {
+      RoutesModule component, javax.inject.Provider<RoutesPresenter> filterProvider) {
     return new RouteResultsFacadeFactory(component, filterProvider);
   }
 
@@ -37,6 +37,6 @@ public final class RouteResultsFacadeFactory implements g.a.a<RouteListView> {
    */
   public static RouteListView provideFacade(
       RoutesModule component, RoutesPresenter interactor) {
-    return e.a.b.d(component.bindPresenter(interactor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.bindPresenter(interactor));
   }
 }

@@ -22,44 +22,44 @@ import java.util.List;
  * Provider of the route results mapper. It holds one provider per argument and resolves all of
  * them on each get(), then delegates to the module.
  */
-public final class RouteResultsMapperFactory implements g.a.a<BaseRouteResultsMapper<List<RouteModel>>> {
+public final class RouteResultsMapperFactory implements javax.inject.Provider<BaseRouteResultsMapper<List<RouteModel>>> {
   private final RoutesModule component;
 
-  private final g.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final g.a.a<AnalyticsSender> cacheProvider;
+  private final javax.inject.Provider<AnalyticsSender> cacheProvider;
 
-  private final g.a.a<UserAccountPersisterHelper> repositoryProvider;
+  private final javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider;
 
-  private final g.a.a<CardTypeMapper> tripProvider;
+  private final javax.inject.Provider<CardTypeMapper> tripProvider;
 
-  private final g.a.a<RouteSearchRepository> filterProvider;
+  private final javax.inject.Provider<RouteSearchRepository> filterProvider;
 
-  private final g.a.a<PaymentDataSource> locationProvider;
+  private final javax.inject.Provider<PaymentDataSource> locationProvider;
 
-  private final g.a.a<ConnectSession> apiProvider;
+  private final javax.inject.Provider<ConnectSession> apiProvider;
 
-  private final g.a.a<AppConfig> routeRepositoryProvider;
+  private final javax.inject.Provider<AppConfig> routeRepositoryProvider;
 
-  private final g.a.a<IntentHelper> preferenceProvider;
+  private final javax.inject.Provider<IntentHelper> preferenceProvider;
 
-  private final g.a.a<Clock> networkProvider;
+  private final javax.inject.Provider<Clock> networkProvider;
 
-  private final g.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public RouteResultsMapperFactory(
       RoutesModule component,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<AnalyticsSender> cacheProvider,
-      g.a.a<UserAccountPersisterHelper> repositoryProvider,
-      g.a.a<CardTypeMapper> tripProvider,
-      g.a.a<RouteSearchRepository> filterProvider,
-      g.a.a<PaymentDataSource> locationProvider,
-      g.a.a<ConnectSession> apiProvider,
-      g.a.a<AppConfig> routeRepositoryProvider,
-      g.a.a<IntentHelper> preferenceProvider,
-      g.a.a<Clock> networkProvider,
-      g.a.a<Application> applicationProvider) {
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<AnalyticsSender> cacheProvider,
+      javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+      javax.inject.Provider<CardTypeMapper> tripProvider,
+      javax.inject.Provider<RouteSearchRepository> filterProvider,
+      javax.inject.Provider<PaymentDataSource> locationProvider,
+      javax.inject.Provider<ConnectSession> apiProvider,
+      javax.inject.Provider<AppConfig> routeRepositoryProvider,
+      javax.inject.Provider<IntentHelper> preferenceProvider,
+      javax.inject.Provider<Clock> networkProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     this.component = component;
     this.resourcesProvider = resourcesProvider;
     this.cacheProvider = cacheProvider;
@@ -83,17 +83,17 @@ public final class RouteResultsMapperFactory implements g.a.a<BaseRouteResultsMa
 
   public static RouteResultsMapperFactory create(
       RoutesModule component,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<AnalyticsSender> cacheProvider,
-      g.a.a<UserAccountPersisterHelper> repositoryProvider,
-      g.a.a<CardTypeMapper> tripProvider,
-      g.a.a<RouteSearchRepository> filterProvider,
-      g.a.a<PaymentDataSource> locationProvider,
-      g.a.a<ConnectSession> apiProvider,
-      g.a.a<AppConfig> routeRepositoryProvider,
-      g.a.a<IntentHelper> preferenceProvider,
-      g.a.a<Clock> networkProvider,
-      g.a.a<Application> applicationProvider) {
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<AnalyticsSender> cacheProvider,
+      javax.inject.Provider<UserAccountPersisterHelper> repositoryProvider,
+      javax.inject.Provider<CardTypeMapper> tripProvider,
+      javax.inject.Provider<RouteSearchRepository> filterProvider,
+      javax.inject.Provider<PaymentDataSource> locationProvider,
+      javax.inject.Provider<ConnectSession> apiProvider,
+      javax.inject.Provider<AppConfig> routeRepositoryProvider,
+      javax.inject.Provider<IntentHelper> preferenceProvider,
+      javax.inject.Provider<Clock> networkProvider,
+      javax.inject.Provider<Application> applicationProvider) {
     return new RouteResultsMapperFactory(component, resourcesProvider, cacheProvider, repositoryProvider, tripProvider, filterProvider, locationProvider, apiProvider, routeRepositoryProvider, preferenceProvider, networkProvider, applicationProvider);
   }
 
@@ -115,6 +115,6 @@ public final class RouteResultsMapperFactory implements g.a.a<BaseRouteResultsMa
       Clock network,
       Application application) {
     // The module result passes through e.a.b.d before being handed back.
-    return e.a.b.d(component.provideRouteResultsMapper(resources, context, booking, trip, filter, location, apiClient, routeRepository, preference, network, application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideRouteResultsMapper(resources, context, booking, trip, filter, location, apiClient, routeRepository, preference, network, application));
   }
 }

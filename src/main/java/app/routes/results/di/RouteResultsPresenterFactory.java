@@ -11,20 +11,20 @@ import io.dortatia.connect.utils.time.Clock;
  * Provider of the RideRequestDisclaimerMapper. On each get() it resolves the application,
  * resources and clock, then delegates to RoutesModule.provideRideRequestMapper.
  */
-public final class RouteResultsPresenterFactory implements g.a.a<RideRequestDisclaimerMapper> {
+public final class RouteResultsPresenterFactory implements javax.inject.Provider<RideRequestDisclaimerMapper> {
   private final RoutesModule component;
 
-  private final g.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final g.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final g.a.a<Clock> networkProvider;
+  private final javax.inject.Provider<Clock> networkProvider;
 
   public RouteResultsPresenterFactory(
       RoutesModule component,
-      g.a.a<Application> applicationProvider,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<Clock> networkProvider) {
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<Clock> networkProvider) {
     this.component = component;
     this.applicationProvider = applicationProvider;
     this.resourcesProvider = resourcesProvider;
@@ -38,9 +38,9 @@ public final class RouteResultsPresenterFactory implements g.a.a<RideRequestDisc
 
   public static RouteResultsPresenterFactory create(
       RoutesModule component,
-      g.a.a<Application> applicationProvider,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<Clock> networkProvider) {
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<Clock> networkProvider) {
     return new RouteResultsPresenterFactory(component, applicationProvider, resourcesProvider, networkProvider);
   }
 
@@ -52,6 +52,6 @@ public final class RouteResultsPresenterFactory implements g.a.a<RideRequestDisc
       Application application,
       Resources resources,
       Clock network) {
-    return e.a.b.d(component.provideRideRequestMapper(application, resources, network));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideRideRequestMapper(application, resources, network));
   }
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.routes.view.RoutesView;
 /**
  * Provider of the RoutesView, taken from RoutesModule.getRoutesView() with no other inputs.
  */
-public final class RouteResultsRouterFactory implements g.a.a<RoutesView> {
+public final class RouteResultsRouterFactory implements javax.inject.Provider<RoutesView> {
   private final RoutesModule component;
 
   public RouteResultsRouterFactory(RoutesModule component) {
@@ -25,6 +25,6 @@ public final class RouteResultsRouterFactory implements g.a.a<RoutesView> {
    * Static form of get(). The module result passes through e.a.b.d.
    */
   public static RoutesView provideRouter(RoutesModule component) {
-    return e.a.b.d(component.getRoutesView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.getRoutesView());
   }
 }

@@ -6,7 +6,7 @@ import timepicker.mapper.CalendarMapper;
  * Provider of the CalendarMapper<String>; it depends only on the module and takes no other
  * providers.
  */
-public final class StringCacheFactory implements g.a.a<CalendarMapper<String>> {
+public final class StringCacheFactory implements javax.inject.Provider<CalendarMapper<String>> {
   private final RoutesModule component;
 
   public StringCacheFactory(RoutesModule component) {
@@ -26,6 +26,6 @@ public final class StringCacheFactory implements g.a.a<CalendarMapper<String>> {
    * Calls provideDateFormatter() on the module and passes the result through e.a.b.d.
    */
   public static CalendarMapper<String> provideCache(RoutesModule component) {
-    return e.a.b.d(component.provideDateFormatter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDateFormatter());
   }
 }

@@ -32,25 +32,25 @@ public final class DaggerSideMenuHeaderComponent {
   private static final class SideMenuHeaderComponentImpl implements SideMenuHeaderViewInjector {
     private final SideMenuHeaderComponentImpl componentSelf = this;
 
-    private g.a.a<UserAccountApi> presenterProvider;
+    private javax.inject.Provider<UserAccountApi> presenterProvider;
 
-    private g.a.a<ConnectSession> analyticsProvider;
+    private javax.inject.Provider<ConnectSession> analyticsProvider;
 
-    private g.a.a<MainScreenRouter> menuProvider;
+    private javax.inject.Provider<MainScreenRouter> menuProvider;
 
-    private g.a.a<AppConfig> sessionProvider;
+    private javax.inject.Provider<AppConfig> sessionProvider;
 
-    private g.a.a<SideMenuHeaderView> viewProvider;
+    private javax.inject.Provider<SideMenuHeaderView> viewProvider;
 
-    private g.a.a<UserAccountPersisterHelper> userProvider;
+    private javax.inject.Provider<UserAccountPersisterHelper> userProvider;
 
-    private g.a.a<AnalyticsSender> configProvider;
+    private javax.inject.Provider<AnalyticsSender> configProvider;
 
-    private g.a.a<DialogController> utilsProvider;
+    private javax.inject.Provider<DialogController> utilsProvider;
 
-    private g.a.a<SideMenuHeaderPresenter> presenterFactory;
+    private javax.inject.Provider<SideMenuHeaderPresenter> presenterFactory;
 
-    private g.a.a<SideMenuHeaderContract> interactorProvider;
+    private javax.inject.Provider<SideMenuHeaderContract> interactorProvider;
 
     /**
      * All wiring happens once here, so every later inject call reuses the same providers.
@@ -69,7 +69,7 @@ public final class DaggerSideMenuHeaderComponent {
     private void initialize(final SideMenuHeaderModule sideMenuHeaderModuleParam,
         final MainScreenComponent2 appComponentParam) {
       // The view comes from the module; every other presenter input comes from appComponentParam.
-      this.viewProvider = e.a.a.a(SideMenuHeaderViewProvider.create(sideMenuHeaderModuleParam));
+      this.viewProvider = dagger.internal.DoubleCheck.provider(SideMenuHeaderViewProvider.create(sideMenuHeaderModuleParam));
       this.presenterProvider = new UserAccountApiProvider(appComponentParam);
       this.analyticsProvider = new ConnectSessionProvider(appComponentParam);
       this.userProvider = new UserAccountPersisterHelperProvider(appComponentParam);
@@ -85,7 +85,7 @@ public final class DaggerSideMenuHeaderComponent {
           SideMenuHeaderPresenterFactory.create(viewProvider, presenterProvider, analyticsProvider, userProvider, configProvider, sessionProvider, menuProvider, utilsProvider);
       // Built last because it wraps the presenter factory assigned just above.
       this.interactorProvider =
-          e.a.a.a(SideMenuHeaderInteractorProvider.create(sideMenuHeaderModuleParam, presenterFactory));
+          dagger.internal.DoubleCheck.provider(SideMenuHeaderInteractorProvider.create(sideMenuHeaderModuleParam, presenterFactory));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class DaggerSideMenuHeaderComponent {
      * Each provider below reads its value from the parent component on every get() call rather
      * than storing it.
      */
-    private static final class ConnectSessionProvider implements g.a.a<ConnectSession> {
+    private static final class ConnectSessionProvider implements javax.inject.Provider<ConnectSession> {
       private final MainScreenComponent2 appComponent;
 
       ConnectSessionProvider(MainScreenComponent2 appComponentParam) {
@@ -115,11 +115,11 @@ public final class DaggerSideMenuHeaderComponent {
       @Override
       public ConnectSession get() {
         // The ConnectSession is taken from getDeviceInfo().
-        return e.a.b.c(appComponent.getDeviceInfo());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
       }
     }
 
-    private static final class DialogControllerProvider implements g.a.a<DialogController> {
+    private static final class DialogControllerProvider implements javax.inject.Provider<DialogController> {
       private final MainScreenComponent2 appComponent;
 
       DialogControllerProvider(MainScreenComponent2 appComponentParam) {
@@ -128,11 +128,11 @@ public final class DaggerSideMenuHeaderComponent {
 
       @Override
       public DialogController get() {
-        return e.a.b.c(appComponent.getDialogHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
       }
     }
 
-    private static final class MainScreenRouterProvider implements g.a.a<MainScreenRouter> {
+    private static final class MainScreenRouterProvider implements javax.inject.Provider<MainScreenRouter> {
       private final MainScreenComponent2 appComponent;
 
       MainScreenRouterProvider(MainScreenComponent2 appComponentParam) {
@@ -141,11 +141,11 @@ public final class DaggerSideMenuHeaderComponent {
 
       @Override
       public MainScreenRouter get() {
-        return e.a.b.c(appComponent.getMainScreenRouter());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
       }
     }
 
-    private static final class UserAccountApiProvider implements g.a.a<UserAccountApi> {
+    private static final class UserAccountApiProvider implements javax.inject.Provider<UserAccountApi> {
       private final MainScreenComponent2 appComponent;
 
       UserAccountApiProvider(MainScreenComponent2 appComponentParam) {
@@ -154,11 +154,11 @@ public final class DaggerSideMenuHeaderComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
-    private static final class UserAccountPersisterHelperProvider implements g.a.a<UserAccountPersisterHelper> {
+    private static final class UserAccountPersisterHelperProvider implements javax.inject.Provider<UserAccountPersisterHelper> {
       private final MainScreenComponent2 appComponent;
 
       UserAccountPersisterHelperProvider(MainScreenComponent2 appComponentParam) {
@@ -168,11 +168,11 @@ public final class DaggerSideMenuHeaderComponent {
       @Override
       public UserAccountPersisterHelper get() {
         // The UserAccountPersisterHelper is taken from getBookingRepository().
-        return e.a.b.c(appComponent.getBookingRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBookingRepository());
       }
     }
 
-    private static final class AnalyticsSenderProvider implements g.a.a<AnalyticsSender> {
+    private static final class AnalyticsSenderProvider implements javax.inject.Provider<AnalyticsSender> {
       private final MainScreenComponent2 appComponent;
 
       AnalyticsSenderProvider(MainScreenComponent2 appComponentParam) {
@@ -181,11 +181,11 @@ public final class DaggerSideMenuHeaderComponent {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(appComponent.getAnalyticsSender());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsSender());
       }
     }
 
-    private static final class AppConfigProvider implements g.a.a<AppConfig> {
+    private static final class AppConfigProvider implements javax.inject.Provider<AppConfig> {
       private final MainScreenComponent2 appComponent;
 
       AppConfigProvider(MainScreenComponent2 appComponentParam) {
@@ -194,7 +194,7 @@ public final class DaggerSideMenuHeaderComponent {
 
       @Override
       public AppConfig get() {
-        return e.a.b.c(appComponent.getAppConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
       }
     }
   }
@@ -215,18 +215,18 @@ public final class DaggerSideMenuHeaderComponent {
      * injection.
      */
     public SideMenuHeaderViewInjector build() {
-      e.a.b.a(sideMenuHeaderModule, SideMenuHeaderModule.class);
-      e.a.b.a(appComponent, MainScreenComponent2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(sideMenuHeaderModule, SideMenuHeaderModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, MainScreenComponent2.class);
       return new SideMenuHeaderComponentImpl(sideMenuHeaderModule, appComponent);
     }
 
     public Builder appComponent(MainScreenComponent2 appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder sideMenuHeaderModule(SideMenuHeaderModule sideMenuHeaderModule) {
-      this.sideMenuHeaderModule = e.a.b.b(sideMenuHeaderModule);
+      this.sideMenuHeaderModule = dagger.internal.Preconditions.checkNotNull(sideMenuHeaderModule);
       return this;
     }
   }

@@ -6,19 +6,19 @@ import app.sidemenu.header.presenter.SideMenuHeaderPresenter;
 /**
  * Supplies the SideMenuHeaderContract by passing a presenter to the module's providePresenter.
  */
-public final class SideMenuHeaderInteractorProvider implements g.a.a<SideMenuHeaderContract> {
+public final class SideMenuHeaderInteractorProvider implements javax.inject.Provider<SideMenuHeaderContract> {
   private final SideMenuHeaderModule module;
 
-  private final g.a.a<SideMenuHeaderPresenter> presenterProvider;
+  private final javax.inject.Provider<SideMenuHeaderPresenter> presenterProvider;
 
   public SideMenuHeaderInteractorProvider(SideMenuHeaderModule module,
-      g.a.a<SideMenuHeaderPresenter> presenterProvider) {
+      javax.inject.Provider<SideMenuHeaderPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
   public static SideMenuHeaderInteractorProvider create(SideMenuHeaderModule module,
-      g.a.a<SideMenuHeaderPresenter> presenterProvider) {
+      javax.inject.Provider<SideMenuHeaderPresenter> presenterProvider) {
     return new SideMenuHeaderInteractorProvider(module, presenterProvider);
   }
 
@@ -27,7 +27,7 @@ public final class SideMenuHeaderInteractorProvider implements g.a.a<SideMenuHea
    */
   public static SideMenuHeaderContract provideInteractor(SideMenuHeaderModule instance,
       SideMenuHeaderPresenter presenter) {
-    return e.a.b.d(instance.providePresenter(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(presenter));
   }
 
   @Override

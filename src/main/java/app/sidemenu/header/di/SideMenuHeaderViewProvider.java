@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.sidemenuHeader.view.Side
 /**
  * Supplies the side menu header view by asking the module on each get().
  */
-public final class SideMenuHeaderViewProvider implements g.a.a<SideMenuHeaderView> {
+public final class SideMenuHeaderViewProvider implements javax.inject.Provider<SideMenuHeaderView> {
   private final SideMenuHeaderModule module;
 
   public SideMenuHeaderViewProvider(SideMenuHeaderModule module) {
@@ -20,7 +20,7 @@ public final class SideMenuHeaderViewProvider implements g.a.a<SideMenuHeaderVie
    * The view instance is whatever the module's getView() returns.
    */
   public static SideMenuHeaderView provideView(SideMenuHeaderModule instance) {
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 
   @Override

@@ -14,35 +14,35 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds SideMenuHeaderPresenter instances from eight providers, one for each constructor
  * argument.
  */
-public final class SideMenuHeaderPresenterFactory implements g.a.a<SideMenuHeaderPresenter> {
-  private final g.a.a<UserAccountApi> userAccountApiProvider;
+public final class SideMenuHeaderPresenterFactory implements javax.inject.Provider<SideMenuHeaderPresenter> {
+  private final javax.inject.Provider<UserAccountApi> userAccountApiProvider;
 
-  private final g.a.a<ConnectSession> connectSessionProvider;
+  private final javax.inject.Provider<ConnectSession> connectSessionProvider;
 
-  private final g.a.a<MainScreenRouter> mainScreenRouterProvider;
+  private final javax.inject.Provider<MainScreenRouter> mainScreenRouterProvider;
 
-  private final g.a.a<AppConfig> appConfigProvider;
+  private final javax.inject.Provider<AppConfig> appConfigProvider;
 
-  private final g.a.a<SideMenuHeaderView> viewProvider;
+  private final javax.inject.Provider<SideMenuHeaderView> viewProvider;
 
-  private final g.a.a<UserAccountPersisterHelper> persisterProvider;
+  private final javax.inject.Provider<UserAccountPersisterHelper> persisterProvider;
 
-  private final g.a.a<AnalyticsSender> analyticsSenderProvider;
+  private final javax.inject.Provider<AnalyticsSender> analyticsSenderProvider;
 
-  private final g.a.a<DialogController> dialogControllerProvider;
+  private final javax.inject.Provider<DialogController> dialogControllerProvider;
 
   /**
    * The parameter order differs from the field declaration order. Callers must pass providers in
    * this parameter order, because all eight are plain provider types and are matched only by
    * generic type.
    */
-  public SideMenuHeaderPresenterFactory(g.a.a<SideMenuHeaderView> viewProvider,
-      g.a.a<UserAccountApi> userAccountApiProvider,
-      g.a.a<ConnectSession> connectSessionProvider,
-      g.a.a<UserAccountPersisterHelper> persisterProvider,
-      g.a.a<AnalyticsSender> analyticsSenderProvider, g.a.a<AppConfig> appConfigProvider,
-      g.a.a<MainScreenRouter> mainScreenRouterProvider,
-      g.a.a<DialogController> dialogControllerProvider) {
+  public SideMenuHeaderPresenterFactory(javax.inject.Provider<SideMenuHeaderView> viewProvider,
+      javax.inject.Provider<UserAccountApi> userAccountApiProvider,
+      javax.inject.Provider<ConnectSession> connectSessionProvider,
+      javax.inject.Provider<UserAccountPersisterHelper> persisterProvider,
+      javax.inject.Provider<AnalyticsSender> analyticsSenderProvider, javax.inject.Provider<AppConfig> appConfigProvider,
+      javax.inject.Provider<MainScreenRouter> mainScreenRouterProvider,
+      javax.inject.Provider<DialogController> dialogControllerProvider) {
     this.viewProvider = viewProvider;
     this.userAccountApiProvider = userAccountApiProvider;
     this.connectSessionProvider = connectSessionProvider;
@@ -53,13 +53,13 @@ public final class SideMenuHeaderPresenterFactory implements g.a.a<SideMenuHeade
     this.dialogControllerProvider = dialogControllerProvider;
   }
 
-  public static SideMenuHeaderPresenterFactory create(g.a.a<SideMenuHeaderView> viewProvider,
-      g.a.a<UserAccountApi> userAccountApiProvider,
-      g.a.a<ConnectSession> connectSessionProvider,
-      g.a.a<UserAccountPersisterHelper> persisterProvider,
-      g.a.a<AnalyticsSender> analyticsSenderProvider, g.a.a<AppConfig> appConfigProvider,
-      g.a.a<MainScreenRouter> mainScreenRouterProvider,
-      g.a.a<DialogController> dialogControllerProvider) {
+  public static SideMenuHeaderPresenterFactory create(javax.inject.Provider<SideMenuHeaderView> viewProvider,
+      javax.inject.Provider<UserAccountApi> userAccountApiProvider,
+      javax.inject.Provider<ConnectSession> connectSessionProvider,
+      javax.inject.Provider<UserAccountPersisterHelper> persisterProvider,
+      javax.inject.Provider<AnalyticsSender> analyticsSenderProvider, javax.inject.Provider<AppConfig> appConfigProvider,
+      javax.inject.Provider<MainScreenRouter> mainScreenRouterProvider,
+      javax.inject.Provider<DialogController> dialogControllerProvider) {
     return new SideMenuHeaderPresenterFactory(viewProvider, userAccountApiProvider, connectSessionProvider, persisterProvider, analyticsSenderProvider, appConfigProvider, mainScreenRouterProvider, dialogControllerProvider);
   }
 

@@ -10,7 +10,7 @@ import app.userAccount.deepLink.presenter.DeepLinkInteractorFactory;
 import app.userAccount.deepLink.presenter.DeepLinkPresenter;
 import app.userAccount.deepLink.presenter.DeepLinkPresenterContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkActivity;
@@ -46,17 +46,17 @@ public final class DeepLinkComponent {
     }
 
     public SettingsProvider componentModule(DeepLinkModule deepLinkModule) {
-      this.deepLinkModule = e.a.b.b(deepLinkModule);
+      this.deepLinkModule = dagger.internal.Preconditions.checkNotNull(deepLinkModule);
       return this;
     }
 
     public SettingsProvider viewModule(ConnectFlowFactory connectFlowFactory) {
-      this.connectFlowFactory = e.a.b.b(connectFlowFactory);
+      this.connectFlowFactory = dagger.internal.Preconditions.checkNotNull(connectFlowFactory);
       return this;
     }
 
     public SettingsProvider moduleProvider(AppComponent appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -65,9 +65,9 @@ public final class DeepLinkComponent {
      * reported here, at build, and not later at injection.
      */
     public DeepLinkInjector build() {
-      e.a.b.a(deepLinkModule, DeepLinkModule.class);
-      e.a.b.a(connectFlowFactory, ConnectFlowFactory.class);
-      e.a.b.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(deepLinkModule, DeepLinkModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(connectFlowFactory, ConnectFlowFactory.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DeepLinkComponentImpl(deepLinkModule, connectFlowFactory, appComponent);
     }
   }
@@ -76,25 +76,25 @@ public final class DeepLinkComponent {
    * Holds the provider graph for one deep-link injection scope, created once per build().
    */
   private static final class DeepLinkComponentImpl implements DeepLinkInjector {
-    private a<IntentHelper> utilsProvider;
+    private Provider<IntentHelper> utilsProvider;
 
-    private a<ConnectSession> settingsProvider;
+    private Provider<ConnectSession> settingsProvider;
 
-    private a<UserAccountApi> userProvider;
+    private Provider<UserAccountApi> userProvider;
 
-    private a<Resources> resourcesProvider;
+    private Provider<Resources> resourcesProvider;
 
-    private a<ErrorMapper> contextProvider;
+    private Provider<ErrorMapper> contextProvider;
 
-    private a<DialogController> viewModelProvider;
+    private Provider<DialogController> viewModelProvider;
 
-    private a<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private a<DeepLinkView> deepLinkViewProvider;
+    private Provider<DeepLinkView> deepLinkViewProvider;
 
-    private a<DeepLinkPresenter> interactorProvider;
+    private Provider<DeepLinkPresenter> interactorProvider;
 
-    private a<DeepLinkPresenterContract> activityPresenterProvider;
+    private Provider<DeepLinkPresenterContract> activityPresenterProvider;
 
     private final DeepLinkComponentImpl self = this;
 
@@ -111,9 +111,9 @@ public final class DeepLinkComponent {
      */
     private void initialize(final DeepLinkModule deepLinkModule,
         final ConnectFlowFactory connectFlowFactory, final AppComponent appComponent) {
-      // The view, the dialog controller and the presenter contract are wrapped with e.a.a.a. Other
+      // The view, the dialog controller and the presenter contract are wrapped with DoubleCheck.provider. Other
       // providers, such as interactorProvider, are passed in unwrapped.
-      this.deepLinkViewProvider = e.a.a.a(DeepLinkViewFactory.create(deepLinkModule));
+      this.deepLinkViewProvider = dagger.internal.DoubleCheck.provider(DeepLinkViewFactory.create(deepLinkModule));
       this.userProvider = new UserProvider(appComponent);
       this.settingsProvider = new ConnectSessionProvider(appComponent);
       this.resourcesProvider = new ResourcesProvider(appComponent);
@@ -123,13 +123,13 @@ public final class DeepLinkComponent {
       // GatewayFactory receives connectFlowFactory plus the helper, session, account and resources
       // providers.
       this.viewModelProvider =
-          e.a.a.a(GatewayFactory.create(connectFlowFactory, utilsProvider, settingsProvider, userProvider, resourcesProvider));
+          dagger.internal.DoubleCheck.provider(GatewayFactory.create(connectFlowFactory, utilsProvider, settingsProvider, userProvider, resourcesProvider));
       // DeepLinkInteractorFactory builds a new DeepLinkPresenter on each get(). Only the contract
       // wrapper below stands between it and the activity.
       this.interactorProvider =
           DeepLinkInteractorFactory.create(deepLinkViewProvider, userProvider, settingsProvider, resourcesProvider, contextProvider, viewModelProvider);
       this.activityPresenterProvider =
-          e.a.a.a(DeepLinkRepositoryFactory.create(deepLinkModule, interactorProvider));
+          dagger.internal.DoubleCheck.provider(DeepLinkRepositoryFactory.create(deepLinkModule, interactorProvider));
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class DeepLinkComponent {
      * The adapters below read from AppComponent on each get(). Each result passes through e.a.b.c
      * before it is returned.
      */
-    private static final class UserProvider implements a<UserAccountApi> {
+    private static final class UserProvider implements Provider<UserAccountApi> {
       private final AppComponent appComponent;
 
       UserProvider(AppComponent appComponent) {
@@ -158,7 +158,7 @@ public final class DeepLinkComponent {
 
       @Override
       public UserAccountApi get() {
-        return e.a.b.c(appComponent.getUserAccountInteractor());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
       }
     }
 
@@ -166,7 +166,7 @@ public final class DeepLinkComponent {
      * The ConnectSession comes from getMediaPlayerWrapper. The method name differs from the type,
      * so trust the return type.
      */
-    private static final class ConnectSessionProvider implements a<ConnectSession> {
+    private static final class ConnectSessionProvider implements Provider<ConnectSession> {
       private final AppComponent appComponent;
 
       ConnectSessionProvider(AppComponent appComponent) {
@@ -175,11 +175,11 @@ public final class DeepLinkComponent {
 
       @Override
       public ConnectSession get() {
-        return e.a.b.c(appComponent.getMediaPlayerWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
       }
     }
 
-    private static final class ResourcesProvider implements a<Resources> {
+    private static final class ResourcesProvider implements Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -188,14 +188,14 @@ public final class DeepLinkComponent {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
     /**
      * The ErrorMapper is taken from getStringProvider.
      */
-    private static final class ContextProvider implements a<ErrorMapper> {
+    private static final class ContextProvider implements Provider<ErrorMapper> {
       private final AppComponent appComponent;
 
       ContextProvider(AppComponent appComponent) {
@@ -204,11 +204,11 @@ public final class DeepLinkComponent {
 
       @Override
       public ErrorMapper get() {
-        return e.a.b.c(appComponent.getStringProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
 
-    private static final class ApplicationProvider implements a<Application> {
+    private static final class ApplicationProvider implements Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -217,7 +217,7 @@ public final class DeepLinkComponent {
 
       @Override
       public Application get() {
-        return e.a.b.c(appComponent.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
       }
     }
   }

@@ -3,25 +3,25 @@ package app.userAccount.deepLink.di;
 import app.userAccount.deepLink.presenter.DeepLinkPresenter;
 import app.userAccount.deepLink.presenter.DeepLinkPresenterContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Exposes DeepLinkModule.providePresenter as a provider. The module decides how a
  * DeepLinkPresenter maps onto the contract.
  */
-public final class DeepLinkRepositoryFactory implements a<DeepLinkPresenterContract> {
+public final class DeepLinkRepositoryFactory implements Provider<DeepLinkPresenterContract> {
   private final DeepLinkModule deepLinkModule;
 
-  private final a<DeepLinkPresenter> deepLinkPresenterProvider;
+  private final Provider<DeepLinkPresenter> deepLinkPresenterProvider;
 
   public DeepLinkRepositoryFactory(DeepLinkModule deepLinkModule,
-      a<DeepLinkPresenter> deepLinkPresenterProvider) {
+      Provider<DeepLinkPresenter> deepLinkPresenterProvider) {
     this.deepLinkModule = deepLinkModule;
     this.deepLinkPresenterProvider = deepLinkPresenterProvider;
   }
 
   public static DeepLinkRepositoryFactory create(DeepLinkModule deepLinkModule,
-      a<DeepLinkPresenter> deepLinkPresenterProvider) {
+      Provider<DeepLinkPresenter> deepLinkPresenterProvider) {
     return new DeepLinkRepositoryFactory(deepLinkModule, deepLinkPresenterProvider);
   }
 
@@ -31,7 +31,7 @@ public final class DeepLinkRepositoryFactory implements a<DeepLinkPresenterContr
    */
   public static DeepLinkPresenterContract provide(DeepLinkModule deepLinkModule,
       DeepLinkPresenter deepLinkPresenter) {
-    return e.a.b.d(deepLinkModule.providePresenter(deepLinkPresenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(deepLinkModule.providePresenter(deepLinkPresenter));
   }
 
   @Override

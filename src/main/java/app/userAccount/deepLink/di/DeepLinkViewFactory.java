@@ -1,6 +1,6 @@
 package app.userAccount.deepLink.di;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkView;
 
@@ -8,7 +8,7 @@ import io.dortatia.connect.userAccount.deepLink.view.DeepLinkView;
  * Supplies the module's DeepLinkView. The value comes from getDeepLinkView on each call, with no
  * caching here.
  */
-public final class DeepLinkViewFactory implements a<DeepLinkView> {
+public final class DeepLinkViewFactory implements Provider<DeepLinkView> {
   private final DeepLinkModule deepLinkModule;
 
   public DeepLinkViewFactory(DeepLinkModule deepLinkModule) {
@@ -23,7 +23,7 @@ public final class DeepLinkViewFactory implements a<DeepLinkView> {
    * The returned view passes through e.a.b.d.
    */
   public static DeepLinkView provide(DeepLinkModule deepLinkModule) {
-    return e.a.b.d(deepLinkModule.getDeepLinkView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(deepLinkModule.getDeepLinkView());
   }
 
   @Override

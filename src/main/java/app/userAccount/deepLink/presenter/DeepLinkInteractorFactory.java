@@ -6,7 +6,7 @@ import app.auth.repository.UserAccountApi;
 import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
@@ -15,24 +15,24 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Creates a DeepLinkPresenter from six providers, resolving them all on every get(). Successive
  * calls therefore do not share a presenter.
  */
-public final class DeepLinkInteractorFactory implements a<DeepLinkPresenter> {
-  private final a<DeepLinkView> deepLinkViewProvider;
+public final class DeepLinkInteractorFactory implements Provider<DeepLinkPresenter> {
+  private final Provider<DeepLinkView> deepLinkViewProvider;
 
-  private final a<UserAccountApi> userAccountApiProvider;
+  private final Provider<UserAccountApi> userAccountApiProvider;
 
-  private final a<ConnectSession> connectSessionProvider;
+  private final Provider<ConnectSession> connectSessionProvider;
 
-  private final a<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
-  private final a<ErrorMapper> errorMapperProvider;
+  private final Provider<ErrorMapper> errorMapperProvider;
 
-  private final a<DialogController> dialogControllerProvider;
+  private final Provider<DialogController> dialogControllerProvider;
 
-  public DeepLinkInteractorFactory(a<DeepLinkView> deepLinkViewProvider,
-      a<UserAccountApi> userAccountApiProvider,
-      a<ConnectSession> connectSessionProvider, a<Resources> resourcesProvider,
-      a<ErrorMapper> errorMapperProvider,
-      a<DialogController> dialogControllerProvider) {
+  public DeepLinkInteractorFactory(Provider<DeepLinkView> deepLinkViewProvider,
+      Provider<UserAccountApi> userAccountApiProvider,
+      Provider<ConnectSession> connectSessionProvider, Provider<Resources> resourcesProvider,
+      Provider<ErrorMapper> errorMapperProvider,
+      Provider<DialogController> dialogControllerProvider) {
     this.deepLinkViewProvider = deepLinkViewProvider;
     this.userAccountApiProvider = userAccountApiProvider;
     this.connectSessionProvider = connectSessionProvider;
@@ -42,11 +42,11 @@ public final class DeepLinkInteractorFactory implements a<DeepLinkPresenter> {
   }
 
   public static DeepLinkInteractorFactory create(
-      a<DeepLinkView> deepLinkViewProvider,
-      a<UserAccountApi> userAccountApiProvider,
-      a<ConnectSession> connectSessionProvider, a<Resources> resourcesProvider,
-      a<ErrorMapper> errorMapperProvider,
-      a<DialogController> dialogControllerProvider) {
+      Provider<DeepLinkView> deepLinkViewProvider,
+      Provider<UserAccountApi> userAccountApiProvider,
+      Provider<ConnectSession> connectSessionProvider, Provider<Resources> resourcesProvider,
+      Provider<ErrorMapper> errorMapperProvider,
+      Provider<DialogController> dialogControllerProvider) {
     return new DeepLinkInteractorFactory(deepLinkViewProvider, userAccountApiProvider, connectSessionProvider, resourcesProvider, errorMapperProvider, dialogControllerProvider);
   }
 

@@ -28,27 +28,27 @@ public final class DaggerNotificationComponent  {
   }
 
   private static final class NotificationComponentImpl implements IncomingCallServiceListener {
-    private g.a.a<IncomingCallNotificationView> serviceProvider;
+    private javax.inject.Provider<IncomingCallNotificationView> serviceProvider;
 
-    private g.a.a<AlertNotifier> stateProvider;
+    private javax.inject.Provider<AlertNotifier> stateProvider;
 
-    private g.a.a<Clock> utilsProvider;
+    private javax.inject.Provider<Clock> utilsProvider;
 
-    private g.a.a<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private g.a.a<ApplicationLifecycleWrapper> lifecycleProvider;
+    private javax.inject.Provider<ApplicationLifecycleWrapper> lifecycleProvider;
 
-    private g.a.a<SharedPreferences> preferencesProvider;
+    private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    private g.a.a<AnalyticsSender> configProvider;
+    private javax.inject.Provider<AnalyticsSender> configProvider;
 
-    private g.a.a<AccessibilityManager> accessibilityProvider;
+    private javax.inject.Provider<AccessibilityManager> accessibilityProvider;
 
-    private g.a.a<PowerManager> powerProvider;
+    private javax.inject.Provider<PowerManager> powerProvider;
 
-    private g.a.a<IncomingCallNotificationPresenter> interactorProvider;
+    private javax.inject.Provider<IncomingCallNotificationPresenter> interactorProvider;
 
-    private g.a.a<IncomingCallNotificationContract> presenterProvider;
+    private javax.inject.Provider<IncomingCallNotificationContract> presenterProvider;
 
     /**
      * Self-reference field kept alongside appComponent, which injectService reads directly.
@@ -70,8 +70,8 @@ public final class DaggerNotificationComponent  {
     @SuppressWarnings("unchecked")
     private void initialize(final IncomingCallNotificationModule notificationModuleParam,
         final AppComponent appComponent) {
-      // Cached with e.a.a.a so the same view instance is shared within this component.
-      this.serviceProvider = e.a.a.a(NotificationServiceFactory.create(notificationModuleParam));
+      // Cached with DoubleCheck.provider so the same view instance is shared within this component.
+      this.serviceProvider = dagger.internal.DoubleCheck.provider(NotificationServiceFactory.create(notificationModuleParam));
       this.stateProvider = new CallStateProvider(appComponent);
       this.utilsProvider = new ServiceUtilsProvider(appComponent);
       this.resourcesProvider = new ResourcesProvider(appComponent);
@@ -83,7 +83,7 @@ public final class DaggerNotificationComponent  {
       // Built from all nine providers above; each must be assigned before this line.
       this.interactorProvider = app.voicecall.notification.factory.IncomingCallNotificationPresenter_Factory.create(serviceProvider, stateProvider, utilsProvider, resourcesProvider, lifecycleProvider, preferencesProvider, configProvider, accessibilityProvider, powerProvider);
       // Caches the presenter so every injected service receives the same instance.
-      this.presenterProvider = e.a.a.a(NotificationPresenterFactory.create(notificationModuleParam, interactorProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(NotificationPresenterFactory.create(notificationModuleParam, interactorProvider));
     }
 
     /**
@@ -91,8 +91,8 @@ public final class DaggerNotificationComponent  {
      * the presenter comes from the cached provider.
      */
     private IncomingCallNotificationService injectService(IncomingCallNotificationService instance) {
-      IncomingCallNotificationServiceInjector.injectClock(instance, e.a.b.c(appComponent.getClock()));
-      IncomingCallNotificationServiceInjector.injectNotificationManager(instance, e.a.b.c(appComponent.getNotificationManager()));
+      IncomingCallNotificationServiceInjector.injectClock(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getClock()));
+      IncomingCallNotificationServiceInjector.injectNotificationManager(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNotificationManager()));
       IncomingCallNotificationServiceInjector.injectPresenter(instance, presenterProvider.get());
       return instance;
     }
@@ -102,7 +102,7 @@ public final class DaggerNotificationComponent  {
       injectService(service);
     }
 
-    private static final class CallStateProvider implements g.a.a<AlertNotifier> {
+    private static final class CallStateProvider implements javax.inject.Provider<AlertNotifier> {
       private final AppComponent appComponent;
 
       CallStateProvider(AppComponent appComponent) {
@@ -111,11 +111,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public AlertNotifier get() {
-        return e.a.b.c(appComponent.getAlertNotifier());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAlertNotifier());
       }
     }
 
-    private static final class ServiceUtilsProvider implements g.a.a<Clock> {
+    private static final class ServiceUtilsProvider implements javax.inject.Provider<Clock> {
       private final AppComponent appComponent;
 
       ServiceUtilsProvider(AppComponent appComponent) {
@@ -124,11 +124,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public Clock get() {
-        return e.a.b.c(appComponent.getClock());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getClock());
       }
     }
 
-    private static final class ResourcesProvider implements g.a.a<Resources> {
+    private static final class ResourcesProvider implements javax.inject.Provider<Resources> {
       private final AppComponent appComponent;
 
       ResourcesProvider(AppComponent appComponent) {
@@ -137,11 +137,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public Resources get() {
-        return e.a.b.c(appComponent.getResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
       }
     }
 
-    private static final class ApplicationLifecycleProvider implements g.a.a<ApplicationLifecycleWrapper> {
+    private static final class ApplicationLifecycleProvider implements javax.inject.Provider<ApplicationLifecycleWrapper> {
       private final AppComponent appComponent;
 
       ApplicationLifecycleProvider(AppComponent appComponent) {
@@ -150,11 +150,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public ApplicationLifecycleWrapper get() {
-        return e.a.b.c(appComponent.getApplicationLifecycleWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplicationLifecycleWrapper());
       }
     }
 
-    private static final class SharedPreferencesProvider implements g.a.a<SharedPreferences> {
+    private static final class SharedPreferencesProvider implements javax.inject.Provider<SharedPreferences> {
       private final AppComponent appComponent;
 
       SharedPreferencesProvider(AppComponent appComponent) {
@@ -163,11 +163,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public SharedPreferences get() {
-        return e.a.b.c(appComponent.getSharedPreferences());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSharedPreferences());
       }
     }
 
-    private static final class ConfigProvider implements g.a.a<AnalyticsSender> {
+    private static final class ConfigProvider implements javax.inject.Provider<AnalyticsSender> {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -176,11 +176,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public AnalyticsSender get() {
-        return e.a.b.c(appComponent.getAnalyticsSender());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsSender());
       }
     }
 
-    private static final class AccessibilityManagerProvider implements g.a.a<AccessibilityManager> {
+    private static final class AccessibilityManagerProvider implements javax.inject.Provider<AccessibilityManager> {
       private final AppComponent appComponent;
 
       AccessibilityManagerProvider(AppComponent appComponent) {
@@ -189,11 +189,11 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public AccessibilityManager get() {
-        return e.a.b.c(appComponent.getAccessibilityManager());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccessibilityManager());
       }
     }
 
-    private static final class PowerManagerProvider implements g.a.a<PowerManager> {
+    private static final class PowerManagerProvider implements javax.inject.Provider<PowerManager> {
       private final AppComponent appComponent;
 
       PowerManagerProvider(AppComponent appComponent) {
@@ -202,7 +202,7 @@ public final class DaggerNotificationComponent  {
 
       @Override
       public PowerManager get() {
-        return e.a.b.c(appComponent.getPowerManager());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPowerManager());
       }
     }
   }
@@ -217,12 +217,12 @@ public final class DaggerNotificationComponent  {
 
     public DaggerNotificationComponentBuilder notificationModule(
         IncomingCallNotificationModule notificationModule) {
-      this.notificationModule = e.a.b.b(notificationModule);
+      this.notificationModule = dagger.internal.Preconditions.checkNotNull(notificationModule);
       return this;
     }
 
     public DaggerNotificationComponentBuilder appComponent(AppComponent appComponent) {
-      this.appComponent = e.a.b.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -231,8 +231,8 @@ public final class DaggerNotificationComponent  {
      * class.
      */
     public IncomingCallServiceListener build() {
-      e.a.b.a(notificationModule, IncomingCallNotificationModule.class);
-      e.a.b.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(notificationModule, IncomingCallNotificationModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new NotificationComponentImpl(notificationModule, appComponent);
     }
   }

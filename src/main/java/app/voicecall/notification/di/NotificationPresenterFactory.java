@@ -3,20 +3,20 @@ package app.voicecall.notification.di;
 import app.voicecall.notification.factory.IncomingCallNotificationContract;
 import app.voicecall.notification.factory.IncomingCallNotificationPresenter;
 
-public final class NotificationPresenterFactory implements g.a.a {
+public final class NotificationPresenterFactory implements javax.inject.Provider {
   private final IncomingCallNotificationModule notificationModule;
 
-  private final g.a.a<IncomingCallNotificationPresenter> interactorProvider;
+  private final javax.inject.Provider<IncomingCallNotificationPresenter> interactorProvider;
 
   public NotificationPresenterFactory(IncomingCallNotificationModule notificationModule,
-      g.a.a<IncomingCallNotificationPresenter> interactorProvider) {
+      javax.inject.Provider<IncomingCallNotificationPresenter> interactorProvider) {
     this.notificationModule = notificationModule;
     this.interactorProvider = interactorProvider;
   }
 
   public static NotificationPresenterFactory create(
       IncomingCallNotificationModule notificationModule,
-      g.a.a<IncomingCallNotificationPresenter> interactorProvider) {
+      javax.inject.Provider<IncomingCallNotificationPresenter> interactorProvider) {
     return new NotificationPresenterFactory(notificationModule, interactorProvider);
   }
 
@@ -26,7 +26,7 @@ public final class NotificationPresenterFactory implements g.a.a {
    */
   public static IncomingCallNotificationContract newInstance(
       IncomingCallNotificationModule instance, IncomingCallNotificationPresenter interactor) {
-    return e.a.b.d(instance.providePresenter(interactor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(interactor));
   }
 
   /**

@@ -2,7 +2,7 @@ package app.voicecall.notification.di;
 
 import io.dortatia.connect.voiceCall.notification.view.IncomingCallNotificationView;
 
-public final class NotificationServiceFactory implements g.a.a {
+public final class NotificationServiceFactory implements javax.inject.Provider {
   private final IncomingCallNotificationModule notificationModule;
 
   public NotificationServiceFactory(IncomingCallNotificationModule notificationModule) {
@@ -17,7 +17,7 @@ public final class NotificationServiceFactory implements g.a.a {
    * Returns the module's view after passing it through e.a.b.d; get() calls this afresh each time.
    */
   public static IncomingCallNotificationView newInstance(IncomingCallNotificationModule instance) {
-    return e.a.b.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityManager;
 import f.app.core.analytics.AnalyticsSender;
 import f.app.core.voicecall.presentation.VoiceCallContract;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.ApplicationLifecycleWrapper;
 import io.dortatia.connect.utils.time.Clock;
@@ -18,24 +18,24 @@ import io.dortatia.connect.voiceCall.notification.view.IncomingCallNotificationV
  * Each field holds a provider, not an instance; nothing is built until get() is called, so every
  * get() asks each provider anew.
  */
-public final class NotificationPresenterFactory implements a {
-    private final a<IncomingCallNotificationView> notificationView;
+public final class NotificationPresenterFactory implements Provider {
+    private final Provider<IncomingCallNotificationView> notificationView;
 
-    private final a<VoiceCallContract> voiceCallContract;
+    private final Provider<VoiceCallContract> voiceCallContract;
 
-    private final a<Clock> clock;
+    private final Provider<Clock> clock;
 
-    private final a<Resources> resources;
+    private final Provider<Resources> resources;
 
-    private final a<ApplicationLifecycleWrapper> lifecycleWrapper;
+    private final Provider<ApplicationLifecycleWrapper> lifecycleWrapper;
 
-    private final a<SharedPreferences> preferences;
+    private final Provider<SharedPreferences> preferences;
 
-    private final a<AnalyticsSender> analytics;
+    private final Provider<AnalyticsSender> analytics;
 
-    private final a<AccessibilityManager> accessibilityManager;
+    private final Provider<AccessibilityManager> accessibilityManager;
 
-    private final a<PowerManager> powerManager;
+    private final Provider<PowerManager> powerManager;
 
     /**
      * Keeps the nine providers in the same order as the presenter's constructor parameters;
@@ -43,7 +43,7 @@ public final class NotificationPresenterFactory implements a {
      * field.
      */
     public NotificationPresenterFactory(
-            a<IncomingCallNotificationView> notificationView, a<VoiceCallContract> voiceCallContract, a<Clock> clock, a<Resources> resources, a<ApplicationLifecycleWrapper> lifecycleWrapper, a<SharedPreferences> preferences, a<AnalyticsSender> analytics, a<AccessibilityManager> accessibilityManager, a<PowerManager> powerManager) {
+            Provider<IncomingCallNotificationView> notificationView, Provider<VoiceCallContract> voiceCallContract, Provider<Clock> clock, Provider<Resources> resources, Provider<ApplicationLifecycleWrapper> lifecycleWrapper, Provider<SharedPreferences> preferences, Provider<AnalyticsSender> analytics, Provider<AccessibilityManager> accessibilityManager, Provider<PowerManager> powerManager) {
 
         this.notificationView = notificationView;
         this.voiceCallContract = voiceCallContract;
@@ -61,7 +61,7 @@ public final class NotificationPresenterFactory implements a {
      * naming it directly.
      */
     public static NotificationPresenterFactory newInstance(
-            a<IncomingCallNotificationView> notificationView, a<VoiceCallContract> voiceCallContract, a<Clock> clock, a<Resources> resources, a<ApplicationLifecycleWrapper> lifecycleWrapper, a<SharedPreferences> preferences, a<AnalyticsSender> analytics, a<AccessibilityManager> accessibilityManager, a<PowerManager> powerManager) {
+            Provider<IncomingCallNotificationView> notificationView, Provider<VoiceCallContract> voiceCallContract, Provider<Clock> clock, Provider<Resources> resources, Provider<ApplicationLifecycleWrapper> lifecycleWrapper, Provider<SharedPreferences> preferences, Provider<AnalyticsSender> analytics, Provider<AccessibilityManager> accessibilityManager, Provider<PowerManager> powerManager) {
 
         return new NotificationPresenterFactory(notificationView, voiceCallContract, clock, resources, lifecycleWrapper, preferences, analytics, accessibilityManager, powerManager);
     }

@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import android.view.accessibility.AccessibilityManager;
 
-public final class AccessibilityManagerFactory implements g.a.a {
+public final class AccessibilityManagerFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public AccessibilityManagerFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class AccessibilityManagerFactory implements g.a.a {
      * No caching here: each get() asks the module again, so any reuse depends on AppModule.
      */
     public static AccessibilityManager provide(AppModule module) {
-        return e.a.b.d(module.getAccessibilityManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getAccessibilityManager());
     }
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.utils.AppRestarter;
 /**
  * Binds AppRestarter through the module's provideAppUtils, called on every get.
  */
-public final class AppInfoFactory implements g.a.a<AppRestarter> {
+public final class AppInfoFactory implements javax.inject.Provider<AppRestarter> {
   private final AppModule module;
 
   public AppInfoFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class AppInfoFactory implements g.a.a<AppRestarter> {
   }
 
   public static AppRestarter provideAppInfo(AppModule instance) {
-    return e.a.b.d(instance.provideAppUtils());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppUtils());
   }
 }

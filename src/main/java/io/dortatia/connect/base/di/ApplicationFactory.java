@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import android.app.Application;
 
-public final class ApplicationFactory implements g.a.a {
+public final class ApplicationFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public ApplicationFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class ApplicationFactory implements g.a.a {
      * Shared with get(); takes the module explicitly so it needs no factory instance.
      */
     public static Application provide(AppModule module) {
-        return e.a.b.d(module.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getApplication());
     }
 }

@@ -3,12 +3,12 @@ package io.dortatia.connect.base.di;
 import android.app.Application;
 import android.media.AudioManager;
 
-public final class AudioManagerFactory implements g.a.a {
+public final class AudioManagerFactory implements javax.inject.Provider {
   private final AppModule module;
 
-  private final g.a.a<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public AudioManagerFactory(AppModule module, g.a.a<Application> applicationProvider) {
+  public AudioManagerFactory(AppModule module, javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -21,11 +21,11 @@ public final class AudioManagerFactory implements g.a.a {
   }
 
   public static AudioManagerFactory create(
-      AppModule module, g.a.a<Application> applicationProvider) {
+      AppModule module, javax.inject.Provider<Application> applicationProvider) {
     return new AudioManagerFactory(module, applicationProvider);
   }
 
   public static AudioManager provide(AppModule module, Application application) {
-    return e.a.b.d(module.provideAudioManager(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAudioManager(application));
   }
 }

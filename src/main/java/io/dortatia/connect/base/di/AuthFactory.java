@@ -7,12 +7,12 @@ import io.dortatia.connect.utils.storage.PreferencesStore;
  * Binds KeyValueStore by handing a PreferencesStore to the module's providePersister; the name
  * Auth is kept as it stands.
  */
-public final class AuthFactory implements g.a.a<KeyValueStore> {
+public final class AuthFactory implements javax.inject.Provider<KeyValueStore> {
   private final AppModule module;
 
-  private final g.a.a<PreferencesStore> preferencesStoreProvider;
+  private final javax.inject.Provider<PreferencesStore> preferencesStoreProvider;
 
-  public AuthFactory(AppModule module, g.a.a<PreferencesStore> preferencesStoreProvider) {
+  public AuthFactory(AppModule module, javax.inject.Provider<PreferencesStore> preferencesStoreProvider) {
     this.module = module;
     this.preferencesStoreProvider = preferencesStoreProvider;
   }
@@ -24,12 +24,12 @@ public final class AuthFactory implements g.a.a<KeyValueStore> {
   }
 
   public static AuthFactory create(AppModule module,
-      g.a.a<PreferencesStore> preferencesStoreProvider) {
+      javax.inject.Provider<PreferencesStore> preferencesStoreProvider) {
     return new AuthFactory(module, preferencesStoreProvider);
   }
 
   public static KeyValueStore provideAuth(AppModule instance,
       PreferencesStore preferencesStore) {
-    return e.a.b.d(instance.providePersister(preferencesStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePersister(preferencesStore));
   }
 }

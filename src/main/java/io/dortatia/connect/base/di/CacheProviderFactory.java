@@ -7,12 +7,12 @@ import io.dortatia.connect.utils.time.DeviceClock;
  * Supplies the Clock binding from a DeviceClock provider; the device clock is read anew on each
  * get.
  */
-public final class CacheProviderFactory implements g.a.a<Clock> {
+public final class CacheProviderFactory implements javax.inject.Provider<Clock> {
   private final AppModule module;
 
-  private final g.a.a<DeviceClock> clockProvider;
+  private final javax.inject.Provider<DeviceClock> clockProvider;
 
-  public CacheProviderFactory(AppModule module, g.a.a<DeviceClock> clockProvider) {
+  public CacheProviderFactory(AppModule module, javax.inject.Provider<DeviceClock> clockProvider) {
     this.module = module;
     this.clockProvider = clockProvider;
   }
@@ -23,7 +23,7 @@ public final class CacheProviderFactory implements g.a.a<Clock> {
   }
 
   public static CacheProviderFactory create(AppModule module,
-      g.a.a<DeviceClock> clockProvider) {
+      javax.inject.Provider<DeviceClock> clockProvider) {
     return new CacheProviderFactory(module, clockProvider);
   }
 
@@ -32,6 +32,6 @@ public final class CacheProviderFactory implements g.a.a<Clock> {
    */
   public static Clock provideUserCache(AppModule instance,
       DeviceClock clock) {
-    return e.a.b.d(instance.provideClock(clock));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideClock(clock));
   }
 }

@@ -3,24 +3,24 @@ package io.dortatia.connect.base.di;
 import app.auth.session.SharedPreferencesUserAccountPersister;
 import app.auth.session.UserAccountPersisterHelper;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies a UserAccountPersisterHelper built by the module around the
  * SharedPreferencesUserAccountPersister from clientProvider.
  */
-public final class ClientProviderFactory implements a<UserAccountPersisterHelper> {
+public final class ClientProviderFactory implements Provider<UserAccountPersisterHelper> {
   private final AppModule module;
-  private final a<SharedPreferencesUserAccountPersister> clientProvider;
+  private final Provider<SharedPreferencesUserAccountPersister> clientProvider;
 
   public ClientProviderFactory(AppModule module,
-      a<SharedPreferencesUserAccountPersister> clientProvider) {
+      Provider<SharedPreferencesUserAccountPersister> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   public static ClientProviderFactory create(AppModule module,
-      a<SharedPreferencesUserAccountPersister> clientProvider) {
+      Provider<SharedPreferencesUserAccountPersister> clientProvider) {
     return new ClientProviderFactory(module, clientProvider);
   }
 
@@ -30,7 +30,7 @@ public final class ClientProviderFactory implements a<UserAccountPersisterHelper
    */
   public static UserAccountPersisterHelper provideClient(AppModule module,
       SharedPreferencesUserAccountPersister repository) {
-    return e.a.b.d(module.provideUserAccountPersister(repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserAccountPersister(repository));
   }
 
   @Override

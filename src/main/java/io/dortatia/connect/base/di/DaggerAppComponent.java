@@ -123,71 +123,71 @@ public final class DaggerAppComponent {
    * wiring happens once, in initialize.
    */
   private static final class AppComponentImpl implements AppComponent {
-    private g.a.a<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
-    private g.a.a<PreferencesStore> preferencesStoreProvider;
-    private g.a.a<KeyValueStore> keyValueStoreProvider;
-    private g.a.a<Clock> clockProvider;
-    private g.a.a<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
-    private g.a.a<RemoteConfigRepository> remoteConfigRepositoryProvider;
-    private g.a.a<AnalyticsController> analyticsControllerProvider;
-    private g.a.a<AnalyticsSender> analyticsSenderProvider;
-    private g.a.a<BookingInteractorImpl> bookingInteractorImplProvider;
-    private g.a.a<BookingInteractor> bookingInteractorProvider;
-    private g.a.a<MainScreenLifecycleWrapper> mainScreenLifecycleWrapperProvider;
-    private g.a.a<InputMethodManager> inputMethodManagerProvider;
-    private g.a.a<AccessibilityManager> accessibilityManagerProvider;
-    private g.a.a<AudioManager> audioManagerProvider;
-    private g.a.a<NotificationManager> notificationManagerProvider;
-    private g.a.a<PowerManager> powerManagerProvider;
-    private g.a.a<AppState> appStateProvider;
-    private g.a.a<SharedPreferencesStore> sharedPreferencesStoreProvider;
-    private g.a.a<AppRestarter> appRestarterProvider;
-    private g.a.a<MapMarkerFactory> mapMarkerFactoryProvider;
-    private g.a.a<ResourceTimeFormatter> resourceTimeFormatterProvider;
-    private g.a.a<RelativeTimeFormatter> timeFormatterProvider;
-    private g.a.a<ErrorMapper> errorMapperProvider;
-    private g.a.a<FirebaseMessaging> firebaseMessagingProvider;
-    private g.a.a<PassengerInteractorImpl> passengerInteractorImplProvider;
-    private g.a.a<PassengerInteractor> passengerInteractorProvider;
-    private g.a.a<ConnectRetrofitService> connectRetrofitServiceProvider;
-    private g.a.a<ApplicationLifecycleWrapper> applicationLifecycleWrapperProvider;
-    private g.a.a<ConnectApi> connectApiProvider;
-    private g.a.a<Resources> resourcesProvider;
-    private g.a.a<AppConfig> appConfigProvider;
-    private g.a.a<AppResources> appResourcesProvider;
-    private g.a.a<ConnectSessionImpl> connectSessionImplProvider;
-    private g.a.a<Application> applicationProvider;
-    private g.a.a<ConnectSession> connectSessionProvider;
-    private g.a.a<ApplicationVersionHelper> applicationVersionHelperProvider;
-    private g.a.a<PushNotificationRegistrar> pushNotificationRegistrarProvider;
-    private g.a.a<ConnectivityMonitor> connectivityMonitorProvider;
-    private g.a.a<UserAccountRepository> userAccountRepositoryProvider;
-    private g.a.a<SharedPreferences> sharedPreferencesProvider;
-    private g.a.a<UserAccountApi> userAccountApiProvider;
-    private g.a.a<Gson> gsonProvider;
-    private g.a.a<TimePickerModel> timePickerModelProvider;
-    private g.a.a<SharedPreferencesUserAccountPersister> sharedPreferencesUserAccountPersisterProvider;
-    private g.a.a<TimePicker> timePickerProvider;
-    private g.a.a<UserAccountPersister> userAccountPersisterProvider;
-    private g.a.a<WakeLockHolder> wakeLockHolderProvider;
-    private g.a.a<FeatureToggle> featureToggleProvider;
-    private g.a.a<Vibrator> vibratorProvider;
-    private g.a.a<h.a0> okHttpClientProvider;
-    private g.a.a<RingtonePlayer> ringtonePlayerProvider;
-    private g.a.a<GsonConverterFactory> gsonConverterFactoryProvider;
-    private g.a.a<VoiceCallManager> voiceCallManagerProvider;
-    private g.a.a<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
-    private g.a.a<SharedPreferences> appSharedPreferencesProvider;
-    private g.a.a<ServerConfig> serverConfigProvider;
-    private g.a.a<PassengerRetrofitService> passengerRetrofitServiceProvider;
-    private g.a.a<PassengerRepository> passengerRepositoryProvider;
-    private g.a.a<h.a0> cacheOkHttpClientProvider;
-    private g.a.a<WebSocketBookingUpdater> webSocketBookingUpdaterProvider;
-    private g.a.a<BookingUpdater> bookingUpdaterProvider;
-    private g.a.a<BookingRefreshTimer> bookingRefreshTimerProvider;
-    private g.a.a<ConnectivityObserver> connectivityObserverProvider;
-    private g.a.a<FirebaseAnalytics> firebaseAnalyticsProvider;
-    private g.a.a<FirebaseCrashlytics> firebaseCrashlyticsProvider;
+    private javax.inject.Provider<FirebaseAnalyticsWrapper> firebaseAnalyticsWrapperProvider;
+    private javax.inject.Provider<PreferencesStore> preferencesStoreProvider;
+    private javax.inject.Provider<KeyValueStore> keyValueStoreProvider;
+    private javax.inject.Provider<Clock> clockProvider;
+    private javax.inject.Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
+    private javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private javax.inject.Provider<AnalyticsController> analyticsControllerProvider;
+    private javax.inject.Provider<AnalyticsSender> analyticsSenderProvider;
+    private javax.inject.Provider<BookingInteractorImpl> bookingInteractorImplProvider;
+    private javax.inject.Provider<BookingInteractor> bookingInteractorProvider;
+    private javax.inject.Provider<MainScreenLifecycleWrapper> mainScreenLifecycleWrapperProvider;
+    private javax.inject.Provider<InputMethodManager> inputMethodManagerProvider;
+    private javax.inject.Provider<AccessibilityManager> accessibilityManagerProvider;
+    private javax.inject.Provider<AudioManager> audioManagerProvider;
+    private javax.inject.Provider<NotificationManager> notificationManagerProvider;
+    private javax.inject.Provider<PowerManager> powerManagerProvider;
+    private javax.inject.Provider<AppState> appStateProvider;
+    private javax.inject.Provider<SharedPreferencesStore> sharedPreferencesStoreProvider;
+    private javax.inject.Provider<AppRestarter> appRestarterProvider;
+    private javax.inject.Provider<MapMarkerFactory> mapMarkerFactoryProvider;
+    private javax.inject.Provider<ResourceTimeFormatter> resourceTimeFormatterProvider;
+    private javax.inject.Provider<RelativeTimeFormatter> timeFormatterProvider;
+    private javax.inject.Provider<ErrorMapper> errorMapperProvider;
+    private javax.inject.Provider<FirebaseMessaging> firebaseMessagingProvider;
+    private javax.inject.Provider<PassengerInteractorImpl> passengerInteractorImplProvider;
+    private javax.inject.Provider<PassengerInteractor> passengerInteractorProvider;
+    private javax.inject.Provider<ConnectRetrofitService> connectRetrofitServiceProvider;
+    private javax.inject.Provider<ApplicationLifecycleWrapper> applicationLifecycleWrapperProvider;
+    private javax.inject.Provider<ConnectApi> connectApiProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
+    private javax.inject.Provider<AppConfig> appConfigProvider;
+    private javax.inject.Provider<AppResources> appResourcesProvider;
+    private javax.inject.Provider<ConnectSessionImpl> connectSessionImplProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<ConnectSession> connectSessionProvider;
+    private javax.inject.Provider<ApplicationVersionHelper> applicationVersionHelperProvider;
+    private javax.inject.Provider<PushNotificationRegistrar> pushNotificationRegistrarProvider;
+    private javax.inject.Provider<ConnectivityMonitor> connectivityMonitorProvider;
+    private javax.inject.Provider<UserAccountRepository> userAccountRepositoryProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<UserAccountApi> userAccountApiProvider;
+    private javax.inject.Provider<Gson> gsonProvider;
+    private javax.inject.Provider<TimePickerModel> timePickerModelProvider;
+    private javax.inject.Provider<SharedPreferencesUserAccountPersister> sharedPreferencesUserAccountPersisterProvider;
+    private javax.inject.Provider<TimePicker> timePickerProvider;
+    private javax.inject.Provider<UserAccountPersister> userAccountPersisterProvider;
+    private javax.inject.Provider<WakeLockHolder> wakeLockHolderProvider;
+    private javax.inject.Provider<FeatureToggle> featureToggleProvider;
+    private javax.inject.Provider<Vibrator> vibratorProvider;
+    private javax.inject.Provider<h.a0> okHttpClientProvider;
+    private javax.inject.Provider<RingtonePlayer> ringtonePlayerProvider;
+    private javax.inject.Provider<GsonConverterFactory> gsonConverterFactoryProvider;
+    private javax.inject.Provider<VoiceCallManager> voiceCallManagerProvider;
+    private javax.inject.Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
+    private javax.inject.Provider<SharedPreferences> appSharedPreferencesProvider;
+    private javax.inject.Provider<ServerConfig> serverConfigProvider;
+    private javax.inject.Provider<PassengerRetrofitService> passengerRetrofitServiceProvider;
+    private javax.inject.Provider<PassengerRepository> passengerRepositoryProvider;
+    private javax.inject.Provider<h.a0> cacheOkHttpClientProvider;
+    private javax.inject.Provider<WebSocketBookingUpdater> webSocketBookingUpdaterProvider;
+    private javax.inject.Provider<BookingUpdater> bookingUpdaterProvider;
+    private javax.inject.Provider<BookingRefreshTimer> bookingRefreshTimerProvider;
+    private javax.inject.Provider<ConnectivityObserver> connectivityObserverProvider;
+    private javax.inject.Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+    private javax.inject.Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
     /**
      * A final reference to this instance, set at construction.
      */
@@ -208,91 +208,91 @@ public final class DaggerAppComponent {
      * used before its own assignment line would be passed as null. For example,
      * okHttpClientProvider needs appResourcesProvider, applicationVersionHelperProvider,
      * connectivityMonitorProvider, userAccountPersisterProvider and featureToggleProvider, and all
-     * five are assigned first. Some factories are wrapped in e.a.a.a and others are stored
+     * five are assigned first. Some factories are wrapped in DoubleCheck.provider and others are stored
      * directly; keep each binding's form when reordering.
      */
     private void initialize(final AppModule appModuleParam, final InteractorModule interactorModuleParam, final BookingModule bookingModuleParam, final RemoteConfigModule remoteConfigModuleParam, final NetworkModule networkModuleParam, final AnalyticsModule analyticsModuleParam) {
-      this.applicationLifecycleWrapperProvider = e.a.a.a(ApplicationLifecycleFactory.create(appModuleParam));
-      this.resourcesProvider = e.a.a.a(ResourcesFactory.create(appModuleParam));
-      this.appResourcesProvider = e.a.a.a(AppResourcesFactory.create(remoteConfigModuleParam, resourcesProvider));
-      this.applicationProvider = e.a.a.a(ApplicationFactory.create(appModuleParam));
+      this.applicationLifecycleWrapperProvider = dagger.internal.DoubleCheck.provider(ApplicationLifecycleFactory.create(appModuleParam));
+      this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(appModuleParam));
+      this.appResourcesProvider = dagger.internal.DoubleCheck.provider(AppResourcesFactory.create(remoteConfigModuleParam, resourcesProvider));
+      this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
       this.applicationVersionHelperProvider = ApplicationVersionHelperFactory.create(applicationProvider);
-      this.connectivityMonitorProvider = e.a.a.a(ConnectivityMonitorFactory.create(networkModuleParam, applicationProvider));
-      this.sharedPreferencesProvider = e.a.a.a(SharedPreferencesFactory.create(appModuleParam));
-      this.gsonProvider = e.a.a.a(GsonFactory.create(appModuleParam));
+      this.connectivityMonitorProvider = dagger.internal.DoubleCheck.provider(ConnectivityMonitorFactory.create(networkModuleParam, applicationProvider));
+      this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam));
+      this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(appModuleParam));
       this.sharedPreferencesUserAccountPersisterProvider = SharedPreferencesUserAccountPersisterFactory.create(sharedPreferencesProvider, gsonProvider);
-      this.userAccountPersisterProvider = e.a.a.a(UserAccountPersisterFactory.create(appModuleParam, sharedPreferencesUserAccountPersisterProvider));
-      this.featureToggleProvider = e.a.a.a(FeatureToggleFactory.create(appModuleParam));
+      this.userAccountPersisterProvider = dagger.internal.DoubleCheck.provider(UserAccountPersisterFactory.create(appModuleParam, sharedPreferencesUserAccountPersisterProvider));
+      this.featureToggleProvider = dagger.internal.DoubleCheck.provider(FeatureToggleFactory.create(appModuleParam));
       // Built before the Retrofit services below, which both take this client.
-      this.okHttpClientProvider = e.a.a.a(HttpClientFactory.create(networkModuleParam, appResourcesProvider, applicationVersionHelperProvider, connectivityMonitorProvider, userAccountPersisterProvider, featureToggleProvider));
+      this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(networkModuleParam, appResourcesProvider, applicationVersionHelperProvider, connectivityMonitorProvider, userAccountPersisterProvider, featureToggleProvider));
       this.gsonConverterFactoryProvider = ConverterFactoryProvider.create(networkModuleParam, gsonProvider);
       this.callAdapterFactoryProvider = CallAdapterFactory.create(networkModuleParam);
-      this.appSharedPreferencesProvider = e.a.a.a(AppSharedPreferencesFactory.create(appModuleParam));
-      this.serverConfigProvider = e.a.a.a(ServerConfigFactory.create(networkModuleParam, appResourcesProvider, appSharedPreferencesProvider));
-      this.passengerRetrofitServiceProvider = e.a.a.a(PassengerRetrofitServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
-      this.passengerRepositoryProvider = e.a.a.a(PassengerRepositoryFactory.create(networkModuleParam, passengerRetrofitServiceProvider));
+      this.appSharedPreferencesProvider = dagger.internal.DoubleCheck.provider(AppSharedPreferencesFactory.create(appModuleParam));
+      this.serverConfigProvider = dagger.internal.DoubleCheck.provider(ServerConfigFactory.create(networkModuleParam, appResourcesProvider, appSharedPreferencesProvider));
+      this.passengerRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(PassengerRetrofitServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
+      this.passengerRepositoryProvider = dagger.internal.DoubleCheck.provider(PassengerRepositoryFactory.create(networkModuleParam, passengerRetrofitServiceProvider));
       // A second, separate client that takes the same inputs as okHttpClientProvider; only the
       // web-socket booking updater uses it.
-      this.cacheOkHttpClientProvider = e.a.a.a(CacheHttpClientFactory.create(networkModuleParam, appResourcesProvider, applicationVersionHelperProvider, connectivityMonitorProvider, userAccountPersisterProvider, featureToggleProvider));
+      this.cacheOkHttpClientProvider = dagger.internal.DoubleCheck.provider(CacheHttpClientFactory.create(networkModuleParam, appResourcesProvider, applicationVersionHelperProvider, connectivityMonitorProvider, userAccountPersisterProvider, featureToggleProvider));
       this.webSocketBookingUpdaterProvider = WebSocketBookingUpdaterFactory.create(gsonProvider, cacheOkHttpClientProvider);
       this.bookingUpdaterProvider = BookingUpdaterFactory.create(bookingModuleParam, webSocketBookingUpdaterProvider);
       this.bookingRefreshTimerProvider = BookingRefreshTimerFactory.create(bookingModuleParam);
-      this.connectivityObserverProvider = e.a.a.a(ConnectivityObserverFactory.create(networkModuleParam, applicationProvider));
-      this.firebaseAnalyticsProvider = e.a.a.a(AnalyticsFactory.create(analyticsModuleParam, applicationProvider));
-      this.firebaseCrashlyticsProvider = e.a.a.a(CrashlyticsFactory.create(analyticsModuleParam));
-      this.firebaseAnalyticsWrapperProvider = e.a.a.a(TrackerFactory.create(analyticsModuleParam, firebaseAnalyticsProvider, firebaseCrashlyticsProvider));
+      this.connectivityObserverProvider = dagger.internal.DoubleCheck.provider(ConnectivityObserverFactory.create(networkModuleParam, applicationProvider));
+      this.firebaseAnalyticsProvider = dagger.internal.DoubleCheck.provider(AnalyticsFactory.create(analyticsModuleParam, applicationProvider));
+      this.firebaseCrashlyticsProvider = dagger.internal.DoubleCheck.provider(CrashlyticsFactory.create(analyticsModuleParam));
+      this.firebaseAnalyticsWrapperProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(analyticsModuleParam, firebaseAnalyticsProvider, firebaseCrashlyticsProvider));
       // Needs the analytics wrapper, so the analytics chain above must be wired first.
       this.preferencesStoreProvider = PreferencesStoreFactory.create(gsonProvider, appSharedPreferencesProvider, firebaseAnalyticsWrapperProvider);
-      this.keyValueStoreProvider = e.a.a.a(AuthFactory.create(appModuleParam, preferencesStoreProvider));
+      this.keyValueStoreProvider = dagger.internal.DoubleCheck.provider(AuthFactory.create(appModuleParam, preferencesStoreProvider));
       // The device clock factory is created inline and passed straight to the module's clock
       // binding.
-      this.clockProvider = e.a.a.a(CacheProviderFactory.create(appModuleParam, DeviceClockFactory.create()));
-      this.firebaseRemoteConfigProvider = e.a.a.a(RemoteConfigFactory.create(remoteConfigModuleParam, featureToggleProvider));
+      this.clockProvider = dagger.internal.DoubleCheck.provider(CacheProviderFactory.create(appModuleParam, DeviceClockFactory.create()));
+      this.firebaseRemoteConfigProvider = dagger.internal.DoubleCheck.provider(RemoteConfigFactory.create(remoteConfigModuleParam, featureToggleProvider));
       this.remoteConfigRepositoryProvider = RemoteConfigRepositoryFactory.create(firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider);
-      this.analyticsControllerProvider = e.a.a.a(AnalyticsControllerFactory.create(analyticsModuleParam, appSharedPreferencesProvider, firebaseAnalyticsWrapperProvider, remoteConfigRepositoryProvider));
-      this.analyticsSenderProvider = e.a.a.a(AnalyticsSenderFactory.create(analyticsModuleParam, firebaseAnalyticsWrapperProvider, analyticsControllerProvider));
+      this.analyticsControllerProvider = dagger.internal.DoubleCheck.provider(AnalyticsControllerFactory.create(analyticsModuleParam, appSharedPreferencesProvider, firebaseAnalyticsWrapperProvider, remoteConfigRepositoryProvider));
+      this.analyticsSenderProvider = dagger.internal.DoubleCheck.provider(AnalyticsSenderFactory.create(analyticsModuleParam, firebaseAnalyticsWrapperProvider, analyticsControllerProvider));
       // Pulls in seven earlier providers, so it must stay after all of them, including
       // analyticsSenderProvider.
       this.bookingInteractorImplProvider = BookingInteractorImplFactory.create(passengerRepositoryProvider, bookingUpdaterProvider, bookingRefreshTimerProvider, connectivityObserverProvider, keyValueStoreProvider, clockProvider, analyticsSenderProvider);
-      this.bookingInteractorProvider = e.a.a.a(BookingInteractorFactory.create(bookingModuleParam, bookingInteractorImplProvider));
-      this.mainScreenLifecycleWrapperProvider = e.a.a.a(MainScreenLifecycleFactory.create(appModuleParam));
-      this.inputMethodManagerProvider = e.a.a.a(InputMethodManagerFactory.create(appModuleParam));
-      this.accessibilityManagerProvider = e.a.a.a(AccessibilityManagerFactory.create(appModuleParam));
-      this.audioManagerProvider = e.a.a.a(AudioManagerFactory.create(appModuleParam, applicationProvider));
-      this.notificationManagerProvider = e.a.a.a(NotificationManagerFactory.create(appModuleParam));
-      this.powerManagerProvider = e.a.a.a(PowerManagerFactory.create(appModuleParam));
-      this.appStateProvider = e.a.a.a(AppStateFactory.create(appModuleParam, appResourcesProvider, serverConfigProvider, resourcesProvider));
-      this.sharedPreferencesStoreProvider = e.a.a.a(UserPreferencesFactory.create(appModuleParam, appSharedPreferencesProvider));
-      this.appRestarterProvider = e.a.a.a(AppInfoFactory.create(appModuleParam));
-      this.mapMarkerFactoryProvider = e.a.a.a(MapMarkersFactory.create(appModuleParam, resourcesProvider));
+      this.bookingInteractorProvider = dagger.internal.DoubleCheck.provider(BookingInteractorFactory.create(bookingModuleParam, bookingInteractorImplProvider));
+      this.mainScreenLifecycleWrapperProvider = dagger.internal.DoubleCheck.provider(MainScreenLifecycleFactory.create(appModuleParam));
+      this.inputMethodManagerProvider = dagger.internal.DoubleCheck.provider(InputMethodManagerFactory.create(appModuleParam));
+      this.accessibilityManagerProvider = dagger.internal.DoubleCheck.provider(AccessibilityManagerFactory.create(appModuleParam));
+      this.audioManagerProvider = dagger.internal.DoubleCheck.provider(AudioManagerFactory.create(appModuleParam, applicationProvider));
+      this.notificationManagerProvider = dagger.internal.DoubleCheck.provider(NotificationManagerFactory.create(appModuleParam));
+      this.powerManagerProvider = dagger.internal.DoubleCheck.provider(PowerManagerFactory.create(appModuleParam));
+      this.appStateProvider = dagger.internal.DoubleCheck.provider(AppStateFactory.create(appModuleParam, appResourcesProvider, serverConfigProvider, resourcesProvider));
+      this.sharedPreferencesStoreProvider = dagger.internal.DoubleCheck.provider(UserPreferencesFactory.create(appModuleParam, appSharedPreferencesProvider));
+      this.appRestarterProvider = dagger.internal.DoubleCheck.provider(AppInfoFactory.create(appModuleParam));
+      this.mapMarkerFactoryProvider = dagger.internal.DoubleCheck.provider(MapMarkersFactory.create(appModuleParam, resourcesProvider));
       this.resourceTimeFormatterProvider = ResourceTimeFormatterFactory.create(resourcesProvider, clockProvider);
-      this.timeFormatterProvider = e.a.a.a(TimeFormatterFactory.create(appModuleParam, resourceTimeFormatterProvider));
-      this.errorMapperProvider = e.a.a.a(ValidationFactory.create(appModuleParam, gsonProvider, resourcesProvider, firebaseAnalyticsWrapperProvider));
-      this.firebaseMessagingProvider = e.a.a.a(FirebaseMessagingFactory.create(appModuleParam));
+      this.timeFormatterProvider = dagger.internal.DoubleCheck.provider(TimeFormatterFactory.create(appModuleParam, resourceTimeFormatterProvider));
+      this.errorMapperProvider = dagger.internal.DoubleCheck.provider(ValidationFactory.create(appModuleParam, gsonProvider, resourcesProvider, firebaseAnalyticsWrapperProvider));
+      this.firebaseMessagingProvider = dagger.internal.DoubleCheck.provider(FirebaseMessagingFactory.create(appModuleParam));
       this.passengerInteractorImplProvider = PassengerInteractorImplFactory.create(passengerRepositoryProvider, userAccountPersisterProvider, keyValueStoreProvider);
-      this.passengerInteractorProvider = e.a.a.a(PassengerInteractorFactory.create(interactorModuleParam, passengerInteractorImplProvider));
-      this.connectRetrofitServiceProvider = e.a.a.a(ConnectRetrofitServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
-      this.connectApiProvider = e.a.a.a(ConnectApiFactory.create(networkModuleParam, connectRetrofitServiceProvider));
-      this.appConfigProvider = e.a.a.a(AppConfigFactory.create(remoteConfigModuleParam, firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider));
+      this.passengerInteractorProvider = dagger.internal.DoubleCheck.provider(PassengerInteractorFactory.create(interactorModuleParam, passengerInteractorImplProvider));
+      this.connectRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(ConnectRetrofitServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
+      this.connectApiProvider = dagger.internal.DoubleCheck.provider(ConnectApiFactory.create(networkModuleParam, connectRetrofitServiceProvider));
+      this.appConfigProvider = dagger.internal.DoubleCheck.provider(AppConfigFactory.create(remoteConfigModuleParam, firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider));
       // Depends on passengerRepositoryProvider, connectApiProvider, keyValueStoreProvider,
       // appConfigProvider and appStateProvider, all assigned above.
       this.connectSessionImplProvider = ConnectSessionImplFactory.create(passengerRepositoryProvider, connectApiProvider, keyValueStoreProvider, appConfigProvider, appStateProvider);
-      this.connectSessionProvider = e.a.a.a(ConnectSessionFactory.create(remoteConfigModuleParam, connectSessionImplProvider));
+      this.connectSessionProvider = dagger.internal.DoubleCheck.provider(ConnectSessionFactory.create(remoteConfigModuleParam, connectSessionImplProvider));
       // This field is assigned but not read by the shown members; message-service injection goes
       // through pushHandlerProvider instead.
       this.pushNotificationRegistrarProvider = PushNotificationRegistrarFactory.create(firebaseAnalyticsWrapperProvider, firebaseMessagingProvider, passengerRepositoryProvider, userAccountPersisterProvider, notificationManagerProvider, resourcesProvider);
       // Ties together the passenger, booking, session and push-registration bindings, so it must
       // come after every one of them.
       this.userAccountRepositoryProvider = UserAccountRepositoryFactory.create(passengerRepositoryProvider, userAccountPersisterProvider, passengerInteractorProvider, bookingInteractorProvider, connectSessionProvider, pushNotificationRegistrarProvider);
-      this.userAccountApiProvider = e.a.a.a(UserAccountApiFactory.create(interactorModuleParam, userAccountRepositoryProvider));
+      this.userAccountApiProvider = dagger.internal.DoubleCheck.provider(UserAccountApiFactory.create(interactorModuleParam, userAccountRepositoryProvider));
       this.timePickerModelProvider = TimePickerModelFactory.create(clockProvider);
-      this.timePickerProvider = e.a.a.a(TimePickerFactory.create(interactorModuleParam, timePickerModelProvider));
-      this.wakeLockHolderProvider = e.a.a.a(WakeLockHolderFactory.create(appModuleParam));
-      this.vibratorProvider = e.a.a.a(VibratorFactory.create(appModuleParam));
-      this.ringtonePlayerProvider = e.a.a.a(SettingsProviderFactory.create(appModuleParam));
+      this.timePickerProvider = dagger.internal.DoubleCheck.provider(TimePickerFactory.create(interactorModuleParam, timePickerModelProvider));
+      this.wakeLockHolderProvider = dagger.internal.DoubleCheck.provider(WakeLockHolderFactory.create(appModuleParam));
+      this.vibratorProvider = dagger.internal.DoubleCheck.provider(VibratorFactory.create(appModuleParam));
+      this.ringtonePlayerProvider = dagger.internal.DoubleCheck.provider(SettingsProviderFactory.create(appModuleParam));
       // Assigned last because it consumes the analytics, clock, wake-lock, vibrator, ringtone and
       // audio providers.
-      this.voiceCallManagerProvider = e.a.a.a(VoiceCallManagerFactory.create(interactorModuleParam, analyticsSenderProvider, clockProvider, wakeLockHolderProvider, vibratorProvider, ringtonePlayerProvider, firebaseAnalyticsWrapperProvider, audioManagerProvider));
+      this.voiceCallManagerProvider = dagger.internal.DoubleCheck.provider(VoiceCallManagerFactory.create(interactorModuleParam, analyticsSenderProvider, clockProvider, wakeLockHolderProvider, vibratorProvider, ringtonePlayerProvider, firebaseAnalyticsWrapperProvider, audioManagerProvider));
     }
 
     /**
@@ -511,20 +511,20 @@ public final class DaggerAppComponent {
 
     public Builder appModule(AppModule appModule) {
       // The module is checked through e.a.b.b before being stored.
-      this.appModule = e.a.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder mainModule(InteractorModule mainModule) {
-      this.mainModule = e.a.b.b(mainModule);
+      this.mainModule = dagger.internal.Preconditions.checkNotNull(mainModule);
       return this;
     }
 
     public AppComponent build() {
       // appModule and mainModule are checked with e.a.b.a before anything is built; the other
       // modules are never checked.
-      e.a.b.a(appModule, AppModule.class);
-      e.a.b.a(mainModule, InteractorModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(mainModule, InteractorModule.class);
       // With no setter for the remaining modules, these null checks always hold, so a new default
       // module is created on every build.
       if (bookingModule == null) {

@@ -3,7 +3,7 @@ package io.dortatia.connect.base.di;
 /**
  * Provides the d.j.a.b binding by calling the module's provideRxPermissions on every get.
  */
-public final class EventBusFactory implements g.a.a<d.j.a.b> {
+public final class EventBusFactory implements javax.inject.Provider<d.j.a.b> {
   private final RxPermissionsModule module;
 
   public EventBusFactory(RxPermissionsModule module) {
@@ -20,6 +20,6 @@ public final class EventBusFactory implements g.a.a<d.j.a.b> {
   }
 
   public static d.j.a.b provideEventBus(RxPermissionsModule instance) {
-    return e.a.b.d(instance.provideRxPermissions());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxPermissions());
   }
 }

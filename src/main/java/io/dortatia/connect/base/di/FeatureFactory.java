@@ -3,13 +3,13 @@ package io.dortatia.connect.base.di;
 import app.payments.data.PaymentDataSource;
 import app.payments.data.PaymentDataSourceImpl;
 
-public final class FeatureFactory implements g.a.a {
+public final class FeatureFactory implements javax.inject.Provider {
   private final InteractorModule module;
 
-  private final g.a.a<PaymentDataSourceImpl> featureProvider;
+  private final javax.inject.Provider<PaymentDataSourceImpl> featureProvider;
 
   public FeatureFactory(
-      InteractorModule module, g.a.a<PaymentDataSourceImpl> featureProvider) {
+      InteractorModule module, javax.inject.Provider<PaymentDataSourceImpl> featureProvider) {
     this.module = module;
     this.featureProvider = featureProvider;
   }
@@ -22,12 +22,12 @@ public final class FeatureFactory implements g.a.a {
   }
 
   public static FeatureFactory create(
-      InteractorModule module, g.a.a<PaymentDataSourceImpl> featureProvider) {
+      InteractorModule module, javax.inject.Provider<PaymentDataSourceImpl> featureProvider) {
     return new FeatureFactory(module, featureProvider);
   }
 
   public static PaymentDataSource provide(
       InteractorModule module, PaymentDataSourceImpl feature) {
-    return e.a.b.d(module.providePaymentsInteractor(feature));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePaymentsInteractor(feature));
   }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 /**
  * Returns whatever the module's getFirebaseMessaging gives, on each call.
  */
-public final class FirebaseMessagingFactory implements g.a.a<FirebaseMessaging> {
+public final class FirebaseMessagingFactory implements javax.inject.Provider<FirebaseMessaging> {
   private final AppModule module;
 
   public FirebaseMessagingFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class FirebaseMessagingFactory implements g.a.a<FirebaseMessaging> 
    * No state is kept here; every call goes back to the module.
    */
   public static FirebaseMessaging provideFirebaseMessaging(AppModule instance) {
-    return e.a.b.d(instance.getFirebaseMessaging());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getFirebaseMessaging());
   }
 }

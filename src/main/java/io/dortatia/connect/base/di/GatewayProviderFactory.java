@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import app.config.AppResources;
 import app.config.ServerConfig;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.state.AppState;
 
@@ -13,15 +13,15 @@ import io.dortatia.connect.utils.state.AppState;
  * Supplies AppState from the module, which needs AppResources, ServerConfig and Resources; each is
  * fetched fresh from its provider whenever get is called.
  */
-public final class GatewayProviderFactory implements a<AppState> {
+public final class GatewayProviderFactory implements Provider<AppState> {
   private final AppModule module;
-  private final a<AppResources> repositoryProvider;
-  private final a<ServerConfig> configProvider;
-  private final a<Resources> resourcesProvider;
+  private final Provider<AppResources> repositoryProvider;
+  private final Provider<ServerConfig> configProvider;
+  private final Provider<Resources> resourcesProvider;
 
   public GatewayProviderFactory(AppModule module,
-      a<AppResources> repositoryProvider,
-      a<ServerConfig> configProvider, a<Resources> resourcesProvider) {
+      Provider<AppResources> repositoryProvider,
+      Provider<ServerConfig> configProvider, Provider<Resources> resourcesProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
@@ -29,8 +29,8 @@ public final class GatewayProviderFactory implements a<AppState> {
   }
 
   public static GatewayProviderFactory create(AppModule module,
-      a<AppResources> repositoryProvider,
-      a<ServerConfig> configProvider, a<Resources> resourcesProvider) {
+      Provider<AppResources> repositoryProvider,
+      Provider<ServerConfig> configProvider, Provider<Resources> resourcesProvider) {
     return new GatewayProviderFactory(module, repositoryProvider, configProvider, resourcesProvider);
   }
 
@@ -39,7 +39,7 @@ public final class GatewayProviderFactory implements a<AppState> {
    */
   public static AppState provideGateway(AppModule module, AppResources repository,
       ServerConfig config, Resources resources) {
-    return e.a.b.d(module.provideNetworkManager(repository, config, resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkManager(repository, config, resources));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Each get asks the module for its Gson; nothing is held in the factory.
  */
-public final class GsonFactory implements g.a.a<Gson> {
+public final class GsonFactory implements javax.inject.Provider<Gson> {
   private final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class GsonFactory implements g.a.a<Gson> {
   }
 
   public static Gson provideGson(AppModule instance) {
-    return e.a.b.d(instance.getGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getGson());
   }
 }

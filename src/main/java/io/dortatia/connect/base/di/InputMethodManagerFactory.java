@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Returns the module's InputMethodManager on every get; this factory keeps no instance.
  */
-public final class InputMethodManagerFactory implements g.a.a<InputMethodManager> {
+public final class InputMethodManagerFactory implements javax.inject.Provider<InputMethodManager> {
   private final AppModule module;
 
   public InputMethodManagerFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class InputMethodManagerFactory implements g.a.a<InputMethodManager
   }
 
   public static InputMethodManager provideInputMethodManager(AppModule instance) {
-    return e.a.b.d(instance.getInputMethodManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getInputMethodManager());
   }
 }

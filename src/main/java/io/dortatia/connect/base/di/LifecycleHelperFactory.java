@@ -3,13 +3,13 @@ package io.dortatia.connect.base.di;
 import io.dortatia.connect.utils.time.TimePicker;
 import io.dortatia.connect.utils.time.TimePickerModel;
 
-public final class LifecycleHelperFactory implements g.a.a {
+public final class LifecycleHelperFactory implements javax.inject.Provider {
   private final InteractorModule module;
 
-  private final g.a.a<TimePickerModel> helperProvider;
+  private final javax.inject.Provider<TimePickerModel> helperProvider;
 
   public LifecycleHelperFactory(
-      InteractorModule module, g.a.a<TimePickerModel> helperProvider) {
+      InteractorModule module, javax.inject.Provider<TimePickerModel> helperProvider) {
     this.module = module;
     this.helperProvider = helperProvider;
   }
@@ -22,11 +22,11 @@ public final class LifecycleHelperFactory implements g.a.a {
   }
 
   public static LifecycleHelperFactory create(
-      InteractorModule module, g.a.a<TimePickerModel> helperProvider) {
+      InteractorModule module, javax.inject.Provider<TimePickerModel> helperProvider) {
     return new LifecycleHelperFactory(module, helperProvider);
   }
 
   public static TimePicker provide(InteractorModule module, TimePickerModel helper) {
-    return e.a.b.d(module.provideTimeProvider(helper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTimeProvider(helper));
   }
 }

@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import io.dortatia.connect.utils.ApplicationLifecycleWrapper;
 
-public final class LifecycleWrapperFactory implements g.a.a {
+public final class LifecycleWrapperFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public LifecycleWrapperFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class LifecycleWrapperFactory implements g.a.a {
      * Each call asks the module afresh; this class keeps no instance of the wrapper.
      */
     public static ApplicationLifecycleWrapper provide(AppModule module) {
-        return e.a.b.d(module.getApplicationLifecycleWrapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getApplicationLifecycleWrapper());
     }
 }

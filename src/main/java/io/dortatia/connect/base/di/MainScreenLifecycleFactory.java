@@ -5,7 +5,7 @@ import io.dortatia.connect.utils.MainScreenLifecycleWrapper;
 /**
  * Returns the module's MainScreenLifecycleWrapper on each get.
  */
-public final class MainScreenLifecycleFactory implements g.a.a<MainScreenLifecycleWrapper> {
+public final class MainScreenLifecycleFactory implements javax.inject.Provider<MainScreenLifecycleWrapper> {
   private final AppModule module;
 
   public MainScreenLifecycleFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class MainScreenLifecycleFactory implements g.a.a<MainScreenLifecyc
    * Delegates to the module's getMainScreenLifecycleWrapper and passes the result through e.a.b.d.
    */
   public static MainScreenLifecycleWrapper provideMainScreenLifecycle(AppModule instance) {
-    return e.a.b.d(instance.getMainScreenLifecycleWrapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getMainScreenLifecycleWrapper());
   }
 }

@@ -14,35 +14,35 @@ import io.dortatia.connect.utils.time.Clock;
 /**
  * Builds the VoiceCallContract from seven dependencies through the module's provideAlertNotifier.
  */
-public final class ManagerFactory implements g.a.a {
+public final class ManagerFactory implements javax.inject.Provider {
   private final InteractorModule module;
 
-  private final g.a.a<AnalyticsSender> actionProvider;
+  private final javax.inject.Provider<AnalyticsSender> actionProvider;
 
-  private final g.a.a<Clock> utilsProvider;
+  private final javax.inject.Provider<Clock> utilsProvider;
 
-  private final g.a.a<WakeLockHolder> serviceProvider;
+  private final javax.inject.Provider<WakeLockHolder> serviceProvider;
 
-  private final g.a.a<Vibrator> vibratorProvider;
+  private final javax.inject.Provider<Vibrator> vibratorProvider;
 
-  private final g.a.a<RingtonePlayer> featureProvider;
+  private final javax.inject.Provider<RingtonePlayer> featureProvider;
 
-  private final g.a.a<FirebaseAnalyticsWrapper> resourceProvider;
+  private final javax.inject.Provider<FirebaseAnalyticsWrapper> resourceProvider;
 
-  private final g.a.a<AudioManager> audioProvider;
+  private final javax.inject.Provider<AudioManager> audioProvider;
 
   /**
    * Providers are stored rather than their values, so nothing is fetched until get() runs.
    */
   public ManagerFactory(
       InteractorModule module,
-      g.a.a<AnalyticsSender> actionProvider,
-      g.a.a<Clock> utilsProvider,
-      g.a.a<WakeLockHolder> serviceProvider,
-      g.a.a<Vibrator> vibratorProvider,
-      g.a.a<RingtonePlayer> featureProvider,
-      g.a.a<FirebaseAnalyticsWrapper> resourceProvider,
-      g.a.a<AudioManager> audioProvider) {
+      javax.inject.Provider<AnalyticsSender> actionProvider,
+      javax.inject.Provider<Clock> utilsProvider,
+      javax.inject.Provider<WakeLockHolder> serviceProvider,
+      javax.inject.Provider<Vibrator> vibratorProvider,
+      javax.inject.Provider<RingtonePlayer> featureProvider,
+      javax.inject.Provider<FirebaseAnalyticsWrapper> resourceProvider,
+      javax.inject.Provider<AudioManager> audioProvider) {
     this.module = module;
     this.actionProvider = actionProvider;
     this.utilsProvider = utilsProvider;
@@ -70,13 +70,13 @@ public final class ManagerFactory implements g.a.a {
 
   public static ManagerFactory create(
       InteractorModule module,
-      g.a.a<AnalyticsSender> actionProvider,
-      g.a.a<Clock> utilsProvider,
-      g.a.a<WakeLockHolder> serviceProvider,
-      g.a.a<Vibrator> vibratorProvider,
-      g.a.a<RingtonePlayer> featureProvider,
-      g.a.a<FirebaseAnalyticsWrapper> resourceProvider,
-      g.a.a<AudioManager> audioProvider) {
+      javax.inject.Provider<AnalyticsSender> actionProvider,
+      javax.inject.Provider<Clock> utilsProvider,
+      javax.inject.Provider<WakeLockHolder> serviceProvider,
+      javax.inject.Provider<Vibrator> vibratorProvider,
+      javax.inject.Provider<RingtonePlayer> featureProvider,
+      javax.inject.Provider<FirebaseAnalyticsWrapper> resourceProvider,
+      javax.inject.Provider<AudioManager> audioProvider) {
     return new ManagerFactory(
         module,
         actionProvider,
@@ -101,7 +101,7 @@ public final class ManagerFactory implements g.a.a {
       RingtonePlayer ringtonePlayer,
       FirebaseAnalyticsWrapper firebaseAnalyticsWrapper,
       AudioManager audioManager) {
-    return e.a.b.d(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideAlertNotifier(
             analyticsSender,
             clock,

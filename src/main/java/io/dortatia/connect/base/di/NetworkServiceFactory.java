@@ -3,13 +3,13 @@ package io.dortatia.connect.base.di;
 import app.auth.repository.UserAccountApi;
 import app.auth.repository.UserAccountRepository;
 
-public final class NetworkServiceFactory implements g.a.a {
+public final class NetworkServiceFactory implements javax.inject.Provider {
   private final InteractorModule module;
 
-  private final g.a.a<UserAccountRepository> serviceProvider;
+  private final javax.inject.Provider<UserAccountRepository> serviceProvider;
 
   public NetworkServiceFactory(
-      InteractorModule module, g.a.a<UserAccountRepository> serviceProvider) {
+      InteractorModule module, javax.inject.Provider<UserAccountRepository> serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -22,12 +22,12 @@ public final class NetworkServiceFactory implements g.a.a {
   }
 
   public static NetworkServiceFactory create(
-      InteractorModule module, g.a.a<UserAccountRepository> serviceProvider) {
+      InteractorModule module, javax.inject.Provider<UserAccountRepository> serviceProvider) {
     return new NetworkServiceFactory(module, serviceProvider);
   }
 
   public static UserAccountApi provide(
       InteractorModule module, UserAccountRepository service) {
-    return e.a.b.d(module.provideUserAccountInteractor(service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserAccountInteractor(service));
   }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 /**
  * Returns the module's NotificationManager on every get; no value is kept here.
  */
-public final class NotificationManagerFactory implements g.a.a<NotificationManager> {
+public final class NotificationManagerFactory implements javax.inject.Provider<NotificationManager> {
   private final AppModule module;
 
   public NotificationManagerFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class NotificationManagerFactory implements g.a.a<NotificationManag
   }
 
   public static NotificationManager provideNotificationManager(AppModule instance) {
-    return e.a.b.d(instance.getNotificationManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getNotificationManager());
   }
 }

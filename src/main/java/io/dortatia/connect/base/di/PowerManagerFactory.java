@@ -5,7 +5,7 @@ import android.os.PowerManager;
 /**
  * Each get returns the module's PowerManager.
  */
-public final class PowerManagerFactory implements g.a.a<PowerManager> {
+public final class PowerManagerFactory implements javax.inject.Provider<PowerManager> {
   private final AppModule module;
 
   public PowerManagerFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class PowerManagerFactory implements g.a.a<PowerManager> {
   }
 
   public static PowerManager providePowerManager(AppModule instance) {
-    return e.a.b.d(instance.getPowerManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPowerManager());
   }
 }

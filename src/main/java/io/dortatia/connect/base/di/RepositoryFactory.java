@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import app.audio.WakeLockHolder;
 
-public final class RepositoryFactory implements g.a.a {
+public final class RepositoryFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public RepositoryFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class RepositoryFactory implements g.a.a {
      * Yields the module's WakeLockHolder; get() calls this each time and nothing is cached here.
      */
     public static WakeLockHolder provide(AppModule module) {
-        return e.a.b.d(module.provideWakeLockManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideWakeLockManager());
     }
 }

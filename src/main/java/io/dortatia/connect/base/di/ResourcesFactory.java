@@ -5,7 +5,7 @@ import android.content.res.Resources;
 /**
  * Each get returns the module's Resources; nothing is cached in this factory.
  */
-public final class ResourcesFactory implements g.a.a<Resources> {
+public final class ResourcesFactory implements javax.inject.Provider<Resources> {
   private final AppModule module;
 
   public ResourcesFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class ResourcesFactory implements g.a.a<Resources> {
   }
 
   public static Resources provideResources(AppModule instance) {
-    return e.a.b.d(instance.getResources());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getResources());
   }
 }

@@ -4,24 +4,24 @@ import android.content.res.Resources;
 
 import app.mapfeature.markers.MapMarkerFactory;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the MapMarkerFactory that the module builds from Resources; the Resources come from the
  * injected provider on every call to get.
  */
-public final class ResourcesProviderFactory implements a<MapMarkerFactory> {
+public final class ResourcesProviderFactory implements Provider<MapMarkerFactory> {
   private final AppModule module;
-  private final a<Resources> resourcesProvider;
+  private final Provider<Resources> resourcesProvider;
 
   public ResourcesProviderFactory(AppModule module,
-      a<Resources> resourcesProvider) {
+      Provider<Resources> resourcesProvider) {
     this.module = module;
     this.resourcesProvider = resourcesProvider;
   }
 
   public static ResourcesProviderFactory create(AppModule module,
-      a<Resources> resourcesProvider) {
+      Provider<Resources> resourcesProvider) {
     return new ResourcesProviderFactory(module, resourcesProvider);
   }
 
@@ -29,7 +29,7 @@ public final class ResourcesProviderFactory implements a<MapMarkerFactory> {
    * The module result is passed through e.a.b.d before being returned.
    */
   public static MapMarkerFactory provideResources(AppModule module, Resources resources) {
-    return e.a.b.d(module.provideResourceProvider(resources));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideResourceProvider(resources));
   }
 
   @Override

@@ -8,15 +8,15 @@ import app.audio.MicrophonePermission;
  * Builds a MicrophonePermission from the module, reading the d.j.a.b and SharedPreferences
  * providers anew on each get.
  */
-public final class SettingsFactory implements g.a.a<MicrophonePermission> {
+public final class SettingsFactory implements javax.inject.Provider<MicrophonePermission> {
   private final PermissionsModule create;
 
-  private final g.a.a<d.j.a.b> eventBusProvider;
+  private final javax.inject.Provider<d.j.a.b> eventBusProvider;
 
-  private final g.a.a<SharedPreferences> sharedPreferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public SettingsFactory(PermissionsModule create, g.a.a<d.j.a.b> eventBusProvider,
-      g.a.a<SharedPreferences> sharedPreferencesProvider) {
+  public SettingsFactory(PermissionsModule create, javax.inject.Provider<d.j.a.b> eventBusProvider,
+      javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     this.create = create;
     this.eventBusProvider = eventBusProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
@@ -28,8 +28,8 @@ public final class SettingsFactory implements g.a.a<MicrophonePermission> {
   }
 
   public static SettingsFactory create(PermissionsModule create,
-      g.a.a<d.j.a.b> eventBusProvider,
-      g.a.a<SharedPreferences> sharedPreferencesProvider) {
+      javax.inject.Provider<d.j.a.b> eventBusProvider,
+      javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     return new SettingsFactory(create, eventBusProvider, sharedPreferencesProvider);
   }
 
@@ -39,6 +39,6 @@ public final class SettingsFactory implements g.a.a<MicrophonePermission> {
    */
   public static MicrophonePermission provideSettings(PermissionsModule instance,
       d.j.a.b rxBus, SharedPreferences sharedPreferences) {
-    return e.a.b.d(instance.providePermissionsHelper(rxBus, sharedPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePermissionsHelper(rxBus, sharedPreferences));
   }
 }

@@ -6,7 +6,7 @@ import app.audio.RingtonePlayer;
  * Despite the name, this factory binds a RingtonePlayer, built by the module's
  * provideMediaPlayerWrapper.
  */
-public final class SettingsProviderFactory implements g.a.a<RingtonePlayer> {
+public final class SettingsProviderFactory implements javax.inject.Provider<RingtonePlayer> {
   private final AppModule module;
 
   public SettingsProviderFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class SettingsProviderFactory implements g.a.a<RingtonePlayer> {
   }
 
   public static RingtonePlayer provideSettingsProvider(AppModule instance) {
-    return e.a.b.d(instance.provideMediaPlayerWrapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMediaPlayerWrapper());
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Asks the module for a preferences instance on every get; no value is kept here.
  */
-public final class SharedPreferencesFactory implements g.a.a<SharedPreferences> {
+public final class SharedPreferencesFactory implements javax.inject.Provider<SharedPreferences> {
   private final AppModule module;
 
   public SharedPreferencesFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class SharedPreferencesFactory implements g.a.a<SharedPreferences> 
    * Uses the module's encrypted-preferences method, not a plain preferences file.
    */
   public static SharedPreferences provideSharedPreferences(AppModule instance) {
-    return e.a.b.d(instance.provideEncryptedPreferences());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEncryptedPreferences());
   }
 }

@@ -2,13 +2,13 @@ package io.dortatia.connect.base.di;
 
 import android.content.SharedPreferences;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Takes no providers of its own, because the module builds the preferences without arguments.
  */
 public final class SharedPreferencesProviderFactory implements
-    a<SharedPreferences> {
+    Provider<SharedPreferences> {
   private final AppModule module;
 
   public SharedPreferencesProviderFactory(AppModule module) {
@@ -23,7 +23,7 @@ public final class SharedPreferencesProviderFactory implements
    * Each call asks the module again; nothing is cached here.
    */
   public static SharedPreferences provideSharedPreferences(AppModule module) {
-    return e.a.b.d(module.provideDefaultPreferences());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultPreferences());
   }
 
   @Override

@@ -8,13 +8,13 @@ import io.dortatia.connect.utils.info.SharedPreferencesStore;
  * Wraps a SharedPreferences from the given provider in a SharedPreferencesStore.
  * DaggerAppComponent feeds it the app preferences, not the encrypted ones.
  */
-public final class UserPreferencesFactory implements g.a.a<SharedPreferencesStore> {
+public final class UserPreferencesFactory implements javax.inject.Provider<SharedPreferencesStore> {
   private final AppModule module;
 
-  private final g.a.a<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
   public UserPreferencesFactory(AppModule module,
-      g.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -27,12 +27,12 @@ public final class UserPreferencesFactory implements g.a.a<SharedPreferencesStor
   }
 
   public static UserPreferencesFactory create(AppModule module,
-      g.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new UserPreferencesFactory(module, preferencesProvider);
   }
 
   public static SharedPreferencesStore provideUserPreferences(AppModule instance,
       SharedPreferences preferences) {
-    return e.a.b.d(instance.provideSharedPreferencesStore(preferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSharedPreferencesStore(preferences));
   }
 }

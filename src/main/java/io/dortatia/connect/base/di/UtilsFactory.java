@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import io.dortatia.connect.utils.FeatureToggle;
 
-public final class UtilsFactory implements g.a.a {
+public final class UtilsFactory implements javax.inject.Provider {
   private final AppModule module;
 
   public UtilsFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class UtilsFactory implements g.a.a {
    * Supplies the FeatureToggle from provideConnectUtils; get() calls this anew each time.
    */
   public static FeatureToggle provide(AppModule module) {
-    return e.a.b.d(module.provideConnectUtils());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConnectUtils());
   }
 }

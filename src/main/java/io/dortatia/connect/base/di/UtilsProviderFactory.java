@@ -3,24 +3,24 @@ package io.dortatia.connect.base.di;
 import io.dortatia.connect.utils.time.RelativeTimeFormatter;
 import io.dortatia.connect.utils.time.ResourceTimeFormatter;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies a RelativeTimeFormatter that the module builds by wrapping a ResourceTimeFormatter
  * taken from the utilsProvider.
  */
-public final class UtilsProviderFactory implements a<RelativeTimeFormatter> {
+public final class UtilsProviderFactory implements Provider<RelativeTimeFormatter> {
   private final AppModule module;
-  private final a<ResourceTimeFormatter> utilsProvider;
+  private final Provider<ResourceTimeFormatter> utilsProvider;
 
   public UtilsProviderFactory(AppModule module,
-      a<ResourceTimeFormatter> utilsProvider) {
+      Provider<ResourceTimeFormatter> utilsProvider) {
     this.module = module;
     this.utilsProvider = utilsProvider;
   }
 
   public static UtilsProviderFactory create(AppModule module,
-      a<ResourceTimeFormatter> utilsProvider) {
+      Provider<ResourceTimeFormatter> utilsProvider) {
     return new UtilsProviderFactory(module, utilsProvider);
   }
 
@@ -30,7 +30,7 @@ public final class UtilsProviderFactory implements a<RelativeTimeFormatter> {
    */
   public static RelativeTimeFormatter provideUtils(AppModule module,
       ResourceTimeFormatter timeFormatter) {
-    return e.a.b.d(module.provideTaskTimeFormatter(timeFormatter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTaskTimeFormatter(timeFormatter));
   }
 
   @Override

@@ -11,18 +11,18 @@ import app.error.mapper.ErrorMapper;
  * Provides the ErrorMapper binding from Gson, Resources and the analytics wrapper. The class and
  * method names say "validation", but the bound type is ErrorMapper.
  */
-public final class ValidationFactory implements g.a.a<ErrorMapper> {
+public final class ValidationFactory implements javax.inject.Provider<ErrorMapper> {
   private final AppModule module;
 
-  private final g.a.a<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final g.a.a<Resources> resourcesProvider;
+  private final javax.inject.Provider<Resources> resourcesProvider;
 
-  private final g.a.a<FirebaseAnalyticsWrapper> analyticsWrapperProvider;
+  private final javax.inject.Provider<FirebaseAnalyticsWrapper> analyticsWrapperProvider;
 
-  public ValidationFactory(AppModule module, g.a.a<Gson> gsonProvider,
-      g.a.a<Resources> resourcesProvider,
-      g.a.a<FirebaseAnalyticsWrapper> analyticsWrapperProvider) {
+  public ValidationFactory(AppModule module, javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<FirebaseAnalyticsWrapper> analyticsWrapperProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.resourcesProvider = resourcesProvider;
@@ -37,8 +37,8 @@ public final class ValidationFactory implements g.a.a<ErrorMapper> {
   }
 
   public static ValidationFactory create(AppModule module,
-      g.a.a<Gson> gsonProvider, g.a.a<Resources> resourcesProvider,
-      g.a.a<FirebaseAnalyticsWrapper> analyticsWrapperProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<Resources> resourcesProvider,
+      javax.inject.Provider<FirebaseAnalyticsWrapper> analyticsWrapperProvider) {
     return new ValidationFactory(module, gsonProvider, resourcesProvider, analyticsWrapperProvider);
   }
 
@@ -47,6 +47,6 @@ public final class ValidationFactory implements g.a.a<ErrorMapper> {
       FirebaseAnalyticsWrapper analyticsFacade) {
     // The module's provideAnalyticsHelper builds the error mapper; its result goes through
     // e.a.b.d.
-    return e.a.b.d(instance.provideAnalyticsHelper(gson, resources, analyticsFacade));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsHelper(gson, resources, analyticsFacade));
   }
 }

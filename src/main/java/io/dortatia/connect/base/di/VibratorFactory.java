@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import android.os.Vibrator;
 
-public final class VibratorFactory implements g.a.a {
+public final class VibratorFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public VibratorFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class VibratorFactory implements g.a.a {
      * Static so callers can obtain the value without a factory instance; get() delegates here.
      */
     public static Vibrator provide(AppModule module) {
-        return e.a.b.d(module.getVibrator());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getVibrator());
     }
 }

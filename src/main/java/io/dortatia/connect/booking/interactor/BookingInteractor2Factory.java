@@ -6,7 +6,7 @@ import app.booking.socket.BookingUpdater;
 import app.network.ConnectivityObserver;
 import app.passenger.remote.PassengerRepository;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.utils.storage.KeyValueStore;
 import io.dortatia.connect.utils.time.Clock;
@@ -15,20 +15,20 @@ import io.dortatia.connect.utils.time.Clock;
  * Builds a new BookingInteractor2 from seven providers on every get, without caching; each
  * dependency is also taken fresh from its provider.
  */
-public final class BookingInteractor2Factory implements a<BookingInteractor2> {
-  private final a<PassengerRepository> passengerRepository;
-  private final a<BookingUpdater> bookingUpdater;
-  private final a<BookingRefreshTimer> bookingRefreshTimer;
-  private final a<ConnectivityObserver> networkConnectivity;
-  private final a<KeyValueStore> persister;
-  private final a<Clock> clock;
-  private final a<AnalyticsSender> analyticsSender;
+public final class BookingInteractor2Factory implements Provider<BookingInteractor2> {
+  private final Provider<PassengerRepository> passengerRepository;
+  private final Provider<BookingUpdater> bookingUpdater;
+  private final Provider<BookingRefreshTimer> bookingRefreshTimer;
+  private final Provider<ConnectivityObserver> networkConnectivity;
+  private final Provider<KeyValueStore> persister;
+  private final Provider<Clock> clock;
+  private final Provider<AnalyticsSender> analyticsSender;
 
-  public BookingInteractor2Factory(a<PassengerRepository> passengerRepository,
-      a<BookingUpdater> bookingUpdater,
-      a<BookingRefreshTimer> bookingRefreshTimer,
-      a<ConnectivityObserver> networkConnectivity, a<KeyValueStore> persister,
-      a<Clock> clock, a<AnalyticsSender> analyticsSender) {
+  public BookingInteractor2Factory(Provider<PassengerRepository> passengerRepository,
+      Provider<BookingUpdater> bookingUpdater,
+      Provider<BookingRefreshTimer> bookingRefreshTimer,
+      Provider<ConnectivityObserver> networkConnectivity, Provider<KeyValueStore> persister,
+      Provider<Clock> clock, Provider<AnalyticsSender> analyticsSender) {
     this.passengerRepository = passengerRepository;
     this.bookingUpdater = bookingUpdater;
     this.bookingRefreshTimer = bookingRefreshTimer;
@@ -39,11 +39,11 @@ public final class BookingInteractor2Factory implements a<BookingInteractor2> {
   }
 
   public static BookingInteractor2Factory create(
-      a<PassengerRepository> passengerRepository,
-      a<BookingUpdater> bookingUpdater,
-      a<BookingRefreshTimer> bookingRefreshTimer,
-      a<ConnectivityObserver> networkConnectivity, a<KeyValueStore> persister,
-      a<Clock> clock, a<AnalyticsSender> analyticsSender) {
+      Provider<PassengerRepository> passengerRepository,
+      Provider<BookingUpdater> bookingUpdater,
+      Provider<BookingRefreshTimer> bookingRefreshTimer,
+      Provider<ConnectivityObserver> networkConnectivity, Provider<KeyValueStore> persister,
+      Provider<Clock> clock, Provider<AnalyticsSender> analyticsSender) {
     return new BookingInteractor2Factory(passengerRepository, bookingUpdater,
         bookingRefreshTimer, networkConnectivity, persister, clock, analyticsSender);
   }

@@ -8,7 +8,7 @@ import app.error.mapper.ErrorMapper;
 import app.auth.repository.UserAccountApi;
 import app.auth.session.OauthLauncher;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.register.view.RegisterView;
 import io.dortatia.connect.utils.helper.AppState;
@@ -18,22 +18,22 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
  * Builds a new RegisterPresenter from nine providers, one per constructor argument of the
  * presenter.
  */
-public final class RegisterPresenterFactory implements a {
+public final class RegisterPresenterFactory implements Provider {
    /**
     * Field names do not match their types; the type parameter of each provider is what is
     * injected, and the order below must match RegisterPresenter's constructor.
     */
-   private final a<RegisterView> view;
-   private final a<UserAccountApi> navigator;
-   private final a<ConnectSession> repository;
-   private final a<AnalyticsSender> appConfig;
-   private final a<ErrorMapper> analyticsTracker;
-   private final a<DialogController> resourceHelper;
-   private final a<AppState> connectivityChecker;
-   private final a<OauthLauncher> sessionManager;
-   private final a<Resources> resources;
+   private final Provider<RegisterView> view;
+   private final Provider<UserAccountApi> navigator;
+   private final Provider<ConnectSession> repository;
+   private final Provider<AnalyticsSender> appConfig;
+   private final Provider<ErrorMapper> analyticsTracker;
+   private final Provider<DialogController> resourceHelper;
+   private final Provider<AppState> connectivityChecker;
+   private final Provider<OauthLauncher> sessionManager;
+   private final Provider<Resources> resources;
 
-   public RegisterPresenterFactory(a<RegisterView> view, a<UserAccountApi> navigator, a<ConnectSession> repository, a<AnalyticsSender> appConfig, a<ErrorMapper> analyticsTracker, a<DialogController> resourceHelper, a<AppState> connectivityChecker, a<OauthLauncher> sessionManager, a<Resources> resources) {
+   public RegisterPresenterFactory(Provider<RegisterView> view, Provider<UserAccountApi> navigator, Provider<ConnectSession> repository, Provider<AnalyticsSender> appConfig, Provider<ErrorMapper> analyticsTracker, Provider<DialogController> resourceHelper, Provider<AppState> connectivityChecker, Provider<OauthLauncher> sessionManager, Provider<Resources> resources) {
       this.view = view;
       this.navigator = navigator;
       this.repository = repository;
@@ -45,7 +45,7 @@ public final class RegisterPresenterFactory implements a {
       this.resources = resources;
    }
 
-   public static RegisterPresenterFactory create(a<RegisterView> view, a<UserAccountApi> navigator, a<ConnectSession> repository, a<AnalyticsSender> appConfig, a<ErrorMapper> analyticsTracker, a<DialogController> resourceHelper, a<AppState> connectivityChecker, a<OauthLauncher> sessionManager, a<Resources> resources) {
+   public static RegisterPresenterFactory create(Provider<RegisterView> view, Provider<UserAccountApi> navigator, Provider<ConnectSession> repository, Provider<AnalyticsSender> appConfig, Provider<ErrorMapper> analyticsTracker, Provider<DialogController> resourceHelper, Provider<AppState> connectivityChecker, Provider<OauthLauncher> sessionManager, Provider<Resources> resources) {
       return new RegisterPresenterFactory(view, navigator, repository, appConfig, analyticsTracker, resourceHelper, connectivityChecker, sessionManager, resources);
    }
 

@@ -9,26 +9,26 @@ import app.passenger.remote.PassengerRepository;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import g.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new PushNotificationRegistrar on every get; this factory does no caching, so any
  * sharing depends on how the provider is wrapped elsewhere.
  */
 public final class NotificationHandlerFactory
-    implements a<PushNotificationRegistrar> {
-  private final a<FirebaseAnalyticsWrapper> eventTracker;
-  private final a<FirebaseMessaging> messaging;
-  private final a<PassengerRepository> notificationSettings;
-  private final a<UserAccountPersisterHelper> notificationRepository;
-  private final a<NotificationManager> notificationManager;
-  private final a<Resources> resources;
+    implements Provider<PushNotificationRegistrar> {
+  private final Provider<FirebaseAnalyticsWrapper> eventTracker;
+  private final Provider<FirebaseMessaging> messaging;
+  private final Provider<PassengerRepository> notificationSettings;
+  private final Provider<UserAccountPersisterHelper> notificationRepository;
+  private final Provider<NotificationManager> notificationManager;
+  private final Provider<Resources> resources;
 
-  public NotificationHandlerFactory(a<FirebaseAnalyticsWrapper> eventTracker,
-      a<FirebaseMessaging> messaging,
-      a<PassengerRepository> notificationSettings,
-      a<UserAccountPersisterHelper> notificationRepository,
-      a<NotificationManager> notificationManager, a<Resources> resources) {
+  public NotificationHandlerFactory(Provider<FirebaseAnalyticsWrapper> eventTracker,
+      Provider<FirebaseMessaging> messaging,
+      Provider<PassengerRepository> notificationSettings,
+      Provider<UserAccountPersisterHelper> notificationRepository,
+      Provider<NotificationManager> notificationManager, Provider<Resources> resources) {
     this.eventTracker = eventTracker;
     this.messaging = messaging;
     this.notificationSettings = notificationSettings;
@@ -38,11 +38,11 @@ public final class NotificationHandlerFactory
   }
 
   public static NotificationHandlerFactory create(
-      a<FirebaseAnalyticsWrapper> eventTracker,
-      a<FirebaseMessaging> messaging,
-      a<PassengerRepository> notificationSettings,
-      a<UserAccountPersisterHelper> notificationRepository,
-      a<NotificationManager> notificationManager, a<Resources> resources) {
+      Provider<FirebaseAnalyticsWrapper> eventTracker,
+      Provider<FirebaseMessaging> messaging,
+      Provider<PassengerRepository> notificationSettings,
+      Provider<UserAccountPersisterHelper> notificationRepository,
+      Provider<NotificationManager> notificationManager, Provider<Resources> resources) {
     return new NotificationHandlerFactory(eventTracker, messaging, notificationSettings,
         notificationRepository, notificationManager, resources);
   }

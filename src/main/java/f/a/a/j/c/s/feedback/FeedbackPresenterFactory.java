@@ -7,7 +7,7 @@ import app.config.AppConfig;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.booking.places.UserFeedbackRepository;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import io.dortatia.connect.data.feedback.BaseUserFeedbackMapper;
 import io.dortatia.connect.mainScreen.features.userFeedback.model.UserFeedbackViewModel;
@@ -22,42 +22,42 @@ import java.util.List;
  * Supplies a new UserFeedbackPresenter on each get() by asking every stored provider for its
  * current value. It keeps no instance itself, so any reuse of a presenter comes from the caller.
  */
-public final class FeedbackPresenterFactory implements a<UserFeedbackPresenter> {
-  private final a<UserFeedbackView> viewProvider;
+public final class FeedbackPresenterFactory implements Provider<UserFeedbackPresenter> {
+  private final Provider<UserFeedbackView> viewProvider;
 
   /**
    * The field names come from the parameters and do not match the types. For example, this one
    * holds the UserFeedbackRepository provider. When rewiring, go by the type, not the name.
    */
-  private final a<UserFeedbackRepository> reporterProvider;
+  private final Provider<UserFeedbackRepository> reporterProvider;
 
-  private final a<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> mapperProvider;
+  private final Provider<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> mapperProvider;
 
-  private final a<MainScreenRouter> routerProvider;
+  private final Provider<MainScreenRouter> routerProvider;
 
-  private final a<AppConfig> featuresProvider;
+  private final Provider<AppConfig> featuresProvider;
 
-  private final a<Resources> stringsProvider;
+  private final Provider<Resources> stringsProvider;
 
-  private final a<IntentHelper> helperProvider;
+  private final Provider<IntentHelper> helperProvider;
 
-  private final a<AnalyticsSender> analyticsSenderProvider;
+  private final Provider<AnalyticsSender> analyticsSenderProvider;
 
-  private final a<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private final a<DialogController> dialogControllerProvider;
+  private final Provider<DialogController> dialogControllerProvider;
 
   /**
    * Only stores the providers. Nothing is resolved here, so a provider that would fail is not
    * called until get().
    */
-  public FeedbackPresenterFactory(a<UserFeedbackView> viewProvider,
-      a<UserFeedbackRepository> reporterProvider,
-      a<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> mapperProvider,
-      a<MainScreenRouter> routerProvider, a<AppConfig> featuresProvider,
-      a<Resources> stringsProvider, a<IntentHelper> helperProvider,
-      a<AnalyticsSender> analyticsSenderProvider, a<Clock> clockProvider,
-      a<DialogController> dialogControllerProvider) {
+  public FeedbackPresenterFactory(Provider<UserFeedbackView> viewProvider,
+      Provider<UserFeedbackRepository> reporterProvider,
+      Provider<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> mapperProvider,
+      Provider<MainScreenRouter> routerProvider, Provider<AppConfig> featuresProvider,
+      Provider<Resources> stringsProvider, Provider<IntentHelper> helperProvider,
+      Provider<AnalyticsSender> analyticsSenderProvider, Provider<Clock> clockProvider,
+      Provider<DialogController> dialogControllerProvider) {
     this.viewProvider = viewProvider;
     this.reporterProvider = reporterProvider;
     this.mapperProvider = mapperProvider;
@@ -86,13 +86,13 @@ public final class FeedbackPresenterFactory implements a<UserFeedbackPresenter> 
    * Static entry point that builds the factory from the same ten providers in the same order as
    * the constructor.
    */
-  public static FeedbackPresenterFactory create(a<UserFeedbackView> viewProvider,
-      a<UserFeedbackRepository> reporterProvider,
-      a<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> mapperProvider,
-      a<MainScreenRouter> routerProvider, a<AppConfig> featuresProvider,
-      a<Resources> stringsProvider, a<IntentHelper> helperProvider,
-      a<AnalyticsSender> analyticsSenderProvider, a<Clock> clockProvider,
-      a<DialogController> dialogControllerProvider) {
+  public static FeedbackPresenterFactory create(Provider<UserFeedbackView> viewProvider,
+      Provider<UserFeedbackRepository> reporterProvider,
+      Provider<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> mapperProvider,
+      Provider<MainScreenRouter> routerProvider, Provider<AppConfig> featuresProvider,
+      Provider<Resources> stringsProvider, Provider<IntentHelper> helperProvider,
+      Provider<AnalyticsSender> analyticsSenderProvider, Provider<Clock> clockProvider,
+      Provider<DialogController> dialogControllerProvider) {
     return new FeedbackPresenterFactory(viewProvider, reporterProvider, mapperProvider, routerProvider, featuresProvider, stringsProvider, helperProvider, analyticsSenderProvider, clockProvider, dialogControllerProvider);
   }
 
