@@ -1,16 +1,16 @@
 package rxbinding
 
-import f.c.o
-import f.c.t
+import io.reactivex.Observable as o
+import io.reactivex.Observer as t
 
 abstract class InitialValueObservable<T>: o<T>() {
     /**
      * The listener is attached before the initial value is read, so a change made in between is
      * not lost.
      */
-    override fun u0(observer: t<in T>) {
+    override fun subscribeActual(observer: t<in T>) {
         subscribeListener(observer)
-        observer.f(getInitialValue())
+        observer.onNext(getInitialValue())
     }
 
     /**

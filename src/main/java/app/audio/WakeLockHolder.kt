@@ -14,14 +14,14 @@ class WakeLockHolder(private val application: Application) {
         powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, this::class.java.name)
     }
 
-    fun acquire2() {
+    fun acquire() {
         if (!wakeLock.isHeld) {
             // timeout of one day
             wakeLock.acquire(86400000L)
         }
     }
 
-    fun release2() {
+    fun release() {
 
         if (wakeLock.isHeld) {
             wakeLock.release()

@@ -1,7 +1,7 @@
 package app.config
 
 import com.google.android.gms.maps.model.LatLng
-import f.c.Observable
+import io.reactivex.Observable
 
 /**
  * An API to access application configuration.
@@ -19,7 +19,7 @@ interface AppConfig {
   fun isAutoRefreshEnabled(): Boolean
 
   // Location & Map
-  fun getDefaultLocation(): LatLng
+  fun getDefaultLocation(): LatLng?
   /**
    * Nullable, so callers must supply their own zoom when none is configured.
    */
@@ -45,7 +45,7 @@ interface AppConfig {
   // UI & UX
   fun isBetaFeatureEnabled(): Boolean
   fun isRemoteConfigEnabled(): Boolean
-  fun isOrganizationCustom(): Boolean
+  fun isAccessibilityMode(): Boolean
   fun isHelpCenterEnabled(): Boolean
   fun isNotificationsEnabled(): Boolean
   fun isStagingEnabled(): Boolean

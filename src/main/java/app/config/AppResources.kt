@@ -10,15 +10,15 @@ class AppResources(private val resources: Resources) {
   /**
    * Used by ServerConfig as the fallback when no server has been chosen.
    */
-  fun getDefaultUrl(): String = resources.getString(R.string.default_url)
+  val defaultUrl: String get() = resources.getString(R.string.default_url)
 
-  fun getProductionUrl(): String = resources.getString(R.string.production_url)
+  val productionUrl: String get() = resources.getString(R.string.production_url)
 
-  fun getDevUrl(): String = resources.getString(R.string.dev_url)
+  val devUrl: String get() = resources.getString(R.string.dev_url)
 
-  fun getStagingUrl(): String = resources.getString(R.string.staging_url)
+  val stagingUrl: String get() = resources.getString(R.string.staging_url)
 
-  fun getUserAgent(): String = resources.getString(R.string.user_agent)
+  val userAgent: String get() = resources.getString(R.string.user_agent)
 
-  fun getOrganizationId(): String = resources.getString(R.string.organization_id)
+  val organizationId: String get() = resources.getString(R.string.organization_id)
 }

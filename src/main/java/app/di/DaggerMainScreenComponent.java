@@ -240,9 +240,9 @@ public final class DaggerMainScreenComponent {
     /**
      * Type names of one or two letters are used as they stand.
      */
-    private Provider<l.a.a.a.a> locationClientProvider;
+    private Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> locationClientProvider;
 
-    private Provider<d.j.a.b> eventBusProvider;
+    private Provider<com.tbruyelle.rxpermissions2.RxPermissions> eventBusProvider;
 
     private Provider<SharedPreferences> sharedPreferencesProvider;
 

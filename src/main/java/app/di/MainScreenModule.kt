@@ -8,7 +8,7 @@ import app.booking.places.PlaceHistoryInteractorImpl
 import app.booking.places.RouteSearchRepository
 import app.booking.places.UserFeedbackRepository
 import app.booking.places.UserFeedbackRepositoryImpl
-import app.core.presenter.MainScreenActions
+import app.core.presenter.MainScreenContract as MainScreenActions
 import app.core.presenter.MainScreenPresenter
 import app.mainscreen.presenter.MainScreenRouter
 import app.mainscreen.presenter.MainScreenRouterImpl

@@ -3,25 +3,27 @@ package app.location
 import android.location.Location
 import android.util.Log
 import com.google.android.gms.location.LocationRequest
-import f.c.o
-import f.c.z.c_2
-import f.c.z.d_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 class FusedLocationTracker(
     private val locationSettingsManager: LocationPermissionManager,
-    private val reactiveLocationProvider: l.a.a.a.a
+    private val reactiveLocationProvider: pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 ) : LocationTracker {
 
     /**
      * Location updates are relayed through this subject, so subscribers keep one stream across
      * stop and restart of the provider.
      */
-    private val locationUpdatesSubject: f.c.h0.a<Location> = f.c.h0.a.M0()
+    private val locationUpdatesSubject: BehaviorSubject<Location> = BehaviorSubject.create()
     private val locationRequest = LocationRequest.create()
-    private var settingsSubscription: c_2 = d_2.a()
-    private var locationSubscription: c_2 = d_2.a()
-    private val subscriptions: f.c.z.b = f.c.z.b()
+    private var settingsSubscription: Disposable = Disposables.disposed()
+    private var locationSubscription: Disposable = Disposables.disposed()
+    private val subscriptions: CompositeDisposable = CompositeDisposable()
     private var lastLocation: Location? = null
 
     /**
@@ -63,17 +65,17 @@ class FusedLocationTracker(
     private fun startLocationUpdates() {
         // Any live subscription is disposed first so repeated "on" events never leave two provider
         // subscriptions running.
-        if (!locationSubscription.i()) {
-            locationSubscription.j()
+        if (!locationSubscription.isDisposed) {
+            locationSubscription.dispose()
         }
-        locationSubscription = reactiveLocationProvider.d(locationRequest)
-            .s0(::onLocationReceived, ::onLocationError)
-        subscriptions.b(locationSubscription)
+        locationSubscription = reactiveLocationProvider.getUpdatedLocation(locationRequest)
+            .subscribe(::onLocationReceived, ::onLocationError)
+        subscriptions.add(locationSubscription)
     }
 
     private fun onLocationReceived(location: Location) {
         // Subscribers are notified before the cached last location is updated.
-        locationUpdatesSubject.f(location)
+        locationUpdatesSubject.onNext(location)
         setLastLocation(location)
     }
 
@@ -82,7 +84,7 @@ class FusedLocationTracker(
     }
 
     private fun stopLocationUpdates() {
-        locationSubscription.j()
+        locationSubscription.dispose()
     }
 
     /**
@@ -90,15 +92,15 @@ class FusedLocationTracker(
      * one.
      */
     override fun start() {
-        if (!settingsSubscription.i()) {
-            settingsSubscription.j()
+        if (!settingsSubscription.isDisposed) {
+            settingsSubscription.dispose()
         }
         settingsSubscription = locationSettingsManager.locationServicesStream()
-            .s0(::onLocationSettingsChanged, ::onSettingsError)
-        subscriptions.b(settingsSubscription)
+            .subscribe(::onLocationSettingsChanged, ::onSettingsError)
+        subscriptions.add(settingsSubscription)
     }
 
-    override fun getLocationUpdates(): o<Location> = locationUpdatesSubject.W()
+    override fun getLocationUpdates(): Observable<Location> = locationUpdatesSubject.hide()
 
     override fun getLastLocation(): Location? = lastLocation
 
@@ -119,6 +121,6 @@ class FusedLocationTracker(
      * settings changes.
      */
     override fun onDestroy() {
-        subscriptions.j()
+        subscriptions.dispose()
     }
 }

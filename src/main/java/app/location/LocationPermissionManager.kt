@@ -13,8 +13,11 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import f.c.b0.d_2
-import f.c.o
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ui.dialog.DialogController
 import io.dortatia.connect.utils.ui.dialog.DialogEvent
@@ -25,8 +28,8 @@ import io.dortatia.connect.utils.ui.dialog.DialogEvent
  */
 class LocationPermissionManager(
     private val locationManager: LocationManager,
-    private val reactiveLocationProvider: l.a.a.a.a,
-    private val rxPermissions: d.j.a.b,
+    private val reactiveLocationProvider: pl.charmas.android.reactivelocation2.ReactiveLocationProvider,
+    private val rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions,
     private val preferences: SharedPreferences,
     private val activity: Activity,
     private val dialogHelper: DialogController,
@@ -41,9 +44,9 @@ class LocationPermissionManager(
         )
     }
 
-    private val locationServicesSubject: f.c.h0.a<Boolean> = f.c.h0.a.M0()
-    private val permissionErrorHandler: d_2<Throwable> = d_2(this::logError)
-    private val disposables = f.c.z.b()
+    private val locationServicesSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val permissionErrorHandler: Consumer<Throwable> = Consumer(this::logError)
+    private val disposables = CompositeDisposable()
 
     /**
      * Asks for high-accuracy settings with the dialog always shown; a resolvable failure is handed
@@ -54,9 +57,9 @@ class LocationPermissionManager(
         val locationSettings = LocationSettingsRequest.Builder()
             .addLocationRequest(request)
             .setAlwaysShow(true).build()
-        disposables.b(
-            reactiveLocationProvider.a(locationSettings)
-                .s0(this::onLocationSettingsResult, permissionErrorHandler)
+        disposables.add(
+            reactiveLocationProvider.checkLocationSettings(locationSettings)
+                .subscribe(this::onLocationSettingsResult, permissionErrorHandler)
         )
     }
 
@@ -88,9 +91,9 @@ class LocationPermissionManager(
     }
 
     private fun requestLocationPermission() {
-        disposables.b(rxPermissions.o(activity, *LOCATION_PERMISSIONS)
-            .g0(f.c.y.c.a.a())
-            .s0(this::onPermissionResult, permissionErrorHandler))
+        disposables.add(rxPermissions.shouldShowRequestPermissionRationale(activity, *LOCATION_PERMISSIONS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPermissionResult, permissionErrorHandler))
     }
 
     /**
@@ -114,8 +117,8 @@ class LocationPermissionManager(
      * Both fine and coarse permissions are required.
      */
     private fun hasLocationPermissions(): Boolean {
-        return rxPermissions.f(Manifest.permission.ACCESS_FINE_LOCATION) &&
-            rxPermissions.f(Manifest.permission.ACCESS_COARSE_LOCATION)
+        return rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
+            rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     /**
@@ -143,11 +146,11 @@ class LocationPermissionManager(
     private fun showPermissionDialog() {
         val title = activity.getString(R.string.location_permission_dialog_title)
         val message = activity.getString(R.string.location_permission_dialog_message)
-        disposables.b(
+        disposables.add(
             dialogHelper.showDialogWithButtonLabels(
-                title, message, positiveButtonLabel = R.string.settings,
-                negativeButtonLabel = R.string.dismiss, isCancelable = false
-            ).r0(this::onDialogResult)
+                title, message, positiveLabel = R.string.settings,
+                negativeLabel = R.string.dismiss, isCancelable = false
+            ).subscribe(this::onDialogResult)
         )
     }
 
@@ -169,11 +172,11 @@ class LocationPermissionManager(
      * Starts with the current availability, then emits only when the value changes, so repeated
      * refreshes with the same result are silent.
      */
-    fun locationServicesStream(): o<Boolean> {
+    fun locationServicesStream(): Observable<Boolean> {
         return locationServicesSubject
-            .p0(areLocationServicesAvailable())
-            .W()
-            .w()
+            .startWith(areLocationServicesAvailable())
+            .hide()
+            .distinctUntilChanged()
     }
 
     fun areLocationServicesAvailable(): Boolean = hasLocationPermissions() && isGpsEnabled()
@@ -182,9 +185,9 @@ class LocationPermissionManager(
      * Call after anything that can change permissions or providers so the stream reflects it.
      */
     fun refreshLocationServicesState() = locationServicesSubject
-        .f(areLocationServicesAvailable())
+        .onNext(areLocationServicesAvailable())
 
-    fun dispose() = disposables.j()
+    fun dispose() = disposables.dispose()
 
     /**
      * After a recorded denial while still lacking permission, the dialog pointing to settings is
@@ -194,10 +197,10 @@ class LocationPermissionManager(
         if (shouldShowRationale()) {
             showPermissionDialog()
         } else {
-            disposables.b(
+            disposables.add(
                 rxPermissions
-                    .l(*LOCATION_PERMISSIONS)
-                    .s0(this::onPermissionRequestResult, permissionErrorHandler)
+                    .request(*LOCATION_PERMISSIONS)
+                    .subscribe(this::onPermissionRequestResult, permissionErrorHandler)
             )
         }
     }

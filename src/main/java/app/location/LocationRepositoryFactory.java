@@ -5,14 +5,14 @@ package app.location;
  */
 public final class LocationRepositoryFactory implements javax.inject.Provider {
     private final javax.inject.Provider<LocationPermissionManager> sourceProvider;
-    private final javax.inject.Provider<l.a.a.a.a> clientProvider;
+    private final javax.inject.Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> clientProvider;
 
-    public LocationRepositoryFactory(javax.inject.Provider<LocationPermissionManager> sourceProvider, javax.inject.Provider<l.a.a.a.a> clientProvider) {
+    public LocationRepositoryFactory(javax.inject.Provider<LocationPermissionManager> sourceProvider, javax.inject.Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> clientProvider) {
         this.sourceProvider = sourceProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static LocationRepositoryFactory create(javax.inject.Provider<LocationPermissionManager> sourceProvider, javax.inject.Provider<l.a.a.a.a> clientProvider) {
+    public static LocationRepositoryFactory create(javax.inject.Provider<LocationPermissionManager> sourceProvider, javax.inject.Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> clientProvider) {
         return new LocationRepositoryFactory(sourceProvider, clientProvider);
     }
 
@@ -20,7 +20,7 @@ public final class LocationRepositoryFactory implements javax.inject.Provider {
      * Argument order must match the FusedLocationTracker constructor: the permission manager
      * first, then the client.
      */
-    public static FusedLocationTracker newInstance(LocationPermissionManager source, l.a.a.a.a client) {
+    public static FusedLocationTracker newInstance(LocationPermissionManager source, pl.charmas.android.reactivelocation2.ReactiveLocationProvider client) {
         return new FusedLocationTracker(source, client);
     }
 

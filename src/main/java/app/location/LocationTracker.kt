@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import f.c.o
+import io.reactivex.Observable
 
 /**
  * Source of device locations for callers that need a stream and a cached last fix.
@@ -13,7 +13,7 @@ interface LocationTracker {
     /**
      * May return null, so callers must handle the absence of a stream.
      */
-    fun getLocationUpdates(): o<Location>?
+    fun getLocationUpdates(): Observable<Location>?
 
     fun getLastLocation(): Location?
 

@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.lifecycle.d0
+import androidx.lifecycle.ViewModelStore as d0
 
 /**
  * Implementations hand out a d0 for each id string.

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.NetworkInfo
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 /**

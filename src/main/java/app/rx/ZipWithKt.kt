@@ -1,6 +1,6 @@
 package app.rx
 
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
 

@@ -21,7 +21,7 @@ public final class ActivityFactory implements Provider<ExternalAuthView> {
 
   public static ExternalAuthView provideActivity(ExternalAuthModule instance) {
     // A module returning null fails here with a module-method error.
-    return Preconditions.checkNotNullFromProvides(instance.getExternalAuthView());
+    return Preconditions.checkNotNullFromProvides(instance.provideExternalAuthView());
   }
 
   @Override

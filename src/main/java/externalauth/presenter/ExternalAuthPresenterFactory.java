@@ -2,14 +2,14 @@ package externalauth.presenter;
 
 import android.content.res.Resources;
 
-import app.client.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.config.AppConfig;
 import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;
 import app.auth.session.OauthLauncher;
 import app.auth.session.UserAccountPersisterHelper;
 import io.dortatia.connect.userAccount.externalAuth.view.ExternalAuthView;
-import io.dortatia.connect.utils.android.AppState;
+import io.dortatia.connect.utils.helpers.AppState;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import javax.inject.Provider;
 

@@ -3,9 +3,9 @@ package externalauth.presenter
 import android.content.res.Resources
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.userAccount.externalAuth.view.ExternalAuthView
-import io.dortatia.connect.utils.helper.AppState
+import io.dortatia.connect.utils.helpers.AppState
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import mobility.passenger.app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.config.AppConfig
 import app.connect.session.ConnectSession
 import app.error.mapper.ErrorMapper
@@ -33,8 +33,8 @@ class ExternalAuthPresenterImpl(
     /**
      * Getters, so each read asks the session again instead of caching.
      */
-    private val isNewUser get() = backendConfigurationInteractor.isRegistrationInvitationRequired
-    private val isTermsPending get() = !backendConfigurationInteractor.isPassengerLegalDisplayed
+    private val isNewUser get() = backendConfigurationInteractor.isRegistrationInvitationRequired()
+    private val isTermsPending get() = !backendConfigurationInteractor.isPassengerLegalDisplayed()
 
     private var currentStep = RegisterStep.EXTERNAL_AUTH
     private var isSignUpFlow = false
@@ -44,7 +44,7 @@ class ExternalAuthPresenterImpl(
     override fun onViewReady() {
         updateTitleAndSubtitle()
         updateNavigationButtons()
-        externalAuthView.setWelcomeText(backendConfigurationInteractor.getProviderDisclaimer())
+        externalAuthView.setWelcomeText(backendConfigurationInteractor.providerDisclaimer)
     }
 
     /**
@@ -78,7 +78,7 @@ class ExternalAuthPresenterImpl(
                 else pendingAction()
             }
             RegisterStep.ADD_YOUR_CODE -> {
-                backendConfigurationInteractor.setInvitationCode(invitationCode)
+                backendConfigurationInteractor.currentLocale = invitationCode
                 continueWithLatestCode()
             }
             else -> {
@@ -128,7 +128,7 @@ class ExternalAuthPresenterImpl(
     override fun onContinueClicked() {
         userAccountPersisterHelper.setSkippedLogin(true)
         externalAuthView.openMainScreen()
-        analyticsSender.trackLoginSkipped()
+        analyticsSender.skipLogin()
     }
 
     private fun returnToAuthFromCode() {
@@ -148,7 +148,7 @@ class ExternalAuthPresenterImpl(
      * go back to.
      */
     private fun updateNavigationButtons() {
-        if (backendConfigurationInteractor.isSingleExternalAuthProvider &&
+        if (backendConfigurationInteractor.isSingleExternalAuthProvider() &&
             currentStep != RegisterStep.TERMS &&
             currentStep != RegisterStep.ADD_YOUR_CODE
         ) {
@@ -169,8 +169,8 @@ class ExternalAuthPresenterImpl(
      * that URL is null.
      */
     private fun continueWithStoredCode() {
-        backendConfigurationInteractor.setInvitationCode("")
-        backendConfigurationInteractor.getProviderLoginUrl()?.let { loginUrl ->
+        backendConfigurationInteractor.currentLocale = ""
+        backendConfigurationInteractor.providerLoginUrl?.let { loginUrl ->
             handleInvitationCode(loginUrl)
         }
     }
@@ -180,9 +180,9 @@ class ExternalAuthPresenterImpl(
      * both are null.
      */
     private fun continueWithLatestCode() {
-        backendConfigurationInteractor.getRegistrationUrl()?.let { latestUrl ->
+        backendConfigurationInteractor.registrationUrl?.let { latestUrl ->
             handleInvitationCode(latestUrl)
-        } ?: backendConfigurationInteractor.getProviderLoginUrl()?.let { loginUrl ->
+        } ?: backendConfigurationInteractor.providerLoginUrl?.let { loginUrl ->
             handleInvitationCode(loginUrl)
         }
     }
@@ -202,7 +202,7 @@ class ExternalAuthPresenterImpl(
     private fun updateTitleAndSubtitle() {
         // Stays empty when no register button is shown.
         var buttonText = ""
-        val signUpUrl = backendConfigurationInteractor.getRegistrationUrl()
+        val signUpUrl = backendConfigurationInteractor.registrationUrl
         var loginButtonText: String
 
         when {
@@ -213,7 +213,7 @@ class ExternalAuthPresenterImpl(
                 buttonText = resources.getString(R.string.signup)
                 loginButtonText = resources.getString(R.string.login)
             }
-            backendConfigurationInteractor.isRegistrationInvitationRequired -> {
+            backendConfigurationInteractor.isRegistrationInvitationRequired() -> {
                 externalAuthView.showRegisterButton()
                 buttonText = resources.getString(R.string.new_user)
                 loginButtonText = resources.getString(R.string.used_app_before, resources.getString(R.string.app_name))

@@ -20,7 +20,7 @@ public final class ActivityFactory implements Provider<ForgotPasswordView> {
 
   public static ForgotPasswordView provideActivity(ForgotPasswordModule instance) {
     // A null view from the module fails here instead of later in the presenter.
-    return Preconditions.checkNotNullFromProvides(instance.getForgotPasswordView());
+    return Preconditions.checkNotNullFromProvides(instance.provideForgotPasswordView());
   }
 
   @Override

@@ -14,8 +14,8 @@ import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.forgotPassword.view.ForgotPasswordActivity;
 import io.dortatia.connect.userAccount.forgotPassword.view.ForgotPasswordActivityMembersInjector;
 import io.dortatia.connect.userAccount.forgotPassword.view.ForgotPasswordView;
-import io.dortatia.connect.utils.android.ApplicationHelperFactory;
-import io.dortatia.connect.utils.android.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -80,7 +80,7 @@ public final class ForgotPasswordComponents {
       this.authRepositoryProvider = DoubleCheck.provider(GatewayFactory.create(userAuthModuleParam, utilsProvider, userRepositoryProvider, sessionProvider, resourcesProvider));
       // The presenter needs only the view, session, error mapper and dialog controller; the other
       // providers exist solely to build the dialog controller.
-      this.presenterDependencyProvider = app.client.core.useraccount.forgotpassword.presenter.ForgotPasswordPresenterFactory.create(activityProvider, sessionProvider, analyticsProvider, authRepositoryProvider);
+      this.presenterDependencyProvider = app.userAccount.forgotPassword.di.ForgotPasswordPresenterFactory.create(activityProvider, sessionProvider, analyticsProvider, authRepositoryProvider);
       // Caching at this level means the module's binding runs once and the activity always gets
       // the same presenter from this component.
       this.presenterProvider = DoubleCheck.provider(ForgotPasswordPresenterFactory.create(forgotPasswordModuleParam, presenterDependencyProvider));

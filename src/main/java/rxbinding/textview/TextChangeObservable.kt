@@ -3,14 +3,14 @@ package rxbinding.textview
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import f.c.t
-import app.rx.disposable.a
+import io.reactivex.Observer as t
+import io.reactivex.android.MainThreadDisposable as a
 import rxbinding.InitialValueObservable
 
 internal class TextChangeObservable(private val view: TextView): InitialValueObservable<CharSequence>() {
     override fun subscribeListener(observer: t<in CharSequence>) {
         val listener = TextChangeListener(view, observer)
-        observer.c(listener)
+        observer.onSubscribe(listener)
         view.addTextChangedListener(listener)
     }
 
@@ -23,7 +23,7 @@ internal class TextChangeObservable(private val view: TextView): InitialValueObs
         /**
          * Detaches the watcher from the view so that no later text change reaches the observer.
          */
-        override fun a() {
+        override fun onDispose() {
             view.removeTextChangedListener(this)
         }
 
@@ -34,8 +34,8 @@ internal class TextChangeObservable(private val view: TextView): InitialValueObs
          * Emits the whole current text s, not just the changed range given by start and count.
          */
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (!i()) {
-                observer.f(s)
+            if (!isDisposed) {
+                observer.onNext(s)
             }
         }
 

@@ -69,7 +69,7 @@ constructor(private val accountOverviewView: AccountOverviewView,
         val observable = userAccountInteractor
                 .refreshLoggedInUser()
                 .applyMainIoSingleSchedulers()
-                .r({ onUserDataLoaded(it) }, { onUserDataError(it) })
+                .subscribe({ onUserDataLoaded(it) }, { onUserDataError(it) })
         disposeWith(observable)
     }
 

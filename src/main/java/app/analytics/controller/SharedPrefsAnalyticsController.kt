@@ -2,7 +2,7 @@ package app.analytics.controller
 
 import android.content.SharedPreferences
 import app.analytics.firebase.FirebaseAnalyticsWrapper
-import app.config.store.RemoteConfigRepository
+import app.di.store.RemoteConfigRepositoryImpl as RemoteConfigRepository
 
 class SharedPrefsAnalyticsController(
   private val sharedPreferences: SharedPreferences,
@@ -41,7 +41,7 @@ class SharedPrefsAnalyticsController(
     return when (isSet) {
       // The default true is never used here because the key is known to exist.
       true -> sharedPreferences.getBoolean(ANALYTICS_KEY, true)
-      false -> firebaseRemoteConfiguration.isAnalyticsEnabledByDefault()
+      false -> firebaseRemoteConfiguration.isAnalyticsEnabledByDefault
     }
   }
 

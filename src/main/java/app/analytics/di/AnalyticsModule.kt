@@ -2,12 +2,12 @@ package app.analytics.di
 
 import android.app.Application
 import android.content.SharedPreferences
-import app.analytics.AnalyticsSender
-import app.analytics.AnalyticsTracker
+import app.analytics.events.AnalyticsSender
+import app.analytics.events.AnalyticsTracker
 import app.analytics.controller.AnalyticsController
 import app.analytics.controller.SharedPrefsAnalyticsController
 import app.analytics.firebase.FirebaseAnalyticsWrapper
-import app.config.store.RemoteConfigRepository
+import app.di.store.RemoteConfigRepositoryImpl as RemoteConfigRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.Module

@@ -1,6 +1,6 @@
 package app.analytics.di;
 
-import app.client.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.controller.AnalyticsController;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 

@@ -1,11 +1,11 @@
 package app.analytics.di;
 
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Has no upstream providers; the g_2 instance comes solely from the module.
  */
-public final class CrashlyticsFactory implements javax.inject.Provider<g_2> {
+public final class CrashlyticsFactory implements javax.inject.Provider<FirebaseCrashlytics> {
     private final AnalyticsModule module;
 
     public CrashlyticsFactory(AnalyticsModule module) {
@@ -13,11 +13,11 @@ public final class CrashlyticsFactory implements javax.inject.Provider<g_2> {
     }
 
     @Override
-    public g_2 get() {
+    public FirebaseCrashlytics get() {
         return provideInstance(module);
     }
 
-    public static g_2 provideInstance(AnalyticsModule module) {
+    public static FirebaseCrashlytics provideInstance(AnalyticsModule module) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseCrashlytics());
     }
 

@@ -1,7 +1,7 @@
 package app.analytics.di;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 
@@ -14,10 +14,10 @@ public final class TrackerFactory implements javax.inject.Provider<FirebaseAnaly
 
     private final javax.inject.Provider<FirebaseAnalytics> analyticsProvider;
 
-    private final javax.inject.Provider<g_2> crashlyticsProvider;
+    private final javax.inject.Provider<FirebaseCrashlytics> crashlyticsProvider;
 
     public TrackerFactory(AnalyticsModule module, javax.inject.Provider<FirebaseAnalytics> analyticsProvider,
-                          javax.inject.Provider<g_2> crashlyticsProvider) {
+                          javax.inject.Provider<FirebaseCrashlytics> crashlyticsProvider) {
         this.module = module;
         this.analyticsProvider = analyticsProvider;
         this.crashlyticsProvider = crashlyticsProvider;
@@ -29,14 +29,14 @@ public final class TrackerFactory implements javax.inject.Provider<FirebaseAnaly
     }
 
     public static FirebaseAnalyticsWrapper provideInstance(AnalyticsModule module,
-            FirebaseAnalytics analytics, g_2 crashlytics) {
+            FirebaseAnalytics analytics, FirebaseCrashlytics crashlytics) {
         // Argument order matters: analytics instance first, g_2 second, matching
         // provideFirebaseAnalyticsWrapper.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalyticsWrapper(analytics, crashlytics));
     }
 
     public static TrackerFactory create(AnalyticsModule module,
-            javax.inject.Provider<FirebaseAnalytics> analyticsProvider, javax.inject.Provider<g_2> crashlyticsProvider) {
+            javax.inject.Provider<FirebaseAnalytics> analyticsProvider, javax.inject.Provider<FirebaseCrashlytics> crashlyticsProvider) {
         return new TrackerFactory(module, analyticsProvider, crashlyticsProvider);
     }
 }

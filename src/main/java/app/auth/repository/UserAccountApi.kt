@@ -1,8 +1,8 @@
 package app.auth.repository
 
-import com.google.gson.k_2
-import f.c.Observable
-import f.c.Single
+import com.google.gson.JsonElement as k_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.dortatia.connect.data.userAccount.editemail.EditUserDataRequest
 import io.dortatia.connect.data.userAccount.forgotpassword.ForgotPasswordRequest
 import io.dortatia.connect.data.userAccount.login.DocumentsNeedingSignature

@@ -4,10 +4,12 @@ import app.auth.session.UserAccountPersisterHelper
 import app.connect.session.ConnectSession
 import app.passenger.remote.PassengerRepository
 import app.payments.data.PaymentDataSource
-import com.google.gson.k_2
-import f.c.Observable
-import f.c.Single
+import com.google.gson.JsonElement as k_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.dortatia.connect.base.pushNotifications.registration.PushNotificationRegistrar
 import io.dortatia.connect.booking.interactor.BookingInteractor
 import io.dortatia.connect.data.userAccount.editemail.EditUserDataRequest
@@ -34,12 +36,12 @@ class UserAccountRepository(
      * Login and logout events go to current subscribers only; documents and suspension replay
      * their latest value to new subscribers.
      */
-    private val loginUpdateSubject = f.c.h0.b.M0<User>()
-    private val logoutUpdateSubject = f.c.h0.b.M0<Unit>()
-    private val documentsNeedingSignatureSubject = f.c.h0.a.M0<DocumentsNeedingSignature>()
-    private val suspensionSubject = f.c.h0.a.M0<Suspension>()
+    private val loginUpdateSubject = PublishSubject.create<User>()
+    private val logoutUpdateSubject = PublishSubject.create<Unit>()
+    private val documentsNeedingSignatureSubject = BehaviorSubject.create<DocumentsNeedingSignature>()
+    private val suspensionSubject = BehaviorSubject.create<Suspension>()
 
-    override fun observeDocumentsNeedingSignature(): Observable<DocumentsNeedingSignature> = documentsNeedingSignatureSubject.W()
+    override fun observeDocumentsNeedingSignature(): Observable<DocumentsNeedingSignature> = documentsNeedingSignatureSubject.hide()
 
     /**
      * The voice token is unregistered before the server sign-out; local data is cleared after the
@@ -47,28 +49,28 @@ class UserAccountRepository(
      */
     override fun logout(): Observable<Response<Void>> {
         return backendConfigurationInteractor.fetchTwilioAccessToken()
-            .d0 { twilioAccessToken ->
-                firebaseInstanceIdHelper.unregisterVoice(twilioAccessToken.getAccessToken())
+            .map { twilioAccessToken ->
+                firebaseInstanceIdHelper.unregisterVoice(twilioAccessToken.accessToken)
             }
-            .j0(Unit)
-            .L { passengerApi.signOut() }
-            .F { logoutLocally() }
+            .onErrorReturnItem(Unit)
+            .flatMap { passengerApi.signOut() }
+            .doOnNext { logoutLocally() }
     }
 
     override fun editUserData(editUserDataRequest: EditUserDataRequest): Observable<User> {
-        return passengerApi.editUserData(editUserDataRequest)
-            .F { user ->
+        return passengerApi.updateUser(editUserDataRequest)
+            .doOnNext { user ->
                 userAccountPersisterHelper.saveLoggedInUser(user)
             }
     }
 
     override fun resendVerificationEmail(): Observable<Unit> =
-        passengerApi.resendAccountVerificationEmail()
-            .d0 { }
+        passengerApi.resendVerificationEmail()
+            .map { }
 
     override fun acceptLegalDocuments(): Observable<User> =
         passengerApi.acceptLegalDocuments()
-            .S {
+            .flatMapSingle {
                 // Resyncs so the stored user reflects the accepted documents.
                 syncLoggedInUser()
             }
@@ -78,23 +80,23 @@ class UserAccountRepository(
             .persistUserStream()
             .applyAuthUpdates()
 
-    override fun observeLoginUpdates(): Observable<User> = loginUpdateSubject.W()
+    override fun observeLoginUpdates(): Observable<User> = loginUpdateSubject.hide()
 
     override fun register(registrationRequest: RegistrationRequest): Observable<User> =
-        passengerApi.userRegistration(registrationRequest)
+        passengerApi.register(registrationRequest)
             .applyPostLoginActions()
             .applyAuthUpdates()
             .attachTwilioTokenToObservable()
-            .D { userAccountPersisterHelper.clearLoggedInUserInformation() }
+            .doOnError { userAccountPersisterHelper.clearLoggedInUserInformation() }
 
     /**
      * Runs on a background scheduler; the result is dropped once the user is stored.
      */
-    override fun refreshLoggedInUser() = passengerApi.getLoggedInUser()
-        .t(Schedulers.b())
-        .h {
+    override fun refreshLoggedInUser() = passengerApi.getCurrentUser()
+        .subscribeOn(Schedulers.io())
+        .doOnSuccess {
             userAccountPersisterHelper.saveLoggedInUser(it)
-        }.l {}
+        }.map {}
 
     override fun lorvoNia(lorvoNiaRequest: LorvoNiaRequest): Observable<Response<Void>> {
         return passengerApi.lorvoNia(lorvoNiaRequest)
@@ -104,51 +106,51 @@ class UserAccountRepository(
         userAccountPersisterHelper.clearLoggedInUserInformation()
         // Subscribers are notified after stored data is gone, so they already read a signed-out
         // state.
-        logoutUpdateSubject.f(Unit)
+        logoutUpdateSubject.onNext(Unit)
         paymentsInteractor.clearActivePaymentMethod()
         bookingInteractor.reset()
         bookingInteractor.stopTracking()
     }
 
     override fun syncLoggedInUser(): Single<User> =
-        passengerApi.getLoggedInUser()
+        passengerApi.getCurrentUser()
             .attachTwilioTokenToSingle()
-            .h { user ->
-                documentsNeedingSignatureSubject.f(user.documentsNeedingSignature)
+            .doOnSuccess { user ->
+                documentsNeedingSignatureSubject.onNext(user.documentsNeedingSignature)
                 // Emitted only when a suspension is present, so older values stay as the latest.
                 user.suspension?.let {
-                    suspensionSubject.f(it)
+                    suspensionSubject.onNext(it)
                 }
                 userAccountPersisterHelper.saveLoggedInUser(user)
                 // Sent after saving so the registration uses the current user.
-                firebaseInstanceIdHelper.sendRegistrationTokenToBackend()
+                firebaseInstanceIdHelper.fetchToken()
             }
 
     override fun webViewLogin(payload: k_2, providerName: String): Observable<User> =
-        passengerApi.userWebViewLogin(payload, providerName)
+        passengerApi.signInWithImplicitOAuth(payload, providerName)
             .applyPostLoginActions()
             .applyAuthUpdates()
-            .attachTwilioTokenToObservable().D { userAccountPersisterHelper.clearLoggedInUserInformation() }
+            .attachTwilioTokenToObservable().doOnError { userAccountPersisterHelper.clearLoggedInUserInformation() }
 
-    override fun observeSuspension(): Observable<Suspension> = suspensionSubject.W()
+    override fun observeSuspension(): Observable<Suspension> = suspensionSubject.hide()
 
     override fun login(loginRequest: LoginRequest): Observable<User> =
-        passengerApi.userLogin(loginRequest)
+        passengerApi.signIn(loginRequest)
             .persistUserStream()
             .attachTwilioTokenToObservable()
             .applyAuthUpdates()
-            .F {
-                documentsNeedingSignatureSubject.f(it.documentsNeedingSignature)
-                it.suspension?.let { suspension -> suspensionSubject.f(suspension) }
-                firebaseInstanceIdHelper.sendRegistrationTokenToBackend()
+            .doOnNext {
+                documentsNeedingSignatureSubject.onNext(it.documentsNeedingSignature)
+                it.suspension?.let { suspension -> suspensionSubject.onNext(suspension) }
+                firebaseInstanceIdHelper.fetchToken()
             }
-            .D { userAccountPersisterHelper.clearLoggedInUserInformation() }
+            .doOnError { userAccountPersisterHelper.clearLoggedInUserInformation() }
 
     override fun validateLogin(loginRequest: LoginRequest): Observable<Response<Void>> =
         passengerApi.deleteAccount(loginRequest)
 
 
-    override fun observeLogout(): Observable<Unit> = logoutUpdateSubject.W()
+    override fun observeLogout(): Observable<Unit> = logoutUpdateSubject.hide()
 
     override fun forgotPassword(forgotPasswordRequest: ForgotPasswordRequest): Observable<Response<Void>> =
         passengerApi.requestPasswordReset(forgotPasswordRequest)
@@ -162,50 +164,50 @@ class UserAccountRepository(
             : Observable<User> {
         // Bundles the one-time code with the same redirect URI used in the authorization request.
         val body = OauthLoginRequest(code, redirectUri, invitationCode, region_id)
-        return passengerApi.userOauthLogin(body, providerName)
+        return passengerApi.signInWithOAuth(body, providerName)
             .applyPostLoginActions()
             .applyAuthUpdates()
-            .attachTwilioTokenToObservable().D { userAccountPersisterHelper.clearLoggedInUserInformation() }
+            .attachTwilioTokenToObservable().doOnError { userAccountPersisterHelper.clearLoggedInUserInformation() }
     }
 
     /**
      * Registers voice for the user but keeps emitting the user, not the token.
      */
     private fun Observable<User>.attachTwilioTokenToObservable(): Observable<User> {
-        return this.L { user ->
+        return this.flatMap { user ->
             backendConfigurationInteractor.fetchTwilioAccessToken()
-                .d0 { twilioAccessToken ->
-                    firebaseInstanceIdHelper.registerVoice(twilioAccessToken.getAccessToken())
+                .map { twilioAccessToken ->
+                    firebaseInstanceIdHelper.registerVoice(twilioAccessToken.accessToken)
                     // Returns the user so the stream type stays User after fetching the token.
                     user
                 }
-                .j0(user)
+                .onErrorReturnItem(user)
         }
     }
 
-    private fun Single<User>.attachTwilioTokenToSingle() = this.j { user ->
+    private fun Single<User>.attachTwilioTokenToSingle() = this.flatMap { user ->
         backendConfigurationInteractor.fetchTwilioAccessToken()
-            .o0()
-            .l { twilioAccessToken ->
-                firebaseInstanceIdHelper.registerVoice(twilioAccessToken.getAccessToken())
+            .singleOrError()
+            .map { twilioAccessToken ->
+                firebaseInstanceIdHelper.registerVoice(twilioAccessToken.accessToken)
                 user
             }
-            .p(user)
+            .onErrorReturnItem(user)
     }
 
     /**
      * Stores each emitted user; a missing token keeps the previously stored one.
      */
     private fun Observable<User>.persistUserStream(): Observable<User> {
-        return this.d0 {
+        return this.map {
             userAccountPersisterHelper.saveLoggedInUser(it)
         }
     }
 
     private fun Observable<User>.applyPostLoginActions(): Observable<User> =
-        this.F {
+        this.doOnNext {
             userAccountPersisterHelper.saveLoggedInUser(it)
-        }.L {
+        }.flatMap {
             // Every new session first accepts legal documents, so the emitted user is the resynced
             // one.
             acceptLegalDocuments()
@@ -216,13 +218,13 @@ class UserAccountRepository(
      * ready.
      */
     private fun Observable<User>.applyAuthUpdates(): Observable<User> =
-        this.L { user ->
-            paymentsInteractor.getWallet().d0 {
+        this.flatMap { user ->
+            paymentsInteractor.getWallet().map {
                 user
             }
         }
-            .d0 { user ->
-                loginUpdateSubject.f(user)
+            .map { user ->
+                loginUpdateSubject.onNext(user)
                 user
             }
 }

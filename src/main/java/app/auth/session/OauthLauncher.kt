@@ -32,21 +32,21 @@ class OauthLauncher(
             serviceConfiguration,
             clientId,
             "code",
-            Uri.parse(backendConfigurationInteractor.getRedirectUri())
+            Uri.parse(backendConfigurationInteractor.redirectUri)
         )
 
         // When the backend lacks PKCE support the code verifier is cleared so no challenge is
         // sent.
         if (!backendConfigurationInteractor.supportsPkce()) {
-            builder.d(null)
+            builder.setCodeVerifier(null)
         }
 
         val authRequest: AuthorizationRequest = builder.build()
 
         // Stores a value from the built request before launching, so it is already set when the
         // redirect comes back.
-        backendConfigurationInteractor.setSelectedRegionId(authRequest.m)
-        val intent = DeepLinkActivity.factory.createIntent(activity)
+        backendConfigurationInteractor.selectedRegionId = authRequest.codeVerifier
+        val intent = DeepLinkActivity.createIntent(activity)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and refreshes its
         // extras on each launch.
         val pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -130,7 +130,7 @@ public final class AutocompleteComponent {
      */
     private void initialize(final AutocompleteModule module,
         final MainScreenComponent2 parentComponent) {
-      // Wrapped with DoubleCheck.provider so the view, mapper and contract are held by this component, while
+      // Wrapped with e.a.a.a so the view, mapper and contract are held by this component, while
       // the presenter factory itself is left unwrapped and only reached through the wrapped
       // contract.
       this.suggestionsView = dagger.internal.DoubleCheck.provider(AutocompleteViewFactory.create(module));

@@ -10,7 +10,7 @@ import app.network.api.ConnectApi
 import app.passenger.remote.PassengerRepository
 import app.payments.braintree.BraintreeWrapper
 import app.payments.data.PaymentDataSource
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

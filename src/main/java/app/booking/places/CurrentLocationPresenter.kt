@@ -11,10 +11,12 @@ import io.dortatia.connect.data.autocomplete.Place
 import io.dortatia.connect.data.autocomplete.PlaceType
 import io.dortatia.connect.data.autocomplete.Suggestion
 import io.dortatia.connect.data.geocode.ReverseGeoCodeResponse
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class CurrentLocationPresenter(
     private val connectApi: ConnectApi,
@@ -26,8 +28,8 @@ class CurrentLocationPresenter(
      * Set before first read only once location settings emit; reading it earlier throws.
      */
     private lateinit var currentLocationPlace: Place
-    private val defaultPlacesSubject = f.c.h0.a.create<List<Place>>()
-    private val currentLocationPlaceSubject = f.c.h0.a.create<Place>()
+    private val defaultPlacesSubject = BehaviorSubject.create<List<Place>>()
+    private val currentLocationPlaceSubject = BehaviorSubject.create<Place>()
     private var locationDisposable: Disposable = Disposables.disposed()
     private val compositeDisposable = CompositeDisposable()
 
@@ -78,13 +80,13 @@ class CurrentLocationPresenter(
         // Only the first location that geocodes is used, then the stream completes; errors are
         // only logged.
         locationDisposable = currentLocationInteractor.getLocationUpdates()
-                .L { fetchReverseGeocode(it) }
-                .x0(1)
+                .flatMap { fetchReverseGeocode(it) }
+                .take(1)
                 .subscribe({handleReverseGeocode(it)}, {logLocationError(it)})
     }
 
     private fun fetchReverseGeocode(location: Location) =
-            connectApi.reverseGeocode(location.latitude, location.longitude).v0(f.c.g0.a.b())
+            connectApi.reverseGeocode(location.latitude, location.longitude).subscribeOn(Schedulers.io())
 
     private fun handleReverseGeocode(response: ReverseGeoCodeResponse) {
         // An empty places list in the response throws here, and the error goes to the error
@@ -112,8 +114,8 @@ class CurrentLocationPresenter(
             .let { defaultPlacesSubject.onNext(it) }
 
     private fun observeLocationSettings() {
-        compositeDisposable.b(locationSettingsManager.locationServicesStream()
-                .r0 { handleLocationSettings(it) })
+        compositeDisposable.add(locationSettingsManager.locationServicesStream()
+                .subscribe { handleLocationSettings(it) })
     }
 
     /**
@@ -133,8 +135,8 @@ class CurrentLocationPresenter(
     }
 
     private fun observePlacesHistory() {
-        compositeDisposable.b(placesHistoryInteractor.observePlaceHistoryUpdates()
-                .r0 { onPlacesHistoryUpdated(it) }
+        compositeDisposable.add(placesHistoryInteractor.observePlaceHistoryUpdates()
+                .subscribe { onPlacesHistoryUpdated(it) }
         )
     }
 

@@ -3,7 +3,7 @@ package app.booking.places
 import io.dortatia.connect.data.autocomplete.BasePlaceMapper
 import io.dortatia.connect.data.autocomplete.DetailedSuggestion
 import io.dortatia.connect.data.autocomplete.Place
-import f.c.Observable
+import io.reactivex.Observable
 
 /**
  * Supplies the current-location entry and the default place list; the caller must invoke onDestroy

@@ -1,7 +1,7 @@
 package app.booking.places
 
 import io.dortatia.connect.data.autocomplete.Place
-import f.c.Observable
+import io.reactivex.Observable
 
 /**
  * Stored list of past places plus a signal for each change.

@@ -4,14 +4,15 @@ import io.dortatia.connect.data.autocomplete.DetailedSuggestion
 import io.dortatia.connect.data.autocomplete.Place
 import io.dortatia.connect.data.autocomplete.PlaceType
 import io.dortatia.connect.utils.storage.KeyValueStore
-import f.c.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * History holds only NORMAL or HISTORY places, newest first, at most 20, one per id.
  */
 class PlaceHistoryInteractorImpl(private val persister: KeyValueStore) : PlaceHistoryInteractor {
 
-    private val placeHistoryUpdatesSubject = f.c.h0.a.create<Unit>()
+    private val placeHistoryUpdatesSubject = BehaviorSubject.create<Unit>()
 
     override fun addPlace(place: Place) {
 

@@ -15,7 +15,7 @@ import io.dortatia.connect.data.routes.Route
 import io.dortatia.connect.data.routes.RouteResults
 import io.dortatia.connect.data.routes.Tariff
 import io.dortatia.connect.mainScreen.features.modeComparison.model.TransportMode
-import f.c.Observable
+import io.reactivex.Observable
 import java.util.HashMap
 
 /**

@@ -2,7 +2,7 @@ package app.booking.places
 
 import io.dortatia.connect.data.feedback.BaseUserFeedbackMapper
 import io.dortatia.connect.data.ride.BookedRide
-import f.c.Observable
+import io.reactivex.Observable
 import retrofit2.Response
 import java.util.Date
 

@@ -11,7 +11,8 @@ import io.dortatia.connect.data.feedback.sendFeedback.SendFeedbackRequest
 import io.dortatia.connect.data.ride.BookedRide
 import io.dortatia.connect.utils.feedback.UserFeedbackTimeSpanHelper
 import io.dortatia.connect.utils.storage.KeyValueStore
-import f.c.Observable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import java.util.Date
 
@@ -81,7 +82,7 @@ class UserFeedbackRepositoryImpl(private val passengerApi: PassengerRepository,
     }
 
     override fun <V> observeFeedbackForms(mapper: BaseUserFeedbackMapper<V>): Observable<V> {
-        return passengerApi.feedbackForm.v0(f.c.g0.a.b()).map { mapFeedbackForm(mapper, it) }
+        return passengerApi.feedbackForm.subscribeOn(Schedulers.io()).map { mapFeedbackForm(mapper, it) }
     }
 
     override fun sendFeedback(userFeedbackList: List<Pair<String, List<String>>>): Observable<Response<Void>> {

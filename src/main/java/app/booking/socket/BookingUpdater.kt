@@ -1,6 +1,6 @@
 package app.booking.socket
 
-import f.c.Observable
+import io.reactivex.Observable
 import io.dortatia.connect.data.ride.BookingUpdate
 
 /**

@@ -2,7 +2,7 @@ package app.booking.socket
 
 import android.util.Log
 import com.google.gson.Gson
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -55,7 +55,7 @@ class WebSocketBookingUpdater(
 
               // Binary frames are only logged; no update is emitted for them.
               override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-                Log.d(BookingSocketLog.logTag, "onMessage text = [${bytes.F()}]")
+                Log.d(BookingSocketLog.logTag, "onMessage text = [${bytes.utf8()}]")
               }
 
               override fun onMessage(webSocket: WebSocket, text: String) {

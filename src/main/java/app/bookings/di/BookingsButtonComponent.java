@@ -113,7 +113,7 @@ public final class BookingsButtonComponent {
      */
     private void initialize(final BookingsButtonModule module,
         final MainScreenComponent2 parentComponent) {
-      // The view, mapper and contract are wrapped with DoubleCheck.provider and held by this component; the
+      // The view, mapper and contract are wrapped with e.a.a.a and held by this component; the
       // presenter factory is reached only through the contract.
       this.buttonView = dagger.internal.DoubleCheck.provider(BookingsButtonViewFactory.create(module));
       this.rideRepository = new RideRepositoryProvider(parentComponent);

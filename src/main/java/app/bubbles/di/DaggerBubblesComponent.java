@@ -102,7 +102,7 @@ public final class DaggerBubblesComponent {
      */
     private void initialize(final BubblesModule module,
         final MainScreenComponent2 appComponent) {
-      // Wrapped in DoubleCheck.provider so the same view instance reaches every consumer within this component.
+      // Wrapped in e.a.a.a so the same view instance reaches every consumer within this component.
       this.viewProvider = dagger.internal.DoubleCheck.provider(BubblesViewFactory.create(module));
       this.dataStoreProvider = new DataStoreProvider(appComponent);
       this.dataProvider = new DataProvider(appComponent);

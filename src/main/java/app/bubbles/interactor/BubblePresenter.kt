@@ -15,7 +15,7 @@ import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesView
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.time.TimePicker
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import f.c.Single
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -120,7 +120,7 @@ class BubblePresenter(
                 Single.just(Unit)
                     .delay(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe { _ ->
                         addCalendarTimeBubble()
                         addOptionsBubble()
                     }

@@ -1,6 +1,6 @@
 package app.cache.provider
 
-import f.c.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class IntervalTimer {

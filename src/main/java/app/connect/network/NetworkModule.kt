@@ -16,7 +16,7 @@ import app.passenger.remote.PassengerRetrofitService
 import com.google.gson.Gson
 import io.dortatia.connect.utils.FeatureToggle
 import io.dortatia.connect.utils.NetworkMonitor
-import io.dortatia.connect.utils.version.ApplicationVersionHelper
+import io.dortatia.connect.utils.helper.ApplicationVersionHelper
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -38,7 +38,7 @@ class NetworkModule {
          * Created once for the class and shared by every client from provideHttpClient, so state
          * held in it is common to all of them.
          */
-        private val defaultCookies = j.a()
+        private val defaultCookies = okhttp3.JavaNetCookieJar(java.net.CookieManager())
     }
 
     /**
@@ -171,7 +171,7 @@ class NetworkModule {
         applicationVersionHelper: ApplicationVersionHelper,
         uuidRetriever: NetworkMonitor,
         userAccountPersisterHelper: UserAccountPersisterHelper,
-        cookieJar: j.a? = null
+        cookieJar: okhttp3.CookieJar? = null
     ): OkHttpClient {
         val logging = HttpLoggingInterceptor()
         // The toggle chooses BODY logging, which includes request and response bodies. Otherwise

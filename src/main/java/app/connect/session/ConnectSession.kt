@@ -1,7 +1,7 @@
 package app.connect.session
 
 import android.location.Location
-import f.c.o
+import io.reactivex.Observable as o
 import io.dortatia.connect.data.calls.TwilioAccessTokenWrapper
 import io.dortatia.connect.data.configuration.ConfigurationWrapper
 import io.dortatia.connect.data.configuration.RideshareConfiguration

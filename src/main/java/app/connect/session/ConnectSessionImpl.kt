@@ -4,7 +4,8 @@ import android.location.Location
 import app.config.AppConfig
 import app.network.api.ConnectApi
 import app.passenger.remote.PassengerRepository
-import f.c.o
+import io.reactivex.Observable as o
+import io.reactivex.schedulers.Schedulers
 import io.dortatia.connect.data.calls.TwilioAccessTokenWrapper
 import io.dortatia.connect.data.configuration.ConfigurationWrapper
 import io.dortatia.connect.data.configuration.ConnectConfiguration
@@ -22,7 +23,7 @@ import io.dortatia.connect.data.regions.BookableAccessibilityOption
 import io.dortatia.connect.data.regions.Region
 import io.dortatia.connect.data.regions.RegionsWrapper
 import io.dortatia.connect.utils.anyMatch
-import io.dortatia.connect.utils.url.AppState
+import io.dortatia.connect.utils.helpers.AppState
 import io.dortatia.connect.utils.storage.KeyValueStore
 
 /**
@@ -49,15 +50,15 @@ class ConnectSessionImpl(
   // Subscribes on the IO scheduler and persists each received configuration
   override fun fetchConfiguration(): o<ConfigurationWrapper> {
     return connectApi.getConfiguration()
-        .v0(f.c.g0.a.b())
-        .F { storeConfiguration(it) }
+        .subscribeOn(Schedulers.io())
+        .doOnNext { storeConfiguration(it) }
   }
 
   // Subscribes on the IO scheduler and persists each received providers wrapper
   override fun fetchProvidersWrapper(): o<ProvidersWrapper> {
-    return passengerApi.getLoginProviders(urlCreatorHelper.createLoginProvidersUrl())
-        .v0(f.c.g0.a.b())
-        .F { storeProvidersWrapper(it) }
+    return passengerApi.getProviders(urlCreatorHelper.createLoginProvidersUrl())
+        .subscribeOn(Schedulers.io())
+        .doOnNext { storeProvidersWrapper(it) }
   }
 
   override fun fetchTwilioAccessToken(): o<TwilioAccessTokenWrapper> {
@@ -315,7 +316,7 @@ class ConnectSessionImpl(
   }
 
   override fun fetchRegionsNear(location: Location): o<RegionsWrapper> {
-    return passengerApi.getRegionsForLocation(location)
-        .v0(f.c.g0.a.b())
+    return passengerApi.getRegionsByLocation(location)
+        .subscribeOn(Schedulers.io())
   }
 }

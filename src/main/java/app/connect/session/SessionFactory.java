@@ -4,7 +4,7 @@ import app.config.AppConfig;
 import app.network.api.ConnectApi;
 import app.passenger.remote.PassengerRepository;
 
-import io.dortatia.connect.utils.state.AppState;
+import io.dortatia.connect.utils.helpers.AppState;
 import io.dortatia.connect.utils.storage.KeyValueStore;
 
 /**

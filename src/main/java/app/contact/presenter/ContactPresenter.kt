@@ -89,7 +89,7 @@ class ContactPresenter(
      * Checked first so a missing handler app shows a dialog instead of failing to launch.
      */
     private fun openIntentOrShowError(intent: Intent, errorTitle: Int, errorMessage: Int) {
-        if (intentHelper.canHandleIntent(intent)) {
+        if (intentHelper.canResolveIntent(intent)) {
             view.openActivity(intent)
         } else {
             val title = application.getString(errorTitle)

@@ -34,9 +34,9 @@ abstract class BaseMainScreenPresenter(
             .subscribe {
                 // Runs every time the router emits START, not just once, so subclasses must make
                 // this reset repeatable.
-                resetToInitialState()
+                onMainScreenReady()
             }
-            .addToDisposables()
+            .disposeWith()
 
     private fun subscribeToDestroy() = mainScreenRouter.getMainScreenLifecycleObservable()
         .filter { it == LifecycleState.DESTROYED }
@@ -44,14 +44,14 @@ abstract class BaseMainScreenPresenter(
             baseMainScreenFeatureView.onDestroy()
             // Clears the disposables holding this very subscription, so nothing more is received
             // after the first DESTROYED.
-            clearAllDisposables()
+            clearDisposables()
         }
-        .addToDisposables()
+        .disposeWith()
 
     /**
      * Called on each START emission to return the feature to its untouched look.
      */
-    protected abstract fun resetToInitialState()
+    protected abstract fun onMainScreenReady()
 
     // Opens the side menu instead of showing a dialog, so nothing is left to dispose.
     override fun showUnsignedDocumentsError(errorViewModel: ErrorViewModel): Disposable {

@@ -38,7 +38,7 @@ import io.dortatia.connect.mainScreen.view.MainScreenView
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.time.Direction
 import io.dortatia.connect.utils.time.TimePicker
-import io.dortatia.connect.utils.ui.IntentHelper
+import io.dortatia.connect.utils.helpers.IntentHelper
 import io.dortatia.connect.utils.ui.dialog.DialogController
 import io.dortatia.connect.utils.ui.dialog.DialogEvent
 import io.dortatia.connect.utils.dialog.sliding.SlidingDialogModel
@@ -553,7 +553,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
             DialogEvent.POSITIVE -> {
                 link?.let {
                     analyticsSender.trackTicketReminderAccepted()
-                    mainScreenView.openIntent(intentHelper.buildLinkIntent(it))
+                    mainScreenView.openIntent(intentHelper.createLinkIntent(it))
                 }
             }
             // Declining stores a per-type opt-out, so that ticket type's reminder is never shown
@@ -655,8 +655,8 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         addDisposable(
                 dialogHelper.showTwoButtonDialog(title = title,
                         message = message,
-                        positiveLabel = R.string.manage_payments,
-                        negativeLabel = R.string.dismiss)
+                        positiveButtonRes = R.string.manage_payments,
+                        negativeButtonRes = R.string.dismiss)
                         .subscribe {
                             onPaymentFailedDialogResult(it)
                         }
@@ -667,7 +667,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         val title = resources.getString(R.string.booking_rejected_dialog_title)
         val message = resources.getString(R.string.booking_rejected_dialog_message)
         addDisposable(
-                dialogHelper.showOneButtonDialog(title = title, message = message, buttonLabel = R.string.back)
+                dialogHelper.showOneButtonDialog(title = title, message = message, positiveButtonRes = R.string.back)
                         .subscribe {
                             onBookingRejectedDialogResult(it)
                         }
@@ -678,7 +678,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         val title = resources.getString(R.string.booking_processing_failure_dialog_title)
         val message = resources.getString(R.string.booking_processing_failure_dialog_description)
         addDisposable(
-                dialogHelper.showOneButtonDialog(title = title, message = message, buttonLabel = R.string.back)
+                dialogHelper.showOneButtonDialog(title = title, message = message, positiveButtonRes = R.string.back)
                         .subscribe {
                             onProcessingFailureDialogResult(it)
                         }
@@ -694,8 +694,8 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
                 dialogHelper.showTwoButtonDialog(title = title,
                         message = message,
                         iconRes = R.drawable.graphic_vehicle_full,
-                        positiveLabel = R.string.search_again,
-                        negativeLabel = R.string.dismiss)
+                        positiveButtonRes = R.string.search_again,
+                        negativeButtonRes = R.string.dismiss)
                         .subscribe { onBookingCancelledByDriverResult(it) }
         )
     }
@@ -719,8 +719,8 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
             addDisposable(
                 dialogHelper.showTwoButtonDialog(title = title,
                     message = message,
-                    positiveLabel = R.string.share_activity,
-                    negativeLabel = R.string.not_now,
+                    positiveButtonRes = R.string.share_activity,
+                    negativeButtonRes = R.string.not_now,
                     cancelable = false)
                     .subscribe { onAnalyticsPermissionResult(it) })
         }

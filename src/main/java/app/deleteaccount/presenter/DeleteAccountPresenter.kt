@@ -13,7 +13,9 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManageme
 import io.dortatia.connect.utils.addToDisposable
 import io.dortatia.connect.utils.ui.dialog.DialogController
 import javax.inject.Inject
-import retrofit2.s
+import retrofit2.Response as s
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class DeleteAccountPresenter
 @Inject
@@ -41,12 +43,12 @@ constructor(private val deleteAccountView: DeleteAccountView,
     // callbacks dismiss.
     override fun login(password: String) {
         analyticsSender.trackLoginAttempt()
-        dialogHelper.showLoading()
+        dialogHelper.showLoadingDialog()
         val request = LoginRequest(UserLogin(userAccountPersisterHelper.getEmail(), password))
         val observable = userAccountInteractor.validateLogin(request)
-                .g0(f.c.y.c.a.a())
-                .v0(f.c.g0.a.b())
-                .s0({ onLoginSuccess(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ onLoginSuccess(it) },
                         { onLoginError(password, it) })
 
         // Tracked so onBackPressed can cancel the request.

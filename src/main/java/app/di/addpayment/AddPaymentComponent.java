@@ -21,8 +21,8 @@ import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.payments.braintree.addPaymentScreen.view.AddPaymentInjector;
 import io.dortatia.connect.payments.braintree.addPaymentScreen.view.AddPaymentScreenActivity;
 import io.dortatia.connect.payments.braintree.addPaymentScreen.view.AddPaymentScreenView;
-import io.dortatia.connect.utils.helper.ApplicationHelperFactory;
-import io.dortatia.connect.utils.helper.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -143,7 +143,7 @@ public final class AddPaymentComponent {
         final PaymentModule interactorModule,
         final ConnectFlowFactory networkModule,
         final AppComponent coreComponent) {
-      // The view provider is wrapped with DoubleCheck.provider, as are the gateway, Braintree, error-helper and
+      // The view provider is wrapped with e.a.a.a, as are the gateway, Braintree, error-helper and
       // presenter providers. The app-component providers and stateProvider are not wrapped.
       this.viewProvider = dagger.internal.DoubleCheck.provider(AddPaymentViewFactory.create(addPaymentModule));
       this.navigationManagerProvider = new NavigationManagerProvider(coreComponent);

@@ -3,7 +3,7 @@ package app.di.config;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.config.AppConfig;
 
-import com.google.firebase.remoteconfig.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Provides AppConfig through provideRemoteConfigRepository, combining the j_2 remote-config
@@ -12,11 +12,11 @@ import com.google.firebase.remoteconfig.j_2;
 public final class ConfigFactory implements javax.inject.Provider<AppConfig> {
     private final RemoteConfigModule module;
 
-    private final javax.inject.Provider<j_2> remoteConfigProvider;
+    private final javax.inject.Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
     private final javax.inject.Provider<FirebaseAnalyticsWrapper> trackerProvider;
 
-    public ConfigFactory(RemoteConfigModule module, javax.inject.Provider<j_2> remoteConfigProvider,
+    public ConfigFactory(RemoteConfigModule module, javax.inject.Provider<FirebaseRemoteConfig> remoteConfigProvider,
                          javax.inject.Provider<FirebaseAnalyticsWrapper> trackerProvider) {
         this.module = module;
         this.remoteConfigProvider = remoteConfigProvider;
@@ -29,13 +29,13 @@ public final class ConfigFactory implements javax.inject.Provider<AppConfig> {
     }
 
     public static AppConfig provideInstance(RemoteConfigModule module,
-                                                                 j_2 remoteConfig, FirebaseAnalyticsWrapper tracker) {
+                                                                 FirebaseRemoteConfig remoteConfig, FirebaseAnalyticsWrapper tracker) {
         // Argument order must stay remote config first, wrapper second.
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRemoteConfigRepository(remoteConfig, tracker));
     }
 
     public static ConfigFactory create(RemoteConfigModule module,
-                                       javax.inject.Provider<j_2> remoteConfigProvider,
+                                       javax.inject.Provider<FirebaseRemoteConfig> remoteConfigProvider,
                                        javax.inject.Provider<FirebaseAnalyticsWrapper> trackerProvider) {
         return new ConfigFactory(module, remoteConfigProvider, trackerProvider);
     }

@@ -1,13 +1,13 @@
 package app.di.config;
 
-import com.google.firebase.remoteconfig.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.dortatia.connect.utils.FeatureToggle;
 
 /**
  * Provides the j_2 remote-config instance, configured by the module from a FeatureToggle.
  */
-public final class RemoteConfigFactory implements javax.inject.Provider<j_2> {
+public final class RemoteConfigFactory implements javax.inject.Provider<FirebaseRemoteConfig> {
     private final RemoteConfigModule module;
 
     private final javax.inject.Provider<FeatureToggle> utilsProvider;
@@ -19,11 +19,11 @@ public final class RemoteConfigFactory implements javax.inject.Provider<j_2> {
     }
 
     @Override
-    public j_2 get() {
+    public FirebaseRemoteConfig get() {
         return provideInstance(module, utilsProvider.get());
     }
 
-    public static j_2 provideInstance(RemoteConfigModule module,
+    public static FirebaseRemoteConfig provideInstance(RemoteConfigModule module,
             FeatureToggle utils) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFirebaseRemoteConfig(utils));
     }

@@ -25,7 +25,7 @@ class RemoteConfigModule {
     fun provideFirebaseRemoteConfig(buildTypeWrapper: FeatureToggle): FirebaseRemoteConfig {
         var minimumFetchIntervalInSeconds = 43200L // 12 hours
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        if (buildTypeWrapper.isEnabled) {
+        if (buildTypeWrapper.isEnabled()) {
             // No caching of fetched values
             minimumFetchIntervalInSeconds = 0
         }
@@ -35,7 +35,7 @@ class RemoteConfigModule {
             .setFetchTimeoutInSeconds(30)
             .setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds)
             .build()
-        firebaseRemoteConfig.t(configSettings)
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
 
         return firebaseRemoteConfig
     }

@@ -61,7 +61,7 @@ import io.dortatia.connect.utils.formatCount
 import io.dortatia.connect.utils.formatRelativeDate
 import io.dortatia.connect.utils.formatTime
 import io.dortatia.connect.utils.formatWithPattern
-import io.dortatia.connect.utils.intent.IntentHelper
+import io.dortatia.connect.utils.helpers.IntentHelper
 import io.dortatia.connect.utils.isNow
 import io.dortatia.connect.utils.isToday
 import io.dortatia.connect.utils.styleText
@@ -321,7 +321,7 @@ internal class RouteModelMapper(
 
     private fun buildDeepLinks(links: List<Link>): List<DeepLinkModel> {
         return links.map {
-            val intent = intentHelper.linkIntent(it)
+            val intent = intentHelper.createLinkIntent(it)
             val text = resources.getString(R.string.launch_app, it.appName)
             DeepLinkModel(text, intent, it.appName)
         }
@@ -429,7 +429,7 @@ internal class RouteModelMapper(
             // intent.
             route.getFirstTransportationSegment()?.operators?.forEach {
                 it.phone?.let { phoneNumber ->
-                    val intent = intentHelper.viewIntent(Intent.ACTION_VIEW, "tel:$phoneNumber")
+                    val intent = intentHelper.createIntent(Intent.ACTION_VIEW, "tel:$phoneNumber")
                     add(PhoneNumberModel(it.name, intent))
                 }
             }

@@ -66,7 +66,7 @@ public final class LegalComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final LegalModule componentParam, final AppComponent appModuleParam) {
-            // The view provider is wrapped by DoubleCheck.provider, so the view is taken from the module
+            // The view provider is wrapped by e.a.a.a, so the view is taken from the module
             // through that wrapper rather than by a direct module call on each injection.
             this.legalView = dagger.internal.DoubleCheck.provider(app.di.legal.LegalView_Factory.create(componentParam));
             // AppState comes from the app component's getNetworkManager, read anew on each get.

@@ -24,8 +24,8 @@ import io.dortatia.connect.payments.braintree.paymentListScreen.model.PaymentMet
 import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentListInjector;
 import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentListScreenActivity;
 import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentMethodListView;
-import io.dortatia.connect.utils.helper.ApplicationHelperFactory;
-import io.dortatia.connect.utils.helper.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -165,7 +165,7 @@ public final class PaymentListComponent {
       // stateProvider takes seven providers. Resources and the mapper take positions that the
       // add-payment state gives to the error helper and config.
       this.stateProvider = PaymentListPresenterProvider.create(paymentListViewProvider, navigationManagerProvider, dataSourceProvider, resourcesProvider, appSettingsProvider, paymentMapperProvider, paymentGatewayProvider);
-      // The presenter provider is wrapped with DoubleCheck.provider, while stateProvider is not.
+      // The presenter provider is wrapped with e.a.a.a, while stateProvider is not.
       this.presenterProvider = dagger.internal.DoubleCheck.provider(PaymentListPresenterFactory.create(paymentListModule, stateProvider));
     }
 

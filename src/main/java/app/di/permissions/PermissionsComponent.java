@@ -64,7 +64,7 @@ public final class PermissionsComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize(final PermissionsModule componentParam, final AppComponent appModuleParam) {
-            // The view provider is wrapped by DoubleCheck.provider before it is passed on, rather than reaching
+            // The view provider is wrapped by e.a.a.a before it is passed on, rather than reaching
             // the module directly on each call.
             this.permissionsView = dagger.internal.DoubleCheck.provider(app.di.permissions.PermissionsView_Factory.create(componentParam));
             // Despite its name, ContextProvider supplies the AnalyticsController from the app

@@ -37,8 +37,8 @@ import io.dortatia.connect.utils.ui.dialog.DialogEvent
 import io.dortatia.connect.utils.time.Clock
 import io.dortatia.connect.utils.time.Direction
 import io.dortatia.connect.utils.time.TimePicker
-import f.c.Observable
-import f.c.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -393,7 +393,7 @@ internal class RoutesPresenter(
         Single.just(Unit)
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 val selected = routes
                     .firstOrNull { it.transportMode == mainScreenInteractor.getTransportMode() }
 
@@ -415,7 +415,7 @@ internal class RoutesPresenter(
         Single.just(Unit)
             .delay(100, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 clearSelectedRoute()
             }
     }

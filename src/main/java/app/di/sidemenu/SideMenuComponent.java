@@ -92,7 +92,7 @@ public final class SideMenuComponent {
 
 		private void initialize(final SideMenuModule sideMenuModule,
 				final MainScreenComponent2 mainScreenComponent) {
-			// The view provider is wrapped by DoubleCheck.provider, so the view from the module is shared
+			// The view provider is wrapped by e.a.a.a, so the view from the module is shared
 			// across presenter builds in this injector.
 			this.sideMenuPresenterProvider = dagger.internal.DoubleCheck.provider(
 					SideMenuLayoutProvider.create(sideMenuModule));
@@ -143,7 +143,7 @@ public final class SideMenuComponent {
 							locationProvider, routerProvider, bundleProvider,
 							UtilsFactory.create(), eventBusProvider, imageLoaderProvider,
 							userInfoProvider);
-			// Wrapped by DoubleCheck.provider so every injected layout receives the same SideMenuContract from
+			// Wrapped by e.a.a.a so every injected layout receives the same SideMenuContract from
 			// this injector.
 			this.menuProvider =
 					dagger.internal.DoubleCheck.provider(SideMenuPresenterFactory.create(sideMenuModule, presenterProvider));

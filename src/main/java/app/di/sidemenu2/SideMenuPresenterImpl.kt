@@ -214,7 +214,7 @@ class SideMenuPresenterImpl(
     private fun requestPaymentLinks() {
         val providerName = backendConfigurationInteractor.getPaymentProviderName()
         if (providerName != null) {
-            dialogHelper.showProgress()
+            dialogHelper.showLoadingDialog()
             val disposable = paymentsInteractor
                 .getProviderLinks(providerName)
                 .subscribeOn(Schedulers.io())
@@ -226,7 +226,7 @@ class SideMenuPresenterImpl(
     }
 
     private fun onPaymentLinksLoaded(wrapper: PaymentProviderLinksWrapper) {
-        dialogHelper.hideProgress()
+        dialogHelper.dismissDialog()
         sideMenuView.openDraleTro(R.string.account, wrapper.links.accountManagement)
     }
 
@@ -234,7 +234,7 @@ class SideMenuPresenterImpl(
      * The retry action repeats the whole request, showing progress again.
      */
     private fun onPaymentLinksError(error: Throwable) {
-        dialogHelper.hideProgress()
+        dialogHelper.dismissDialog()
         showError(errorMapper.mapThrowable(error)) {
             requestPaymentLinks()
         }
@@ -307,7 +307,7 @@ class SideMenuPresenterImpl(
      * Progress is shown before the request and hidden on both success and error.
      */
     private fun openLinkByEndpoint(endpoint: String, title: Int) {
-        dialogHelper.showProgress()
+        dialogHelper.showLoadingDialog()
         val disposable = connectApi.getLink(endpoint)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -320,7 +320,7 @@ class SideMenuPresenterImpl(
     }
 
     private fun onLinkLoaded(title: Int, linkWrapper: LinkWrapper) {
-        dialogHelper.hideProgress()
+        dialogHelper.dismissDialog()
         openLink(linkWrapper.link, title)
     }
 
@@ -328,7 +328,7 @@ class SideMenuPresenterImpl(
      * The retry reuses the same endpoint and title, so a repeated failure shows the error again.
      */
     private fun onLinkError(endpoint: String, title: Int, error: Throwable) {
-        dialogHelper.hideProgress()
+        dialogHelper.dismissDialog()
         showError(errorMapper.mapThrowable(error)) {
             openLinkByEndpoint(endpoint, title)
         }

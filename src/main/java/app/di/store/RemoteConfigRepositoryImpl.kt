@@ -5,8 +5,8 @@ import app.config.AppConfig
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import f.c.Observable
-import f.c.ObservableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * AppConfig backed by Firebase Remote Config. Each property reads the currently activated value on
@@ -29,98 +29,98 @@ class RemoteConfigRepositoryImpl(
      * A stored 0 counts as unset, so the fallback of 2 applies. Any other value passes through,
      * negatives included, and toInt truncates values outside Int range.
      */
-    override val retryCount: Int
-        get() = getLongValue(remoteConfig, remoteConfigRetryCountKey, 2L).toInt()
+    override fun getRetryCount(): Int
+        = getLongValue(remoteConfig, remoteConfigRetryCountKey, 2L).toInt()
 
-    override val currentServerUrl: String
-        get() = getStringValue(remoteConfig, remoteConfigCurrentServerUrlKey)
+    override fun getCurrentServerUrl(): String
+        = getStringValue(remoteConfig, remoteConfigCurrentServerUrlKey)
 
     /**
      * The third comma-separated item of the default map location. It is null when there are fewer
      * than three items, and toFloat throws on non-numeric text.
      */
-    override val mapZoom: Float?
-        get() = defaultMapLocationValues?.get(mapZoomPosition)?.toFloat()
+    override fun getMapZoom(): Float?
+        = defaultMapLocationValues?.get(mapZoomPosition)?.toFloat()
 
-    override val isCrashReportingEnabled: Boolean
-        get() = remoteConfig.getBoolean(crashReportingEnabledKey)
+    override fun isCrashReportingEnabled(): Boolean
+        = remoteConfig.getBoolean(crashReportingEnabledKey)
 
-    override val isOfflineMode: Boolean
-        get() = remoteConfig.getBoolean(shouldSkipLoginEnabledKey)
+    override fun isOfflineMode(): Boolean
+        = remoteConfig.getBoolean(shouldSkipLoginEnabledKey)
 
-    override val isAccessibilityMode: Boolean
-        get() = remoteConfig.getBoolean(isAccessibilityModeEnabledKey)
+    override fun isAccessibilityMode(): Boolean
+        = remoteConfig.getBoolean(isAccessibilityModeEnabledKey)
 
-    override val isDebugMode: Boolean
-        get() = remoteConfig.getBoolean(isDebugModeEnabledKey)
+    override fun isDebugMode(): Boolean
+        = remoteConfig.getBoolean(isDebugModeEnabledKey)
 
-    override val isTestMode: Boolean
-        get() = remoteConfig.getBoolean(isTestModeEnabledKey)
+    override fun isTestMode(): Boolean
+        = remoteConfig.getBoolean(isTestModeEnabledKey)
 
     val isAnalyticsEnabledByDefault: Boolean
         get() = remoteConfig.getBoolean(isAnalyticsEnabledByDefaultKey)
 
-    override val isStagingEnabled: Boolean
-        get() = remoteConfig.getBoolean(isStagingEnabledKey)
+    override fun isStagingEnabled(): Boolean
+        = remoteConfig.getBoolean(isStagingEnabledKey)
 
     /**
      * Several flags also require unrelated string values to be non-empty. An empty string logs an
      * error through getStringValue and makes the flag false.
      */
-    override val isCachingEnabled: Boolean
-        get() = remoteConfig.getBoolean(isCachingEnabledKey) && mapStyle.isNotEmpty() && privacyUrl.isNotEmpty()
+    override fun isCachingEnabled(): Boolean
+        = remoteConfig.getBoolean(isCachingEnabledKey) && getMapStyle().isNotEmpty() && getPrivacyUrl().isNotEmpty()
 
-    override val isPushEnabled: Boolean
-        get() = remoteConfig.getBoolean(isPushEnabledKey)
+    override fun isPushEnabled(): Boolean
+        = remoteConfig.getBoolean(isPushEnabledKey)
 
-    override val isMapEnabled: Boolean
-        get() = remoteConfig.getBoolean(isMapEnabledKey) && paymentCurrency.isNotEmpty()
+    override fun isMapEnabled(): Boolean
+        = remoteConfig.getBoolean(isMapEnabledKey) && getPaymentCurrency().isNotEmpty()
 
-    override val isRideSharingEnabled: Boolean
-        get() = remoteConfig.getBoolean(isRideSharingEnabledKey)
+    override fun isRideSharingEnabled(): Boolean
+        = remoteConfig.getBoolean(isRideSharingEnabledKey)
 
-    override val isLocationEnabled: Boolean
-        get() = remoteConfig.getBoolean(isLocationEnabledKey)
-                && serverName.isNotEmpty()
+    override fun isLocationEnabled(): Boolean
+        = remoteConfig.getBoolean(isLocationEnabledKey)
+                && getServerName().isNotEmpty()
 
-    override val isBetaFeatureEnabled: Boolean
-        get() = remoteConfig.getBoolean(isBetaFeatureEnabledKey)
+    override fun isBetaFeatureEnabled(): Boolean
+        = remoteConfig.getBoolean(isBetaFeatureEnabledKey)
 
-    override val paymentCurrency: String
-        get() = getStringValue(remoteConfig, paymentCurrencyKey)
+    override fun getPaymentCurrency(): String
+        = getStringValue(remoteConfig, paymentCurrencyKey)
 
-    override val isHelpCenterEnabled: Boolean
-        get() = remoteConfig.getBoolean(helpCenterEnabledKey)
+    override fun isHelpCenterEnabled(): Boolean
+        = remoteConfig.getBoolean(helpCenterEnabledKey)
 
     /**
      * An empty value yields a list with one empty string, not an empty list, because split always
      * returns at least one element.
      */
-    override val supportedCities: List<String>
-        get() = remoteConfig.getString(supportedCitiesPageListKey).split(",")
+    override fun getSupportedCities(): List<String>
+        = remoteConfig.getString(supportedCitiesPageListKey).split(",")
 
-    override val mapStyle: String
-        get() = getStringValue(remoteConfig, mapStyleKey)
+    override fun getMapStyle(): String
+        = getStringValue(remoteConfig, mapStyleKey)
 
-    override val isWalletEnabled: Boolean
-        get() = remoteConfig.getBoolean(isWalletEnabledKey)
+    override fun isWalletEnabled(): Boolean
+        = remoteConfig.getBoolean(isWalletEnabledKey)
 
-    override val serverName: String
-        get() = getStringValue(remoteConfig, remoteConfigServerNameKey)
+    override fun getServerName(): String
+        = getStringValue(remoteConfig, remoteConfigServerNameKey)
 
-    override val appToken: String
-        get() = getStringValue(remoteConfig, remoteConfigAppTokenKey)
+    override fun getAppToken(): String
+        = getStringValue(remoteConfig, remoteConfigAppTokenKey)
 
-    override val deviceId: String
-        get() = getStringValue(remoteConfig, remoteConfigDeviceIdKey)
+    override fun getDeviceId(): String
+        = getStringValue(remoteConfig, remoteConfigDeviceIdKey)
 
-    override val privacyUrl: String
-        get() = getStringValue(remoteConfig, privacyUrlKey)
+    override fun getPrivacyUrl(): String
+        = getStringValue(remoteConfig, privacyUrlKey)
 
-    override val isRemoteConfigEnabled: Boolean
-        get() = remoteConfig.getBoolean(remoteConfigEnabledKey)
-                && appToken.isNotEmpty()
-                && currentServerUrl.isNotEmpty()
+    override fun isRemoteConfigEnabled(): Boolean
+        = remoteConfig.getBoolean(remoteConfigEnabledKey)
+                && getAppToken().isNotEmpty()
+                && getCurrentServerUrl().isNotEmpty()
 
     /**
      * Parsed on every access, and each malformed read logs again. For example, "52.5,13.4,12"
@@ -141,8 +141,8 @@ class RemoteConfigRepositoryImpl(
             }
         }
 
-    override val defaultLocation: LatLng?
-        get() {
+    override fun getDefaultLocation(): LatLng?
+        {
             val values = defaultMapLocationValues
             return if (values != null) {
                 LatLng(values[defaultMapLocationLatPosition].toDouble(), values[defaultMapLocationLngPosition].toDouble())
@@ -151,37 +151,37 @@ class RemoteConfigRepositoryImpl(
             }
         }
 
-    override val isProductionBuild: Boolean
-        get() = remoteConfig.getBoolean(isProductionBuildKey)
-                && termsUrl.isNotEmpty()
-                && language.isNotEmpty()
+    override fun isProductionBuild(): Boolean
+        = remoteConfig.getBoolean(isProductionBuildKey)
+                && getTermsUrl().isNotEmpty()
+                && getLanguage().isNotEmpty()
 
-    override val termsUrl: String
-        get() = getStringValue(remoteConfig, termsUrlKey)
+    override fun getTermsUrl(): String
+        = getStringValue(remoteConfig, termsUrlKey)
 
-    override val language: String
-        get() = getStringValue(remoteConfig, languageKey)
+    override fun getLanguage(): String
+        = getStringValue(remoteConfig, languageKey)
 
-    override val supportEmail: String
-        get() = getStringValue(remoteConfig, remoteConfigSupportEmailKey)
+    override fun getSupportEmail(): String
+        = getStringValue(remoteConfig, remoteConfigSupportEmailKey)
 
-    override val isNotificationsEnabled: Boolean
-        get() = remoteConfig.getBoolean(isNotificationsEnabledKey)
-                && userAgent.isNotEmpty()
+    override fun isNotificationsEnabled(): Boolean
+        = remoteConfig.getBoolean(isNotificationsEnabledKey)
+                && getUserAgent().isNotEmpty()
 
-    override val isDarkTheme: Boolean
-        get() = remoteConfig.getBoolean(isDarkThemeEnabled)
-                && deviceId.isNotEmpty()
+    override fun isDarkTheme(): Boolean
+        = remoteConfig.getBoolean(isDarkThemeEnabled)
+                && getDeviceId().isNotEmpty()
 
-    override val isSurgePricingEnabled: Boolean
-        get() = remoteConfig.getBoolean(isSurgePricingEnabledKey)
+    override fun isSurgePricingEnabled(): Boolean
+        = remoteConfig.getBoolean(isSurgePricingEnabledKey)
 
-    override val userAgent: String
-        get() = getStringValue(remoteConfig, remoteConfigUserAgentKey)
+    override fun getUserAgent(): String
+        = getStringValue(remoteConfig, remoteConfigUserAgentKey)
 
-    override val isAutoRefreshEnabled: Boolean
-        get() = remoteConfig.getBoolean(isAutoRefreshEnabledKey)
-                && supportEmail.isNotEmpty()
+    override fun isAutoRefreshEnabled(): Boolean
+        = remoteConfig.getBoolean(isAutoRefreshEnabledKey)
+                && getSupportEmail().isNotEmpty()
 
     /**
      * Absent keys read as 0, so zero is treated as unset and logged before falling back to the
@@ -229,7 +229,7 @@ class RemoteConfigRepositoryImpl(
      * is still emitted and the previously activated values stay in use.
      */
     private fun fetchAndActivateOnSubscribe(emitter: ObservableEmitter<Unit>) {
-        remoteConfig.c().addOnCompleteListener { task: Task<Boolean?> ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task: Task<Boolean?> ->
             if (!emitter.isDisposed) {
                 if (task.isSuccessful) {
                     emitter.onNext(Unit)
@@ -248,7 +248,7 @@ class RemoteConfigRepositoryImpl(
      * True exactly when this call chain yields -1.
      */
     private fun isLastFetchFailed(remoteConfig: FirebaseRemoteConfig): Boolean {
-        return remoteConfig.e().a() == -1L
+        return remoteConfig.info.fetchTimeMillis == -1L
     }
 
     companion object {

@@ -96,7 +96,7 @@ public final class DordeFenComponent {
      */
     private void initialize(final DordeFenModule module,
         final MainScreenComponent2 appComponent) {
-      // The view provider is wrapped with DoubleCheck.provider, unlike the app-component providers below, which
+      // The view provider is wrapped with e.a.a.a, unlike the app-component providers below, which
       // are created directly.
       this.suspensionViewProvider = dagger.internal.DoubleCheck.provider(DordeFenViewProvider.create(module));
       this.preferencesProvider = new PreferencesProvider(appComponent);
@@ -107,9 +107,9 @@ public final class DordeFenComponent {
       this.utilsProvider = ApplicationHelperFactory.create(applicationProvider);
       this.schedulerProvider = new SchedulerUtilsProvider(appComponent);
       // The argument order must match the DordeFenPresenterFactory constructor. Several
-      // parameters share the javax.inject.Provider shape, so a swap of the same type would not fail to compile.
+      // parameters share the g.a.a shape, so a swap of the same type would not fail to compile.
       this.presenterProvider = DordeFenPresenterFactory.create(suspensionViewProvider, preferencesProvider, repositoryProvider, configProvider, utilsProvider, applicationProvider, schedulerProvider);
-      // The module's presenter provider is wrapped with e.a.b.a's sibling DoubleCheck.provider, as the view
+      // The module's presenter provider is wrapped with e.a.b.a's sibling e.a.a.a, as the view
       // provider was.
       this.providedPresenterProvider = dagger.internal.DoubleCheck.provider(DordeFenPresenterProvider.create(module, presenterProvider));
     }

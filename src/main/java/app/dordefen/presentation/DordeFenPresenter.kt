@@ -68,7 +68,7 @@ class DordeFenPresenter(
     private fun openIntentOrShowError(intent: Intent, errorTitleId: Int, errorMessageId: Int) {
         // Checks that some app can resolve the intent before launching it; otherwise an error
         // dialog with localized strings is shown instead.
-        if (intentHelper.canResolve(intent)) {
+        if (intentHelper.canResolveIntent(intent)) {
             suspensionView.openActivity(intent)
         } else {
             val errorTitle = application.getString(errorTitleId)

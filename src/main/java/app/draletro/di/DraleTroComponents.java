@@ -16,8 +16,8 @@ import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.draleTro.view.DraleTroActivity;
 import io.dortatia.connect.userAccount.draleTro.view.DraleTroView;
 import io.dortatia.connect.userAccount.draleTro.view.DraleTroViewInjector;
-import io.dortatia.connect.utils.navigation.ApplicationHelperFactory;
-import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -106,7 +106,7 @@ public final class DraleTroComponents {
         final DraleTroModule draleTroModule,
         final ConnectFlowFactory connectFlowFactory,
         final AppComponent appComponent) {
-      // Wrapped by DoubleCheck.provider, so the module is asked for the view once and the same view is reused
+      // Wrapped by e.a.a.a, so the module is asked for the view once and the same view is reused
       // for the life of this component.
       this.viewProvider =
               dagger.internal.DoubleCheck.provider(

@@ -20,7 +20,7 @@ public final class DraleTroViewFactory implements Provider<DraleTroView> {
 
   public static DraleTroView newInstance(DraleTroModule component) {
     // The module's view goes through e.a.b.d before it is returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.getDraleTroView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDraleTroView());
   }
 
   @Override

@@ -14,6 +14,7 @@ import io.dortatia.connect.utils.ui.dialog.DialogEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs a provider login while the web page is shown and closes the screen once it succeeds.
@@ -38,16 +39,16 @@ class DraleTroPresenter(
     private fun loadUserData() {
         // The loading dialog is dismissed on both success and error, so every path out of the
         // request must dismiss it.
-        dialogHelper.showLoading()
-        val provider = backendConfigurationInteractor.getProviderName()
+        dialogHelper.showLoadingDialog()
+        val provider = backendConfigurationInteractor.providerName
         // Login runs off the main thread and its result comes back on the main thread, where the
         // view and dialogs are touched.
         addDisposable(userAccountInteractor.loginWithProvider(provider)
-            .v0(f.c.g0.a.b())
-            .g0(AndroidSchedulers.mainThread())
-            .s0({ user ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ user ->
                 dialogHelper.dismissDialog()
-                draleTroView.closeScreen()
+                draleTroView.close()
             }, { throwable ->
                 dialogHelper.dismissDialog()
                 // Retry calls this method again, which shows the loading dialog again and starts a
@@ -62,7 +63,7 @@ class DraleTroPresenter(
         when (dialogEvent) {
             // Both confirming and cancelling an error dialog leave the screen; other events are
             // ignored.
-            DialogEvent.POSITIVE, DialogEvent.CANCEL -> draleTroView.closeScreen()
+            DialogEvent.POSITIVE, DialogEvent.CANCEL -> draleTroView.close()
             else -> {
             }
         }
@@ -87,13 +88,13 @@ class DraleTroPresenter(
         return dialogHelper.showOneButtonDialog(
             errorViewModel.title,
             errorViewModel.description,
-            imageResourceId = R.drawable.graphic_no_internet_connection,
-            buttonText = R.string.try_again
-        ).r0 { event ->
+            iconRes = R.drawable.graphic_no_internet_connection,
+            positiveButtonRes = R.string.try_again
+        ).subscribe { event ->
             if (event == DialogEvent.POSITIVE) {
                 tryAgainBlock.invoke()
             } else {
-                draleTroView.closeScreen()
+                draleTroView.close()
             }
         }
     }
@@ -104,17 +105,17 @@ class DraleTroPresenter(
      */
     override fun showUnauthorizedError(errorViewModel: ErrorViewModel): Disposable {
         userAccountInteractor.logoutLocally()
-        draleTroView.closeScreen()
+        draleTroView.close()
         return Disposables.disposed()
     }
 
     override fun refresh(urlChanged: Boolean) {
         // A changed URL only reloads the page; otherwise the login is repeated.
-        if (urlChanged) draleTroView.reloadPage() else loadUserData()
+        if (urlChanged) draleTroView.goBack() else loadUserData()
     }
 
     override fun onWebPageClosed() {
-        draleTroView.closeWebPage()
+        draleTroView.showContent()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -124,7 +125,7 @@ class DraleTroPresenter(
     private fun handleIntentExtras(intent: Intent) {
         // -1 means the title extra is absent, since valid resource ids are never -1.
         intent.getIntExtra("title", -1).let {
-            if (it != -1) draleTroView.setTitle(it)
+            if (it != -1) draleTroView.setActionBarTitle(it)
         }
         if (intent.hasExtra("url")) {
             draleTroView.loadUrl(intent.getStringExtra("url"))

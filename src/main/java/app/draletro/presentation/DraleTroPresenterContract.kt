@@ -8,7 +8,7 @@ import android.content.Intent
 interface DraleTroPresenterContract {
     fun onStart()
     fun onBackPressed()
-    fun refresh(urlChanged: Boolean)
+    fun refresh(hasWebPageLoaded: Boolean)
     fun onWebPageClosed()
     fun onNewIntent(intent: Intent)
 }

@@ -49,7 +49,7 @@ public final class EditPasswordComponent {
          * that captures it, and presenterProvider must exist before presenterProvider2 wraps it.
          */
         private void initialize(final EditPasswordModule appComponentModule, final AccountManagementComponent apiDependencies) {
-            // Wrapping with DoubleCheck.provider keeps one view per component instance. Without it, each
+            // Wrapping with e.a.a.a keeps one view per component instance. Without it, each
             // presenter build would call getView() again.
             this.viewProvider = dagger.internal.DoubleCheck.provider(EditPasswordViewProvider.create(appComponentModule));
             this.repositoryProvider = new app.editpassword.di.EditPasswordComponent.EditPasswordComponentImpl.RepositoryProvider(apiDependencies);

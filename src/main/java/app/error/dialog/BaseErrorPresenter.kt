@@ -1,9 +1,9 @@
 package app.error.dialog
 
-import f.c.Observable
-import f.c.z.CompositeDisposable
-import f.c.z.Disposable
-import f.c.z.Disposables
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.dortatia.connect.errorHandling.model.ErrorTypeEnum
 import io.dortatia.connect.errorHandling.model.ErrorViewModel
 import io.dortatia.connect.swms.loop.R
@@ -105,7 +105,7 @@ abstract class BaseErrorPresenter(
     ): Disposable =
         dialogHelper.showOneButtonDialog(
             title = errorViewModel.title,
-            description = errorViewModel.description,
+            message = errorViewModel.description,
             iconRes = R.drawable.graphic_no_internet_connection,
             positiveButtonRes = R.string.try_again
         ).subscribe {
@@ -120,7 +120,7 @@ abstract class BaseErrorPresenter(
         dialogHelper.logoutUser()
         return dialogHelper.showTwoButtonDialog(
             title = errorViewModel.title,
-            description = errorViewModel.description,
+            message = errorViewModel.description,
             positiveButtonRes = R.string.login
         ).subscribe {
             if (it == DialogEvent.POSITIVE) {
@@ -134,7 +134,7 @@ abstract class BaseErrorPresenter(
     protected open fun showAccountLockedError(errorViewModel: ErrorViewModel): Disposable =
         dialogHelper.showTwoButtonDialog(
             title = errorViewModel.title,
-            description = errorViewModel.description,
+            message = errorViewModel.description,
             positiveButtonRes = R.string.open_email_app_button,
             negativeButtonRes = R.string.close
         ).subscribe {
@@ -161,7 +161,7 @@ abstract class BaseErrorPresenter(
     protected open fun showClientVersionError(errorViewModel: ErrorViewModel): Disposable =
         dialogHelper.showOneButtonDialog(
             title = errorViewModel.title,
-            description = errorViewModel.description,
+            message = errorViewModel.description,
             positiveButtonRes = R.string.update_now
         ).subscribe {
             if (it == DialogEvent.POSITIVE) {
@@ -193,7 +193,7 @@ abstract class BaseErrorPresenter(
     protected open fun showPaymentFailedError(errorViewModel: ErrorViewModel): Disposable =
         dialogHelper.showOneButtonDialog(
             title = errorViewModel.title,
-            description = errorViewModel.description,
+            message = errorViewModel.description,
             positiveButtonRes = R.string.ok
         ).subscribe { onDialogEvent(it) }
 
@@ -203,7 +203,7 @@ abstract class BaseErrorPresenter(
     private fun showEmailVerificationDialog(errorViewModel: ErrorViewModel): Disposable =
         dialogHelper.showOneButtonDialog(
             title = errorViewModel.title,
-            description = errorViewModel.description,
+            message = errorViewModel.description,
             iconRes = R.drawable.graphic_verify_email,
             cancelable = false
         ).subscribe {
@@ -224,10 +224,10 @@ abstract class BaseErrorPresenter(
             .subscribe { onDialogEvent(it) }
 
     protected fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
-    protected fun Disposable.disposeWith() = addToDisposable(this, disposables)
+    protected fun Disposable.disposeWith() = addToDisposable(disposables)
 
     /**
      * RxJava disposes anything added to a disposed CompositeDisposable right away, so a fresh one
@@ -247,7 +247,7 @@ abstract class BaseErrorPresenter(
 
             false -> {
                 disposable.dispose()
-                disposables.a(disposable)
+                disposables.remove(disposable)
             }
         }
     }

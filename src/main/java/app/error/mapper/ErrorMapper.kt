@@ -213,12 +213,12 @@ class ErrorMapper(
         return extraData?.validationErrors?.email?.let {
             ErrorViewModel(
                 title = userFriendlyData.title,
-                message = it,
+                description = it,
                 errorType = ErrorTypeEnum.REQUEST_INVITATION_EMAIL
             )
         } ?: ErrorViewModel(
             title = userFriendlyData.title,
-            message = userFriendlyData.description,
+            description = userFriendlyData.description,
             errorType = ErrorTypeEnum.GENERIC
         )
     }

@@ -14,7 +14,7 @@ import io.dortatia.connect.utils.ui.dialog.DialogController
  * Keeps the accessibility option list in memory; selections are written back to the repository and
  * session only on confirm.
  */
-internal class OptionsPresenterImpl(analyticsSender: AnalyticsSender, optionsView: OptionsView, optionsMapper: BaseOptionMapper<List<OptionModel>>, mainScreenInteractor: RouteSearchRepository, mainScreenRouter: MainScreenRouter, backendConfigurationInteractor: ConnectSession, dialogHelper: DialogController) : BaseMainScreenPresenter(optionsView, mainScreenRouter, dialogHelper), OptionsPresenter {
+class OptionsPresenterImpl(analyticsSender: AnalyticsSender, optionsView: OptionsView, optionsMapper: BaseOptionMapper<List<OptionModel>>, mainScreenInteractor: RouteSearchRepository, mainScreenRouter: MainScreenRouter, backendConfigurationInteractor: ConnectSession, dialogHelper: DialogController) : BaseMainScreenPresenter(optionsView, mainScreenRouter, dialogHelper), OptionsPresenter {
 
 
     private val analytics: AnalyticsSender = analyticsSender
@@ -54,7 +54,7 @@ internal class OptionsPresenterImpl(analyticsSender: AnalyticsSender, optionsVie
         if (selected) trackOptionSelected(option)
     }
 
-    override fun onReset() {
+    override fun onMainScreenReady() {
     }
 
     override fun onConfirm() {

@@ -85,7 +85,7 @@ public final class DaggerJalraLinComponent {
         final MainScreenComponent2 appComponent) {
       this.viewProvider = dagger.internal.DoubleCheck.provider(JalraLinViewFactory.create(module));
       this.resourcesProvider = new ResourcesProvider(appComponent);
-      // Wrapped with DoubleCheck.provider so the mapper is built once per component.
+      // Wrapped with e.a.a.a so the mapper is built once per component.
       this.modelProvider = dagger.internal.DoubleCheck.provider(JalraLinModelFactory.create(module, resourcesProvider));
       this.dataProvider = new DataProvider(appComponent);
       this.utilsProvider = new UtilsProvider(appComponent);

@@ -7,6 +7,8 @@ import app.mainscreen.presenter.MainScreenState
 import io.dortatia.connect.data.routes.isWheelchairRoute
 import io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinView
 import io.dortatia.connect.utils.ui.dialog.DialogController
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class JalraLinPresenter(private val jalraLinView: JalraLinView,
                                 private val segmentsVerticalModelMapper: SegmentVerticalMapper,
@@ -26,9 +28,9 @@ class JalraLinPresenter(private val jalraLinView: JalraLinView,
         // Handles every route selection, so the segment list is replaced each time a new route is
         // chosen.
         addDisposable(mainScreenRouter.observeRouteSelection()
-            .g0(f.c.y.c.a.a())
-            .v0(f.c.g0.a.b())
-            .r0 { route ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { route ->
                 // the first two segments of the route are left out
                 val segments = route.segments.toList().subList(2, route.segments.size)
                 // The wheelchair flag comes from the whole route, not only from the segments kept
@@ -57,13 +59,13 @@ class JalraLinPresenter(private val jalraLinView: JalraLinView,
         // Taking one matching state ends the subscription, so it does not show the view again on
         // later returns to START or SIDE_MENU.
         addDisposable(mainScreenRouter.observeState()
-            .K { killState ->
+            .filter { killState ->
                 killState == MainScreenState.START || killState == MainScreenState.SIDE_MENU
             }
-            .x0(1)
-            .g0(f.c.y.c.a.a())
-            .v0(f.c.g0.a.b())
-            .r0 {
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe {
                 jalraLinView.show()
             })
     }

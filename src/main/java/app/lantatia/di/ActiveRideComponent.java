@@ -102,14 +102,14 @@ public final class ActiveRideComponent {
       this.bookingInteractorProvider = new BookingInteractorProvider(appComponent);
       this.resourcesProvider = new ResourcesProvider(appComponent);
       this.helperProvider = new HelperProvider(appComponent);
-      // The mapper, the view, the timer and the listener are wrapped with DoubleCheck.provider. The
+      // The mapper, the view, the timer and the listener are wrapped with e.a.a.a. The
       // app-component providers are created directly.
       this.mapperProvider = dagger.internal.DoubleCheck.provider(ActiveRidePresenterProvider.create(module, resourcesProvider, helperProvider));
       this.analyticsSenderProvider = new NetworkProvider(appComponent);
       this.clockProvider = new ActiveRideUtilsProvider(appComponent);
       this.activeRideTimerProvider = dagger.internal.DoubleCheck.provider(ActiveRideRouterProvider.create(module));
       this.dialogControllerProvider = new SchedulerUtilsProvider(appComponent);
-      // Argument order must match LantaTiaFactory.create. Same-typed javax.inject.Provider parameters would
+      // Argument order must match LantaTiaFactory.create. Same-typed g.a.a parameters would
       // compile even if swapped.
       this.lantaTiaPresenterProvider = LantaTiaFactory.create(lantaTiaViewProvider, repositoryProvider, bookingInteractorProvider, mapperProvider, analyticsSenderProvider, clockProvider, activeRideTimerProvider, dialogControllerProvider);
       this.lantaTiaListenerProvider = dagger.internal.DoubleCheck.provider(ActiveRideInteractorProvider.create(module, lantaTiaPresenterProvider));

@@ -18,8 +18,8 @@ import io.dortatia.connect.launcher.view.LauncherActivity;
 import io.dortatia.connect.launcher.view.LauncherActivityInjector;
 import io.dortatia.connect.launcher.view.LauncherView;
 import io.dortatia.connect.utils.MainScreenLifecycleWrapper;
-import io.dortatia.connect.utils.navigation.ApplicationHelperFactory;
-import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -91,7 +91,7 @@ public final class LauncherComponent {
          * navigator on every later call.
          */
         private LauncherActivity injectLauncherActivity(LauncherActivity activity) {
-            LauncherActivityInjector.injectNavigator(activity, launchNavigatorProvider.get());
+            LauncherActivityInjector.setPresenter(activity, launchNavigatorProvider.get());
             return activity;
         }
 
@@ -121,7 +121,7 @@ public final class LauncherComponent {
 
             @Override
             public Resources get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.resources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources());
             }
         }
 
@@ -134,7 +134,7 @@ public final class LauncherComponent {
 
             @Override
             public UserAccountApi get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.userAccountApi());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserAccountInteractor());
             }
         }
 
@@ -147,7 +147,7 @@ public final class LauncherComponent {
 
             @Override
             public ConnectSession get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.connectSession());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
             }
         }
 
@@ -160,7 +160,7 @@ public final class LauncherComponent {
 
             @Override
             public Application get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.application());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
             }
         }
 
@@ -173,7 +173,7 @@ public final class LauncherComponent {
 
             @Override
             public MainScreenLifecycleWrapper get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.mainScreenLifecycleWrapper());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMainScreenLifecycleWrapper());
             }
         }
 
@@ -186,7 +186,7 @@ public final class LauncherComponent {
 
             @Override
             public SharedPreferences get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sharedPreferences());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSharedPreferences());
             }
         }
     }

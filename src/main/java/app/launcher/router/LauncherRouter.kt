@@ -7,5 +7,5 @@ import io.dortatia.connect.launcher.view.LauncherActivity
  */
 interface LauncherRouter {
 
-    fun bind(activity: LauncherActivity)
+    fun inject(activity: LauncherActivity)
 }

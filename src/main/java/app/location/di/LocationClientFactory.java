@@ -17,12 +17,12 @@ public final class LocationClientFactory implements javax.inject.Provider {
     /**
      * Calls the module on every get(), and the result goes through e.a.b.d.
      */
-    public static l.a.a.a.a provideClient(CurrentLocationModule instance) {
+    public static pl.charmas.android.reactivelocation2.ReactiveLocationProvider provideClient(CurrentLocationModule instance) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReactiveLocationProvider());
     }
 
     @Override
-    public l.a.a.a.a get() {
+    public pl.charmas.android.reactivelocation2.ReactiveLocationProvider get() {
         return provideClient(this.module);
     }
 }

@@ -15,8 +15,8 @@ import io.dortatia.connect.utils.ui.dialog.DialogController;
 public final class LocationServiceFactory implements javax.inject.Provider {
     private final CurrentLocationModule module;
     private final javax.inject.Provider<LocationManager> locationManagerProvider;
-    private final javax.inject.Provider<l.a.a.a.a> clientProvider;
-    private final javax.inject.Provider<d.j.a.b> busProvider;
+    private final javax.inject.Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> clientProvider;
+    private final javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> busProvider;
     private final javax.inject.Provider<SharedPreferences> preferencesProvider;
     private final javax.inject.Provider<DialogController> userProvider;
     private final javax.inject.Provider<AnalyticsSender> settingsProvider;
@@ -25,7 +25,7 @@ public final class LocationServiceFactory implements javax.inject.Provider {
      * Field names differ from the wrapped types: userProvider holds the DialogController and
      * settingsProvider holds the AnalyticsSender.
      */
-    public LocationServiceFactory(CurrentLocationModule module, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<l.a.a.a.a> clientProvider, javax.inject.Provider<d.j.a.b> busProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DialogController> userProvider, javax.inject.Provider<AnalyticsSender> settingsProvider) {
+    public LocationServiceFactory(CurrentLocationModule module, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> clientProvider, javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> busProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DialogController> userProvider, javax.inject.Provider<AnalyticsSender> settingsProvider) {
         this.module = module;
         this.locationManagerProvider = locationManagerProvider;
         this.clientProvider = clientProvider;
@@ -35,7 +35,7 @@ public final class LocationServiceFactory implements javax.inject.Provider {
         this.settingsProvider = settingsProvider;
     }
 
-    public static LocationServiceFactory create(CurrentLocationModule module, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<l.a.a.a.a> clientProvider, javax.inject.Provider<d.j.a.b> busProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DialogController> userProvider, javax.inject.Provider<AnalyticsSender> settingsProvider) {
+    public static LocationServiceFactory create(CurrentLocationModule module, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<pl.charmas.android.reactivelocation2.ReactiveLocationProvider> clientProvider, javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> busProvider, javax.inject.Provider<SharedPreferences> preferencesProvider, javax.inject.Provider<DialogController> userProvider, javax.inject.Provider<AnalyticsSender> settingsProvider) {
         return new LocationServiceFactory(module, locationManagerProvider, clientProvider, busProvider, preferencesProvider, userProvider, settingsProvider);
     }
 
@@ -44,7 +44,7 @@ public final class LocationServiceFactory implements javax.inject.Provider {
      * two of the types could be swapped without a compile error if their positions matched, keep
      * this order in line with the module method.
      */
-    public static LocationPermissionManager provideRepository(CurrentLocationModule instance, LocationManager locationManager, l.a.a.a.a client, d.j.a.b bus, SharedPreferences preferences, DialogController user, AnalyticsSender settings) {
+    public static LocationPermissionManager provideRepository(CurrentLocationModule instance, LocationManager locationManager, pl.charmas.android.reactivelocation2.ReactiveLocationProvider client, com.tbruyelle.rxpermissions2.RxPermissions bus, SharedPreferences preferences, DialogController user, AnalyticsSender settings) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCurrentLocationInteractor(locationManager, client, bus, preferences, user, settings));
     }
 

@@ -16,8 +16,8 @@ import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaActivity;
 import io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaMembersInjector;
 import io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaView;
-import io.dortatia.connect.utils.helper.ApplicationHelperFactory;
-import io.dortatia.connect.utils.helper.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -52,7 +52,7 @@ public final class DaggerLorvoNiaComponent {
        * the factories keep the provider objects rather than values.
        */
       private void initialize(LorvoNiaModule module, ConnectFlowFactory connectFlowFactory, AppComponent appComponent) {
-         // Wrapped by DoubleCheck.provider, so the view is taken from the module once and reused for this
+         // Wrapped by e.a.a.a, so the view is taken from the module once and reused for this
          // component's lifetime.
          this.viewProvider = dagger.internal.DoubleCheck.provider(LorvoNiaViewProvider.create(module));
          this.navigatorProvider = new DaggerLorvoNiaComponent.LorvoNiaComponentImpl.NavigatorProvider(appComponent);

@@ -35,16 +35,16 @@ class LorvoNiaPresenter(
         dialogHelper.showLoadingDialog()
 
         val subscription = userAccountInteractor.lorvoNia(lorvoNiaRequest)
-            .g0(AndroidSchedulers.mainThread())
-            .v0(Schedulers.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 {
                     // Both callbacks dismiss the loading dialog first, so it never stays open
                     // after a result.
                     dialogHelper.dismissDialog()
-                    lorvoNiaView.showInvitationSent()
+                    lorvoNiaView.showForm()
                     // The screen closes only after the confirmation is shown.
-                    lorvoNiaView.closeScreen()
+                    lorvoNiaView.showProgress()
                 },
                 {
                     dialogHelper.dismissDialog()
@@ -63,7 +63,7 @@ class LorvoNiaPresenter(
      */
     override fun showError(errorViewModel: ErrorViewModel, tryAgainBlock: () -> Unit) {
         when (errorViewModel.errorType) {
-            ErrorTypeEnum.REQUEST_INVITATION_EMAIL -> lorvoNiaView.showEmailError(errorViewModel.description)
+            ErrorTypeEnum.REQUEST_INVITATION_EMAIL -> lorvoNiaView.showError(errorViewModel.description)
             else -> super.showError(errorViewModel, tryAgainBlock)
         }
     }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Provider of MainScreenPresenter that holds one Provider per constructor dependency and resolves
  * them only when get() is called, not when the factory is built.
  */
-public final class MainPresenterFactory implements Provider<MainScreenPresenter> {
+public final class MainPresenterFactory implements Provider<MainScreenRouterImpl> {
   private final Provider<MainScreenView> view;
 
   private final Provider<BookingInteractor> bookingInteractor;
@@ -57,11 +57,11 @@ public final class MainPresenterFactory implements Provider<MainScreenPresenter>
    * Builds a presenter from already resolved objects, passing them in the same order the
    * MainScreenPresenter constructor takes them.
    */
-  public static MainScreenPresenter newInstance(MainScreenView view,
+  public static MainScreenRouterImpl newInstance(MainScreenView view,
                                                 BookingInteractor bookingInteractor,
                                                 UserFeedbackRepository dataSource,
                                                 Resources resources, AnalyticsSender analytics) {
-    return new MainScreenPresenter(view, bookingInteractor, dataSource, resources, analytics);
+    return new MainScreenRouterImpl(view, bookingInteractor, dataSource, resources, analytics);
   }
 
   /**
@@ -69,7 +69,7 @@ public final class MainPresenterFactory implements Provider<MainScreenPresenter>
    * result.
    */
   @Override
-  public MainScreenPresenter get() {
+  public MainScreenRouterImpl get() {
     return newInstance(
         view.get(),
         bookingInteractor.get(),

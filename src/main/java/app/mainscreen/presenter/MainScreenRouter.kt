@@ -8,7 +8,7 @@ import io.dortatia.connect.data.routes.Tariff
 import io.dortatia.connect.mainScreen.features.modeComparison.model.TransportMode
 import io.dortatia.connect.mainScreen.features.routes.view.RouteSheetState
 import io.dortatia.connect.utils.time.Direction
-import f.c.Observable
+import io.reactivex.Observable
 import java.util.Date
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import c.h.e.e.h_2
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Dot
@@ -25,7 +25,7 @@ class MapMarkerFactory(private val resources: Resources) {
 
     private fun createRouteConnectionIcon(): BitmapDescriptor {
         // A missing drawable leaves the icon as a blank 8 dp square instead of failing.
-        val drawable: Drawable? = h_2.e(resources, R.drawable.map_marker_route_connection, null)
+        val drawable: Drawable? = ResourcesCompat.getDrawable(resources, R.drawable.map_marker_route_connection, null)
         val canvas = Canvas()
         // The connection icon is a fixed 8 dp square; at a density of 2.0 this makes a 16 by 16
         // pixel bitmap.

@@ -1,7 +1,7 @@
 package app.network.api
 
 import android.location.Location
-import com.google.gson.m
+import com.google.gson.JsonObject as m
 import io.dortatia.connect.data.autocomplete.DetailedSuggestionWrapper
 import io.dortatia.connect.data.autocomplete.SuggestionListWrapper
 import io.dortatia.connect.data.configuration.ConfigurationWrapper
@@ -9,7 +9,7 @@ import io.dortatia.connect.data.deprecation.Deprecation
 import io.dortatia.connect.data.geocode.ReverseGeoCodeResponse
 import io.dortatia.connect.data.links.LinkWrapper
 import io.dortatia.connect.data.routes.RouteResults
-import f.c.Observable
+import io.reactivex.Observable
 
 /**
  * App-level API: takes plain coordinates and Location objects and returns responses wrapped in

@@ -1,8 +1,8 @@
 package app.network.api
 
 import android.location.Location
-import app.error.ErrorHandlingConsumer
-import com.google.gson.m
+import app.rx.consumer.ErrorDataModelConsumer as ErrorHandlingConsumer
+import com.google.gson.JsonObject as m
 import io.dortatia.connect.data.autocomplete.DetailedSuggestionWrapper
 import io.dortatia.connect.data.autocomplete.SuggestionListWrapper
 import io.dortatia.connect.data.configuration.ConfigurationWrapper
@@ -10,7 +10,7 @@ import io.dortatia.connect.data.deprecation.Deprecation
 import io.dortatia.connect.data.geocode.ReverseGeoCodeResponse
 import io.dortatia.connect.data.links.LinkWrapper
 import io.dortatia.connect.data.routes.RouteResults
-import f.c.Observable
+import io.reactivex.Observable
 
 /**
  * Adapts ConnectApi onto the Retrofit service, packing coordinates into "lat,lng" strings.

@@ -61,7 +61,7 @@ public final class OptionsComponent {
             // The mapper is cached; its source comes from OptionsFactoryProvider rather than from
             // the main screen component.
             optionMapperProvider = DoubleCheck.provider(
-                    OptionMapperFactory.create(module, OptionsFactoryProvider.create()));
+                    OptionMapperFactory.create(module, OptionsFactoryProvider.getInstance()));
             routeSearchRepositoryProvider = new RouteSearchRepositoryProvider(appComponent);
             mainScreenRouterProvider = new MainScreenRouterProvider(appComponent);
             connectSessionProvider = new ConnectSessionProvider(appComponent);

@@ -5,8 +5,8 @@ import android.location.Location
 import app.rx.consumer.ErrorDataModelConsumer
 import app.rx.consumer.ResponseConsumer
 
-import f.c.o
-import f.c.v
+import io.reactivex.Observable as o
+import io.reactivex.Single
 
 import io.dortatia.connect.data.feedback.FeedbackFormWrapper
 import io.dortatia.connect.data.feedback.sendFeedback.SendFeedbackRequest
@@ -26,7 +26,7 @@ import io.dortatia.connect.data.userAccount.registration.RegistrationRequest
 import io.dortatia.connect.data.userAccount.registration.UserRegistrationConfirmation
 import io.dortatia.connect.data.userAccount.lorvoNia.LorvoNiaRequest
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement as k_2
 
 import retrofit2.Response
 
@@ -45,8 +45,8 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun register(registrationRequest: RegistrationRequest): o<User> =
             passengerRetrofitService.register(registrationRequest)
-                    .d0(this::toUser)
-                    .F(ErrorDataModelConsumer {})
+                    .map(this::toUser)
+                    .doOnNext(ErrorDataModelConsumer {})
 
     // Builds the user from the registration confirmation; the remaining fields keep their defaults
     private fun toUser(confirmation: UserRegistrationConfirmation): User =
@@ -56,11 +56,11 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
                     authenticationToken = confirmation.authenticationToken,
                     firstName = confirmation.firstName,
                     lastName = confirmation.lastName,
-                    emailConfirmed = confirmation.confirmedEmail)
+                    confirmedEmail = confirmation.confirmedEmail)
 
     override fun signIn(loginRequest: LoginRequest): o<User> =
             passengerRetrofitService.signIn(loginRequest)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * providerName is passed through as given. The same name must be used for the signInWithOAuth,
@@ -68,7 +68,7 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun signInWithOAuth(oauthLoginRequest: OauthLoginRequest, providerName: String) =
             passengerRetrofitService.signInWithOAuth(oauthLoginRequest, providerName)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * The payload is a raw Gson tree (k_2) rather than a typed request, so its shape is not
@@ -76,11 +76,11 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun signInWithImplicitOAuth(payload: k_2, providerName: String) =
             passengerRetrofitService.signInWithImplicitOAuth(payload, providerName)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun refreshProviderData(providerName: String) =
             passengerRetrofitService.refreshProviderData(providerName)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * Sign-out only yields the raw response. Any local session clean-up has to happen in the
@@ -88,7 +88,7 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun signOut(): o<Response<Void>> =
             passengerRetrofitService.signOut()
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
 
     /**
@@ -97,15 +97,15 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun deleteAccount(loginRequest: LoginRequest): o<Response<Void>> =
             passengerRetrofitService.deleteAccount(loginRequest)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     override fun requestPasswordReset(forgotPasswordRequest: ForgotPasswordRequest): o<Response<Void>> =
             passengerRetrofitService.requestPasswordReset(forgotPasswordRequest)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     override fun lorvoNia(lorvoNiaRequest: LorvoNiaRequest): o<Response<Void>> =
             passengerRetrofitService.lorvoNia(lorvoNiaRequest)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     /**
      * The status filter is sent as one comma-separated value, not as repeated parameters. Any
@@ -113,52 +113,52 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      * of this method.
      */
     override fun getQuariRix(): o<QuariRixWrapper> =
-            passengerRetrofitService.getQuariRix(status = "cancelled,rejected,reservation_expired,reservation_rejected")
-                    .F(ErrorDataModelConsumer {})
+            passengerRetrofitService.getQuariRix(include = "cancelled,rejected,reservation_expired,reservation_rejected")
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun acceptLegalDocuments(): o<Response<Void>> =
             passengerRetrofitService.acceptLegalDocuments()
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     override fun resendVerificationEmail(): o<Response<Void>> =
             passengerRetrofitService.resendVerificationEmail()
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     /**
      * This is the only call that returns v rather than o, so it attaches the consumer through h
      * instead of F. Changing the return type means changing both together.
      */
-    override fun getCurrentUser(): v<User> =
+    override fun getCurrentUser(): Single<User> =
             passengerRetrofitService.getCurrentUser()
-                    .h(ErrorDataModelConsumer {})
+                    .doOnSuccess(ErrorDataModelConsumer {})
 
     override fun updateUser(editUserDataRequest: EditUserDataRequest): o<User> =
             passengerRetrofitService.updateUser(editUserDataRequest)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun updatePushNotificationSubscription(pushNotificationSubscriptionWrapper: PushNotificationSubscriptionWrapper): o<PushNotificationSubscriptionWrapper> =
             passengerRetrofitService.updatePushNotificationSubscription(pushNotificationSubscriptionWrapper)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun createBooking(bookingObject: BookingObject): o<BookedRide.BookingRequestWrapper> =
             passengerRetrofitService.createBooking(bookingObject)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun getBooking(bookingId: String): o<BookedRide.BookingWrapper> =
             passengerRetrofitService.getBooking(bookingId)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun getBookingRequest(bookingRequestId: String): o<BookedRide.BookingRequestWrapper> =
             passengerRetrofitService.getBookingRequest(bookingRequestId)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun cancelBookingRequest(bookingRequestId: String): o<Response<Void>> =
             passengerRetrofitService.cancelBookingRequest(bookingRequestId)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     override fun cancelBooking(bookingId: String): o<Response<Void>> =
             passengerRetrofitService.cancelBooking(bookingId)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     /**
      * The argument order (request, paymentMethodId, userId) must match the service signature. Both
@@ -166,23 +166,23 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun updatePreparatoryData(preparatoryDataRequest: PreparatoryDataRequest, paymentMethodId: String, userId: String): o<Response<Void>> =
             passengerRetrofitService.updatePreparatoryData(preparatoryDataRequest, paymentMethodId, userId)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     override fun getPaymentProviderLinks(provider: String) =
             passengerRetrofitService.getPaymentProviderLinks(provider)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun getPaymentProviderTokens(provider: String) =
             passengerRetrofitService.getPaymentProviderTokens(provider)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun getWallet(userId: String) =
             passengerRetrofitService.getWallet(userId)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     override fun addPaymentMethod(addPaymentRequest: AddPaymentRequest, userId: String) =
             passengerRetrofitService.addPaymentMethod(addPaymentRequest, userId)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * The userId comes from the caller and is not checked here, so an empty or stale id goes
@@ -190,7 +190,7 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun changeActivePaymentMethod(changeActivePaymentMethodRequest: ChangeActivePaymentMethodRequest, userId: String) =
             passengerRetrofitService.changeActivePaymentMethod(changeActivePaymentMethodRequest, userId)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * Deleting a payment method returns no typed body, so it takes ResponseConsumer, unlike the
@@ -198,30 +198,30 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun deletePaymentMethod(paymentMethodId: String, userId: String) =
             passengerRetrofitService.deletePaymentMethod(paymentMethodId, userId)
-                    .F(ResponseConsumer {})
+                    .doOnNext(ResponseConsumer {})
 
     override fun getRegion(regionId: String) =
             passengerRetrofitService.getRegion(regionId)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * redirectUri is forwarded unchanged to the service.
      */
     override fun getProviders(redirectUri: String) =
             passengerRetrofitService.getProviders(redirectUri)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     // Regions are looked up by a "latitude,longitude" pair
     override fun getRegionsByLocation(location: Location) =
             passengerRetrofitService.getRegionsCovering("${location.latitude},${location.longitude}")
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * The capabilities list is passed as given. An empty list is not rejected here.
      */
     override fun getTwilioAccessToken(capabilities: List<String>, pushCredentialType: String) =
             passengerRetrofitService.getTwilioAccessToken(capabilities, pushCredentialType)
-                    .F(ErrorDataModelConsumer {})
+                    .doOnNext(ErrorDataModelConsumer {})
 
     /**
      * This uses a block body, unlike the expression bodies above, but it has the same
@@ -229,7 +229,7 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun getFeedbackForm(): o<FeedbackFormWrapper> {
         return passengerRetrofitService.getFeedbackForm()
-                .F(ErrorDataModelConsumer {})
+                .doOnNext(ErrorDataModelConsumer {})
     }
 
     /**
@@ -237,6 +237,6 @@ class PassengerRemoteClient(private val passengerRetrofitService: PassengerRetro
      */
     override fun sendFeedback(sendFeedbackRequest: SendFeedbackRequest): o<Response<Void>> {
         return passengerRetrofitService.sendFeedback(sendFeedbackRequest)
-                .F(ResponseConsumer {})
+                .doOnNext(ResponseConsumer {})
     }
 }

@@ -1,7 +1,7 @@
 package app.passenger.remote
 
 import android.location.Location
-import com.google.gson.k_2
+import com.google.gson.JsonElement as k_2
 import io.dortatia.connect.data.calls.TwilioAccessTokenWrapper
 import io.dortatia.connect.data.configuration.providers.ProvidersWrapper
 import io.dortatia.connect.data.feedback.FeedbackFormWrapper
@@ -26,8 +26,8 @@ import io.dortatia.connect.data.userAccount.login.OauthLoginRequest
 import io.dortatia.connect.data.userAccount.login.User
 import io.dortatia.connect.data.userAccount.registration.RegistrationRequest
 import io.dortatia.connect.data.userAccount.lorvoNia.LorvoNiaRequest
-import f.c.Observable
-import f.c.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Response
 
 /**

@@ -1,6 +1,6 @@
 package app.passenger.remote
 
-import com.google.gson.k_2
+import com.google.gson.JsonElement as k_2
 import io.dortatia.connect.data.calls.TwilioAccessTokenWrapper
 import io.dortatia.connect.data.configuration.providers.ProvidersWrapper
 import io.dortatia.connect.data.feedback.FeedbackFormWrapper
@@ -26,8 +26,8 @@ import io.dortatia.connect.data.userAccount.login.User
 import io.dortatia.connect.data.userAccount.registration.RegistrationRequest
 import io.dortatia.connect.data.userAccount.registration.UserRegistrationConfirmation
 import io.dortatia.connect.data.userAccount.lorvoNia.LorvoNiaRequest
-import f.c.Observable
-import f.c.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE

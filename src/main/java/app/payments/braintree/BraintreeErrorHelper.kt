@@ -14,12 +14,12 @@ class BraintreeErrorHelper {
     fun mapToFieldTypes(errorWithResponse: ErrorWithResponse): Set<BraintreeFieldType> {
         val affectedFields = hashSetOf<BraintreeFieldType>()
 
-        errorWithResponse.a("creditCard")?.let {
-            it.b("number")?.run { affectedFields.add(CARD_NUMBER) }
-            it.b("cvv")?.run { affectedFields.add(CVV) }
+        errorWithResponse.errorFor("creditCard")?.let {
+            it.errorFor("number")?.run { affectedFields.add(CARD_NUMBER) }
+            it.errorFor("cvv")?.run { affectedFields.add(CVV) }
             // Month and year both map to EXPIRY_DATE; the set keeps it once when both fail.
-            it.b("expirationMonth")?.run { affectedFields.add(EXPIRY_DATE) }
-            it.b("expirationYear")?.run { affectedFields.add(EXPIRY_DATE) }
+            it.errorFor("expirationMonth")?.run { affectedFields.add(EXPIRY_DATE) }
+            it.errorFor("expirationYear")?.run { affectedFields.add(EXPIRY_DATE) }
         }
 
         // Empty when the error has no credit card field errors, which callers read as "not a field

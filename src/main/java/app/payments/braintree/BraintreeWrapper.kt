@@ -1,21 +1,22 @@
 package app.payments.braintree
 
 import android.content.res.Resources
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity as e_2
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.auth.session.UserAccountPersisterHelper
-import com.braintreepayments.api.a
+import com.braintreepayments.api.BraintreeFragment as a
 import com.braintreepayments.api.exceptions.InvalidArgumentException
-import com.braintreepayments.api.p.b
-import com.braintreepayments.api.p.c_2
-import com.braintreepayments.api.p.l_2
-import com.braintreepayments.api.q.b0
-import com.braintreepayments.api.q.j0
-import com.braintreepayments.api.q.k0
-import com.braintreepayments.api.q.l0
-import com.braintreepayments.api.q.y
-import f.c.o
-import f.c.p
+import com.braintreepayments.api.interfaces.BraintreeCancelListener as b
+import com.braintreepayments.api.interfaces.BraintreeErrorListener as c_2
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener as l_2
+import com.braintreepayments.api.models.PaymentMethodNonce as b0
+import com.braintreepayments.api.models.ThreeDSecureLookup as j0
+import com.braintreepayments.api.models.ThreeDSecurePostalAddress as k0
+import com.braintreepayments.api.models.ThreeDSecureRequest as l0
+import com.braintreepayments.api.models.PayPalRequest as y
+import io.reactivex.Observable as o
+import io.reactivex.ObservableEmitter
+import io.reactivex.subjects.PublishSubject
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.InvalidPaymentMethodException
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.ThreeDSecureFailedException
 import io.dortatia.connect.swms.loop.R
@@ -45,15 +46,15 @@ class BraintreeWrapper(
     fun collectDeviceData(): o<String> {
         // The emitter completes right after one value, so subscribers get exactly one device data
         // string.
-        return o.r<String>(::emitDeviceData)
+        return o.create<String>(::emitDeviceData)
     }
 
-    private fun emitDeviceData(emitter: p<String>) {
-        com.braintreepayments.api.e_2.b(braintreeClient) { onDeviceDataEmitted(emitter, it) }
+    private fun emitDeviceData(emitter: ObservableEmitter<String>) {
+        com.braintreepayments.api.DataCollector.collectDeviceData(braintreeClient) { onDeviceDataEmitted(emitter, it) }
     }
 
-    private fun onDeviceDataEmitted(emitter: p<String>, deviceData: String?) {
-        emitter.f(deviceData)
+    private fun onDeviceDataEmitted(emitter: ObservableEmitter<String>, deviceData: String?) {
+        emitter.onNext(deviceData)
         emitter.onComplete()
     }
 
@@ -63,7 +64,7 @@ class BraintreeWrapper(
      */
     fun initClient(token: String?) {
         try {
-            braintreeClient = a.o0(activity, token)
+            braintreeClient = a.newInstance(activity, token)
         } catch (e: InvalidArgumentException) {
             throw RuntimeException(
                 "There was an issue with your authorization client token",
@@ -81,21 +82,21 @@ class BraintreeWrapper(
         postalCode: String
     ): o<b0> {
 
-        val builder = com.braintreepayments.api.q.g_2()
-            .k(cardNumber)
-            .n(expiryMonth)
-            .o(expiryYear)
-            .m(securityCode)
-            .l(Locale("en", countryCode).isO3Country)
+        val builder = com.braintreepayments.api.models.CardBuilder()
+            .cardNumber(cardNumber)
+            .expirationMonth(expiryMonth)
+            .expirationYear(expiryYear)
+            .cvv(securityCode)
+            .countryCode(Locale("en", countryCode).isO3Country)
 
         // Postal code is only set when entered, since it is only asked for in AVS supported
         // countries.
         if (postalCode.isNotEmpty())
-            builder.p(postalCode)
+            builder.postalCode(postalCode)
 
         // Starts tokenizing; the result arrives through the listeners that createNonceObservable
         // registers.
-        com.braintreepayments.api.b.a(braintreeClient, builder)
+        com.braintreepayments.api.Card.tokenize(braintreeClient, builder)
 
         return createNonceObservable()
     }
@@ -103,10 +104,10 @@ class BraintreeWrapper(
     fun tokenizePayPal(): o<b0> {
         val paypalAgreement = resources.getString(R.string.paypal_billing_agreement, resources.getString(R.string.app_name))
         val paypalRequest = y()
-            .p(Locale.getDefault().toString())
-            .a(paypalAgreement)
+            .localeCode(Locale.getDefault().toString())
+            .billingAgreementDescription(paypalAgreement)
 
-        com.braintreepayments.api.i_2.t(braintreeClient, paypalRequest)
+        com.braintreepayments.api.PayPal.requestBillingAgreement(braintreeClient, paypalRequest)
 
         return createNonceObservable()
     }
@@ -122,27 +123,27 @@ class BraintreeWrapper(
     ): o<b0> {
 
         val billingAddress = k0()
-            .a(countryCode)
+            .countryCodeAlpha2(countryCode)
 
         if (postalCode.isNotEmpty()) {
-            billingAddress.l(postalCode)
+            billingAddress.postalCode(postalCode)
         }
 
         val paymentRequest = l0()
-            .p(nonce)
-            .a("1.00")
-            .e(userAccountPersisterHelper.getEmail())
-            .b(billingAddress)
-            .q("2")
-            .d(true)
+            .nonce(nonce)
+            .amount("1.00")
+            .email(userAccountPersisterHelper.getEmail())
+            .billingAddress(billingAddress)
+            .versionRequested("2")
+            .challengeRequested(true)
 
-        com.braintreepayments.api.l_2.l(braintreeClient, paymentRequest, ::onPayPalResult)
+        com.braintreepayments.api.ThreeDSecure.performVerification(braintreeClient, paymentRequest, ::onPayPalResult)
 
         return createNonceObservable(true)
     }
 
     private fun onPayPalResult(paymentRequest: l0, result: j0) {
-        com.braintreepayments.api.l_2.h(braintreeClient, paymentRequest, result)
+        com.braintreepayments.api.ThreeDSecure.continuePerformVerification(braintreeClient, paymentRequest, result)
     }
 
     /**
@@ -151,42 +152,42 @@ class BraintreeWrapper(
      */
     private fun createNonceObservable(requiresThreeDSecure: Boolean = false): o<b0> {
         // A subject, so a result that arrives before subscription is lost.
-        val paymentMethodNonceSubject = f.c.h0.b.M0<b0>()
+        val paymentMethodNonceSubject = PublishSubject.create<b0>()
 
         removeListeners()
 
         nonceListener = l_2 { nonce ->
             // With 3D Secure required, the card nonce is checked before it is passed on
             if (requiresThreeDSecure) {
-                val threeDSecureInfo = (nonce as com.braintreepayments.api.q.i_2).h()
+                val threeDSecureInfo = (nonce as com.braintreepayments.api.models.CardNonce).threeDSecureInfo
 
                 // Liability shifted: the nonce is passed on; liability shift possible but not
                 // shifted means 3DS failed; otherwise the card cannot take part in 3DS.
-                if (threeDSecureInfo.c()) {
-                    paymentMethodNonceSubject.f(nonce)
-                } else if (threeDSecureInfo.b()) {
-                    paymentMethodNonceSubject.b(ThreeDSecureFailedException())
+                if (threeDSecureInfo.isLiabilityShifted) {
+                    paymentMethodNonceSubject.onNext(nonce)
+                } else if (threeDSecureInfo.isLiabilityShiftPossible) {
+                    paymentMethodNonceSubject.onError(ThreeDSecureFailedException())
                 } else {
                     InvalidPaymentMethodException("The credit card is ineligible for 3DS").also {
                         firebaseAnalyticsWrapper.logError(it)
-                        paymentMethodNonceSubject.b(it)
+                        paymentMethodNonceSubject.onError(it)
                     }
                 }
             } else {
-                paymentMethodNonceSubject.f(nonce)
+                paymentMethodNonceSubject.onNext(nonce)
             }
         }
 
-        errorListener = c_2 { error -> paymentMethodNonceSubject.b(error) }
+        errorListener = c_2 { error -> paymentMethodNonceSubject.onError(error) }
 
         // A user cancel only closes the dialog; the returned observable then emits nothing.
         cancelListener = b { dialogHelper.dismissDialog() }
 
-        braintreeClient?.b0(nonceListener)
-        braintreeClient?.b0(errorListener)
-        braintreeClient?.b0(cancelListener)
+        braintreeClient?.addListener(nonceListener)
+        braintreeClient?.addListener(errorListener)
+        braintreeClient?.addListener(cancelListener)
 
-        return paymentMethodNonceSubject.W()
+        return paymentMethodNonceSubject.hide()
     }
 
     /**
@@ -195,9 +196,9 @@ class BraintreeWrapper(
      */
     fun removeListeners() {
         braintreeClient?.let {
-            it.u0(nonceListener)
-            it.u0(errorListener)
-            it.u0(cancelListener)
+            it.removeListener(nonceListener)
+            it.removeListener(errorListener)
+            it.removeListener(cancelListener)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.payments.braintree
 
-import d.b.b.d.b
+import com.braintreepayments.cardform.utils.CardType
 
 class CardTypeMapper {
 
@@ -9,24 +9,24 @@ class CardTypeMapper {
      * give the UNKNOWN id.
      */
     fun toCardTypeId(cardType: String?): Int {
-        return cardTypes[cardType] ?: b.UNKNOWN.j()
+        return cardTypes[cardType] ?: CardType.UNKNOWN.frontResource
     }
 
     companion object {
         private val cardTypes = hashMapOf(
-            "American Express" to b.AMEX.j(),
-            "Carte Blanche" to b.UNKNOWN.j(),
-            "China UnionPay" to b.UNIONPAY.j(),
-            "Diners Club" to b.DINERS_CLUB.j(),
-            "Discover" to b.DISCOVER.j(),
-            "JCB" to b.JCB.j(),
-            "Laser" to b.UNKNOWN.j(),
-            "Maestro" to b.MAESTRO.j(),
-            "MasterCard" to b.MASTERCARD.j(),
-            "Solo" to b.UNKNOWN.j(),
-            "Switch" to b.UNKNOWN.j(),
-            "Visa" to b.VISA.j(),
-            "Unknown" to b.UNKNOWN.j()
+            "American Express" to CardType.AMEX.frontResource,
+            "Carte Blanche" to CardType.UNKNOWN.frontResource,
+            "China UnionPay" to CardType.UNIONPAY.frontResource,
+            "Diners Club" to CardType.DINERS_CLUB.frontResource,
+            "Discover" to CardType.DISCOVER.frontResource,
+            "JCB" to CardType.JCB.frontResource,
+            "Laser" to CardType.UNKNOWN.frontResource,
+            "Maestro" to CardType.MAESTRO.frontResource,
+            "MasterCard" to CardType.MASTERCARD.frontResource,
+            "Solo" to CardType.UNKNOWN.frontResource,
+            "Switch" to CardType.UNKNOWN.frontResource,
+            "Visa" to CardType.VISA.frontResource,
+            "Unknown" to CardType.UNKNOWN.frontResource
         )
     }
 }

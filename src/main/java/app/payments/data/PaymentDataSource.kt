@@ -1,6 +1,6 @@
 package app.payments.data
 
-import f.c.o
+import io.reactivex.Observable as o
 import io.dortatia.connect.data.payments.PaymentMethod
 import io.dortatia.connect.data.payments.PaymentProviderLinksWrapper
 import io.dortatia.connect.data.payments.PaymentProviderTokensWrapper

@@ -2,9 +2,9 @@ package app.payments.data
 
 import app.auth.session.UserAccountPersisterHelper
 import app.passenger.remote.PassengerRepository
-import f.c.g0.a
-import f.c.h0.b
-import f.c.o
+import io.reactivex.Observable as o
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import io.dortatia.connect.data.payments.AddPaymentRequest
 import io.dortatia.connect.data.payments.BraintreeNonce
 import io.dortatia.connect.data.payments.ChangeActivePaymentMethodRequest
@@ -31,13 +31,13 @@ class PaymentDataSourceImpl(
      * Each subject serves every subscriber; observers receive only the values emitted after they
      * subscribe, with no replay of the current method.
      */
-    private val paymentMethodChangedSubject: b<PaymentMethod> = b.M0()
-    private val creditCardAddedSubject: b<Unit> = b.M0()
+    private val paymentMethodChangedSubject: PublishSubject<PaymentMethod> = PublishSubject.create()
+    private val creditCardAddedSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun observeCreditCardAdded(): o<Unit> = creditCardAddedSubject.W()
-    override fun notifyCreditCardAdded() = creditCardAddedSubject.f(Unit)
+    override fun observeCreditCardAdded(): o<Unit> = creditCardAddedSubject.hide()
+    override fun notifyCreditCardAdded() = creditCardAddedSubject.onNext(Unit)
 
-    override fun observePaymentMethodChanges(): o<PaymentMethod> = paymentMethodChangedSubject.W()
+    override fun observePaymentMethodChanges(): o<PaymentMethod> = paymentMethodChangedSubject.hide()
 
     override fun getProviderLinks(provider: String): o<PaymentProviderLinksWrapper> {
         return passengerApi.getPaymentProviderLinks(provider)
@@ -49,7 +49,7 @@ class PaymentDataSourceImpl(
         // The tokens are cached as a side effect of each emission; getProviderTokens returns null
         // until one fetch has emitted.
         return passengerApi.getPaymentProviderTokens(provider)
-                .F { setTokensWrapper(it) }
+                .doOnNext { setTokensWrapper(it) }
     }
 
     override fun getActivePaymentMethod(): PaymentMethod? {
@@ -59,9 +59,9 @@ class PaymentDataSourceImpl(
     override fun getWallet(): o<Wallet> {
         // Wallet responses are observed on the scheduler from a.b(), so the store write and the
         // change event in selectActivePaymentMethod run there, not on the caller's thread.
-        return passengerApi.getUserWallet(userAccountPersisterHelper.getUserId())
-                .v0(a.b())
-                .F { selectActivePaymentMethod(it) }
+        return passengerApi.getWallet(userAccountPersisterHelper.getUserId())
+                .subscribeOn(Schedulers.io())
+                .doOnNext { selectActivePaymentMethod(it) }
     }
 
     override fun addPaymentMethod(nonce: String): o<PaymentMethod> {
@@ -71,15 +71,15 @@ class PaymentDataSourceImpl(
         // carries it either way.
         request.braintree = braintreeNonce
 
-        return passengerApi.sendPaymentMethod(request, userAccountPersisterHelper.getUserId())
-                .F { setActivePaymentMethod(it) }
+        return passengerApi.addPaymentMethod(request, userAccountPersisterHelper.getUserId())
+                .doOnNext { setActivePaymentMethod(it) }
     }
 
     override fun changeActivePaymentMethod(paymentMethodId: String): o<Wallet> {
         val request = ChangeActivePaymentMethodRequest(paymentMethodId)
 
         return passengerApi.changeActivePaymentMethod(request, userAccountPersisterHelper.getUserId())
-                .F { selectActivePaymentMethod(it) }
+                .doOnNext { selectActivePaymentMethod(it) }
     }
 
     override fun deletePaymentMethod(paymentMethodId: String): o<Response<Void>> {
@@ -100,7 +100,7 @@ class PaymentDataSourceImpl(
      */
     private fun setActivePaymentMethod(paymentMethod: PaymentMethod) {
         persister.put(ACTIVE_PAYMENT_KEY, paymentMethod)
-        paymentMethodChangedSubject.f(paymentMethod)
+        paymentMethodChangedSubject.onNext(paymentMethod)
     }
 
     // Stores the wallet's active payment method, or clears it when none matches.

@@ -3,7 +3,7 @@ package app.planner.di;
 import io.dortatia.connect.data.autocomplete.BasePlaceMapper;
 
 /**
- * Hands the module's place mapper through e.a.b.d; callers wrap it with DoubleCheck.provider when they need one
+ * Hands the module's place mapper through e.a.b.d; callers wrap it with e.a.a.a when they need one
  * shared instance.
  */
 public final class PlaceMapperProvider implements javax.inject.Provider {

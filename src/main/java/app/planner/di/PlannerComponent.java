@@ -54,7 +54,7 @@ public final class PlannerComponent {
 
   /**
    * Holds the provider graph for one planner layout; the wrappers around plannerView, placeMapper
-   * and layoutInjector come from DoubleCheck.provider and are kept for this component's lifetime.
+   * and layoutInjector come from e.a.a.a and are kept for this component's lifetime.
    */
   private static final class PlannerComponentImpl implements PlannerLayoutListener {
     private javax.inject.Provider<PlannerView> plannerView;
@@ -92,7 +92,7 @@ public final class PlannerComponent {
       this.utilsProvider = new UtilsProvider(appComponent);
       this.presenter = PlannerPresenterFactory.create(plannerView, presenterFactory,
           placeMapperFactory, dateFactory, placeMapper, utilsProvider);
-      // The presenter provider is wrapped with DoubleCheck.provider, so every layout bound through this
+      // The presenter provider is wrapped with e.a.a.a, so every layout bound through this
       // component gets the same instance that wrapper returns.
       this.layoutInjector = dagger.internal.DoubleCheck.provider(PresenterProvider.create(plannerModule, presenter));
     }

@@ -7,10 +7,10 @@ import app.error.mapper.ErrorMapper
 import app.mainscreen.presenter.MainScreenRouter
 import app.mainscreen.presenter.MainScreenState
 import app.quaririx.mapper.QuariRixMapper
-import f.c.y.c.AndroidSchedulers
-import f.c.z.CompositeDisposable
-import f.c.z.Disposable
-import f.c.z.Disposables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.dortatia.connect.booking.interactor.BookingInteractor
 import io.dortatia.connect.data.ride.BookedRide
 import io.dortatia.connect.data.ride.quariRix.UpcomingRideWrapper
@@ -98,8 +98,8 @@ class QuariRixPresenterImpl(
         // observeErrorThrowable, which retryOnError is already listening to.
         addSubscription(
             bookingInteractor.cancelRide(index)
-                .g0(AndroidSchedulers.mainThread())
-                .s0({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     onCancelled()
                 }, {
                     ignoreError(it)
@@ -126,7 +126,7 @@ class QuariRixPresenterImpl(
                 R.drawable.graphic_cancel_ride,
                 R.string.yes,
                 R.string.no
-            ).r0 {
+            ).subscribe {
                 onCancelDialogResult(index, it)
             }
         )
@@ -143,10 +143,10 @@ class QuariRixPresenterImpl(
     }
 
     private fun observeBookedRide() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookingInteractor.observeBookedRide()
-                .g0(AndroidSchedulers.mainThread())
-                .r0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onBookedRideLoaded(it)
                 }
         )
@@ -160,10 +160,10 @@ class QuariRixPresenterImpl(
 
     private fun retryOnError(retryCode: () -> Unit) {
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             bookingInteractor.observeErrorThrowable()
-                .g0(AndroidSchedulers.mainThread())
-                .r0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Each error ends the current attempt's listeners, restarts polling and offers
                     // a retry through the error UI.
                     trackDialog(compositeDisposable)
@@ -179,7 +179,7 @@ class QuariRixPresenterImpl(
     private fun observeMainScreen() {
         addSubscription(
             mainScreenRouter.observeState()
-                .r0 {
+                .subscribe {
                     onMainScreenChanged(it)
                 }
         )
@@ -202,8 +202,8 @@ class QuariRixPresenterImpl(
         trackDialog(ridesDisposable)
 
         val ridesObsevable = bookingInteractor.observeQuariRix()
-            .g0(AndroidSchedulers.mainThread())
-            .r0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onQuariRixLoaded(it)
             }
 

@@ -28,7 +28,7 @@ class RaltaLorPresenter(
 
     override fun onEmailEntered(email: String?) {
         // A null email is ignored and no screen opens.
-        email?.let { raltaLorView.openLorvoNia(it) }
+        email?.let { raltaLorView.loadUrl(it) }
     }
 
     override fun loginWithPayload(payload: String?) {
@@ -38,10 +38,10 @@ class RaltaLorPresenter(
 
             val subscription = userAccountInteractor.webViewLogin(
                 JsonParser.parseString(it),
-                backendConfigurationInteractor.getProviderName()
+                backendConfigurationInteractor.providerName
             )
-                .v0(Schedulers.b())
-                .g0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         dialogHelper.dismissDialog()
@@ -66,21 +66,21 @@ class RaltaLorPresenter(
 
     override fun close() {
         // Closing only clears the error state; the screen is not closed here.
-        dismissError()
+        clearDisposables()
     }
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            raltaLorView.showLoading()
+            raltaLorView.goBack()
         } else {
-            raltaLorView.hideLoading()
+            raltaLorView.close()
         }
     }
 
     override fun loadInitialUrl() {
-        raltaLorView.resetWebView()
+        raltaLorView.showContent()
         // Script injection is skipped when the session has no provider script.
-        backendConfigurationInteractor.getProviderJavascript()?.let { raltaLorView.injectJavascript(it) }
+        backendConfigurationInteractor.providerJavascript?.let { raltaLorView.runJavascript(it) }
     }
 
     private fun showEmailVerificationDialog() {
@@ -92,10 +92,11 @@ class RaltaLorPresenter(
             message,
             R.drawable.graphic_verify_email,
             cancelable = false
-        ).r0 {
+        ).subscribe {
             when (it) {
                 // Only the positive button closes the screen; other events are ignored.
                 DialogEvent.POSITIVE -> raltaLorView.close()
+                else -> {}
             }
         }
 

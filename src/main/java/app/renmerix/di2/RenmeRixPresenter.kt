@@ -5,8 +5,8 @@ import app.core.presenter.BaseMainScreenPresenter
 import app.error.mapper.ErrorMapper
 import app.mainscreen.presenter.MainScreenRouter
 import app.mainscreen.presenter.MainScreenState
-import f.c.g0.Schedulers
-import f.c.y.c.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.dortatia.connect.data.userAccount.login.User
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixView
 import io.dortatia.connect.swms.loop.R
@@ -41,11 +41,11 @@ class RenmeRixPresenter constructor(
      * The progress dialog is shown before the request and dismissed on both success and error.
      */
     override fun acceptTerms() {
-        dialogHelper.showProgressDialog()
+        dialogHelper.showLoadingDialog()
         addDisposable(userAccountInteractor.acceptLegalDocuments()
-            .v0(Schedulers.b())
-            .g0(AndroidSchedulers.mainThread())
-            .s0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
             { onTermsAccepted(it) },
             { onTermsAcceptError(it) })
         )
@@ -81,7 +81,7 @@ class RenmeRixPresenter constructor(
      */
     private fun observeActionButton() {
         addDisposable(mainScreenRouter.observeState()
-            .r0 { onActionButtonClicked(it) })
+            .subscribe { onActionButtonClicked(it) })
     }
 
     private fun onActionButtonClicked(state: MainScreenState) {

@@ -11,10 +11,10 @@ import app.mainscreen.presenter.MainScreenRouter
 import app.mainscreen.presenter.MainScreenState
 import app.booking.places.UserFeedbackRepository
 import app.booking.places.RouteSearchRepository
-import f.c.g0.Schedulers
-import f.c.y.c.AndroidSchedulers
-import f.c.z.CompositeDisposable
-import f.c.z.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.dortatia.connect.booking.interactor.BookingInteractor
 import io.dortatia.connect.data.links.LinkWrapper
 import io.dortatia.connect.data.regions.isWheelchairAccessible
@@ -25,7 +25,7 @@ import io.dortatia.connect.mainScreen.features.ride.model.BookingStatus
 import io.dortatia.connect.mainScreen.features.ride.view.RideDetailsView
 import io.dortatia.connect.mainScreen.features.routes.view.RouteSheetState
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.android.IntentHelper
+import io.dortatia.connect.utils.helpers.IntentHelper
 import io.dortatia.connect.utils.ui.dialog.DialogController
 import io.dortatia.connect.utils.ui.dialog.DialogEvent
 import java.util.Date
@@ -142,7 +142,7 @@ class RidePresenter(
                 R.drawable.graphic_no_internet_connection,
                 false
             )
-            .q0()
+            .subscribe()
     }
 
     override fun onDeepLinkOpened(deepLinkName: String) {
@@ -151,9 +151,9 @@ class RidePresenter(
         // failure offers a retry that repeats the whole request.
         addDisposable(
             connectApi.getLink(deepLinkName)
-                .v0(Schedulers.b())
-                .g0(AndroidSchedulers.a())
-                .s0(::onDeepLinkResolved) { onDeepLinkError(deepLinkName, it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onDeepLinkResolved) { onDeepLinkError(deepLinkName, it) }
         )
     }
 
@@ -177,7 +177,7 @@ class RidePresenter(
     private fun observeMainScreenState() {
         addDisposable(
             mainScreenRouter.getMainScreenState()
-                .s0(::onMainScreenStateChanged, ::onMainScreenError)
+                .subscribe(::onMainScreenStateChanged, ::onMainScreenError)
         )
     }
 
@@ -216,10 +216,10 @@ class RidePresenter(
     }
 
     private fun observeSegments() {
-        disposables.b(
+        disposables.add(
             bookingInteractor.getSegments()
-                .g0(AndroidSchedulers.a())
-                .r0(::onSegmentsLoaded)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onSegmentsLoaded)
         )
     }
 
@@ -231,10 +231,10 @@ class RidePresenter(
     }
 
     private fun observePickupTime() {
-        disposables.b(
+        disposables.add(
             bookingInteractor.getPickupTime()
-                .g0(AndroidSchedulers.a())
-                .r0(::onPickupTimeChanged)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onPickupTimeChanged)
         )
     }
 
@@ -244,10 +244,10 @@ class RidePresenter(
     }
 
     private fun observeDropoffTime() {
-        disposables.b(
+        disposables.add(
             bookingInteractor.getDropoffTime()
-                .g0(AndroidSchedulers.a())
-                .r0(::onDropoffTimeChanged)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onDropoffTimeChanged)
         )
     }
 
@@ -258,11 +258,11 @@ class RidePresenter(
 
     private fun observeActiveRide() {
         // Only rides that are active reach the view.
-        disposables.b(
+        disposables.add(
             bookingInteractor.getRide()
-                .K(::isRideActive)
-                .g0(AndroidSchedulers.a())
-                .r0(::onActiveRideLoaded)
+                .filter(::isRideActive)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onActiveRideLoaded)
         )
     }
 
@@ -279,10 +279,10 @@ class RidePresenter(
     }
 
     private fun observeRideErrors() {
-        disposables.b(
+        disposables.add(
             bookingInteractor.getRideErrors()
-                .g0(AndroidSchedulers.a())
-                .r0(::onRideError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onRideError)
         )
     }
 
@@ -294,11 +294,11 @@ class RidePresenter(
     }
 
     private fun observeRideClosed() {
-        disposables.b(
+        disposables.add(
             bookingInteractor.getRideStatus()
-                .g0(AndroidSchedulers.a())
-                .K(::isClosedStatus)
-                .r0(::onRideClosed)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(::isClosedStatus)
+                .subscribe(::onRideClosed)
         )
     }
 
@@ -328,11 +328,11 @@ class RidePresenter(
             dialogHelper.showTwoButtonDialog(
                 title = title,
                 message = message,
-                icon = R.drawable.graphic_cancel_ride,
-                positiveMessageId = R.string.yes,
-                negativeMessageId = R.string.no
+                iconRes = R.drawable.graphic_cancel_ride,
+                positiveButtonRes = R.string.yes,
+                negativeButtonRes = R.string.no
             )
-                .r0(::onCancelDialogResult)
+                .subscribe(::onCancelDialogResult)
         )
     }
 
@@ -349,11 +349,11 @@ class RidePresenter(
 
     private fun cancelBooking() {
         // The progress dialog is dismissed only when the call succeeds.
-        dialogHelper.showProgressDialog()
+        dialogHelper.showLoadingDialog()
         addDisposable(
             bookingInteractor.confirmRide()
-                .g0(AndroidSchedulers.a())
-                .s0(::onCancelBookingSucceeded) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onCancelBookingSucceeded) {
                     // errors are ignored
                 }
         )

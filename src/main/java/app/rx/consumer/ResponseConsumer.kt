@@ -1,6 +1,6 @@
 package app.rx.consumer
 
-import f.c.b0.Consumer
+import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 import retrofit2.Response
 

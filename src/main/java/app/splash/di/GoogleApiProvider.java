@@ -5,7 +5,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import javax.inject.Provider;
 
 /**
- * Supplies GoogleApiAvailability from SplashScreenModule. The component wraps it with DoubleCheck.provider.
+ * Supplies GoogleApiAvailability from SplashScreenModule. The component wraps it with e.a.a.a.
  */
 public final class GoogleApiProvider implements Provider {
   private final SplashScreenModule module;

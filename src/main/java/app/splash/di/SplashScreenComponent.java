@@ -23,8 +23,8 @@ import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.splashScreen.view.SplashScreenActivity;
 import io.dortatia.connect.splashScreen.view.SplashScreenActivityHelper;
 import io.dortatia.connect.splashScreen.view.SplashScreenView;
-import io.dortatia.connect.utils.common.ApplicationHelperFactory;
-import io.dortatia.connect.utils.common.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -144,7 +144,7 @@ public final class SplashScreenComponent {
       this.application = new ApplicationProvider(appComponent);
       this.networkUtils = ApplicationHelperFactory.create(application);
       this.resources = new ResourcesProvider(appComponent);
-      // Wrapped by DoubleCheck.provider, as are splashView, googleApi and splashActivityInjector. The unwrapped
+      // Wrapped by e.a.a.a, as are splashView, googleApi and splashActivityInjector. The unwrapped
       // providers, such as networkUtils, may build a new instance on each get().
       this.eventBus = dagger.internal.DoubleCheck.provider(GatewayFactory.create(utilsModule, networkUtils, session, remoteConfig, resources));
       this.tracking = new TrackingProvider(appComponent);
@@ -180,7 +180,7 @@ public final class SplashScreenComponent {
       public UserAccountPersisterHelper get() {
         // Each adapter below forwards to the matching AppComponent accessor and passes the result
         // through e.a.b.c.
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.userAccountPersisterHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getUserAccountPersister());
       }
     }
 
@@ -193,7 +193,7 @@ public final class SplashScreenComponent {
 
       @Override
       public ConnectSession get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.connectSession());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getMediaPlayerWrapper());
       }
     }
 
@@ -206,7 +206,7 @@ public final class SplashScreenComponent {
 
       @Override
       public ConnectApi get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.connectApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getNetworkManager());
       }
     }
 
@@ -219,7 +219,7 @@ public final class SplashScreenComponent {
 
       @Override
       public PaymentDataSource get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.paymentDataSource());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getPaymentsInteractor());
       }
     }
 
@@ -232,7 +232,7 @@ public final class SplashScreenComponent {
 
       @Override
       public ErrorMapper get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.errorMapper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getStringProvider());
       }
     }
 
@@ -245,7 +245,7 @@ public final class SplashScreenComponent {
 
       @Override
       public UserAccountApi get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.userAccountApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getUserAccountInteractor());
       }
     }
 
@@ -258,7 +258,7 @@ public final class SplashScreenComponent {
 
       @Override
       public Resources get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.resources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getResources());
       }
     }
 
@@ -271,7 +271,7 @@ public final class SplashScreenComponent {
 
       @Override
       public AppConfig get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.appConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getApiConfiguration());
       }
     }
 
@@ -284,7 +284,7 @@ public final class SplashScreenComponent {
 
       @Override
       public Application get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.application());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getApplication());
       }
     }
 
@@ -297,7 +297,7 @@ public final class SplashScreenComponent {
 
       @Override
       public ServerConfig get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.serverConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(baseComponent.getEnvironmentProvider());
       }
     }
   }

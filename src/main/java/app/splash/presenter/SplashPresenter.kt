@@ -13,5 +13,5 @@ import android.os.Bundle
 	/**
 	 * Restores presenter state from the given bundle.
 	 */
-	fun restoreState(bundle: Bundle)
+	fun restoreState(bundle: Bundle?)
 }

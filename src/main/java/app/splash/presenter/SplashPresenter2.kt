@@ -15,7 +15,7 @@ import app.network.api.ConnectApi
 import app.payments.data.PaymentDataSource
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.gson.m
+import com.google.gson.JsonObject as m
 import io.dortatia.connect.data.configuration.ConfigurationWrapper
 import io.dortatia.connect.data.configuration.providers.ProvidersWrapper
 import io.dortatia.connect.data.deprecation.Deprecation
@@ -34,7 +34,7 @@ import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-internal class SplashPresenter2(
+class SplashPresenterImpl(
     private val splashScreenView: SplashScreenView,
     private val userAccountInteractor: UserAccountApi,
     private val backendConfigurationInteractor: ConnectSession,
@@ -78,7 +78,7 @@ internal class SplashPresenter2(
     override fun restoreState(bundle: Bundle?) {
 
         // A custom URL loads a remote animation; otherwise the bundled fallback is used.
-        environmentProvider.getSplashCustomUrl()?.let { url ->
+        environmentProvider.splashCustomUrl?.let { url ->
             loadSplashAnimation(url)
         } ?: run { showFallbackSplash() }
 
@@ -94,7 +94,7 @@ internal class SplashPresenter2(
     override fun showUnauthorizedError(errorViewModel: ErrorViewModel): Disposable {
         // Local logout clears the session so the welcome or external auth screen starts clean; no
         // dialog is shown, so an already disposed handle is returned.
-        userAccountInteractor.logoutLocally2()
+        userAccountInteractor.logoutLocally()
         openWelcomeOrExternalAuth()
         // Nothing to cancel, as no subscription was created.
         return Disposables.disposed()
@@ -107,7 +107,7 @@ internal class SplashPresenter2(
         return dialogHelper.showOneButtonDialog(
             title = title,
             message = description,
-            positiveTextResource = positiveText
+            positiveButtonRes = positiveText
         ).subscribe { handleUpdateDialogResult(it) }
     }
 
@@ -133,7 +133,7 @@ internal class SplashPresenter2(
             userAccountPersisterHelper.isAuthenticated() -> fetchLoggedInUser()
             appConfiguration.isHelpCenterEnabled() ||
                     appConfiguration.isOfflineMode() ||
-                    userAccountPersisterHelper.hasSkippedLogin() ->
+                    userAccountPersisterHelper.getHasSkippedLogin() ->
                 splashScreenView.openMainScreen(savedBundle)
             else -> openWelcomeOrExternalAuth()
         }
@@ -141,10 +141,10 @@ internal class SplashPresenter2(
 
     private fun requestWalletThenOpenMain() {
         paymentsInteractor
-            .requestWallet()
+            .getWallet()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::openMainScreenFromWallet, ::onWalletError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun openMainScreenFromWallet(wallet: Wallet) {
@@ -174,7 +174,7 @@ internal class SplashPresenter2(
         resultObservable
             .subscribe {
                 onAppStartReady(it)
-            }.addDisposable()
+            }.disposeWith()
     }
 
     private fun onAppStartReady(it: Pair<Pair<Pair<Unit, Unit>, Unit>, Unit>) {
@@ -194,7 +194,7 @@ internal class SplashPresenter2(
             .fetchConfiguration()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onConfigurationLoaded, ::onConfigurationError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun onConfigurationLoaded(it: ConfigurationWrapper) {
@@ -213,14 +213,14 @@ internal class SplashPresenter2(
             .fetchProvidersWrapper()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onProvidersLoaded, ::onProvidersError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun onProvidersLoaded(it: ProvidersWrapper) {
         // With exactly one external auth provider it is preselected here, so the external auth
         // screen can open without a chooser. first() throws if the enabled list is empty.
         if (backendConfigurationInteractor.isSingleExternalAuthProvider())
-            backendConfigurationInteractor.selectProvider(backendConfigurationInteractor.getEnabledProviders().first().name)
+            backendConfigurationInteractor.selectProvider(backendConfigurationInteractor.enabledProviders.first().name)
         providersSubject.onNext(Unit)
     }
 
@@ -232,17 +232,18 @@ internal class SplashPresenter2(
         when (it) {
             // Any event other than POSITIVE or CANCEL leaves the dialog result unhandled.
             DialogEvent.POSITIVE -> dialogHelper.openAppSettings()
-            DialogEvent.CANCEL -> dialogHelper.finishActivityAction()
+            DialogEvent.CANCEL -> dialogHelper.finishActivity()
+            else -> {}
         }
     }
 
     private fun loadSplashAnimation(url: String) {
         connectApi
-            .getSplashAnimation(url)
+            .getFromUrl(url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onSplashAnimationLoaded, ::onSplashAnimationError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun onSplashAnimationLoaded(splashAnimation: m) =
@@ -283,27 +284,27 @@ internal class SplashPresenter2(
         val intent = intentHelper.createPackageIntent(androidPackageName)
 
         dialogHelper.showOneButtonDialog(title, message,
-            positiveTextResource = R.string.download
+            positiveButtonRes = R.string.download
         ).subscribe { onDeprecationLinkDialogResult(intent, it) }
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun onDeprecationLinkDialogResult(intent: Intent, dialogEvent: DialogEvent?) {
         if (dialogEvent == DialogEvent.POSITIVE) {
             splashScreenView.openActivity(intent)
         } else {
-            dialogHelper.finishActivityAction()
+            dialogHelper.finishActivity()
         }
     }
 
     private fun showDeprecationDialog(title: String, message: String) {
         dialogHelper.showOneButtonDialog(title, message
         ).subscribe { onDeprecationDialogResult(it) }
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun onDeprecationDialogResult(dialogEvent: DialogEvent?) {
-        dialogHelper.finishActivityAction()
+        dialogHelper.finishActivity()
     }
 
     private fun showFallbackSplash() {
@@ -338,7 +339,8 @@ internal class SplashPresenter2(
         when (dialogEvent) {
             // Re-runs the failed step only; earlier start-up steps are not repeated.
             DialogEvent.POSITIVE -> tryAgainBlock.invoke()
-            DialogEvent.CANCEL -> dialogHelper.finishActivityAction()
+            DialogEvent.CANCEL -> dialogHelper.finishActivity()
+            else -> {}
         }
     }
 
@@ -347,16 +349,16 @@ internal class SplashPresenter2(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(::onDeprecationFetched, ::onDeprecationFetchError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun fetchLoggedInUser() {
         userAccountInteractor
-            .syncLoggedInUser2()
+            .syncLoggedInUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onUserFetched, ::onUserFetchError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun onDeprecationFetched(deprecation: Deprecation) {
@@ -394,11 +396,11 @@ internal class SplashPresenter2(
     }
 
     private fun fetchLatestConfiguration() {
-        appConfiguration.fetchLatestConfiguration()
+        appConfiguration.observeConfigChanges()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::emitUserChanged, ::onLatestConfigError)
-            .addDisposable()
+            .disposeWith()
     }
 
     private fun showDeprecationNotice(deprecation: Deprecation) {

@@ -17,14 +17,14 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import javax.inject.Provider;
 
 import io.dortatia.connect.splashScreen.view.SplashScreenView;
-import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 
 /**
- * Builds a new SplashPresenter2 on every get(), because nothing here caches it. Each call pulls
+ * Builds a new SplashPresenterImpl on every get(), because nothing here caches it. Each call pulls
  * all fourteen dependencies from their providers at that moment.
  */
-public final class SplashScreenFactory implements Provider<SplashPresenter2> {
+public final class SplashScreenFactory implements Provider<SplashPresenterImpl> {
   private final Provider<SplashScreenView> splashView;
 
   private final Provider<UserAccountApi> userRepository;
@@ -107,18 +107,18 @@ public final class SplashScreenFactory implements Provider<SplashPresenter2> {
   }
 
   /**
-   * Argument order must match the SplashPresenter2 constructor exactly. Several arguments share no
+   * Argument order must match the SplashPresenterImpl constructor exactly. Several arguments share no
    * type, so a swap is caught at compile time, but any reordering has to change both sides
    * together.
    */
-  public static SplashPresenter2 newInstance(SplashScreenView splashView,
+  public static SplashPresenterImpl newInstance(SplashScreenView splashView,
       UserAccountApi userRepository, ConnectSession cacheProvider,
       UserAccountPersisterHelper accountRepository, PaymentDataSource storageProvider,
       ErrorMapper contextProvider, DialogController networkProvider, Resources resourcesProvider,
       Application applicationProvider, ConnectApi analyticsProvider,
       ServerConfig settingsProvider, IntentHelper deviceProvider,
       GoogleApiAvailability playServicesProvider, AppConfig configProvider) {
-    return new SplashPresenter2(splashView, userRepository, cacheProvider, accountRepository, storageProvider, contextProvider, networkProvider, resourcesProvider, applicationProvider, analyticsProvider, settingsProvider, deviceProvider, playServicesProvider, configProvider);
+    return new SplashPresenterImpl(splashView, userRepository, cacheProvider, accountRepository, storageProvider, contextProvider, networkProvider, resourcesProvider, applicationProvider, analyticsProvider, settingsProvider, deviceProvider, playServicesProvider, configProvider);
   }
 
   /**
@@ -127,7 +127,7 @@ public final class SplashScreenFactory implements Provider<SplashPresenter2> {
    * provider is scoped.
    */
   @Override
-  public SplashPresenter2 get() {
+  public SplashPresenterImpl get() {
     return newInstance(splashView.get(), userRepository.get(), cacheProvider.get(), accountRepository.get(), storageProvider.get(), contextProvider.get(), networkProvider.get(), resourcesProvider.get(), applicationProvider.get(), analyticsProvider.get(), settingsProvider.get(), deviceProvider.get(), playServicesProvider.get(), configProvider.get());
   }
 }

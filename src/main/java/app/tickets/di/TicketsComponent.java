@@ -54,7 +54,7 @@ public final class TicketsComponent {
          * resourcesProvider before mapperProvider and interactorProvider before presenterProvider.
          */
         private void initialize(TicketsModule ticketsModuleParam, MainScreenComponent2 appComponentParam) {
-            // Wrapped by DoubleCheck.provider, unlike the plain app-component providers, so view, mapper and
+            // Wrapped by e.a.a.a, unlike the plain app-component providers, so view, mapper and
             // presenter are requested from the module through that wrapper rather than directly.
             this.viewProvider = dagger.internal.DoubleCheck.provider(TicketsViewProvider.create(ticketsModuleParam));
             this.configProvider = new ConfigProvider(appComponentParam);

@@ -14,7 +14,7 @@ import io.dortatia.connect.swms.loop.R;
  * A view binding object.
  * Provides access to the views of the layout it belongs to.
  */
-public final class DordeFenBinding implements c.y.a {
+public final class DordeFenBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Typed as View rather than a layout class because inflate() binds the parent the layout was
    * merged into, not an inflated root.

@@ -19,7 +19,7 @@ import io.dortatia.connect.swms.loop.R;
  * A view binding object.
  * Provides access to the views of the layout it belongs to.
  */
-public final class IntermodalDisclaimerBinding implements c.y.a {
+public final class IntermodalDisclaimerBinding implements androidx.viewbinding.ViewBinding {
   /**
    * The layout root must be a ConstraintLayout; bind() casts to it without checking.
    */

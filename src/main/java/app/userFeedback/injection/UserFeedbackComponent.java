@@ -21,8 +21,8 @@ import io.dortatia.connect.mainScreen.features.userFeedback.view.ReasonPillsAdap
 import io.dortatia.connect.mainScreen.features.userFeedback.view.UserFeedbackLayout;
 import io.dortatia.connect.mainScreen.features.userFeedback.view.UserFeedbackLayoutInjector;
 import io.dortatia.connect.mainScreen.features.userFeedback.view.UserFeedbackView;
-import io.dortatia.connect.utils.helper.ApplicationHelperFactory;
-import io.dortatia.connect.utils.helper.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.time.Clock;
 import io.dortatia.connect.utils.ui.TextChangeNotifier;

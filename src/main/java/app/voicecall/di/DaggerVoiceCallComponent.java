@@ -18,8 +18,8 @@ import io.dortatia.connect.base.di.PermissionsModule;
 import io.dortatia.connect.base.di.RxPermissionsModule;
 import io.dortatia.connect.base.di.SettingsFactory;
 import io.dortatia.connect.utils.MainScreenLifecycleWrapper;
-import io.dortatia.connect.utils.navigation.ApplicationHelperFactory;
-import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -43,7 +43,7 @@ public final class DaggerVoiceCallComponent  {
 
     private javax.inject.Provider<AudioManager> audioManagerProvider;
 
-    private javax.inject.Provider<d.j.a.b> busProvider;
+    private javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> busProvider;
 
     private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
@@ -89,7 +89,7 @@ public final class DaggerVoiceCallComponent  {
     private void initialize(final VoiceCallModule voiceCallModuleParam,
         final ConnectFlowFactory utilsModule, final PermissionsModule baseModule,
         final RxPermissionsModule lifecycleModule, final AppComponent appComponent) {
-      // Wrapped by DoubleCheck.provider so one view is shared for the life of this component rather than
+      // Wrapped by e.a.a.a so one view is shared for the life of this component rather than
       // fetched on each get().
       this.voiceCallViewProvider = dagger.internal.DoubleCheck.provider(VoiceCallViewFactory.create(voiceCallModuleParam));
       // Providers backed by appComponent are not wrapped, so each get() asks appComponent again.

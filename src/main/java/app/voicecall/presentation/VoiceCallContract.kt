@@ -2,7 +2,7 @@ package app.voicecall.presentation
 
 import com.twilio.audioswitch.AudioDevice
 import com.twilio.voice.CallInvite
-import f.c.Observable
+import io.reactivex.Observable
 import io.dortatia.connect.data.calls.CallState
 
 /**

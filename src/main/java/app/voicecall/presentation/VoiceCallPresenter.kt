@@ -8,7 +8,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.Settings
 import android.util.Log
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.audio.AudioSwitchManager
 import app.audio.RingtonePlayer
@@ -18,7 +18,8 @@ import com.twilio.audioswitch.AudioDevice
 import com.twilio.voice.Call
 import com.twilio.voice.CallException
 import com.twilio.voice.CallInvite
-import f.c.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import io.dortatia.connect.data.calls.CallState
 import io.dortatia.connect.utils.time.Clock
@@ -46,9 +47,9 @@ class VoiceCallPresenter(
      * Each stream only emits to current subscribers; the latest call state is also kept in
      * callState.
      */
-    private val callStateSubject: Subject<CallState> = f.c.h0.a.create()
-    private val audioDeviceSubject: Subject<AudioDevice> = f.c.h0.a.create()
-    private val callRejectedSubject: Subject<Unit> = f.c.h0.a.create()
+    private val callStateSubject: Subject<CallState> = BehaviorSubject.create()
+    private val audioDeviceSubject: Subject<AudioDevice> = BehaviorSubject.create()
+    private val callRejectedSubject: Subject<Unit> = BehaviorSubject.create()
     override var callState: CallState = CallState.DISCONNECTED
 
     override fun observeCallRejectedByMicrophone(): Observable<Unit> {
@@ -56,11 +57,11 @@ class VoiceCallPresenter(
     }
 
     override fun acceptCall() {
-        analyticsSender.logCallAccepted()
+        analyticsSender.callAccepted()
         pendingCallInvite?.accept(context, createCallListener())
         // The system clock cancels out, so this equals elapsedRealtime(): a monotonic value
         // unaffected by wall clock changes.
-        connectTime = clock.systemUTC() - (clock.systemUTC() - clock.elapsedRealtime())
+        connectTime = clock.getTimeMillis() - (clock.getTimeMillis() - clock.getElapsedRealtime())
         // The field is updated right after emitting, so observers reading callState during onNext
         // still see the old state.
         callStateSubject.onNext(CallState.ACCEPTED).also { callState = CallState.ACCEPTED }
@@ -68,7 +69,7 @@ class VoiceCallPresenter(
     }
 
     override fun notifyCallRejectedByReceiver(isOutgoing: Boolean) {
-        analyticsSender.logCallRejected()
+        analyticsSender.callDeclined()
         // With no pending invite this only clears state; the reject call is skipped.
         pendingCallInvite?.reject(context)
         pendingCallInvite = null
@@ -93,7 +94,7 @@ class VoiceCallPresenter(
     }
 
     override fun resetCall() {
-        analyticsSender.logCallEnded()
+        analyticsSender.callEndedByDriver()
         pendingCallInvite = null
         connectTime = null
         audioSwitchWrapper.stopListening()
@@ -108,7 +109,7 @@ class VoiceCallPresenter(
     }
 
     override fun handleIncomingInvite(callInvite: CallInvite?) {
-        analyticsSender.logIncomingCall()
+        analyticsSender.callReceived()
         pendingCallInvite = callInvite
         callStateSubject.onNext(CallState.INCOMING).also { callState = CallState.INCOMING }
         // A ringtone that fails to prepare is logged and must not stop the call from being
@@ -182,8 +183,8 @@ class VoiceCallPresenter(
                 // A null activeCall means the call never connected, so it counts as cancelled
                 // rather than ended.
                 when (activeCall) {
-                    null -> analyticsSender.logCallCancelled()
-                    else -> analyticsSender.logCallEnded()
+                    null -> analyticsSender.callEndedByPassenger()
+                    else -> analyticsSender.callEndedByDriver()
                 }
             }
 

@@ -13,8 +13,8 @@ import app.webview.presenter.WebViewScreenPresenter;
 import javax.inject.Provider;
 
 import io.dortatia.connect.base.di.AppComponent;
-import io.dortatia.connect.utils.navigation.ApplicationHelperFactory;
-import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -87,7 +87,7 @@ public final class WebViewScreenComponent {
       this.connectSessionProvider = new ConnectSessionProvider(appComponentParam);
       this.userAccountApiProvider = new UserAccountApiProvider(appComponentParam);
       this.resourcesProvider = new ResourcesProvider(appComponentParam);
-      // Wrapped by DoubleCheck.provider like the view and contract providers, while the plain AppComponent
+      // Wrapped by e.a.a.a like the view and contract providers, while the plain AppComponent
       // providers are not.
       this.dialogControllerProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(connectFlowFactoryParam, intentHelperProvider, connectSessionProvider, userAccountApiProvider, resourcesProvider));
       this.webViewPresenterProvider = WebViewPresenterFactory.create(webViewViewProvider, appConfigProvider, dialogControllerProvider);

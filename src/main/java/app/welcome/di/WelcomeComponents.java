@@ -1,9 +1,8 @@
 package app.welcome.di;
 
-import app.attrs.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.auth.session.UserAccountPersisterHelper;
 import app.connect.session.ConnectSession;
-import app.welcome.presentation.WelcomeInteractorFactory;
 import app.welcome.presentation.WelcomePresenter;
 import app.welcome.presentation.WelcomePresenterContract;
 
@@ -80,7 +79,7 @@ public final class WelcomeComponents {
     private void initialize(
         final WelcomeModule welcomeModule,
         final AppComponent baseComponent) {
-      // Wrapped by DoubleCheck.provider, so the module is asked for the view once per component.
+      // Wrapped by e.a.a.a, so the module is asked for the view once per component.
       this.viewProvider =
               dagger.internal.DoubleCheck.provider(WelcomeViewFactory.create(welcomeModule));
       this.repositoryProvider = new WelcomeRepositoryProvider(baseComponent);
@@ -88,7 +87,7 @@ public final class WelcomeComponents {
       this.analyticsProvider = new AnalyticsProvider(baseComponent);
       // Not wrapped, so each get() yields a fresh WelcomePresenter.
       this.interactor =
-              WelcomeInteractorFactory
+              app.welcome.presentation.WelcomePresenterFactory
                   .create(viewProvider, repositoryProvider, sessionProvider, analyticsProvider);
       // Wrapped, so every injection into WelcomeActivity receives the same presenter contract.
       this.presenterProvider =

@@ -20,7 +20,7 @@ public final class WelcomeViewFactory implements Provider<WelcomeView> {
 
   public static WelcomeView newInstance(WelcomeModule component) {
     // The module's view goes through e.a.b.d before it is returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.getWelcomeView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideWelcomeView());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.welcome.presentation
 
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.session.UserAccountPersisterHelper
 import app.connect.session.ConnectSession
 import io.dortatia.connect.data.configuration.providers.isExternalAuthProvider
@@ -22,7 +22,7 @@ class WelcomePresenter(
      * external one adds its own button. Providers that are neither are skipped.
      */
     private fun showProviders() {
-        backendConfigurationInteractor.getEnabledProviders()
+        backendConfigurationInteractor.enabledProviders
             .forEach { provider ->
                 when {
                     provider.isNativeProvider() -> {
@@ -62,6 +62,6 @@ class WelcomePresenter(
         // The skipped-login flag is set before navigation so the main screen sees guest mode.
         userAccountPersisterHelper.setSkippedLogin(true)
         welcomeView.navigateToMainScreen()
-        analyticsSender.logGuestContinue()
+        analyticsSender.skipLogin()
     }
 }

@@ -1,6 +1,6 @@
 package app.welcome.presentation;
 
-import app.attrs.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.auth.session.UserAccountPersisterHelper;
 import app.connect.session.ConnectSession;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeView;

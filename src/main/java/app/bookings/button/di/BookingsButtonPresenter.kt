@@ -10,7 +10,7 @@ import io.dortatia.connect.booking.interactor.BookingInteractor
 import io.dortatia.connect.data.ride.quariRix.UpcomingRideWrapper
 import io.dortatia.connect.mainScreen.features.bookingsButton.view.BookingsButtonView
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import java.util.Locale

@@ -9,7 +9,7 @@ import io.dortatia.connect.booking.interactor.BookingInteractor
 import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManagement.view.AccountManagementActivity
 import io.dortatia.connect.utils.storage.KeyValueStore
 import io.dortatia.connect.utils.time.Clock
-import io.dortatia.connect.utils.view.IntentHelper
+import io.dortatia.connect.utils.helpers.IntentHelper
 import io.dortatia.connect.utils.ui.dialog.DialogController
 
 /**

@@ -40,8 +40,8 @@ import io.dortatia.connect.mainScreen.features.ride.model.BookingStatus.WAITING_
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.time.Clock
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import f.c.Observable
-import f.c.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -572,7 +572,7 @@ class MapFeaturePresenter(
                     Single.just(Unit)
                             .delay(CAMERA_MOVE_DELAY, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe {
+                            .subscribe { _ ->
                                 cameraLocked = false
                                 moveCameraToBounds(routeBounds)
                             }

@@ -1,7 +1,7 @@
 package app.di.sidemenu.presenter
 
 import app.error.dialog.BaseErrorPresenter
-import f.c.z.c_2
+import io.reactivex.disposables.Disposable
 import io.dortatia.connect.errorHandling.model.ErrorViewModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ui.dialog.DialogController
@@ -13,13 +13,13 @@ abstract class SideMenuErrorPresenter(private val dialogHelper: DialogController
      * The user is logged out and the activity is finished for either button. Only the positive
      * button also opens the auth screen.
      */
-    override fun showUnauthorizedError(errorViewModel: ErrorViewModel): c_2 {
+    override fun showUnauthorizedError(errorViewModel: ErrorViewModel): Disposable {
         return dialogHelper.showTwoButtonDialog(
             errorViewModel.title,
             errorViewModel.description,
-            positiveButtonText = R.string.login,
-            negativeButtonText = R.string.close
-        ).r0 { dialogEvent ->
+            positiveButtonRes = R.string.login,
+            negativeButtonRes = R.string.close
+        ).subscribe { dialogEvent ->
             dialogHelper.logoutUser()
             // The activity is finished before any auth screen is launched.
             dialogHelper.finishActivity()

@@ -1,6 +1,6 @@
 package app.payments.braintree.presenter
 
-import d.b.b.d.b
+import com.braintreepayments.cardform.utils.CardType as b
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.BraintreeFieldType
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.PaymentFieldModel
 

@@ -1,7 +1,7 @@
 package app.payments.braintree.presenter
 
 import com.braintreepayments.api.exceptions.ErrorWithResponse
-import d.b.b.d.b
+import com.braintreepayments.cardform.utils.CardType as b
 import app.connect.session.ConnectSession
 import app.error.dialog.BaseErrorPresenter
 import app.error.mapper.ErrorMapper
@@ -18,6 +18,8 @@ import io.dortatia.connect.payments.braintree.addPaymentScreen.model.BraintreeFi
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.PaymentFieldModel
 import io.dortatia.connect.payments.braintree.addPaymentScreen.view.AddPaymentScreenView
 import io.dortatia.connect.utils.ui.dialog.DialogController
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for adding a card: local checks, tokenize, 3D Secure, then storing the method on the
@@ -159,20 +161,20 @@ class AddPaymentState(
                 countryCode,
                 postalCode
             )
-            .L { nonce ->
+            .flatMap { nonce ->
                 braintreeWrapper.verifyCardNonce(
-                    nonce.c(),
+                    nonce.nonce,
                     countryCode,
                     postalCode
                 )
             }
-            .L { nonce ->
-                paymentsInteractor.addPaymentMethod(nonce.c())
-                    .v0(f.c.g0.a.b())
+            .flatMap { nonce ->
+                paymentsInteractor.addPaymentMethod(nonce.nonce)
+                    .subscribeOn(Schedulers.io())
             }
-            .v0(f.c.g0.a.b())
-            .g0(f.c.y.c.a.a())
-            .s0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { paymentMethod ->
 
                     onPaymentSuccess(paymentMethod)

@@ -16,7 +16,7 @@ import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentMeth
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ui.dialog.DialogController
 import io.dortatia.connect.utils.ui.dialog.DialogEvent
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -233,7 +233,7 @@ class PaymentListPresenterImpl(
         return dialogHelper.showTwoButtonDialog(
             errorViewModel.title,
             errorViewModel.description,
-            positiveButton = R.string.login
+            positiveButtonRes = R.string.login
         ).subscribe(::onDialogResult)
     }
 

@@ -324,7 +324,7 @@ public final class RouteResultsComponent {
          */
         private void initialize(final RoutesModule routesModule, final MainScreenComponent2 mainScreenComponent2) {
             // Router, mapper, string cache, ride-request mapper and the final presenter provider
-            // are wrapped in DoubleCheck.provider. The plain delegating providers and interactor are not, so
+            // are wrapped in e.a.a.a. The plain delegating providers and interactor are not, so
             // those are asked for again on every get().
             this.routerProvider = dagger.internal.DoubleCheck.provider(RouteResultsRouterFactory.create(routesModule));
             this.userProvider = new UserProvider(mainScreenComponent2);

@@ -18,7 +18,7 @@ import app.payments.data.PaymentDataSource
 import io.dortatia.connect.data.routes.BaseRouteResultsMapper
 import io.dortatia.connect.mainScreen.features.routes.model.RouteModel
 import io.dortatia.connect.mainScreen.features.routes.view.RoutesView
-import io.dortatia.connect.utils.platform.IntentHelper
+import io.dortatia.connect.utils.helpers.IntentHelper
 import io.dortatia.connect.utils.time.Clock
 import timepicker.mapper.CalendarMapper
 

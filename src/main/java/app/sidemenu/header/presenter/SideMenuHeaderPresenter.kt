@@ -9,14 +9,14 @@ import app.core.presenter.BaseMainScreenPresenter
 import app.mainscreen.presenter.LifecycleState
 import app.mainscreen.presenter.MainScreenRouter
 import app.mainscreen.presenter.MainScreenState
-import f.c.Observable
-import f.c.g0.Schedulers
-import f.c.y.c.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.dortatia.connect.data.userAccount.login.User
 import io.dortatia.connect.mainScreen.features.sidemenu.sidemenuHeader.view.SideMenuHeaderView
 import io.dortatia.connect.utils.applyMainIoSchedulers
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import retrofit2.s
+import retrofit2.Response as s
 
 class SideMenuHeaderPresenter constructor(
         private val sideMenuHeaderView: SideMenuHeaderView,
@@ -51,9 +51,9 @@ class SideMenuHeaderPresenter constructor(
 
     override fun onLogoutClicked() {
         disposeWith(userAccountInteractor.logout()
-            .v0(Schedulers.b())
-            .g0(AndroidSchedulers.mainThread())
-            .s0(::onLogoutSuccess, ::onLogoutError))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onLogoutSuccess, ::onLogoutError))
     }
 
     private fun onLogoutSuccess(s: s<Void>) {
@@ -92,8 +92,8 @@ class SideMenuHeaderPresenter constructor(
 
     private fun observeUser() {
         disposeWith(userAccountInteractor.observeLoginUpdates()
-            .g0(AndroidSchedulers.mainThread())
-            .r0(::showUser))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::showUser))
     }
 
     private fun showUser(loggedInUser: User) {
@@ -102,8 +102,8 @@ class SideMenuHeaderPresenter constructor(
 
     private fun observeLoggedOut() {
         disposeWith(userAccountInteractor.observeLogout()
-            .g0(AndroidSchedulers.mainThread())
-            .r0 { onLoggedOut() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onLoggedOut() })
     }
 
     private fun onLoggedOut() {
@@ -116,15 +116,15 @@ class SideMenuHeaderPresenter constructor(
      * are only tracked, and they end this subscription.
      */
     private fun observeMainScreenState() {
-        disposeWith(Observable.e0(mainScreenRouter.observeState()
-                .K { it == MainScreenState.SIDE_MENU },
+        disposeWith(Observable.merge(mainScreenRouter.observeState()
+                .filter { it == MainScreenState.SIDE_MENU },
                 mainScreenRouter.observeLifecycleState()
-                    .K { it == LifecycleState.RESUMED && mainScreenRouter.getCurrentState() == MainScreenState.SIDE_MENU }
+                    .filter { it == LifecycleState.RESUMED && mainScreenRouter.getCurrentState() == MainScreenState.SIDE_MENU }
             )
-            .K { userAccountPersisterHelper.isAuthenticated() }
-            .L { userAccountInteractor.refreshLoggedInUser().v() }
+            .filter { userAccountPersisterHelper.isAuthenticated() }
+            .flatMap { userAccountInteractor.refreshLoggedInUser().toObservable() }
             .applyMainIoSchedulers()
-            .s0({ showInitialScreen() }, ::onMainScreenError))
+            .subscribe({ showInitialScreen() }, ::onMainScreenError))
     }
 
     private fun onMainScreenError(t: Throwable) {

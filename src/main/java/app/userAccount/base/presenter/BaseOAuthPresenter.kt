@@ -7,7 +7,7 @@ import app.auth.session.OauthLauncher
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.userAccount.base.view.BaseFormView
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -19,7 +19,7 @@ abstract class BaseOAuthPresenter(baseUserAccountView: BaseFormView,
     : BaseAccountPresenter(baseUserAccountView, dialogHelper) {
 
     protected fun launchOAuthUrl(url: String) {
-        dialogHelper.showLoading()
+        dialogHelper.showLoadingDialog()
 
         addDisposable(
                 Observable.just(Unit)

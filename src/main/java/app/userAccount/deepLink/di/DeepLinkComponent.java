@@ -16,8 +16,8 @@ import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkActivity;
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkActivityMembersInjector;
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkView;
-import io.dortatia.connect.utils.navigation.ApplicationHelperFactory;
-import io.dortatia.connect.utils.navigation.IntentHelper;
+import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
+import io.dortatia.connect.utils.helpers.IntentHelper;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
@@ -111,7 +111,7 @@ public final class DeepLinkComponent {
      */
     private void initialize(final DeepLinkModule deepLinkModule,
         final ConnectFlowFactory connectFlowFactory, final AppComponent appComponent) {
-      // The view, the dialog controller and the presenter contract are wrapped with DoubleCheck.provider. Other
+      // The view, the dialog controller and the presenter contract are wrapped with e.a.a.a. Other
       // providers, such as interactorProvider, are passed in unwrapped.
       this.deepLinkViewProvider = dagger.internal.DoubleCheck.provider(DeepLinkViewFactory.create(deepLinkModule));
       this.userProvider = new UserProvider(appComponent);

@@ -35,9 +35,9 @@ class DeepLinkPresenter(
         val description = resources.getString(R.string.email_verification_message)
         addDisposable(
             dialogHelper.showOneButtonDialog(
-                dialogTitle = title,
-                dialogMessage = description,
-                drawableRes = R.drawable.graphic_verify_email,
+                title = title,
+                message = description,
+                iconRes = R.drawable.graphic_verify_email,
                 cancelable = false
             ).subscribe {
                 when (it) {
@@ -62,7 +62,7 @@ class DeepLinkPresenter(
 
         val language = backendConfigurationInteractor.currentLocale
         val regionId = backendConfigurationInteractor.selectedRegionId
-        dialogHelper.showLoading()
+        dialogHelper.showLoadingDialog()
 
         addDisposable(
             userAccountInteractor
@@ -89,8 +89,8 @@ class DeepLinkPresenter(
 
     private fun buildErrorDialog(errorViewModel: ErrorViewModel): Disposable {
         return dialogHelper.showOneButtonDialog(
-            dialogTitle = errorViewModel.title,
-            dialogMessage = errorViewModel.description
+            title = errorViewModel.title,
+            message = errorViewModel.description
         ).subscribe {
             if (it == DialogEvent.POSITIVE || it == DialogEvent.CANCEL) {
                 dialogHelper.finishActivity()
@@ -116,7 +116,7 @@ class DeepLinkPresenter(
         }
     }
 
-    override fun showIconError(
+    override fun showDefaultError(
         errorViewModel: ErrorViewModel,
         iconRes: Int
     ): Disposable {
@@ -128,10 +128,10 @@ class DeepLinkPresenter(
         tryAgainBlock: () -> Unit
     ): Disposable {
         return dialogHelper.showOneButtonDialog(
-            dialogTitle = errorViewModel.title,
-            dialogMessage = errorViewModel.description,
-            drawableRes = R.drawable.graphic_no_internet_connection,
-            buttonLabel = R.string.try_again
+            title = errorViewModel.title,
+            message = errorViewModel.description,
+            iconRes = R.drawable.graphic_no_internet_connection,
+            positiveButtonRes = R.string.try_again
         ).subscribe {
             when (it) {
                 DialogEvent.POSITIVE -> tryAgainBlock()

@@ -7,6 +7,8 @@ import io.dortatia.connect.utils.ui.dialog.DialogController
 import app.error.mapper.ErrorMapper
 import app.userAccount.base.presenter.BaseAccountPresenter
 import app.auth.repository.UserAccountApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordPresenterImpl(
     private val forgotPasswordView: ForgotPasswordView,
@@ -23,13 +25,13 @@ class ForgotPasswordPresenterImpl(
 
     private fun sendResetRequest(forgotPasswordRequest: ForgotPasswordRequest) {
         // The progress dialog stays open until success or error closes it.
-        dialogHelper.openProgress()
+        dialogHelper.showLoadingDialog()
 
         // Added to the base presenter's disposables so the call can be dropped with the screen.
         addDisposable(userAccountInteractor.forgotPassword(forgotPasswordRequest)
-            .g0(f.c.y.c.a.a())
-            .v0(f.c.g0.a.b())
-            .s0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     onResetSuccess()
                 },
@@ -41,7 +43,7 @@ class ForgotPasswordPresenterImpl(
     }
 
     private fun onResetSuccess() {
-        dialogHelper.closeProgress()
+        dialogHelper.dismissDialog()
         forgotPasswordView.showProgress()
         forgotPasswordView.showSuccess()
     }
@@ -50,7 +52,7 @@ class ForgotPasswordPresenterImpl(
      * The retry action resends the same request object, with the email already trimmed.
      */
     private fun onResetError(forgotPasswordRequest: ForgotPasswordRequest, throwable: Throwable) {
-        dialogHelper.closeProgress()
+        dialogHelper.dismissDialog()
         showError(errorMapper.mapThrowable(throwable)) {
             sendResetRequest(forgotPasswordRequest)
         }

@@ -21,7 +21,7 @@ public final class LoginViewProvider implements Provider {
     }
 
     public static LoginView provideView(LoginModule loginModule) {
-        return Preconditions.checkNotNullFromProvides(loginModule.getLoginView());
+        return Preconditions.checkNotNullFromProvides(loginModule.provideView());
     }
 
     @Override

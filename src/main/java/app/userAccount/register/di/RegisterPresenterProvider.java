@@ -1,7 +1,7 @@
 package app.userAccount.register.di;
 
 import f.a.a.n.register.presenter.RegisterPresenter;
-import app.client.core.userAccount.register.presenter.RegisterPresenterContract;
+import f.a.a.n.register.presenter.RegisterPresenterContract;
 
 import dagger.internal.Preconditions;
 

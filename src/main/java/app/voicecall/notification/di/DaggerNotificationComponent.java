@@ -70,7 +70,7 @@ public final class DaggerNotificationComponent  {
     @SuppressWarnings("unchecked")
     private void initialize(final IncomingCallNotificationModule notificationModuleParam,
         final AppComponent appComponent) {
-      // Cached with DoubleCheck.provider so the same view instance is shared within this component.
+      // Cached with e.a.a.a so the same view instance is shared within this component.
       this.serviceProvider = dagger.internal.DoubleCheck.provider(NotificationServiceFactory.create(notificationModuleParam));
       this.stateProvider = new CallStateProvider(appComponent);
       this.utilsProvider = new ServiceUtilsProvider(appComponent);

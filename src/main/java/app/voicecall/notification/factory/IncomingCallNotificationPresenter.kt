@@ -13,7 +13,7 @@ import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ApplicationLifecycleWrapper
 import io.dortatia.connect.utils.time.Clock
 import io.dortatia.connect.voiceCall.notification.view.IncomingCallNotificationView
-import f.c.Single
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -67,7 +67,7 @@ class IncomingCallNotificationPresenter @Inject constructor(private val view: In
       Single.just(Unit)
         .delay(2000, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe {
+        .subscribe { _ ->
           // Checked again after the delay because accessibility may have been turned off in the
           // meantime.
           if (accessibilityManager.isEnabled) {

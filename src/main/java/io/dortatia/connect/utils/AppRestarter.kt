@@ -8,6 +8,6 @@ class AppRestarter(
 ) {
     fun restartApp() {
         // Delegates to ProcessPhoenix with the application; this class holds no other state.
-        ProcessPhoenix.b(application)
+        ProcessPhoenix.triggerRebirth(application)
     }
 }

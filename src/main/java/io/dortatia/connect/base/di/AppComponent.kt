@@ -14,8 +14,8 @@ import io.dortatia.connect.base.pushNotifications.FirebaseMessagingService
 import io.dortatia.connect.booking.interactor.BookingInteractor
 import io.dortatia.connect.utils.ApplicationLifecycleWrapper
 import io.dortatia.connect.utils.MainScreenLifecycleWrapper
-import io.dortatia.connect.utils.preferences.AppState
-import io.dortatia.connect.utils.preferences.SharedPreferencesStore
+import io.dortatia.connect.utils.helpers.AppState
+import io.dortatia.connect.utils.helpers.SharedPreferencesStore
 import io.dortatia.connect.utils.storage.KeyValueStore
 import io.dortatia.connect.utils.time.Clock
 import io.dortatia.connect.utils.time.RelativeTimeFormatter
@@ -24,7 +24,7 @@ import app.error.mapper.ErrorMapper
 import app.mapfeature.markers.MapMarkerFactory
 import app.network.api.ConnectApi
 import app.auth.repository.UserAccountApi
-import app.common.core.auth.account.session.UserAccountPersister
+import app.auth.session.UserAccountPersisterHelper as UserAccountPersister
 import app.analytics.controller.AnalyticsController
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.connect.session.ConnectSession
@@ -33,7 +33,7 @@ import app.config.ServerConfig
 import app.passenger.remote.PassengerRepository
 import app.payments.data.PaymentDataSource
 import app.voicecall.presentation.VoiceCallContract
-import app.common.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import javax.inject.Singleton
 
 @Singleton

@@ -27,8 +27,8 @@ import io.dortatia.connect.utils.ApplicationLifecycleWrapper
 import io.dortatia.connect.utils.AppRestarter
 import io.dortatia.connect.utils.FeatureToggle
 import io.dortatia.connect.utils.MainScreenLifecycleWrapper
-import io.dortatia.connect.utils.preferences.AppState
-import io.dortatia.connect.utils.preferences.SharedPreferencesStore
+import io.dortatia.connect.utils.helpers.AppState
+import io.dortatia.connect.utils.helpers.SharedPreferencesStore
 import io.dortatia.connect.utils.storage.KeyValueStore
 import io.dortatia.connect.utils.storage.PreferencesStore
 import io.dortatia.connect.utils.time.Clock
@@ -39,7 +39,7 @@ import app.error.mapper.ErrorMapper
 import app.mapfeature.markers.MapMarkerFactory
 import app.config.AppResources
 import app.config.ServerConfig
-import app.common.core.auth.account.session.UserAccountPersister
+import app.auth.session.UserAccountPersisterHelper as UserAccountPersister
 import app.auth.session.UserAccountPersisterHelper
 import app.audio.RingtonePlayer
 import app.audio.WakeLockHolder

@@ -32,6 +32,6 @@ public final class CacheProviderFactory implements javax.inject.Provider<Clock> 
    */
   public static Clock provideUserCache(AppModule instance,
       DeviceClock clock) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideClock(clock));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getClock(clock));
   }
 }

@@ -16,36 +16,34 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import app.core.modules.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.controller.AnalyticsController;
-import app.core.modules.analytics.di.AnalyticsControllerFactory;
+import app.analytics.di.CacheStoreFactory;
 import app.analytics.di.AnalyticsFactory;
 import app.analytics.di.AnalyticsModule;
-import app.core.modules.analytics.di.AnalyticsSenderFactory;
+import app.analytics.di.CacheRepositoryFactory;
 import app.analytics.di.CrashlyticsFactory;
 import app.analytics.di.TrackerFactory;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.booking.BookingRefreshTimer;
-import app.core.modules.booking.di.BookingInteractorFactory;
+import app.booking.di.InteractorFactory;
 import app.booking.di.BookingModule;
-import app.core.modules.booking.di.BookingRefreshTimerFactory;
-import app.core.modules.booking.di.BookingUpdaterFactory;
+import app.booking.di.StoreFactory;
 import app.booking.socket.BookingUpdater;
 import app.booking.socket.WebSocketBookingUpdater;
-import app.core.modules.booking.socket.WebSocketBookingUpdaterFactory;
+import app.booking.socket.ApiFactory;
 import app.config.AppConfig;
 import app.config.AppResources;
 import app.config.ServerConfig;
 import app.connect.network.AppConfigFactory;
-import app.core.modules.config.di.AppResourcesFactory;
-import app.core.modules.config.di.ConnectSessionFactory;
+import app.di.config.SessionManagerFactory;
 import app.di.config.RemoteConfigFactory;
 import app.di.config.RemoteConfigModule;
-import app.core.modules.config.repository.RemoteConfigRepository;
-import app.core.modules.config.repository.RemoteConfigRepositoryFactory;
+import app.di.store.RemoteConfigRepositoryImpl;
+import app.di.store.RemoteStoreFactory;
 import app.connect.session.ConnectSession;
 import app.connect.session.ConnectSessionImpl;
-import app.core.modules.config.session.ConnectSessionImplFactory;
+import app.connect.session.SessionFactory;
 import app.error.mapper.ErrorMapper;
 import app.mapfeature.markers.MapMarkerFactory;
 import app.network.ConnectivityObserver;
@@ -53,51 +51,49 @@ import app.network.api.ConnectApi;
 import app.network.api.ConnectRetrofitService;
 import app.connect.network.CacheHttpClientFactory;
 import app.connect.network.CallAdapterFactory;
-import app.core.modules.network.di.ConnectApiFactory;
-import app.core.modules.network.di.ConnectRetrofitServiceFactory;
+import app.connect.network.LocalRepositoryFactory;
+import app.connect.network.RemoteRepositoryFactory;
 import app.connect.network.ConnectivityMonitorFactory;
-import app.core.modules.network.di.ConnectivityObserverFactory;
+import app.di.config.ConfigFactory;
 import app.connect.network.ConverterFactoryProvider;
 import app.connect.network.HttpClientFactory;
 import app.connect.network.NetworkModule;
-import app.core.modules.network.di.PassengerRepositoryFactory;
-import app.core.modules.network.di.PassengerRetrofitServiceFactory;
-import app.core.modules.network.di.ServerConfigFactory;
+import app.connect.network.SessionStoreFactory;
+import app.connect.network.SessionServiceFactory;
 import app.passenger.remote.PassengerRepository;
 import app.passenger.remote.PassengerRetrofitService;
-import app.core.modules.passenger.interactor.PassengerInteractor;
-import app.core.modules.passenger.interactor.PassengerInteractorImpl;
-import app.core.modules.passenger.interactor.PassengerInteractorImplFactory;
+import app.payments.data.PaymentDataSource;
+import app.payments.data.PaymentDataSourceImpl;
+import app.payments.data.PaymentPresenterProvider;
 import app.auth.session.SharedPreferencesUserAccountPersister;
-import app.core.modules.user.account.persistence.SharedPreferencesUserAccountPersisterFactory;
-import app.core.modules.user.account.persistence.UserAccountPersister;
+import app.auth.session.SettingsFactory;
+import app.auth.session.UserAccountPersisterHelper;
 import app.auth.repository.UserAccountApi;
 import app.auth.repository.UserAccountRepository;
-import app.core.modules.user.account.repository.UserAccountRepositoryFactory;
 import app.audio.RingtonePlayer;
 import app.audio.WakeLockHolder;
-import app.core.modules.voicecall.presentation.VoiceCallManager;
+import app.voicecall.presentation.VoiceCallContract;
 import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.base.ConnectApplicationInjector;
 import io.dortatia.connect.base.pushNotifications.FirebaseMessagingInjector;
 import io.dortatia.connect.base.pushNotifications.FirebaseMessagingService;
 import io.dortatia.connect.base.pushNotifications.registration.PushNotificationRegistrar;
-import io.dortatia.connect.base.pushNotifications.notification.PushNotificationRegistrarFactory;
+import io.dortatia.connect.base.pushNotifications.registration.NotificationHandlerFactory;
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import io.dortatia.connect.booking.interactor.BookingInteractorImpl;
 import io.dortatia.connect.booking.interactor.BookingInteractorImplFactory;
 import io.dortatia.connect.utils.AppRestarter;
 import io.dortatia.connect.utils.ApplicationLifecycleWrapper;
-import io.dortatia.connect.utils.ConnectivityMonitor;
+import io.dortatia.connect.utils.NetworkMonitor;
 import io.dortatia.connect.utils.FeatureToggle;
 import io.dortatia.connect.utils.MainScreenLifecycleWrapper;
-import io.dortatia.connect.utils.info.AppState;
-import io.dortatia.connect.utils.info.ApplicationVersionHelper;
-import io.dortatia.connect.utils.info.ApplicationVersionHelperFactory;
-import io.dortatia.connect.utils.info.SharedPreferencesStore;
+import io.dortatia.connect.utils.helpers.AppState;
+import io.dortatia.connect.utils.helper.ApplicationVersionHelper;
+import io.dortatia.connect.utils.helper.ApplicationVersionHelperFactory;
+import io.dortatia.connect.utils.helpers.SharedPreferencesStore;
 import io.dortatia.connect.utils.storage.KeyValueStore;
 import io.dortatia.connect.utils.storage.PreferencesStore;
-import app.connect.network.PreferencesStoreFactory;
+import io.dortatia.connect.utils.storage.PreferencesStoreFactory;
 import io.dortatia.connect.utils.time.Clock;
 import io.dortatia.connect.utils.time.DeviceClockFactory;
 import io.dortatia.connect.utils.time.RelativeTimeFormatter;
@@ -128,7 +124,7 @@ public final class DaggerAppComponent {
     private javax.inject.Provider<KeyValueStore> keyValueStoreProvider;
     private javax.inject.Provider<Clock> clockProvider;
     private javax.inject.Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
-    private javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private javax.inject.Provider<RemoteConfigRepositoryImpl> remoteConfigRepositoryProvider;
     private javax.inject.Provider<AnalyticsController> analyticsControllerProvider;
     private javax.inject.Provider<AnalyticsSender> analyticsSenderProvider;
     private javax.inject.Provider<BookingInteractorImpl> bookingInteractorImplProvider;
@@ -147,8 +143,8 @@ public final class DaggerAppComponent {
     private javax.inject.Provider<RelativeTimeFormatter> timeFormatterProvider;
     private javax.inject.Provider<ErrorMapper> errorMapperProvider;
     private javax.inject.Provider<FirebaseMessaging> firebaseMessagingProvider;
-    private javax.inject.Provider<PassengerInteractorImpl> passengerInteractorImplProvider;
-    private javax.inject.Provider<PassengerInteractor> passengerInteractorProvider;
+    private javax.inject.Provider<PaymentDataSourceImpl> passengerInteractorImplProvider;
+    private javax.inject.Provider<PaymentDataSource> passengerInteractorProvider;
     private javax.inject.Provider<ConnectRetrofitService> connectRetrofitServiceProvider;
     private javax.inject.Provider<ApplicationLifecycleWrapper> applicationLifecycleWrapperProvider;
     private javax.inject.Provider<ConnectApi> connectApiProvider;
@@ -160,7 +156,7 @@ public final class DaggerAppComponent {
     private javax.inject.Provider<ConnectSession> connectSessionProvider;
     private javax.inject.Provider<ApplicationVersionHelper> applicationVersionHelperProvider;
     private javax.inject.Provider<PushNotificationRegistrar> pushNotificationRegistrarProvider;
-    private javax.inject.Provider<ConnectivityMonitor> connectivityMonitorProvider;
+    private javax.inject.Provider<NetworkMonitor> connectivityMonitorProvider;
     private javax.inject.Provider<UserAccountRepository> userAccountRepositoryProvider;
     private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
     private javax.inject.Provider<UserAccountApi> userAccountApiProvider;
@@ -168,20 +164,20 @@ public final class DaggerAppComponent {
     private javax.inject.Provider<TimePickerModel> timePickerModelProvider;
     private javax.inject.Provider<SharedPreferencesUserAccountPersister> sharedPreferencesUserAccountPersisterProvider;
     private javax.inject.Provider<TimePicker> timePickerProvider;
-    private javax.inject.Provider<UserAccountPersister> userAccountPersisterProvider;
+    private javax.inject.Provider<UserAccountPersisterHelper> userAccountPersisterProvider;
     private javax.inject.Provider<WakeLockHolder> wakeLockHolderProvider;
     private javax.inject.Provider<FeatureToggle> featureToggleProvider;
     private javax.inject.Provider<Vibrator> vibratorProvider;
-    private javax.inject.Provider<h.a0> okHttpClientProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
     private javax.inject.Provider<RingtonePlayer> ringtonePlayerProvider;
     private javax.inject.Provider<GsonConverterFactory> gsonConverterFactoryProvider;
-    private javax.inject.Provider<VoiceCallManager> voiceCallManagerProvider;
+    private javax.inject.Provider<VoiceCallContract> voiceCallManagerProvider;
     private javax.inject.Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
     private javax.inject.Provider<SharedPreferences> appSharedPreferencesProvider;
     private javax.inject.Provider<ServerConfig> serverConfigProvider;
     private javax.inject.Provider<PassengerRetrofitService> passengerRetrofitServiceProvider;
     private javax.inject.Provider<PassengerRepository> passengerRepositoryProvider;
-    private javax.inject.Provider<h.a0> cacheOkHttpClientProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> cacheOkHttpClientProvider;
     private javax.inject.Provider<WebSocketBookingUpdater> webSocketBookingUpdaterProvider;
     private javax.inject.Provider<BookingUpdater> bookingUpdaterProvider;
     private javax.inject.Provider<BookingRefreshTimer> bookingRefreshTimerProvider;
@@ -208,36 +204,36 @@ public final class DaggerAppComponent {
      * used before its own assignment line would be passed as null. For example,
      * okHttpClientProvider needs appResourcesProvider, applicationVersionHelperProvider,
      * connectivityMonitorProvider, userAccountPersisterProvider and featureToggleProvider, and all
-     * five are assigned first. Some factories are wrapped in DoubleCheck.provider and others are stored
+     * five are assigned first. Some factories are wrapped in e.a.a.a and others are stored
      * directly; keep each binding's form when reordering.
      */
     private void initialize(final AppModule appModuleParam, final InteractorModule interactorModuleParam, final BookingModule bookingModuleParam, final RemoteConfigModule remoteConfigModuleParam, final NetworkModule networkModuleParam, final AnalyticsModule analyticsModuleParam) {
-      this.applicationLifecycleWrapperProvider = dagger.internal.DoubleCheck.provider(ApplicationLifecycleFactory.create(appModuleParam));
+      this.applicationLifecycleWrapperProvider = dagger.internal.DoubleCheck.provider(LifecycleWrapperFactory.create(appModuleParam));
       this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesFactory.create(appModuleParam));
-      this.appResourcesProvider = dagger.internal.DoubleCheck.provider(AppResourcesFactory.create(remoteConfigModuleParam, resourcesProvider));
+      this.appResourcesProvider = dagger.internal.DoubleCheck.provider(app.di.config.ResourcesFactory.create(remoteConfigModuleParam, resourcesProvider));
       this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
       this.applicationVersionHelperProvider = ApplicationVersionHelperFactory.create(applicationProvider);
       this.connectivityMonitorProvider = dagger.internal.DoubleCheck.provider(ConnectivityMonitorFactory.create(networkModuleParam, applicationProvider));
       this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam));
       this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonFactory.create(appModuleParam));
-      this.sharedPreferencesUserAccountPersisterProvider = SharedPreferencesUserAccountPersisterFactory.create(sharedPreferencesProvider, gsonProvider);
-      this.userAccountPersisterProvider = dagger.internal.DoubleCheck.provider(UserAccountPersisterFactory.create(appModuleParam, sharedPreferencesUserAccountPersisterProvider));
-      this.featureToggleProvider = dagger.internal.DoubleCheck.provider(FeatureToggleFactory.create(appModuleParam));
+      this.sharedPreferencesUserAccountPersisterProvider = SettingsFactory.create(sharedPreferencesProvider, gsonProvider);
+      this.userAccountPersisterProvider = dagger.internal.DoubleCheck.provider(ClientProviderFactory.create(appModuleParam, sharedPreferencesUserAccountPersisterProvider));
+      this.featureToggleProvider = dagger.internal.DoubleCheck.provider(UtilsFactory.create(appModuleParam));
       // Built before the Retrofit services below, which both take this client.
       this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(networkModuleParam, appResourcesProvider, applicationVersionHelperProvider, connectivityMonitorProvider, userAccountPersisterProvider, featureToggleProvider));
       this.gsonConverterFactoryProvider = ConverterFactoryProvider.create(networkModuleParam, gsonProvider);
       this.callAdapterFactoryProvider = CallAdapterFactory.create(networkModuleParam);
-      this.appSharedPreferencesProvider = dagger.internal.DoubleCheck.provider(AppSharedPreferencesFactory.create(appModuleParam));
-      this.serverConfigProvider = dagger.internal.DoubleCheck.provider(ServerConfigFactory.create(networkModuleParam, appResourcesProvider, appSharedPreferencesProvider));
-      this.passengerRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(PassengerRetrofitServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
-      this.passengerRepositoryProvider = dagger.internal.DoubleCheck.provider(PassengerRepositoryFactory.create(networkModuleParam, passengerRetrofitServiceProvider));
+      this.appSharedPreferencesProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesProviderFactory.create(appModuleParam));
+      this.serverConfigProvider = dagger.internal.DoubleCheck.provider(app.connect.network.PreferencesStoreFactory.create(networkModuleParam, appResourcesProvider, appSharedPreferencesProvider));
+      this.passengerRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(SessionServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
+      this.passengerRepositoryProvider = dagger.internal.DoubleCheck.provider(SessionStoreFactory.create(networkModuleParam, passengerRetrofitServiceProvider));
       // A second, separate client that takes the same inputs as okHttpClientProvider; only the
       // web-socket booking updater uses it.
       this.cacheOkHttpClientProvider = dagger.internal.DoubleCheck.provider(CacheHttpClientFactory.create(networkModuleParam, appResourcesProvider, applicationVersionHelperProvider, connectivityMonitorProvider, userAccountPersisterProvider, featureToggleProvider));
-      this.webSocketBookingUpdaterProvider = WebSocketBookingUpdaterFactory.create(gsonProvider, cacheOkHttpClientProvider);
-      this.bookingUpdaterProvider = BookingUpdaterFactory.create(bookingModuleParam, webSocketBookingUpdaterProvider);
-      this.bookingRefreshTimerProvider = BookingRefreshTimerFactory.create(bookingModuleParam);
-      this.connectivityObserverProvider = dagger.internal.DoubleCheck.provider(ConnectivityObserverFactory.create(networkModuleParam, applicationProvider));
+      this.webSocketBookingUpdaterProvider = ApiFactory.create(gsonProvider, cacheOkHttpClientProvider);
+      this.bookingUpdaterProvider = app.booking.di.ManagerFactory.create(bookingModuleParam, webSocketBookingUpdaterProvider);
+      this.bookingRefreshTimerProvider = StoreFactory.create(bookingModuleParam);
+      this.connectivityObserverProvider = dagger.internal.DoubleCheck.provider(AppConfigFactory.create(networkModuleParam, applicationProvider));
       this.firebaseAnalyticsProvider = dagger.internal.DoubleCheck.provider(AnalyticsFactory.create(analyticsModuleParam, applicationProvider));
       this.firebaseCrashlyticsProvider = dagger.internal.DoubleCheck.provider(CrashlyticsFactory.create(analyticsModuleParam));
       this.firebaseAnalyticsWrapperProvider = dagger.internal.DoubleCheck.provider(TrackerFactory.create(analyticsModuleParam, firebaseAnalyticsProvider, firebaseCrashlyticsProvider));
@@ -248,58 +244,58 @@ public final class DaggerAppComponent {
       // binding.
       this.clockProvider = dagger.internal.DoubleCheck.provider(CacheProviderFactory.create(appModuleParam, DeviceClockFactory.create()));
       this.firebaseRemoteConfigProvider = dagger.internal.DoubleCheck.provider(RemoteConfigFactory.create(remoteConfigModuleParam, featureToggleProvider));
-      this.remoteConfigRepositoryProvider = RemoteConfigRepositoryFactory.create(firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider);
-      this.analyticsControllerProvider = dagger.internal.DoubleCheck.provider(AnalyticsControllerFactory.create(analyticsModuleParam, appSharedPreferencesProvider, firebaseAnalyticsWrapperProvider, remoteConfigRepositoryProvider));
-      this.analyticsSenderProvider = dagger.internal.DoubleCheck.provider(AnalyticsSenderFactory.create(analyticsModuleParam, firebaseAnalyticsWrapperProvider, analyticsControllerProvider));
+      this.remoteConfigRepositoryProvider = RemoteStoreFactory.create(firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider);
+      this.analyticsControllerProvider = dagger.internal.DoubleCheck.provider(CacheStoreFactory.create(analyticsModuleParam, appSharedPreferencesProvider, firebaseAnalyticsWrapperProvider, remoteConfigRepositoryProvider));
+      this.analyticsSenderProvider = dagger.internal.DoubleCheck.provider(CacheRepositoryFactory.create(analyticsModuleParam, firebaseAnalyticsWrapperProvider, analyticsControllerProvider));
       // Pulls in seven earlier providers, so it must stay after all of them, including
       // analyticsSenderProvider.
       this.bookingInteractorImplProvider = BookingInteractorImplFactory.create(passengerRepositoryProvider, bookingUpdaterProvider, bookingRefreshTimerProvider, connectivityObserverProvider, keyValueStoreProvider, clockProvider, analyticsSenderProvider);
-      this.bookingInteractorProvider = dagger.internal.DoubleCheck.provider(BookingInteractorFactory.create(bookingModuleParam, bookingInteractorImplProvider));
+      this.bookingInteractorProvider = dagger.internal.DoubleCheck.provider(InteractorFactory.create(bookingModuleParam, bookingInteractorImplProvider));
       this.mainScreenLifecycleWrapperProvider = dagger.internal.DoubleCheck.provider(MainScreenLifecycleFactory.create(appModuleParam));
       this.inputMethodManagerProvider = dagger.internal.DoubleCheck.provider(InputMethodManagerFactory.create(appModuleParam));
       this.accessibilityManagerProvider = dagger.internal.DoubleCheck.provider(AccessibilityManagerFactory.create(appModuleParam));
       this.audioManagerProvider = dagger.internal.DoubleCheck.provider(AudioManagerFactory.create(appModuleParam, applicationProvider));
       this.notificationManagerProvider = dagger.internal.DoubleCheck.provider(NotificationManagerFactory.create(appModuleParam));
       this.powerManagerProvider = dagger.internal.DoubleCheck.provider(PowerManagerFactory.create(appModuleParam));
-      this.appStateProvider = dagger.internal.DoubleCheck.provider(AppStateFactory.create(appModuleParam, appResourcesProvider, serverConfigProvider, resourcesProvider));
+      this.appStateProvider = dagger.internal.DoubleCheck.provider(GatewayProviderFactory.create(appModuleParam, appResourcesProvider, serverConfigProvider, resourcesProvider));
       this.sharedPreferencesStoreProvider = dagger.internal.DoubleCheck.provider(UserPreferencesFactory.create(appModuleParam, appSharedPreferencesProvider));
       this.appRestarterProvider = dagger.internal.DoubleCheck.provider(AppInfoFactory.create(appModuleParam));
-      this.mapMarkerFactoryProvider = dagger.internal.DoubleCheck.provider(MapMarkersFactory.create(appModuleParam, resourcesProvider));
+      this.mapMarkerFactoryProvider = dagger.internal.DoubleCheck.provider(ResourcesProviderFactory.create(appModuleParam, resourcesProvider));
       this.resourceTimeFormatterProvider = ResourceTimeFormatterFactory.create(resourcesProvider, clockProvider);
-      this.timeFormatterProvider = dagger.internal.DoubleCheck.provider(TimeFormatterFactory.create(appModuleParam, resourceTimeFormatterProvider));
+      this.timeFormatterProvider = dagger.internal.DoubleCheck.provider(UtilsProviderFactory.create(appModuleParam, resourceTimeFormatterProvider));
       this.errorMapperProvider = dagger.internal.DoubleCheck.provider(ValidationFactory.create(appModuleParam, gsonProvider, resourcesProvider, firebaseAnalyticsWrapperProvider));
       this.firebaseMessagingProvider = dagger.internal.DoubleCheck.provider(FirebaseMessagingFactory.create(appModuleParam));
-      this.passengerInteractorImplProvider = PassengerInteractorImplFactory.create(passengerRepositoryProvider, userAccountPersisterProvider, keyValueStoreProvider);
-      this.passengerInteractorProvider = dagger.internal.DoubleCheck.provider(PassengerInteractorFactory.create(interactorModuleParam, passengerInteractorImplProvider));
-      this.connectRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(ConnectRetrofitServiceFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
-      this.connectApiProvider = dagger.internal.DoubleCheck.provider(ConnectApiFactory.create(networkModuleParam, connectRetrofitServiceProvider));
-      this.appConfigProvider = dagger.internal.DoubleCheck.provider(AppConfigFactory.create(remoteConfigModuleParam, firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider));
+      this.passengerInteractorImplProvider = PaymentPresenterProvider.create(passengerRepositoryProvider, userAccountPersisterProvider, keyValueStoreProvider);
+      this.passengerInteractorProvider = dagger.internal.DoubleCheck.provider(FeatureFactory.create(interactorModuleParam, passengerInteractorImplProvider));
+      this.connectRetrofitServiceProvider = dagger.internal.DoubleCheck.provider(RemoteRepositoryFactory.create(networkModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider, serverConfigProvider));
+      this.connectApiProvider = dagger.internal.DoubleCheck.provider(LocalRepositoryFactory.create(networkModuleParam, connectRetrofitServiceProvider));
+      this.appConfigProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(remoteConfigModuleParam, firebaseRemoteConfigProvider, firebaseAnalyticsWrapperProvider));
       // Depends on passengerRepositoryProvider, connectApiProvider, keyValueStoreProvider,
       // appConfigProvider and appStateProvider, all assigned above.
-      this.connectSessionImplProvider = ConnectSessionImplFactory.create(passengerRepositoryProvider, connectApiProvider, keyValueStoreProvider, appConfigProvider, appStateProvider);
-      this.connectSessionProvider = dagger.internal.DoubleCheck.provider(ConnectSessionFactory.create(remoteConfigModuleParam, connectSessionImplProvider));
+      this.connectSessionImplProvider = SessionFactory.create(passengerRepositoryProvider, connectApiProvider, keyValueStoreProvider, appConfigProvider, appStateProvider);
+      this.connectSessionProvider = dagger.internal.DoubleCheck.provider(SessionManagerFactory.create(remoteConfigModuleParam, connectSessionImplProvider));
       // This field is assigned but not read by the shown members; message-service injection goes
       // through pushHandlerProvider instead.
-      this.pushNotificationRegistrarProvider = PushNotificationRegistrarFactory.create(firebaseAnalyticsWrapperProvider, firebaseMessagingProvider, passengerRepositoryProvider, userAccountPersisterProvider, notificationManagerProvider, resourcesProvider);
+      this.pushNotificationRegistrarProvider = NotificationHandlerFactory.create(firebaseAnalyticsWrapperProvider, firebaseMessagingProvider, passengerRepositoryProvider, userAccountPersisterProvider, notificationManagerProvider, resourcesProvider);
       // Ties together the passenger, booking, session and push-registration bindings, so it must
       // come after every one of them.
-      this.userAccountRepositoryProvider = UserAccountRepositoryFactory.create(passengerRepositoryProvider, userAccountPersisterProvider, passengerInteractorProvider, bookingInteractorProvider, connectSessionProvider, pushNotificationRegistrarProvider);
-      this.userAccountApiProvider = dagger.internal.DoubleCheck.provider(UserAccountApiFactory.create(interactorModuleParam, userAccountRepositoryProvider));
+      this.userAccountRepositoryProvider = app.auth.repository.RepositoryFactory.create(passengerRepositoryProvider, userAccountPersisterProvider, passengerInteractorProvider, bookingInteractorProvider, connectSessionProvider, pushNotificationRegistrarProvider);
+      this.userAccountApiProvider = dagger.internal.DoubleCheck.provider(NetworkServiceFactory.create(interactorModuleParam, userAccountRepositoryProvider));
       this.timePickerModelProvider = TimePickerModelFactory.create(clockProvider);
-      this.timePickerProvider = dagger.internal.DoubleCheck.provider(TimePickerFactory.create(interactorModuleParam, timePickerModelProvider));
-      this.wakeLockHolderProvider = dagger.internal.DoubleCheck.provider(WakeLockHolderFactory.create(appModuleParam));
+      this.timePickerProvider = dagger.internal.DoubleCheck.provider(LifecycleHelperFactory.create(interactorModuleParam, timePickerModelProvider));
+      this.wakeLockHolderProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(appModuleParam));
       this.vibratorProvider = dagger.internal.DoubleCheck.provider(VibratorFactory.create(appModuleParam));
       this.ringtonePlayerProvider = dagger.internal.DoubleCheck.provider(SettingsProviderFactory.create(appModuleParam));
       // Assigned last because it consumes the analytics, clock, wake-lock, vibrator, ringtone and
       // audio providers.
-      this.voiceCallManagerProvider = dagger.internal.DoubleCheck.provider(VoiceCallManagerFactory.create(interactorModuleParam, analyticsSenderProvider, clockProvider, wakeLockHolderProvider, vibratorProvider, ringtonePlayerProvider, firebaseAnalyticsWrapperProvider, audioManagerProvider));
+      this.voiceCallManagerProvider = dagger.internal.DoubleCheck.provider(ManagerFactory.create(interactorModuleParam, analyticsSenderProvider, clockProvider, wakeLockHolderProvider, vibratorProvider, ringtonePlayerProvider, firebaseAnalyticsWrapperProvider, audioManagerProvider));
     }
 
     /**
      * Sets only the application lifecycle; the instance is returned so the call can be chained.
      */
     private ConnectApplication injectConnectApplication(ConnectApplication instance) {
-      ConnectApplicationInjector.setApplicationLifecycle(instance, applicationLifecycleWrapperProvider.get());
+      ConnectApplicationInjector.injectLifecycle(instance, applicationLifecycleWrapperProvider.get());
       return instance;
     }
 
@@ -321,7 +317,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public VoiceCallManager getVoiceCallManager() {
+    public VoiceCallContract getAlertNotifier() {
       return voiceCallManagerProvider.get();
     }
 
@@ -361,7 +357,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ErrorMapper getErrorMapper() {
+    public ErrorMapper getStringProvider() {
       return errorMapperProvider.get();
     }
 
@@ -386,17 +382,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public UserAccountPersister getUserAccountPersister() {
+    public UserAccountPersisterHelper getUserAccountPersister() {
       return userAccountPersisterProvider.get();
     }
 
     @Override
-    public ConnectApi getConnectApi() {
+    public ConnectApi getNetworkManager() {
       return connectApiProvider.get();
     }
 
     @Override
-    public AppState getAppState() {
+    public AppState getAppSettings() {
       return appStateProvider.get();
     }
 
@@ -426,7 +422,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ConnectSession getConnectSession() {
+    public ConnectSession getMediaPlayerWrapper() {
       return connectSessionProvider.get();
     }
 
@@ -436,12 +432,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PassengerInteractor getPassengerInteractor() {
+    public PaymentDataSource getPaymentsInteractor() {
       return passengerInteractorProvider.get();
     }
 
     @Override
-    public ServerConfig getServerConfig() {
+    public ServerConfig getEnvironmentProvider() {
       return serverConfigProvider.get();
     }
 
@@ -464,17 +460,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public MapMarkerFactory getMapMarkerFactory() {
+    public MapMarkerFactory getResourceProvider() {
       return mapMarkerFactoryProvider.get();
     }
 
     @Override
-    public AppConfig getAppConfig() {
+    public AppConfig getApiConfiguration() {
       return appConfigProvider.get();
     }
 
     @Override
-    public PassengerRepository getPassengerRepository() {
+    public PassengerRepository getRemoteConfig() {
       return passengerRepositoryProvider.get();
     }
 

@@ -3,7 +3,7 @@ package io.dortatia.connect.base.di;
 /**
  * Provides the d.j.a.b binding by calling the module's provideRxPermissions on every get.
  */
-public final class EventBusFactory implements javax.inject.Provider<d.j.a.b> {
+public final class EventBusFactory implements javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> {
   private final RxPermissionsModule module;
 
   public EventBusFactory(RxPermissionsModule module) {
@@ -11,7 +11,7 @@ public final class EventBusFactory implements javax.inject.Provider<d.j.a.b> {
   }
 
   @Override
-  public d.j.a.b get() {
+  public com.tbruyelle.rxpermissions2.RxPermissions get() {
     return provideEventBus(module);
   }
 
@@ -19,7 +19,7 @@ public final class EventBusFactory implements javax.inject.Provider<d.j.a.b> {
     return new EventBusFactory(module);
   }
 
-  public static d.j.a.b provideEventBus(RxPermissionsModule instance) {
+  public static com.tbruyelle.rxpermissions2.RxPermissions provideEventBus(RxPermissionsModule instance) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRxPermissions());
   }
 }

@@ -7,7 +7,7 @@ import app.config.ServerConfig;
 
 import javax.inject.Provider;
 
-import io.dortatia.connect.utils.state.AppState;
+import io.dortatia.connect.utils.helpers.AppState;
 
 /**
  * Supplies AppState from the module, which needs AppResources, ServerConfig and Resources; each is

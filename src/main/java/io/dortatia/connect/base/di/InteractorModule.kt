@@ -13,7 +13,7 @@ import app.payments.data.PaymentDataSource
 import app.payments.data.PaymentDataSourceImpl
 import app.auth.repository.UserAccountApi
 import app.auth.repository.UserAccountRepository
-import app.common.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import dagger.Module
 import dagger.Provides
 import io.dortatia.connect.utils.time.Clock

@@ -14,11 +14,11 @@ class PermissionsModule(private val activity: Activity) {
      */
     @Provides
     fun providePermissionsHelper(
-        rxPermissions: d.j.a.b,
+        rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions,
         sharedPreferences: SharedPreferences,
     ): MicrophonePermission {
         return MicrophonePermission(
-            permissionFactory = rxPermissions,
+            rxPermissions = rxPermissions,
             activity = activity,
             sharedPreferences = sharedPreferences,
         )

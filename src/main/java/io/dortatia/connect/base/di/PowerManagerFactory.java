@@ -22,6 +22,6 @@ public final class PowerManagerFactory implements javax.inject.Provider<PowerMan
   }
 
   public static PowerManager providePowerManager(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPowerManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePowerManager());
   }
 }

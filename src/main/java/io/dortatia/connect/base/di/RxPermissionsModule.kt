@@ -11,5 +11,5 @@ class RxPermissionsModule(private val activity: Activity) {
      * Unscoped, so each injection builds a new instance for this activity.
      */
     @Provides
-    fun provideRxPermissions() = d.j.a.b(activity)
+    fun provideRxPermissions() = com.tbruyelle.rxpermissions2.RxPermissions(activity)
 }

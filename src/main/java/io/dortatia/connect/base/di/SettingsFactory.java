@@ -11,11 +11,11 @@ import app.audio.MicrophonePermission;
 public final class SettingsFactory implements javax.inject.Provider<MicrophonePermission> {
   private final PermissionsModule create;
 
-  private final javax.inject.Provider<d.j.a.b> eventBusProvider;
+  private final javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> eventBusProvider;
 
   private final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public SettingsFactory(PermissionsModule create, javax.inject.Provider<d.j.a.b> eventBusProvider,
+  public SettingsFactory(PermissionsModule create, javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> eventBusProvider,
       javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     this.create = create;
     this.eventBusProvider = eventBusProvider;
@@ -28,7 +28,7 @@ public final class SettingsFactory implements javax.inject.Provider<MicrophonePe
   }
 
   public static SettingsFactory create(PermissionsModule create,
-      javax.inject.Provider<d.j.a.b> eventBusProvider,
+      javax.inject.Provider<com.tbruyelle.rxpermissions2.RxPermissions> eventBusProvider,
       javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     return new SettingsFactory(create, eventBusProvider, sharedPreferencesProvider);
   }
@@ -38,7 +38,7 @@ public final class SettingsFactory implements javax.inject.Provider<MicrophonePe
    * the result is the module's return value passed through e.a.b.d.
    */
   public static MicrophonePermission provideSettings(PermissionsModule instance,
-      d.j.a.b rxBus, SharedPreferences sharedPreferences) {
+      com.tbruyelle.rxpermissions2.RxPermissions rxBus, SharedPreferences sharedPreferences) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePermissionsHelper(rxBus, sharedPreferences));
   }
 }

@@ -2,7 +2,7 @@ package io.dortatia.connect.base.di;
 
 import android.content.SharedPreferences;
 
-import io.dortatia.connect.utils.info.SharedPreferencesStore;
+import io.dortatia.connect.utils.helpers.SharedPreferencesStore;
 
 /**
  * Wraps a SharedPreferences from the given provider in a SharedPreferencesStore.

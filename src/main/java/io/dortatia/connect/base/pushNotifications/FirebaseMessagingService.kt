@@ -71,15 +71,15 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val notification: RemoteMessage.Notification? = remoteMessage.notification
         // Channel "RIDE_UPDATES" must exist on Android 8+ or the notification is not shown.
         val notificationBuilder = NotificationCompat.Builder(this, "RIDE_UPDATES")
-            .k(notification?.c())
-            .j(notification?.a())
-            .w(R.drawable.icon_notification)
+            .setContentTitle(notification?.title)
+            .setContentText(notification?.body)
+            .setSmallIcon(R.drawable.icon_notification)
             .setStyle(
-                NotificationCompat.c_2()
-                    .h(notification?.a())
+                NotificationCompat.BigTextStyle()
+                    .bigText(notification?.body)
             )
-            .i(pIntent)
-            .f(true)
+            .setContentIntent(pIntent)
+            .setAutoCancel(true)
             .build()
         val notificationManager = NotificationManagerCompat.from(applicationContext)
         // The current time truncated to Int is the id, so each push gets its own notification
@@ -102,7 +102,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
      * Called when the messaging token changes; the server needs the new one to keep reaching this
      * device.
      */
-    override fun s(token: String) {
+    override fun onNewToken(token: String) {
         firebaseInstanceIdHelper.sendTokenToServer(token)
     }
 

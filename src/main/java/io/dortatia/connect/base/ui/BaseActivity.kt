@@ -10,7 +10,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Only works while the application class is ConnectApplication; any other type throws
      * ClassCastException.
      */
-    protected fun getApplicationComponent(): AppComponent {
+    protected val applicationComponent: AppComponent get() {
         return (application as ConnectApplication).getAppComponent()
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import f.c.z.b
-import f.c.z.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.addToDisposable
 
@@ -18,13 +18,13 @@ abstract class BaseFragment : Fragment() {
     /**
      * Disposables are cleared per view, so subscriptions die with the view, not the fragment.
      */
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     /**
-     * Registers the receiver so it is cleared in onDestroyView.
+     * Registers the disposable so it is cleared in onDestroyView.
      */
-    protected fun c_2.addDisposable() {
-        addToDisposable(disposables)
+    protected fun addDisposable(disposable: Disposable) {
+        disposable.addToDisposable(disposables)
     }
 
     /**
@@ -32,12 +32,12 @@ abstract class BaseFragment : Fragment() {
      * skipped.
      */
     protected fun setupActionBar() {
-        (getActivity() as AppCompatActivity).supportActionBar?.x(getString(getTitleRes()))
+        (getActivity() as AppCompatActivity).supportActionBar?.setTitle(getString(getTitleRes()))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.j()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import f.c.v
-import f.c.y.c.a
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 interface ViewHost {
@@ -31,9 +31,9 @@ interface ViewHost {
     }
 
     @LayoutRes
-    fun getLayoutId(view: View): Int
+    fun View.getLayoutId(): Int
 
-    fun onViewInflated(view: View)
+    fun View.onViewInflated()
 
     fun show() {
         asView().visibility = View.VISIBLE
@@ -61,15 +61,15 @@ interface ViewHost {
             ?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         im.hideSoftInputFromWindow(view.windowToken, 0)
         // runs the block on the main thread once the keyboard had time to close
-        v.k(Unit)
-            .e(100, TimeUnit.MILLISECONDS)
-            .m(a.a())
-            .q { block() }
+        Single.just(Unit)
+            .delay(100, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { _ -> block() }
     }
 
     fun inflateLayout(view: View, context: Context) {
         // Attaches the layout to this ViewGroup, so onViewInflated can find its children.
-        LayoutInflater.from(context).inflate(getLayoutId(view), asViewGroup(), true)
-        onViewInflated(view)
+        LayoutInflater.from(context).inflate(view.getLayoutId(), asViewGroup(), true)
+        view.onViewInflated()
     }
 }

@@ -1,6 +1,6 @@
 package io.dortatia.connect.booking.interactor
 
-import f.c.o
+import io.reactivex.Observable as o
 
 import io.dortatia.connect.data.error.ErrorDataModel
 import io.dortatia.connect.data.ride.BookedRide
@@ -47,17 +47,17 @@ interface BookingInteractor {
     fun getTariffTicket(): o<Tariff.TariffTicket>
     fun getSegments(): o<List<Segment>>
     fun getDestinations(): o<List<Destination>>
-    fun getDepartureTime(): Date
-    fun getArrivalTime(): Date
-    fun getNextRide(): UpcomingRide
+    fun getDepartureTime(): Date?
+    fun getArrivalTime(): Date?
+    fun getNextRide(): UpcomingRide?
     /**
      * Nullable, unlike getNextRide, so callers must handle the case where there is no upcoming
      * ride.
      */
     fun getUpcomingRide(): UpcomingRide?
-    fun getBookedRide(): BookedRide
+    fun getBookedRide(): BookedRide?
 
-    fun getRideId(): String
+    fun getRideId(): String?
     fun observeBookedRide(): o<BookedRide>
     fun observeQuariRix(): o<List<UpcomingRideWrapper>>
     fun observeStatus(): o<String>
@@ -69,4 +69,14 @@ interface BookingInteractor {
     fun observeErrors(): o<ErrorDataModel>
 
     fun observeErrorThrowable(): o<Throwable>
+
+    fun clearQuariRix()
+
+    /**
+     * Whether the current booking request was processed within the processing-time limit.
+     */
+    var processingWithinLimit: Boolean
+    var pickupEstimatedTime: Date?
+    var dropoffEstimatedTime: Date?
+    var pickupTaskStatus: String?
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.data.Location
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
-internal data class DetailedSuggestion(
+data class DetailedSuggestion(
     override val id: String = "",
     override val provider: String = "",
     override val types: List<String> = emptyList(),

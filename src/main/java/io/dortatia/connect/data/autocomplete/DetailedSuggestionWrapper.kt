@@ -6,7 +6,7 @@ import io.dortatia.connect.data.error.ErrorDataModelWrapper
 /**
  * Holds an error or a place; place has no default and must always be given.
  */
-internal data class DetailedSuggestionWrapper(
+data class DetailedSuggestionWrapper(
     override val error: ErrorDataModel? = null,
     var place: DetailedSuggestion
 ) : ErrorDataModelWrapper

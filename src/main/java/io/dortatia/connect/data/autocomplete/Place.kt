@@ -1,6 +1,6 @@
 package io.dortatia.connect.data.autocomplete
 
-internal interface Place {
+interface Place {
 
     companion object {
         /**

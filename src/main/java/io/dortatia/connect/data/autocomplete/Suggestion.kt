@@ -3,7 +3,7 @@ package io.dortatia.connect.data.autocomplete
 /**
  * Name and address may be null; the other fields default to empty values or NORMAL.
  */
-internal data class Suggestion(
+data class Suggestion(
     override val id: String = "",
     override val provider: String = "",
     override val types: List<String> = emptyList(),

@@ -6,7 +6,7 @@ import io.dortatia.connect.data.error.ErrorDataModelWrapper
 /**
  * Suggestions default to an empty list, so it is never null even when only an error is set.
  */
-internal data class SuggestionListWrapper(
+data class SuggestionListWrapper(
     override val error: ErrorDataModel? = null,
     var suggestions: List<Suggestion> = emptyList()
 ) : ErrorDataModelWrapper

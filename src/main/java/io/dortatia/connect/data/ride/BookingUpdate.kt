@@ -3,7 +3,7 @@ package io.dortatia.connect.data.ride
 /**
  * An update for a booking.
  */
-internal interface BookingUpdate {
+interface BookingUpdate {
     /**
      * Nullable here so that BookingUpdateError, which may lack event and on, can implement the
      * interface.

@@ -5,7 +5,7 @@ import io.dortatia.connect.data.Location
 /**
  * relationshipToBooking is compared against constants such as PICKUP.
  */
-internal data class Destination(
+data class Destination(
     val id: String,
     val relationshipToBooking: String,
     val location: Location,

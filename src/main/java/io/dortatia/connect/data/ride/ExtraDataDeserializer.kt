@@ -1,8 +1,8 @@
 package io.dortatia.connect.data.ride
 
-import com.google.gson.i_2
-import com.google.gson.j_2
-import com.google.gson.k_2
+import com.google.gson.JsonDeserializationContext as i_2
+import com.google.gson.JsonDeserializer as j_2
+import com.google.gson.JsonElement as k_2
 
 import io.dortatia.connect.data.error.ErrorExtraData
 import io.dortatia.connect.data.error.ExtraData
@@ -16,8 +16,8 @@ class ExtraDataDeserializer : j_2<ExtraData> {
      */
     override fun deserialize(json: k_2, typeOfT: Type, context: i_2): ExtraData? {
         return when {
-            json.i() -> context.a(json, ErrorExtraData::class.java)
-            json.j() -> ErrorExtraData(null, null, json.d())
+            json.isJsonObject -> context.deserialize(json, ErrorExtraData::class.java)
+            json.isJsonPrimitive -> ErrorExtraData(null, null, json.asString)
             else -> null
         }
     }

@@ -5,4 +5,4 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * Marker type for option mappers; it adds nothing to DataMapper beyond a distinct type.
  */
-interface BaseOptionMapper<V> : DataMapper<V>
+interface BaseOptionMapper<V> : DataMapper<List<io.dortatia.connect.data.regions.BookableAccessibilityOption>, V>

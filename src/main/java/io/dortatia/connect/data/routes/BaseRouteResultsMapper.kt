@@ -5,4 +5,4 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * Marker type for route result mappers; it adds nothing to DataMapper beyond a distinct type.
  */
-interface BaseRouteResultsMapper<V> : DataMapper<V>
+interface BaseRouteResultsMapper<V> : DataMapper<RouteResults, V>

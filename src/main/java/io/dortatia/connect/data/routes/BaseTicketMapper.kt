@@ -5,4 +5,4 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * Marker type for ticket mappers; it adds nothing to DataMapper beyond a distinct type.
  */
-interface BaseTicketMapper<V> : DataMapper<V>
+interface BaseTicketMapper<V> : DataMapper<TariffsWrapper, V>

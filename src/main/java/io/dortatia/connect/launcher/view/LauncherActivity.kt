@@ -51,7 +51,7 @@ class LauncherActivity : BaseActivity(), LauncherView {
     }
 
     override fun openMainScreen(bundle: Bundle?) {
-        startActivity(MainScreenActivity.createIntent(this, bundle))
+        startActivity(MainScreenActivity.createIntentWithExtras(this, bundle))
     }
 
     override fun openSplashScreen(bundle: Bundle?) {

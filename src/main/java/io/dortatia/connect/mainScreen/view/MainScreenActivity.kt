@@ -13,12 +13,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.location.di.CurrentLocationModule
-import app.shared.core.mainscreen.di.DaggerMainScreenComponent
-import app.di.MainScreenComponent
+import app.di.DaggerMainScreenComponent
+import app.di.MainScreenComponent2 as MainScreenComponent
 import app.di.MainScreenModule
-import app.shared.core.mainscreen.presenter.MainScreenPresenter
+import app.core.presenter.MainScreenContract as MainScreenPresenter
 import app.payments.di.PaymentModule
 import com.google.android.gms.maps.MapView
 import com.google.android.play.core.review.ReviewInfo
@@ -73,17 +73,17 @@ class MainScreenActivity : BaseActivity(), MainScreenView {
     val mainScreenComponent: MainScreenComponent by lazy {
         DaggerMainScreenComponent
             .builder()
-            .appComponent(applicationComponent)
-            .mainScreenModule(MainScreenModule(this))
-            .currentLocationModule(
+            .setAppComponent(applicationComponent)
+            .setRepositoryModule(MainScreenModule(this))
+            .setNetworkModule(
                 CurrentLocationModule(this)
             )
-            .paymentModule(
+            .setSessionModule(
                 PaymentModule(this)
             )
-            .connectFlowFactory(ConnectFlowFactory(this))
-            .rxPermissionsModule(RxPermissionsModule(this))
-            .permissionsModule(PermissionsModule(this))
+            .setGatewayModule(ConnectFlowFactory(this))
+            .setRouterModule(RxPermissionsModule(this))
+            .setUseCaseModule(PermissionsModule(this))
             .build()
     }
 

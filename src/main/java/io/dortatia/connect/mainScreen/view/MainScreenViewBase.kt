@@ -8,5 +8,5 @@ import io.dortatia.connect.base.ui.ViewHost
  */
 interface MainScreenViewBase : ViewHost {
     // Looks up the main screen component through the activity hosting this view.
-    fun View.getComponent() = (findActivity() as MainScreenActivity).mainScreenComponent
+    fun View.getComponent() = (getHostActivity(this) as MainScreenActivity).mainScreenComponent
 }

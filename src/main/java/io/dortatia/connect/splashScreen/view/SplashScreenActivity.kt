@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.splash.di.SplashScreenComponent
 import app.splash.di.SplashScreenModule
 import app.splash.presenter.SplashPresenter
@@ -52,15 +52,15 @@ class SplashScreenActivity : BaseActivity(), SplashScreenView {
     }
 
     override fun openExternalAuthScreen() {
-        openIntent(ExternalAuthActivity.factory.createIntent(this))
+        openIntent(ExternalAuthActivity.Factory.createIntent(this))
     }
 
     override fun openMainScreen(params: Bundle?) {
-        openIntent(MainScreenActivity.createIntent(this, params))
+        openIntent(MainScreenActivity.createIntentWithExtras(this, params))
     }
 
     override fun openWelcomeScreen() {
-        openIntent(WelcomeActivity.launcher.createIntent(this))
+        openIntent(WelcomeActivity.createIntent(this))
     }
 
     override fun showAnimatedSplash(animationRes: Int) {
@@ -97,11 +97,11 @@ class SplashScreenActivity : BaseActivity(), SplashScreenView {
 
     private fun injectDependencies() {
         SplashScreenComponent.builder()
-            .applicationComponent(applicationComponent)
-            .connectFlowFactory(ConnectFlowFactory(this))
-            .splashScreenModule(SplashScreenModule(this))
+            .appComponent(applicationComponent)
+            .utilsModule(ConnectFlowFactory(this))
+            .splashModule(SplashScreenModule(this))
             .build()
-            .inject(this)
+            .injectSplashScreen(this)
     }
 
     private fun openIntent(intent: Intent) {
@@ -120,7 +120,7 @@ class SplashScreenActivity : BaseActivity(), SplashScreenView {
 
     private inner class SplashAnimationEndListener : Animator.AnimatorListener {
 
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
             // no-op
         }
 
@@ -128,15 +128,15 @@ class SplashScreenActivity : BaseActivity(), SplashScreenView {
          * The presenter is attached only when the animation ends, so navigation never cuts the
          * splash short; a cancelled animation never attaches it.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             splashPresenter.onViewAttached()
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             // no-op
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             // no-op
         }
     }

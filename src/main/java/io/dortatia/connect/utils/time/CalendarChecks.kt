@@ -12,13 +12,13 @@ class CalendarChecks {
      */
     fun isWithinToday(calendar: Calendar): Boolean {
         val now = Calendar.getInstance()
-        return now.isSameDay(calendar) and now.isSameMinute(calendar)
+        return isSameDay(now, calendar) and isSameMinute(now, calendar)
     }
 
     /**
      * Whether this counts as today depends on how isWithinDays treats zero days.
      */
-    fun isToday(calendar: Calendar) = calendar.isWithinDays(0)
+    fun isToday(calendar: Calendar) = isWithinDays(calendar, 0)
 
-    fun isTomorrow(calendar: Calendar) = calendar.isWithinDays(1)
+    fun isTomorrow(calendar: Calendar) = isWithinDays(calendar, 1)
 }

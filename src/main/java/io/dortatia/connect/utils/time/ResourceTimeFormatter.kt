@@ -35,7 +35,7 @@ class ResourceTimeFormatter(
                     )
                 }
             else ->
-                formatTime(date).let { timePlaceholder ->
+                date.formatTime().let { timePlaceholder ->
                     RelativeTimeFormatter.Result(
                         string = resources.getString(stringSet.absoluteTimeString, timePlaceholder),
                         timePlaceholder = timePlaceholder

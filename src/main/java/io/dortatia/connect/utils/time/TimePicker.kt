@@ -1,8 +1,9 @@
 package io.dortatia.connect.utils.time
 
+import io.dortatia.connect.utils.time.Direction as ByParam
 import timepicker.mapper.CalendarMapper
 import io.dortatia.connect.mainScreen.features.timePicker.model.TimePickerShortcutEnum
-import f.c.Observable
+import io.reactivex.Observable
 import java.util.Date
 
 /**

@@ -1,10 +1,12 @@
 package io.dortatia.connect.utils.time
 
+import io.dortatia.connect.utils.time.Direction as ByParam
 import timepicker.mapper.CalendarMapper
 import io.dortatia.connect.mainScreen.features.timePicker.model.TimePickerShortcutEnum
 import io.dortatia.connect.utils.isNow
 import io.dortatia.connect.utils.isToday
-import f.c.Observable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import java.util.Date
 
@@ -20,12 +22,12 @@ class TimePickerModel(private val clock: Clock) : TimePicker {
     override var shortcut = TimePickerShortcutEnum.NONE
 
     private var pendingDate = clock.getCalendar()
-    private val dateModifiedByUserSubject = f.c.h0.b.create<Calendar>()
+    private val dateModifiedByUserSubject = PublishSubject.create<Calendar>()
 
     override var isUsingCurrentTime = true
     private var pendingUseCurrentTime = isUsingCurrentTime
 
-    private val byParamSubject = f.c.h0.b.create<ByParam>()
+    private val byParamSubject = PublishSubject.create<ByParam>()
 
     /**
      * Any user edit means the pending time is no longer "now", so this must be called before
@@ -57,7 +59,7 @@ class TimePickerModel(private val clock: Clock) : TimePicker {
      * Delegates to isToday on the pending date.
      */
     override val isNightTime: Boolean
-        get() = pendingDate.isToday()
+        get() = isToday(pendingDate)
 
     override fun setDate(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         pendingDate.set(Calendar.YEAR, year)
@@ -130,7 +132,7 @@ class TimePickerModel(private val clock: Clock) : TimePicker {
             cal.time = at
         }
         pendingDate = cal
-        pendingUseCurrentTime = pendingDate.isNow()
+        pendingUseCurrentTime = isNow(pendingDate)
         pendingBy = by
         commit()
         // Notify after commit; notifyDateChanged clears only the pending flag, so the committed

@@ -2,7 +2,7 @@ package f.a.a.n.register.presenter
 
 import android.content.res.Resources
 import android.os.Bundle
-import app.client.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.connect.session.ConnectSession
 import app.error.mapper.ErrorMapper
 import app.auth.repository.UserAccountApi
@@ -18,6 +18,8 @@ import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.userAccount.register.view.RegisterView
 import io.dortatia.connect.utils.helpers.AppState
 import io.dortatia.connect.utils.ui.dialog.DialogController
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Step-based registration presenter; registerStep starts at ADD_YOUR_CODE and changes only through
@@ -78,21 +80,21 @@ class RegisterPresenter(
      */
     private fun showVerification() {
         registerStep = RegisterStep.VERIFICATION
-        registerView.showProgress2()
+        registerView.showProgress()
     }
 
     /**
      * Any previous error message is cleared before each attempt, including retries.
      */
     private fun submitRegistration(request: RegistrationRequest) {
-        dialogHelper.showLoading()
+        dialogHelper.showLoadingDialog()
 
         registerView.hideErrorMessage()
 
         val registerSubscription = userAccountInteractor.register(request)
-                .g0(f.c.y.c.a.a())
-                .v0(f.c.g0.a.b())
-                .s0(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         { user -> onRegisterSuccess(user) },
                         { err -> onRegisterError(request, err) })
 
@@ -105,11 +107,11 @@ class RegisterPresenter(
      */
     private fun onRegisterSuccess(user: User) {
         dialogHelper.dismissDialog()
-        analyticsSender.trackSignUp()
+        analyticsSender.userSignedUp()
         if (user.confirmedEmail) {
             registerView.openMainScreen()
         } else {
-            registerView.showEmailNotConfirmed()
+            registerView.showRegistrationInProgress()
             showVerification()
         }
     }
@@ -154,11 +156,11 @@ class RegisterPresenter(
         // checks use the configuration it selects.
         when (registerStep) {
             RegisterStep.ADD_YOUR_CODE -> {
-                backendConfigurationInteractor.setCurrentLocale(invitationCode)
-                val registerUrl = backendConfigurationInteractor.getRegistrationUrl()
+                backendConfigurationInteractor.currentLocale = invitationCode
+                val registerUrl = backendConfigurationInteractor.registrationUrl
                 // The registration URL is preferred; the provider login URL is only a fallback
                 // when it is null.
-                val oAuthRegisterUrl = registerUrl ?: backendConfigurationInteractor.getProviderLoginUrl()
+                val oAuthRegisterUrl = registerUrl ?: backendConfigurationInteractor.providerLoginUrl
                 // For OAuth providers the screen closes even when both URLs are null, so nothing
                 // is launched.
                 if (backendConfigurationInteractor.isCurrentProviderOAuth()) {
@@ -213,7 +215,7 @@ class RegisterPresenter(
                 restoreInvitationCodeStep()
                 // The code field is refilled from the session's current locale, the value register
                 // stored from the invitation code.
-                registerView.setInvitationCode(backendConfigurationInteractor.getCurrentLocale())
+                registerView.setInvitationCode(backendConfigurationInteractor.currentLocale)
                 registerView.showNameError(errorViewModel.description)
             }
             else -> super.showError(errorViewModel, tryAgainBlock)
@@ -273,12 +275,12 @@ class RegisterPresenter(
     override fun showPrivacyPolicy() {
         registerView.openWebViewScreen(
             R.string.privacy_policy,
-            urlCreatorHelper.buildUrl("privacy"))
+            urlCreatorHelper.createUrl("privacy"))
     }
 
     override fun showTermsAndConditions() {
         val resourceId = R.string.terms_and_conditions
-        val url = urlCreatorHelper.buildUrl("terms")
+        val url = urlCreatorHelper.createUrl("terms")
         registerView.openWebViewScreen(resourceId, url)
     }
 

@@ -2,7 +2,7 @@ package f.a.a.n.register.presenter;
 
 import android.content.res.Resources;
 
-import app.shared.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;
 import app.auth.repository.UserAccountApi;
@@ -11,7 +11,7 @@ import app.auth.session.OauthLauncher;
 import javax.inject.Provider;
 
 import io.dortatia.connect.userAccount.register.view.RegisterView;
-import io.dortatia.connect.utils.helper.AppState;
+import io.dortatia.connect.utils.helpers.AppState;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 
 /**

@@ -22,6 +22,7 @@ import app.passenger.remote.PassengerRepository
 import io.dortatia.connect.data.pushNotifications.PushNotificationSubscription
 import io.dortatia.connect.data.pushNotifications.PushNotificationSubscriptionWrapper
 import io.dortatia.connect.swms.loop.R
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Registers this device for push delivery: the FCM token goes to the passenger backend for ride
@@ -133,8 +134,8 @@ class PushNotificationRegistrar(
             // The update runs on the scheduler passed to v0, and errors are sent to analytics
             // rather than to the caller.
             passengerApi.updatePushNotificationSubscription(PushNotificationSubscriptionWrapper(PushNotificationSubscription(token)))
-                    .v0(f.c.g0.a.b())
-                    .s0(
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                             { onSubscribed(it) },
                             { onSubscribeError(it) }
                     )

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class BaseFormActivity : BaseActivity(), BaseFormView {
     protected abstract val presenter: AccountPresenterContract
     protected abstract val layoutResId: Int
-    protected abstract val submitButton: SlidingAnimationButton?
+    protected abstract fun getSubmitButton(): SlidingAnimationButton?
     protected abstract fun initViews()
     protected abstract fun injectDependencies()
 
@@ -50,9 +50,9 @@ abstract class BaseFormActivity : BaseActivity(), BaseFormView {
     override fun close() = finish()
     override fun showProgress() {
         // A null submit button makes progress changes do nothing.
-        submitButton?.hide()
+        getSubmitButton()?.hide()
     }
     override fun hideProgress() {
-        submitButton?.show()
+        getSubmitButton()?.show()
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import app.attrs.StyleableAttrs
+import io.dortatia.connect.swms.loop.R.styleable as StyleableAttrs
 import com.google.android.material.textfield.TextInputLayout
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ui.TextChangeNotifier
-import f.c.Observable
+import io.reactivex.Observable
 
 class UserAccountFormTextInputLayout(
     context: Context,

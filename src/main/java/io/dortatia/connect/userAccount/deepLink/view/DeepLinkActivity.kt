@@ -26,7 +26,7 @@ class DeepLinkActivity : BaseFormActivity(), DeepLinkView {
 
   override fun showRegisterWithError(errorViewModel: ErrorViewModel) {
     // Starts the register screen on top and passes the error along; this activity is not finished.
-    startActivity(RegisterActivity.Factory.createIntent(this, errorViewModel))
+    startActivity(RegisterActivity.createIntentWithError(this, errorViewModel))
   }
 
   override fun openMainScreen() {
@@ -37,12 +37,12 @@ class DeepLinkActivity : BaseFormActivity(), DeepLinkView {
    * Exposes the injected presenter to BaseFormActivity, so injectDependencies must run before
    * anything calls this.
    */
-  override fun getPresenter(): AccountPresenterContract = deepLinkPresenter
+  override val presenter: AccountPresenterContract get() = deepLinkPresenter
 
   override fun injectDependencies() {
-    DeepLinkComponent.builder().appComponent(applicationComponent)
-        .deepLinkModule(DeepLinkModule(this))
-        .connectFlowFactory(ConnectFlowFactory(this))
+    DeepLinkComponent.builder().moduleProvider(applicationComponent)
+        .componentModule(DeepLinkModule(this))
+        .viewModule(ConnectFlowFactory(this))
         .build()
         .inject(this)
   }
@@ -63,6 +63,6 @@ class DeepLinkActivity : BaseFormActivity(), DeepLinkView {
    */
   override fun getSubmitButton(): SlidingAnimationButton? = null
 
-  override fun getLayoutResId(): Int = R.layout.activity_deep_link
+  override val layoutResId: Int get() = R.layout.activity_deep_link
 
 }

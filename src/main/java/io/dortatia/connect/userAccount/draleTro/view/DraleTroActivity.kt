@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
-import app.connect.core.userAccount.draleTro.di.DaggerDraleTroComponent
+import app.draletro.di.DraleTroComponents as DaggerDraleTroComponent
 import app.draletro.di.DraleTroModule
 import app.draletro.presentation.DraleTroPresenterContract
 import io.dortatia.connect.base.ui.BaseActivity
@@ -54,7 +54,7 @@ class DraleTroActivity : BaseActivity(), DraleTroView {
     override fun setActionBarTitle(title: Int) {
         // title must be a valid string resource id, or getString throws
         // Resources.NotFoundException.
-        supportActionBar?.x(getString(title))
+        supportActionBar?.setTitle(getString(title))
     }
 
     override fun onBackPressed() {
@@ -85,7 +85,7 @@ class DraleTroActivity : BaseActivity(), DraleTroView {
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar as Toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupWebView() {

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.auth.factory.OauthLauncherFactory
 import app.userAccount.base.presenter.AccountPresenterContract
 import externalauth.di.ExternalAuthComponents
@@ -43,10 +43,10 @@ class ExternalAuthActivity : BaseFormActivity(), ExternalAuthView {
   override fun injectDependencies() {
     ExternalAuthComponents.builder().appComponent(applicationComponent)
         .externalAuthModule(ExternalAuthModule(this))
-        .connectFlowFactory(ConnectFlowFactory(this))
-        .oauthLauncherFactory(OauthLauncherFactory(this))
+        .userAuthModule(ConnectFlowFactory(this))
+        .networkModule(OauthLauncherFactory(this))
         .build()
-        .inject(this)
+        .injectInto(this)
   }
 
   override fun getSubmitButton(): SlidingAnimationButton = findViewById(ViewIds.externalAuthActionButton)
@@ -100,10 +100,10 @@ class ExternalAuthActivity : BaseFormActivity(), ExternalAuthView {
     findViewById<AppCompatCheckBox>(ViewIds.privacyCheckBox).setOnClickListener {
       externalAuthPresenter.setLoading(isTermsAccepted())
     }
-    findViewById<TextView>(ViewIds.termsLinkTextView).text = buildLinkText(this,
+    findViewById<TextView>(ViewIds.termsLinkTextView).text = buildLinkText(
         R.string.terms_and_conditions_in_text, R.string.agree_to_terms, R.color.text_registration_screens_clickable)
     findViewById<TextView>(ViewIds.termsLinkTextView).setAccessibilityActionFromResource(R.string.read_action)
-    findViewById<TextView>(ViewIds.privacyLinkTextView).text = buildLinkText(this,
+    findViewById<TextView>(ViewIds.privacyLinkTextView).text = buildLinkText(
         R.string.privacy_policy, R.string.agree_to_privacy, R.color.text_registration_screens_clickable)
     findViewById<TextView>(ViewIds.privacyLinkTextView).setAccessibilityActionFromResource(R.string.read_action)
 
@@ -111,7 +111,7 @@ class ExternalAuthActivity : BaseFormActivity(), ExternalAuthView {
     findViewById<TextView>(ViewIds.privacyLinkTextView).setOnClickListener { externalAuthPresenter.onPrivacyPolicyClicked() }
   }
 
-  override fun getLayoutResId(): Int = R.layout.activity_external_auth
+  override val layoutResId: Int get() = R.layout.activity_external_auth
 
   override fun openWebViewScreen(titleResId: Int, url: String) {
     startActivity(WebViewScreenActivity.Factory.createIntent(this, titleResId, url))
@@ -121,7 +121,7 @@ class ExternalAuthActivity : BaseFormActivity(), ExternalAuthView {
     findViewById<ImageButton>(ViewIds.externalAuthBackButton).visibility = View.VISIBLE
   }
 
-  override fun getPresenter(): AccountPresenterContract = externalAuthPresenter
+  override val presenter: AccountPresenterContract get() = externalAuthPresenter
 
   override fun showWelcomeFormHidingCodeEntry() {
     findViewById<UserAccountFormLayout>(ViewIds.addYourCodeFormLayout).slideOutRight()
@@ -212,7 +212,7 @@ class ExternalAuthActivity : BaseFormActivity(), ExternalAuthView {
   }
 
   override fun openWebAuth(url: String) {
-    startActivity(RaltaLorActivity.Factory.createIntent(this, url))
+    startActivity(RaltaLorActivity.createIntent(this, url))
   }
 
   /**

@@ -20,7 +20,7 @@ class ForgotPasswordActivity : BaseFormActivity(), ForgotPasswordView {
     @Inject
     lateinit var forgotPasswordPresenter: ForgotPasswordPresenter
 
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.activity_forgot_password
 
     override val presenter: AccountPresenterContract
@@ -30,11 +30,11 @@ class ForgotPasswordActivity : BaseFormActivity(), ForgotPasswordView {
         // The component is built from this activity, so injection must run before the presenter or
         // any view that uses it is touched.
         ForgotPasswordComponents.builder()
-            .applicationComponent(applicationComponent)
+            .appComponent(applicationComponent)
             .forgotPasswordModule(ForgotPasswordModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .userAuthModule(ConnectFlowFactory(this))
             .build()
-            .inject(this)
+            .injectInto(this)
     }
 
     override fun initViews() {

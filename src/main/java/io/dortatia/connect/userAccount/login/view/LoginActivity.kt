@@ -22,7 +22,7 @@ class LoginActivity : BaseFormActivity(), LoginView {
     @Inject
     lateinit var loginPresenter: LoginPresenter
 
-    override val layoutRes: Int
+    override val layoutResId: Int
         get() = R.layout.activity_login
 
     override val presenter: AccountPresenterContract
@@ -30,9 +30,9 @@ class LoginActivity : BaseFormActivity(), LoginView {
 
     override fun injectDependencies() {
         LoginComponent.builder()
-            .applicationComponent(applicationComponent)
+            .appComponent(applicationComponent)
             .loginModule(LoginModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .utilsModule(ConnectFlowFactory(this))
             .build()
             .inject(this)
     }
@@ -47,12 +47,12 @@ class LoginActivity : BaseFormActivity(), LoginView {
             val password = loginPasswordLayout.text
             loginPresenter.login(email, password)
         }
-        loginForgotPasswordLink.setOnClickListener { loginPresenter.goBack() }
+        loginForgotPasswordLink.setOnClickListener { loginPresenter.goBack2() }
         loginFormBackButton.setOnClickListener { loginPresenter.dismissError() }
 
         // The underlined text replaces the link's current text, so the link keeps its original
         // wording.
-        loginForgotPasswordLink.setText(underlineText(loginForgotPasswordLink.text.toString()))
+        loginForgotPasswordLink.setText(loginForgotPasswordLink.text.toString().underlineText())
 
         loginFormBackButton.setAccessibilityActionFromResource(R.string.go_back_action)
     }

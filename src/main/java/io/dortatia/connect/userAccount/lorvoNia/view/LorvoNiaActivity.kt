@@ -40,7 +40,7 @@ class LorvoNiaActivity : BaseFormActivity(), LorvoNiaView {
 
     override fun getSubmitButton(): SlidingAnimationButton = lorvoNiaActionButton
 
-    override fun getPresenter(): AccountPresenterContract = lorvoNiaPresenter
+    override val presenter: AccountPresenterContract get() = lorvoNiaPresenter
 
     // The presenter is lateinit, so reading it before this runs throws
     // UninitializedPropertyAccessException.
@@ -48,13 +48,13 @@ class LorvoNiaActivity : BaseFormActivity(), LorvoNiaView {
         DaggerLorvoNiaComponent.builder()
             .appComponent(applicationComponent)
             .lorvoNiaModule(LorvoNiaModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .utilsModule(ConnectFlowFactory(this))
             .build()
             .inject(this)
     }
 
     override fun initViews() {
-        setupFormLayouts(lorvoNiaFormLayout)
+        setFormLayouts(lorvoNiaFormLayout)
         // The back and close buttons both only call dismissError; neither finishes the activity
         // here.
         lorvoNiaFormBackImageButton.setOnClickListener { lorvoNiaPresenter.dismissError() }
@@ -67,5 +67,5 @@ class LorvoNiaActivity : BaseFormActivity(), LorvoNiaView {
         lorvoNiaFormBackImageButton.setAccessibilityActionFromResource(R.string.go_back_action)
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_request_invitation
+    override val layoutResId: Int get() = R.layout.activity_request_invitation
 }

@@ -90,16 +90,16 @@ class RaltaLorActivity : BaseActivity(), RaltaLorView {
     private fun setupToolbar() {
         setSupportActionBar(toolbar as Toolbar)
         val actionBar = supportActionBar
-        actionBar?.s(true)
-        actionBar?.u(R.string.back)
-        actionBar?.t(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeActionContentDescription(R.string.back)
+        actionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun injectDependencies() {
         DaggerRaltaLorComponent.builder()
             .appComponent(applicationComponent)
             .raltaLorModule(RaltaLorModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .utilsModule(ConnectFlowFactory(this))
             .build()
             .inject(this)
     }

@@ -8,7 +8,7 @@ import app.auth.factory.OauthLauncherFactory
 import app.userAccount.base.presenter.AccountPresenterContract
 import app.userAccount.register.di.RegisterComponent
 import app.userAccount.register.di.RegisterModule
-import app.connect.core.userAccount.register.presenter.RegisterPresenterContract
+import f.a.a.n.register.presenter.RegisterPresenterContract
 import io.dortatia.connect.errorHandling.model.ErrorViewModel
 import io.dortatia.connect.mainScreen.view.MainScreenActivity
 import io.dortatia.connect.swms.loop.R
@@ -25,6 +25,7 @@ import io.dortatia.connect.utils.underlineText
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory
 import io.dortatia.connect.utils.ui.SlidingAnimationButton
 import io.dortatia.connect.webViewScreen.view.WebViewScreenActivity
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_register.*
 
@@ -33,15 +34,15 @@ class RegisterActivity : BaseFormActivity(), RegisterView {
     @Inject
     lateinit var registerPresenter: RegisterPresenterContract
 
-    private val compositeDisposable = f.c.z.b()
+    private val compositeDisposable = CompositeDisposable()
     override val presenter: AccountPresenterContract
         get() = registerPresenter
 
     override val layoutResId: Int
         get() = R.layout.activity_register
 
-    override val actionButton: SlidingAnimationButton
-        get() = registerActionButton
+    override fun getSubmitButton(): SlidingAnimationButton
+        = registerActionButton
 
     override fun injectDependencies() {
         // Builds the component and injects fields; registerPresenter is only usable after this has
@@ -49,7 +50,7 @@ class RegisterActivity : BaseFormActivity(), RegisterView {
         RegisterComponent.builder()
             .appComponent(applicationComponent)
             .registerModule(RegisterModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .utilsModule(ConnectFlowFactory(this))
             .oauthLauncherFactory(OauthLauncherFactory(this))
             .build()
             .inject(this)
@@ -66,7 +67,7 @@ class RegisterActivity : BaseFormActivity(), RegisterView {
         super.onDestroy()
         // The disposable container is cleared after super.onDestroy, and the credentials layout is
         // disposed last, so nothing subscribed here outlives the activity.
-        compositeDisposable.j()
+        compositeDisposable.dispose()
 
         credentialsFormLayout.dispose()
     }
@@ -85,7 +86,7 @@ class RegisterActivity : BaseFormActivity(), RegisterView {
         closeEmailVerificationButton.setOnClickListener { registerPresenter.goToMain() }
         closeEmailVerificationButton.setAccessibilityActionFromResource(R.string.dismiss)
 
-        actionButton.setOnClickListener {
+        getSubmitButton().setOnClickListener {
             registerPresenter.register(
                 invitationCode = invitationCode.text.toString(),
                 name = name.text.toString(),
@@ -105,10 +106,10 @@ class RegisterActivity : BaseFormActivity(), RegisterView {
             registerPresenter.setLoading(areTermsAccepted())
         }
 
-        termsLinkTextView.text = buildLinkText(this, R.string.terms_and_conditions_in_text, R.string.agree_to_terms, R.color.text_registration_screens_clickable)
+        termsLinkTextView.text = buildLinkText(R.string.terms_and_conditions_in_text, R.string.agree_to_terms, R.color.text_registration_screens_clickable)
         termsLinkTextView.setAccessibilityActionFromResource(R.string.read_action)
 
-        privacyLinkTextView.text = buildLinkText(this, R.string.privacy_policy, R.string.agree_to_privacy, R.color.text_registration_screens_clickable)
+        privacyLinkTextView.text = buildLinkText(R.string.privacy_policy, R.string.agree_to_privacy, R.color.text_registration_screens_clickable)
         privacyLinkTextView.setAccessibilityActionFromResource(R.string.read_action)
 
         termsLinkTextView.setOnClickListener { registerPresenter.showTermsAndConditions() }
@@ -266,7 +267,7 @@ class RegisterActivity : BaseFormActivity(), RegisterView {
     }
 
     override fun setRegisterButtonText(textRes: Int) {
-        actionButton.setText(textRes)
+        getSubmitButton().setText(textRes)
     }
 
     override fun setInvitationCode(invitationCodeUsedByUser: String) {

@@ -44,14 +44,14 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
 
     private fun injectDependencies() {
         WelcomeComponents.builder()
-            .applicationComponent(applicationComponent)
-                .welcomeModule(WelcomeModule(this))
+            .baseComponent(applicationComponent)
+                .module(WelcomeModule(this))
             .build()
             .inject(this)
     }
 
     private fun setupClickListeners() {
-        // Register clicks go to onLoginClicked and login clicks go to onSignUpClicked; the
+        // Register clicks go to onSignUpClicked and login clicks go to onLoginClicked; the
         // presenter decides which screen each call opens.
         button_register.setOnClickListener({ onRegisterButtonClicked(it) })
         button_login.setOnClickListener({ onLoginButtonClicked(it) })
@@ -59,11 +59,11 @@ class WelcomeActivity : BaseActivity(), WelcomeView {
     }
 
     private fun onRegisterButtonClicked(view: View) {
-        welcomePresenter.onLoginClicked()
+        welcomePresenter.onSignUpClicked()
     }
 
     private fun onLoginButtonClicked(view: View) {
-        welcomePresenter.onSignUpClicked()
+        welcomePresenter.onLoginClicked()
     }
 
     private fun onTextLinkClicked(view: View) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import app.auth.repository.UserAccountApi
 import app.connect.session.ConnectSession
-import io.dortatia.connect.utils.navigation.IntentHelper
+import io.dortatia.connect.utils.helpers.IntentHelper
 import io.dortatia.connect.utils.ui.dialog.DialogController
 
 /**

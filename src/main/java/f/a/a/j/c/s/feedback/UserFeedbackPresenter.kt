@@ -8,7 +8,9 @@ import app.config.AppConfig
 import app.booking.places.UserFeedbackRepository
 import app.core.presenter.BaseMainScreenPresenter
 import app.mainscreen.presenter.MainScreenRouter
-import f.c.v
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.dortatia.connect.data.feedback.BaseUserFeedbackMapper
 import io.dortatia.connect.mainScreen.features.userFeedback.model.ImprovementsViewModel
 import io.dortatia.connect.mainScreen.features.userFeedback.model.RatingViewModel
@@ -113,9 +115,9 @@ class UserFeedbackPresenter @Inject constructor(
             userFeedbackView.showErrorState()
             addDisposable(
                     userFeedbackInteractor.retrieveFeedbackForms(userFeedbackMapper)
-                    .g0(f.c.y.c.a.a())
-                    .R { it }
-                    .A {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMapIterable { it }
+                    .doFinally {
                         with(userFeedbackView) {
                             navigateBack()
                             resetViewState()
@@ -123,7 +125,7 @@ class UserFeedbackPresenter @Inject constructor(
                         }
 
                     }
-                    .s0(
+                    .subscribe(
                             this::showFeedbackModel,
                             {
                                 resetViewState()
@@ -160,8 +162,8 @@ class UserFeedbackPresenter @Inject constructor(
     private fun submitAnswers(answers: List<Pair<String, List<String>>>) {
         addDisposable(
                 userFeedbackInteractor.sendFeedback(answers)
-                        .v0(f.c.g0.a.b())
-                        .s0({}, { error ->
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({}, { error ->
                             Log.d(UserFeedbackPresenterTag.tag, "Error sending user userFeedback: ", error)
                         })
         )
@@ -238,10 +240,10 @@ class UserFeedbackPresenter @Inject constructor(
      */
     private fun showSentThenClose() {
         userFeedbackView.clearReasonPills()
-        v.k(Unit)
-                .e(3000, TimeUnit.MILLISECONDS)
-                .m(f.c.y.c.a.a())
-                .q {
+        Single.just(Unit)
+                .delay(3000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
                     userFeedbackView.dismissCard()
                 }
         userFeedbackInteractor.clearFeedbackState()
@@ -249,14 +251,14 @@ class UserFeedbackPresenter @Inject constructor(
 
     private fun observeBookedRide() {
         addDisposable(mainScreenRouter.getBookedRideObservable()
-                .r0 { loadFeedbackFormFromBackendIfNeeded() }
+                .subscribe { loadFeedbackFormFromBackendIfNeeded() }
         )
     }
 
     private fun observeTextChanges() {
         addDisposable(
                 userFeedbackView.getTextChangedObservable()
-                        .r0 {
+                        .subscribe {
                             updateSubmitButton()
                             checkInputTextLength(it)
                         }
@@ -280,10 +282,10 @@ class UserFeedbackPresenter @Inject constructor(
     override fun submitFeedback(improvementsTextFieldText: String) {
         userFeedbackView.setProgressVisible(false)
         collectAnswers(improvementsTextFieldText)
-        v.k(Unit)
-                .e(500, TimeUnit.MILLISECONDS)
-                .m(f.c.y.c.a.a())
-                .q {
+        Single.just(Unit)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
                     userFeedbackView.showRatingSheet()
                     userFeedbackView.showContent()
                     showSentThenClose()
@@ -349,10 +351,10 @@ class UserFeedbackPresenter @Inject constructor(
         // The rating is saved first because submitRatingAnswer reads it back from the repository.
         userFeedbackInteractor.saveLatestRating(rating)
         submitRatingAnswer()
-        v.k(Unit)
-                .e(500, TimeUnit.MILLISECONDS)
-                .m(f.c.y.c.a.a())
-                .q {
+        Single.just(Unit)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
                     userFeedbackView.closeScreen()
                     // Only a rating of 5 closes the card automatically and may trigger the 122 day
                     // check.

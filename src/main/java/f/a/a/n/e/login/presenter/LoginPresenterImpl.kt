@@ -4,7 +4,9 @@ import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.error.mapper.ErrorMapper
 import app.auth.repository.UserAccountApi
 import app.userAccount.base.presenter.BaseAccountPresenter
-import f.c.z.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.dortatia.connect.data.userAccount.login.LoginRequest
 import io.dortatia.connect.data.userAccount.login.User
 import io.dortatia.connect.data.userAccount.login.UserLogin
@@ -34,18 +36,18 @@ class LoginPresenterImpl(
     }
 
     private fun doLogin(request: io.dortatia.connect.data.userAccount.login.LoginRequest) {
-        dialogHelper.showLoading()
+        dialogHelper.showLoadingDialog()
 
         // Results are delivered on the scheduler passed to g0, and the subscription is registered
         // so the base presenter can dispose it.
         val loginSubscription = userAccountInteractor.login(request)
-            .g0(f.c.y.c.a.a())
-            .v0(f.c.g0.a.b())
-            .s0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { user -> onLoginSuccess(user) },
                 { err -> onLoginError(request, err) }
             )
-        addSubscription(loginSubscription)
+        addDisposable(loginSubscription)
     }
 
     private fun onLoginSuccess(user: User) {
@@ -71,7 +73,7 @@ class LoginPresenterImpl(
     override fun showError(errorViewModel: ErrorViewModel, tryAgainBlock: () -> Unit) {
         when (errorViewModel.errorType) {
             ErrorTypeEnum.LOGIN_CREDENTIALS -> {
-                loginView.showLoginError()
+                loginView.showEmailError()
                 loginView.showPasswordError(errorViewModel.description)
             }
             ErrorTypeEnum.LOGIN_EMAIL -> {
@@ -85,14 +87,14 @@ class LoginPresenterImpl(
      * The positive button logs the user out before the email app is started, and only if an email
      * client is available.
      */
-    override fun showAccountLockedError(errorViewModel: ErrorViewModel): c_2 {
+    override fun showAccountLockedError(errorViewModel: ErrorViewModel): Disposable {
         return dialogHelper.showTwoButtonDialog(
             title = errorViewModel.title,
-            text = errorViewModel.description,
-            positiveText = R.string.open_email_app_button,
-            negativeText = R.string.close
+            message = errorViewModel.description,
+            positiveButtonRes = R.string.open_email_app_button,
+            negativeButtonRes = R.string.close
         )
-        .r0 { onRetryDialogResult(it) }
+        .subscribe { onRetryDialogResult(it) }
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.autocomplete.di.AutocompleteModule
-import app.autocomplete.di.DaggerAutocompleteComponent
+import app.autocomplete.di.AutocompleteComponent as DaggerAutocompleteComponent
 import app.autocomplete.presenter.AutocompleteContract
 import app.ui.binding.AutocompleteBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -74,10 +74,10 @@ class AutocompleteLayout constructor(context: Context, attrs: AttributeSet) : Co
 
     override fun View.onViewInflated() {
         DaggerAutocompleteComponent.builder()
-                .mainScreenComponent(createViewModule())
-                .autocompleteModule(AutocompleteModule(this@AutocompleteLayout))
+                .parentComponent(getComponent())
+                .module(AutocompleteModule(this@AutocompleteLayout))
                 .build()
-                .inject(this@AutocompleteLayout)
+                .render(this@AutocompleteLayout)
     }
 
     override fun expandBottomSheet() {
@@ -100,7 +100,7 @@ class AutocompleteLayout constructor(context: Context, attrs: AttributeSet) : Co
     override fun collapseBottomSheet() {
         // Unlike expand and hide, collapsing goes through runWithView rather than setting the
         // state directly.
-        runWithView { bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED }
+        hideKeyboard(this) { bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED }
     }
 
     override fun hideKeyboard() {
@@ -111,8 +111,8 @@ class AutocompleteLayout constructor(context: Context, attrs: AttributeSet) : Co
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun hide() {
+        super.hide()
         hideKeyboard()
     }
 
@@ -130,7 +130,7 @@ class AutocompleteLayout constructor(context: Context, attrs: AttributeSet) : Co
         }
     }
 
-    override val View.layoutId: Int
-        get() = R.layout.feature_autocomplete
+    override fun View.getLayoutId(): Int
+        = R.layout.feature_autocomplete
 
 }

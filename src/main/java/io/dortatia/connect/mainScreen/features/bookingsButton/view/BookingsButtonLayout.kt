@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bookings.di.BookingsButtonComponent
 import app.bookings.di.BookingsButtonModule
 import app.bookings.button.di.BookingsButtonContract
-import d.a.a.g_2
+import androidx.core.view.ViewCompat
 import io.dortatia.connect.mainScreen.features.bookingsButton.model.BookingsButtonModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.animateBouncing
@@ -34,12 +34,12 @@ class BookingsButtonLayout(context: Context, attrs: AttributeSet) : ConstraintLa
 
     override fun View.getLayoutId() = R.layout.feature_bookings_button
 
-    override fun View.injectDependencies() {
+    override fun View.onViewInflated() {
         BookingsButtonComponent.builder()
-            .component(getMainScreenComponent())
+            .parentComponent(getComponent())
             .module(BookingsButtonModule(this@BookingsButtonLayout))
             .build()
-            .inject(this@BookingsButtonLayout)
+            .bindLayout(this@BookingsButtonLayout)
     }
 
     override fun show() {
@@ -51,7 +51,7 @@ class BookingsButtonLayout(context: Context, attrs: AttributeSet) : ConstraintLa
      * Runs a delayed animation on the view and hands it [onViewReady] as its callback.
      */
     private fun animateIn() {
-        g_2.e(this).m(200L).o(350L).d(0f).q { onViewReady() }.p()
+        ViewCompat.animate(this).setStartDelay(200L).setDuration(350L).alpha(0f).withEndAction { hide() }.start()
     }
 
     override fun setButtonTextAnimating(bookingsButtonModel: BookingsButtonModel) {
@@ -93,7 +93,7 @@ class BookingsButtonLayout(context: Context, attrs: AttributeSet) : ConstraintLa
      * Initializes the view, binds the button and starts the presenter
      */
     private fun setUp(context: Context) {
-        initializeView(context)
+        inflateLayout(this, context)
         // Starts fully transparent at half scale, so the first text update takes the alpha == 0
         // branch and bounces the button into view.
         hideAndShrink()

@@ -11,7 +11,7 @@ interface BookingsButtonView : MainScreenViewBase {
     /**
      * Displays the "your bookings" button with an animation
      */
-    fun show()
+    override fun show()
 
     /**
      * Changes button text with a bouncy animation if button is already being shown, otherwise

@@ -10,7 +10,7 @@ import io.dortatia.connect.mainScreen.features.bubbles.model.BubbleType
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.setTextWithTransition
 import io.dortatia.connect.utils.visibilityFromNonEmpty
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.item_bubble.view.*
 

@@ -15,7 +15,7 @@ import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.animateTranslationY
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.feature_bubbles.*
+import kotlinx.android.synthetic.main.feature_bubbles.view.*
 import org.jetbrains.anko.dimen
 
 class BubblesLayout(
@@ -44,7 +44,7 @@ class BubblesLayout(
   private fun setUp(context: Context) {
     // Inflation must come first; the injection presumably runs from onViewInflated, and
     // bubblesPresenter is used below, so a different order would hit an uninitialised lateinit.
-    initializeView(this, context)
+    inflateLayout(this, context)
 
     setUpRecyclerView()
 
@@ -64,9 +64,9 @@ class BubblesLayout(
     )
   }
 
-  override fun onViewInflated(view: View) {
-    DaggerBubblesComponent.builder().mainScreenComponent(view.createComponent())
-      .bubblesModule(BubblesModule(this)).build().inject(this)
+  override fun View.onViewInflated() {
+    DaggerBubblesComponent.builder().setAppComponent(getComponent())
+      .setModule(BubblesModule(this@BubblesLayout)).build().bindLayout(this@BubblesLayout)
   }
 
   fun animateIn() {
@@ -99,5 +99,5 @@ class BubblesLayout(
     adapter.updateBubbles(bubbleModelList)
   }
 
-  override fun getLayoutId(view: View) = R.layout.feature_bubbles
+  override fun View.getLayoutId() = R.layout.feature_bubbles
 }

@@ -78,13 +78,13 @@ class DordeFenLayout(
      */
     override fun View.onViewInflated() {
         DordeFenComponent.builder()
-            .mainScreenComponent(getComponent())
-            .dordeFenModule(DordeFenModule(this@DordeFenLayout))
+            .setAppComponent(getComponent())
+            .setModule(DordeFenModule(this@DordeFenLayout))
             .build()
-            .inject(this@DordeFenLayout)
+            .attachLayout(this@DordeFenLayout)
     }
 
-    override fun View.getLayoutResource(): Int = R.layout.feature_account_suspension
+    override fun View.getLayoutId(): Int = R.layout.feature_account_suspension
 
     override fun setSuspensionReason(reason: String) {
         // The reason is inserted into the description and then made bold wherever it appears.
@@ -97,7 +97,7 @@ class DordeFenLayout(
 
     override fun openActivity(intent: Intent) {
         // Silently does nothing when no host activity is found.
-        getHostActivity()?.startActivity(intent)
+        getHostActivity(this)?.startActivity(intent)
     }
 
     override fun setOperatorEmailAddress(email: String) {

@@ -49,17 +49,17 @@ class JalraLinLayout(context: Context, attrs: AttributeSet) :
     jalraLinPresenter.start()
   }
 
-  override fun onViewInflated(view: View) {
+  override fun View.onViewInflated() {
     DaggerJalraLinComponent.builder()
-      .mainScreenComponent(view.createComponent())
-      .jalraLinModule(JalraLinModule(this))
+      .setAppComponent(getComponent())
+      .setModule(JalraLinModule(this@JalraLinLayout))
       .build()
-      .inject(this)
+      .bindLayout(this@JalraLinLayout)
   }
 
   override fun showSegments(segmentModels: List<SegmentVerticalModel>) {
     segmentAdapter.setSegments(segmentModels)
   }
 
-  override fun getLayoutId(view: View) = R.layout.feature_continued_journey
+  override fun View.getLayoutId() = R.layout.feature_continued_journey
 }

@@ -14,8 +14,8 @@ import app.activeride.card.LantaTiaListener
 import io.dortatia.connect.mainScreen.features.lantaTia.model.LantaTiaModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.animateFadeScale
-import io.dortatia.connect.utils.animatorFor
-import io.dortatia.connect.utils.getHeightWithMargins
+import io.dortatia.connect.utils.animateBouncing as animatorFor
+import io.dortatia.connect.utils.heightWithMargins
 import io.dortatia.connect.utils.visibilityFromNotNull
 
 class LantaTiaLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
@@ -66,18 +66,18 @@ class LantaTiaLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     override fun View.onViewInflated() {
         ActiveRideComponent.builder()
-                .mainScreenComponent(createViewScope())
-                .lantaTiaModule(LantaTiaModule(this@LantaTiaLayout))
+                .setAppComponent(getComponent())
+                .setModule(LantaTiaModule(this@LantaTiaLayout))
                 .build()
-                .inject(this@LantaTiaLayout)
+                .attachLayout(this@LantaTiaLayout)
     }
 
     override fun animateOut() {
         // Slides the card up by its full height including margins, then resets it to the hidden
         // state once it is off screen.
         animate().setDuration(300L).setInterpolator(AnticipateInterpolator())
-                .translationY(-getHeightWithMargins(this).toFloat()).withEndAction {
-                    onViewReady()
+                .translationY(-heightWithMargins.toFloat()).withEndAction {
+                    hide()
                     setHiddenState()
                 }
     }
@@ -85,7 +85,7 @@ class LantaTiaLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     override fun animateIn() {
         // TranslationY is reset so a card slid out by animateOut returns to its place before
         // fading in.
-        onViewHidden()
+        show()
         translationY = 0f
         // The fade runs only from the hidden state, so calling this on a visible card does not
         // restart it.

@@ -35,16 +35,16 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.maps.android.ui.IconGenerator
 
-import app.attrs.ViewIds
-import io.dortatia.connect.mainScreen.features.mapFeature.di.DaggerMapFeatureComponent
+import io.dortatia.connect.swms.loop.R.id as ViewIds
+import app.map.di.MapFeatureComponent as DaggerMapFeatureComponent
 import app.map.di.MapFeatureModule
 import io.dortatia.connect.mainScreen.features.mapFeature.model.MapLocationModel
 import io.dortatia.connect.mainScreen.features.mapFeature.model.MapVehiclePathModel
-import io.dortatia.connect.mainScreen.features.mapFeature.presenter.MapFeaturePresenter
+import app.di.map.screen.MainScreenView as MapFeaturePresenter
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.getHeightWithMargins
+import io.dortatia.connect.utils.heightWithMargins
 import io.dortatia.connect.utils.ui.SlidingAnimationButton
-import f.c.Single
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
@@ -99,17 +99,17 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      * listeners and onViewSetUp depend on the presenter being injected by that point.
      */
     private fun setUp(context: Context) {
-        inflateLayout(context)
+        inflateLayout(this, context)
         setButtonListeners()
         mapFeaturePresenter.onViewSetUp()
     }
 
     override fun View.onViewInflated() {
         DaggerMapFeatureComponent.builder()
-            .mainScreenComponent(this.getViewComponent())
-            .mapFeatureModule(MapFeatureModule(this@MapFeatureLayout))
+            .appComponent(getComponent())
+            .module(MapFeatureModule(this@MapFeatureLayout))
             .build()
-            .inject(this@MapFeatureLayout)
+            .bindLayout(this@MapFeatureLayout)
     }
 
     /**
@@ -210,7 +210,7 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
         Single.just(Unit)
             .delay(100L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 googleMap?.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         latLngBounds, width, height,
@@ -298,7 +298,7 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     override fun showLoading() {
         animateMapVerticalPadding(context.resources.getDimensionPixelSize(R.dimen.map_top_padding_autocomplete_state), findViewById<SlidingAnimationButton>(
-            ViewIds.setLocationButton).getHeightWithMargins(), 200L)
+            ViewIds.setLocationButton).heightWithMargins, 200L)
     }
 
     override fun showPathsAndMarkers(destinationsPolylineOptions: List<PolylineOptions>, destinationsMarkerOptions: List<MarkerOptions>) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import io.dortatia.connect.mainScreen.features.modeComparison.model.ModeComparisonModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.setAccessibilityActionFromResource

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.di.modecomparison.component.ModeComparisonComponent
 import app.di.modecomparison.component.ModeComparisonModule
 import app.di.modecomparison.interactor.ModeComparisonPresenterContract
@@ -26,7 +26,7 @@ class ModeComparisonLayout(context: Context, attrs: AttributeSet) : FrameLayout(
      * wired before the presenter can push modes.
      */
     private fun setUp(context: Context) {
-        initView(context)
+        inflateLayout(this, context)
         setUpRecyclerView()
         modeComparisonPresenter.start()
     }
@@ -40,8 +40,8 @@ class ModeComparisonLayout(context: Context, attrs: AttributeSet) : FrameLayout(
         }
     }
 
-    override fun View.initComponent() {
-        val component = ModeComparisonComponent.builder().mainScreenComponent(getViewScope()).modeComparisonModule(ModeComparisonModule(this@ModeComparisonLayout)).build()
+    override fun View.onViewInflated() {
+        val component = ModeComparisonComponent.builder().setDependencies(getComponent()).setModule(ModeComparisonModule(this@ModeComparisonLayout)).build()
         component.inject(this@ModeComparisonLayout)
     }
 

@@ -49,7 +49,7 @@ class OptionsAdapter : RecyclerView.Adapter<OptionsAdapter.OptionViewHolder>() {
         private fun onSwitchChanged(view: CompoundButton, value: Boolean) {
             // Reports the position at the moment of the change, not the one from bind time, since
             // holders are recycled.
-            optionChangeListener(j(), value)
+            optionChangeListener(adapterPosition, value)
         }
 
         private fun onItemClicked() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import io.dortatia.connect.mainScreen.features.options.di.DaggerOptionsComponent
+import app.options.di.OptionsComponent as DaggerOptionsComponent
 import app.options.di.OptionsModule
 import io.dortatia.connect.mainScreen.features.options.model.OptionModel
 import app.factory.optionsview.OptionsPresenter
@@ -66,7 +66,7 @@ class OptionsLayout(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     // Order matters: initView injects the adapter and presenter, which the later steps
     // dereference.
     private fun setUp(context: Context) {
-        initView(context)
+        inflateLayout(this, context)
         setUpAppearance()
         setUpButtons()
         optionsPresenter.start()
@@ -79,8 +79,8 @@ class OptionsLayout(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     override fun View.onViewInflated() {
         DaggerOptionsComponent
             .builder()
-            .parentComponent(buildComponent())
-            .optionsModule(OptionsModule(this@OptionsLayout))
+            .appComponent(getComponent())
+            .module(OptionsModule(this@OptionsLayout))
             .build()
             .inject(this@OptionsLayout)
     }

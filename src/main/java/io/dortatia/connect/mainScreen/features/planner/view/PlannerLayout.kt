@@ -11,12 +11,13 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.LinearLayout
-import io.dortatia.connect.mainScreen.features.planner.di.DaggerPlannerComponent
+import app.planner.di.PlannerComponent as DaggerPlannerComponent
 import app.planner.di.PlannerModule
 import app.planner.presenter.PlannerPresenter
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.animateTranslationY
 import io.dortatia.connect.utils.setAccessibilityActionFromResource
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.feature_planner.view.*
 import org.jetbrains.anko.dimen
@@ -33,7 +34,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
     @Inject
     lateinit var plannerPresenter: PlannerPresenter
 
-    private val disposables = f.c.z.b()
+    private val disposables = CompositeDisposable()
 
     init {
         setUp(context)
@@ -45,7 +46,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
      * clicks and text watchers are bound.
      */
     private fun setUp(context: Context) {
-        initComponent(context)
+        inflateLayout(this, context)
         configureContainer()
         bindFieldClicks()
         setAccessibilityLabels()
@@ -61,12 +62,12 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
         applyTransparentStyle()
     }
 
-    override fun View.inject() {
-        DaggerPlannerComponent.builder()
-            .mainScreenComponent(buildComponent())
+    override fun View.onViewInflated() {
+        DaggerPlannerComponent.newBuilder()
+            .appComponent(getComponent())
             .plannerModule(PlannerModule(this@PlannerLayout))
             .build()
-            .inject(this@PlannerLayout)
+            .bindLayout(this@PlannerLayout)
     }
 
     private fun bindFieldClicks() {
@@ -89,20 +90,20 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
     }
 
     private fun bindOriginTextWatcher() {
-        disposables.b(
+        disposables.add(
             originPlannerFieldLayout
-                .getTextChangedObservable()
-                .r0 {
+                .textChangedObservable
+                .subscribe {
                     plannerPresenter.onResetClicked()
                 }
         )
     }
 
     private fun bindDestinationTextWatcher() {
-        disposables.b(
+        disposables.add(
             destinationPlannerFieldLayout
-                .getTextChangedObservable()
-                .r0 {
+                .textChangedObservable
+                .subscribe {
                     plannerPresenter.onHideFields()
                 }
         )
@@ -114,7 +115,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
      */
     private fun applyPrimaryStyle() {
         plannerBackButton.visibility = View.VISIBLE
-        setBackgroundColor(c.h.e.a.d(context, R.color.primary))
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary))
 
         originPlannerFieldLayout.setBackgroundResource(R.drawable.background_planner_field_top)
         destinationPlannerFieldLayout.setBackgroundResource(R.drawable.background_planner_field_top)
@@ -142,7 +143,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
      */
     private fun applyTransparentStyle() {
         plannerBackButton.visibility = View.GONE
-        setBackgroundColor(c.h.e.a.d(context, R.color.background_transparent))
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.background_transparent))
         originPlannerFieldLayout.setBackgroundResource(R.drawable.background_rounded_semitransparent_white)
         destinationPlannerFieldLayout.setBackgroundResource(R.drawable.background_rounded_semitransparent_white)
 
@@ -221,7 +222,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
      * height of 200 and an offset of 100, it starts at 700, is 350 halfway and ends at 0.
      */
     fun collapseTo(offset: Int) {
-        postOnView {
+        post {
             disableFieldFocus()
             runAnimation(
                 object : Animation() {
@@ -263,7 +264,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
         destinationPlannerFieldLayout.visibility = View.GONE
     }
 
-    override fun showDestinationField() {
+    override fun showDestinationAddress() {
         destinationPlannerFieldLayout.visibility = View.VISIBLE
     }
 
@@ -393,7 +394,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
     }
 
     override fun onDestroy() {
-        disposables.j()
+        disposables.dispose()
     }
 
     /**
@@ -403,7 +404,7 @@ class PlannerLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
     fun adjustTopMargin(offset: Int) {
         disableFieldFocus()
         applyTransparentStyle()
-        postOnView {
+        post {
             // Before the first layout pass the height is still 0, and the margin would then be set
             // from the full parent height. The margin is only set once a real height exists.
             if (height > 0) {

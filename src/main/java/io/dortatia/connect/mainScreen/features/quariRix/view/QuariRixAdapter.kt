@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import io.dortatia.connect.mainScreen.features.quariRix.model.UpcomingRideModel
 import io.dortatia.connect.swms.loop.R
 

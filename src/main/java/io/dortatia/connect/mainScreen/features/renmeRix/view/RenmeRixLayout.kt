@@ -12,7 +12,7 @@ import io.dortatia.connect.utils.buildLinkText
 import io.dortatia.connect.utils.setAccessibilityActionFromResource
 import io.dortatia.connect.webViewScreen.view.WebViewScreenActivity
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.feature_terms_update.*
+import kotlinx.android.synthetic.main.feature_terms_update.view.*
 
 class RenmeRixLayout(context: Context, attrs: AttributeSet)
   : RelativeLayout(context, attrs), RenmeRixView {
@@ -60,7 +60,7 @@ class RenmeRixLayout(context: Context, attrs: AttributeSet)
     get() = cb_agree_to_tod_privacy.isChecked && cb_agree_to_privacy_policy.isChecked
 
   private fun setUp(context: Context) {
-    initialize(context)
+    inflateLayout(this, context)
     setupBackground()
     setupContent()
     // Started last because the presenter may call back into the view, which needs the inflated
@@ -73,8 +73,8 @@ class RenmeRixLayout(context: Context, attrs: AttributeSet)
   override fun View.onViewInflated() {
     DaggerRenmeRixComponent
         .builder()
-        .component(getComponent())
-        .module(RenmeRixModule(this@RenmeRixLayout))
+        .appComponent(getComponent())
+        .renmeRixModule(RenmeRixModule(this@RenmeRixLayout))
         .build()
         .inject(this@RenmeRixLayout)
   }
@@ -86,7 +86,7 @@ class RenmeRixLayout(context: Context, attrs: AttributeSet)
   }
 
   override fun openWebPage(titleStringRes: Int, url: String) {
-    val intent = WebViewScreenActivity.newIntent(context, titleStringRes, url)
+    val intent = WebViewScreenActivity.createIntent(context, titleStringRes, url)
     context.startActivity(intent)
   }
 

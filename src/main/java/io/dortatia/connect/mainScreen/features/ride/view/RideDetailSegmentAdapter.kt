@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import io.dortatia.connect.mainScreen.features.ride.model.RideDetailSegmentModel
 import io.dortatia.connect.mainScreen.features.ride.model.RideDetailSegmentModelType
 import io.dortatia.connect.swms.loop.R
@@ -80,9 +80,9 @@ class RideDetailSegmentAdapter :
         override fun bind(segmentVerticalModel: RideDetailSegmentModel) {
             itemView.findViewById<TextView>(ViewIds.mainSegmentTitle).run {
                 setText(segmentVerticalModel.title)
-                // The title is passed through kotlin.b0.g_2.l before being set as the content
+                // The title is passed through decapitalize() before being set as the content
                 // description, so it is not the raw title text.
-                contentDescription = kotlin.b0.g_2.l(segmentVerticalModel.title)
+                contentDescription = segmentVerticalModel.title.decapitalize()
                 setBackgroundResource(segmentVerticalModel.segmentNameBackgroundResId)
             }
 

@@ -55,14 +55,14 @@ class RideLayout(context: Context, attrs: AttributeSet) :
     lateinit var ridePresenter: RidePresenterContract
 
     override fun View.onViewInflated() {
-        provideRideComponent(this)
+        getComponent()
             .let {
                 RideComponentFactory.builder()
-                    .dependencies(it)
-                    .module(RideModule(this@RideLayout))
+                    .setAppComponent(it)
+                    .setRideModule(RideModule(this@RideLayout))
                     .build()
             }
-            .inject(this@RideLayout)
+            .attachRideLayout(this@RideLayout)
 
     }
 
@@ -121,11 +121,11 @@ class RideLayout(context: Context, attrs: AttributeSet) :
      * exist before the listeners are wired and the presenter is told the view is ready.
      */
     init {
-        injectViews(this, context)
+        inflateLayout(this, context)
         setupListeners()
         // The presenter is only usable here because injectViews has filled the lateinit field;
         // calling it earlier throws.
-        ridePresenter.onViewReady()
+        ridePresenter.start()
     }
 
     /**
@@ -204,7 +204,7 @@ class RideLayout(context: Context, attrs: AttributeSet) :
         textview_ready_to_go.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun clearView() {
         textview_ride_arrival_time.visibility = View.GONE
         textview_ride_arrival_time_countdown.visibility = View.GONE
         ride_arrival_icon.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import io.dortatia.connect.mainScreen.features.routes.model.BookableAccessibilityOptionModel
 import io.dortatia.connect.swms.loop.R
 

@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.flexbox.FlexboxLayoutManager
 
-import f.c.o
+import io.reactivex.Observable as o
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 import io.dortatia.connect.mainScreen.features.routes.model.ErrorRouteModel
 import io.dortatia.connect.mainScreen.features.routes.model.NormalRouteModel
@@ -44,6 +46,7 @@ import io.dortatia.connect.utils.setAccessibilityActionFromResource
 import io.dortatia.connect.utils.setTextOrHide
 import io.dortatia.connect.utils.visibilityFromNonEmpty
 import io.dortatia.connect.utils.visibilityFromNotNull
+import org.jetbrains.anko.dip
 
 import java.util.concurrent.TimeUnit
 
@@ -63,13 +66,13 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
      * These subjects are shared by all holders, so every emission from any row reaches the same
      * observers; rows are told apart only by the position they attach.
      */
-    private val touchInterceptorSubject: f.c.h0.b<MotionEvent> = f.c.h0.b.M0()
-    private val bottomSheetStateSubject: f.c.h0.b<RouteDetailsBottomSheetState> = f.c.h0.b.M0()
-    private val bottomSheetScrollSubject = f.c.h0.b.M0<Int>()
-    private val accessibilityCardFocusChangeSubject = f.c.h0.b.M0<Int>()
-    private val accessibilityCardTitleFocusSubject = f.c.h0.b.M0<Int>()
+    private val touchInterceptorSubject: PublishSubject<MotionEvent> = PublishSubject.create()
+    private val bottomSheetStateSubject: PublishSubject<RouteDetailsBottomSheetState> = PublishSubject.create()
+    private val bottomSheetScrollSubject = PublishSubject.create<Int>()
+    private val accessibilityCardFocusChangeSubject = PublishSubject.create<Int>()
+    private val accessibilityCardTitleFocusSubject = PublishSubject.create<Int>()
 
-    private val disposables = f.c.z.b()
+    private val disposables = CompositeDisposable()
 
     private var routeModels: List<RouteModel> = emptyList()
 
@@ -78,19 +81,19 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
      * service, so they are filtered over a one second window before reaching observers.
      */
     val accessibilityCardFocusChanges: o<Int>
-        get() = accessibilityCardFocusChangeSubject.w().A0(1, TimeUnit.SECONDS)
+        get() = accessibilityCardFocusChangeSubject.distinctUntilChanged().throttleFirst(1, TimeUnit.SECONDS)
 
     val accessibilityCardTitleFocusChanges: o<Int>
-        get() = accessibilityCardTitleFocusSubject.W()
+        get() = accessibilityCardTitleFocusSubject.hide()
 
     val bottomSheetScrollChanges: o<Int>
-        get() = bottomSheetScrollSubject.W()
+        get() = bottomSheetScrollSubject.hide()
 
     val bottomSheetStateChanges: o<RouteDetailsBottomSheetState>
-        get() = bottomSheetStateSubject.W()
+        get() = bottomSheetStateSubject.hide()
 
     val touchInterceptorChanges: o<MotionEvent>
-        get() = touchInterceptorSubject.W()
+        get() = touchInterceptorSubject.hide()
 
     override fun onBindViewHolder(holder: RouteViewHolder, position: Int) {
         // The cast in each branch relies on getItemViewType having chosen the holder from the same
@@ -120,7 +123,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
      * so this is the only point where they are released; call it when the list is torn down.
      */
     fun clearSubscriptions() {
-        disposables.j()
+        disposables.dispose()
     }
 
     override fun getItemCount(): Int {
@@ -158,7 +161,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         private val touchListener =
             View.OnTouchListener { view1, event ->
                 view1.parent.requestDisallowInterceptTouchEvent(true)
-                touchInterceptorSubject.f(event)
+                touchInterceptorSubject.onNext(event)
                 true
             }
 
@@ -171,7 +174,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         open fun bindCommon(item: RouteModel) {
             // The delegate captures the adapter position at bind time; if items move without a
             // rebind the reported position becomes stale.
-            itemView.accessibilityDelegate = CardAccessibilityDelegate(j())
+            itemView.accessibilityDelegate = CardAccessibilityDelegate(adapterPosition)
 
             val comparisonBarHeight = item.comparisonBarHeight
 
@@ -256,25 +259,25 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
             // A new subscription is added on every bind without disposing the previous one, so a
             // recycled holder reports scroll changes more than once until clearSubscriptions is
             // called.
-            disposables.b(
+            disposables.add(
                 snappingScrollView().getScrollObservable()
-                    .r0 { emitScrollPosition(it) }
+                    .subscribe { emitScrollPosition(it) }
             )
         }
 
-        private fun emitScrollPosition(y: Int) = bottomSheetScrollSubject.f(y)
+        private fun emitScrollPosition(y: Int) = bottomSheetScrollSubject.onNext(y)
 
         private fun observeSnappingState() {
-            disposables.b(
+            disposables.add(
                 snappingScrollView().getSnappingStateObservable()
-                    .r0 { emitSnappingState(it) }
+                    .subscribe { emitSnappingState(it) }
             )
         }
 
         private fun emitSnappingState(state: RouteSheetState) {
             // The position is read at emission time, not bind time, so it follows the holder's
             // current adapter slot.
-            bottomSheetStateSubject.f(RouteDetailsBottomSheetState(state, j()))
+            bottomSheetStateSubject.onNext(RouteDetailsBottomSheetState(state, adapterPosition))
         }
     }
 
@@ -318,7 +321,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
                 .visibility = if (item.isHorizontalOverViewVisible) View.VISIBLE else View.GONE
 
             itemView.findViewById<ConstraintLayout>(R.id.titleLayout).accessibilityDelegate =
-                TitleAccessibilityDelegate(j())
+                TitleAccessibilityDelegate(adapterPosition)
 
             itemView.findViewById<TextView>(R.id.titleTextView).text = item.title
             itemView.findViewById<TextView>(R.id.subtitleTextView).text = item.subtitle
@@ -354,7 +357,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
             }
 
             val accessibilityOptionsLayoutManager = FlexboxLayoutManager(itemView.context).apply {
-                Z2(0)
+                flexDirection = 0
             }
 
             itemView.findViewById<View>(R.id.accessibilityCardView).also {
@@ -509,9 +512,9 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
             segmentsLayout.removeAllViews()
         }
 
-        private fun onBookButtonClick() = onBookClick(j())
+        private fun onBookButtonClick() = onBookClick(adapterPosition)
 
-        private fun onPassengerButtonClick() = onPassengerCountClick(j())
+        private fun onPassengerButtonClick() = onPassengerCountClick(adapterPosition)
 
         private fun bindSegmentsLayout(item: NormalRouteModel, segmentsLayout: LinearLayout) {
             renderSegments(item, segmentsLayout)
@@ -532,7 +535,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
          * The second error button reuses the passenger count callback with this row's position.
          */
         private fun onButtonClick() {
-            onPassengerCountClick(j())
+            onPassengerCountClick(adapterPosition)
         }
 
         /**
@@ -600,7 +603,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
                 )
                 val imageSpan = ImageSpan(itemView.context, R.drawable.icon_passenger, DynamicDrawableSpan.ALIGN_BASELINE)
                 itemView.findViewById<Button>(R.id.routeErrorSecondButton).text =
-                    item.secondButtonText.padStartWithImage(imageSpan, org.jetbrains.anko.a.c(itemView.context, 1))
+                    item.secondButtonText.padStartWithImage(imageSpan, itemView.context.dip(1))
 
                 itemView.findViewById<Button>(R.id.routeErrorSecondButton)
                     .setAccessibilityActionFromResource(R.string.adjust_number_of_passengers)
@@ -633,7 +636,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         ): Boolean {
             when (event.eventType) {
                 AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED ->
-                    accessibilityCardTitleFocusSubject.f(position)
+                    accessibilityCardTitleFocusSubject.onNext(position)
             }
             return super.onRequestSendAccessibilityEvent(viewGroup, child, event)
         }
@@ -649,7 +652,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         ): Boolean {
             when (event.eventType) {
                 AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED ->
-                    accessibilityCardFocusChangeSubject.f(position)
+                    accessibilityCardFocusChangeSubject.onNext(position)
             }
             return super.onRequestSendAccessibilityEvent(viewGroup, child, event)
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.di.presenter.RouteListView
 import app.routes.results.di.RouteResultsComponent
 import app.routes.results.di.RoutesModule
@@ -25,7 +25,7 @@ import io.dortatia.connect.utils.padEndWithImage
 import io.dortatia.connect.utils.primaryLocale
 import io.dortatia.connect.utils.ui.SlidingAnimationButton
 import io.dortatia.connect.utils.ui.WeakDrawableImageSpan
-import f.c.Single
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -126,7 +126,7 @@ class RouteResultsLayout(
     private fun setUp(context: Context) {
         // Inflation has to come first: the find-by-id calls in setUpViews need the inflated
         // children to exist.
-        attachTo(this, context)
+        inflateLayout(this, context)
         setTransparentBackground()
         setUpViews()
         // Started last, after all adapter streams are subscribed, so events raised while the
@@ -159,10 +159,10 @@ class RouteResultsLayout(
      */
     override fun View.onViewInflated() {
         RouteResultsComponent.builder()
-            .mainScreenComponent(getMainScreenComponent(this))
-            .routesModule(RoutesModule(this@RouteResultsLayout))
+            .appComponent(getComponent())
+            .routeResultsModule(RoutesModule(this@RouteResultsLayout))
             .build()
-            .inject(this@RouteResultsLayout)
+            .bind(this@RouteResultsLayout)
     }
 
     override fun showLoading() {
@@ -214,7 +214,7 @@ class RouteResultsLayout(
         Single.just(Unit)
             .delay(100L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
                 recyclerView.findViewHolderAt<RouteResultsAdapter.RouteResultViewHolder>(position)
                     ?.performAccessibilityFocus()

@@ -13,7 +13,7 @@ import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.booleanToVisibility
 import kotlinx.android.synthetic.main.layout_segment_icon.view.dotLayout
 import kotlinx.android.synthetic.main.layout_segment_icon.view.segmentNameTextView
-import org.jetbrains.anko.b
+import org.jetbrains.anko.dip as b
 
 /**
  * Lays out one view per route segment, with widths proportional to segment durations.

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import io.dortatia.connect.mainScreen.features.routes.model.LineViewType
 import io.dortatia.connect.mainScreen.features.routes.model.SegmentHorizontalModelType
-import org.jetbrains.anko.b
+import org.jetbrains.anko.dip as b
 
 /**
  * Draws a horizontal segment line with a dot at each end. Colour and dash style come from

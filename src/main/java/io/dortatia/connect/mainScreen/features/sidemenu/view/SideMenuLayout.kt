@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.di.sidemenu.SideMenuComponent
 import app.di.sidemenu.SideMenuModule
 import app.di.sidemenu2.SideMenuContract
@@ -54,7 +54,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
      * presenter's show/hide calls find the views.
      */
     private fun setUp(context: Context) {
-        initialize(context)
+        inflateLayout(this, context)
 
         configureLayout()
 
@@ -143,7 +143,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
     }
 
     private fun onLegalClicked() {
-        sideMenuPresenter.openLegal()
+        sideMenuPresenter.openAccessibility()
     }
 
     private fun onTermsClicked() {
@@ -160,10 +160,10 @@ class SideMenuLayout : LinearLayout, SideMenuView {
      */
     override fun View.onViewInflated() {
         SideMenuComponent.builder()
-            .parentComponent(createComponentBuilder())
-            .module(SideMenuModule(this@SideMenuLayout))
+            .module(getComponent())
+            .component(SideMenuModule(this@SideMenuLayout))
             .build()
-            .inject(this@SideMenuLayout)
+            .attachLayout(this@SideMenuLayout)
     }
 
     override fun View.getLayoutId() = R.layout.feature_side_menu

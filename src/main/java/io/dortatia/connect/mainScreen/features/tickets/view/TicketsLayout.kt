@@ -38,7 +38,7 @@ class TicketsLayout(context: Context,
     private fun setUp(context: Context) {
         // Must come first: inflating triggers onViewInflated, which injects the presenter and
         // adapter that the later steps use.
-        attachView(context)
+        inflateLayout(this, context)
 
         applyBaseStyle()
         setUpListeners()
@@ -115,15 +115,15 @@ class TicketsLayout(context: Context,
         // The module receives this layout as its view, so the presenter built here talks back to
         // this instance.
         TicketsComponent.builder()
-            .mainScreenComponent(component)
+            .appComponent(getComponent())
             .ticketsModule(TicketsModule(this@TicketsLayout))
             .build()
-            .inject(this@TicketsLayout)
+            .bindLayout(this@TicketsLayout)
     }
 
     /**
      * The layout inflated into this view.
      */
-    override fun View.getLayoutResId(): Int = R.layout.feature_tickets
+    override fun View.getLayoutId(): Int = R.layout.feature_tickets
 
 }

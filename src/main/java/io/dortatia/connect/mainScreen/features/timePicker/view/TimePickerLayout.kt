@@ -10,12 +10,12 @@ import android.widget.ImageButton
 import android.widget.TextSwitcher
 import android.widget.TimePicker
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.timepicker.di.TimePickerComponent
 import app.timepicker.di.TimePickerModule
 import app.timePicker.injection.TimePickerPresenterContract
 import com.google.android.material.tabs.TabLayout
-import com.philliphsu.bottomsheetpickers.date.d_2
+import com.philliphsu.bottomsheetpickers.date.DatePickerDialog as d_2
 import io.dortatia.connect.mainScreen.features.timePicker.model.TimeModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.removeClickAccessibilityAction
@@ -32,12 +32,12 @@ class TimePickerLayout(
   attrs: AttributeSet
 ) : ConstraintLayout(context, attrs),
   TimePickerView,
-  d_2.d_3,
-  com.philliphsu.bottomsheetpickers.p.a.a_2 {
-  override fun View.setUpComponent() {
+  d_2.OnDateSetListener,
+  com.philliphsu.bottomsheetpickers.time.BottomSheetTimePickerDialog.OnTimeSetListener {
+  override fun View.onViewInflated() {
     TimePickerComponent.builder()
-      .init(getViewComponent())
-      .module(TimePickerModule(this@TimePickerLayout))
+      .appComponent(getComponent())
+      .timePickerModule(TimePickerModule(this@TimePickerLayout))
       .build()
       .inject(this@TimePickerLayout)
   }
@@ -60,7 +60,7 @@ class TimePickerLayout(
    * the read throws.
    */
   private fun setUp(context: Context) {
-    initViewDelegate(context)
+    inflateLayout(this, context)
     applyDefaultStyle()
     setUpListeners()
     applyAccessibilityLabels()
@@ -163,20 +163,20 @@ class TimePickerLayout(
 
   private fun getArriveTab() = (findViewCached(ViewIds.departArriveTabs) as TabLayout).getTabAt(1)
 
-  override fun onClose() {
-    super.onClose()
-    timePickerPresenter.onViewClosed()
+  override fun onDestroy() {
+    super.onDestroy()
+    timePickerPresenter.onDismiss()
   }
 
-  override fun View.getLayoutResId() = R.layout.feature_time_picker
+  override fun View.getLayoutId() = R.layout.feature_time_picker
 
   /**
    * This reports to setTime the same way the inline picker's listener does.
    */
-  override fun A1(view: ViewGroup?, hourOfDay: Int, minute: Int) =
+  override fun onTimeSet(view: ViewGroup?, hourOfDay: Int, minute: Int) =
     timePickerPresenter.setTime(hourOfDay, minute)
 
-  override fun c3(dialog: d_2?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+  override fun onDateSet(dialog: d_2?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
     timePickerPresenter.setDate(year, monthOfYear, dayOfMonth)
   }
 
@@ -184,8 +184,8 @@ class TimePickerLayout(
    * Nothing is shown when no activity is found.
    */
   override fun showTimePicker(hour: Int, minute: Int) {
-    findActivity()?.let {
-      val pickerDialog = com.philliphsu.bottomsheetpickers.time.grid.a.t0(
+    getHostActivity(this)?.let {
+      val pickerDialog = com.philliphsu.bottomsheetpickers.time.grid.GridTimePickerDialog.newInstance(
         this,
         hour,
         minute,
@@ -201,9 +201,9 @@ class TimePickerLayout(
    * Nothing is shown when no activity is found.
    */
   override fun showDatePicker(year: Int, month: Int, day: Int) {
-    findActivity()?.let {
-      val datePickerDialog = d_2.i0(this, year, month, day)
-      datePickerDialog.k0(Calendar.getInstance())
+    getHostActivity(this)?.let {
+      val datePickerDialog = d_2.newInstance(this, year, month, day)
+      datePickerDialog.setMinDate(Calendar.getInstance())
       datePickerDialog.show(it.supportFragmentManager, "DatePickerDialog")
     }
   }

@@ -7,12 +7,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import io.dortatia.connect.mainScreen.features.userFeedback.model.ReasonPillModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.setAccessibilityActionFromResource
 
-import kotlin.b0.g_2
 
 class ReasonPillsAdapter : RecyclerView.Adapter<ReasonPillsAdapter.ReasonPillViewHolder>() {
     private var reasonPills: List<ReasonPillModel> = emptyList()
@@ -50,10 +49,10 @@ class ReasonPillsAdapter : RecyclerView.Adapter<ReasonPillsAdapter.ReasonPillVie
         fun bind(reasonPillModel: ReasonPillModel) {
             val isSelected = reasonPillModel.isSelected
             val reasonPillView = itemView
-            reasonPillView.findViewById<TextView>(ViewIds.reasonPillText).text = g_2.j(reasonPillModel.reason)
-            // The callback reports a value from j() instead of the model, so handlers work from
+            reasonPillView.findViewById<TextView>(ViewIds.reasonPillText).text = reasonPillModel.reason.capitalize()
+            // The callback reports the adapter position instead of the model, so handlers work from
             // that number.
-            reasonPillView.setOnClickListener { onPillClicked(j()) }
+            reasonPillView.setOnClickListener { onPillClicked(adapterPosition) }
             // Rows are recycled, so the selected state and the accessibility action are set on
             // every bind to avoid stale values.
             reasonPillView.isSelected = isSelected

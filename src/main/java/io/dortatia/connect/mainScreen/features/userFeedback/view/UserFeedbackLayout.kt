@@ -18,8 +18,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.flexbox.FlexboxLayoutManager
 
-import f.c.Observable
-import f.c.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.userFeedback.injection.UserFeedbackComponent
@@ -81,7 +81,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
      * comes last so the presenter only sees a fully wired view.
      */
     private fun setUp(context: Context) {
-        initComponent(context)
+        inflateLayout(this, context)
         setUpClickListeners()
         userFeedbackPresenter.start()
     }
@@ -94,7 +94,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         // layout transition is set just before it, so content changes animate only from this point
         // on.
         Single.just(Unit).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 feature_user_feedback_content_layout.layoutTransition = LayoutTransition()
                 topSheetBehavior.setState(3)
             }
@@ -107,7 +107,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
      * With no host activity found, the intent is dropped silently.
      */
     override fun startActivity(intent: Intent) {
-        val activity = getHostActivity()
+        val activity = getHostActivity(this)
         activity?.startActivity(intent)
     }
 
@@ -164,7 +164,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         // The focus event is sent one second later on the main thread, after the group has become
         // visible, so an accessibility service lands on the rating title.
         Single.just(Unit).delay(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 feature_user_feedback_rating_title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
         // Traversal order puts the dismiss button after the rating title, so the title is read
@@ -267,7 +267,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         // Same one second delay as the other groups, here moving accessibility focus to the
         // improvements title once the submit group is shown.
         Single.just(Unit).delay(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { _ ->
                 feature_user_feedback_improvements_title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
         dismissRatingCardButton.setAccessibilityTraversalAfter(
@@ -318,9 +318,9 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
 
     override fun View.onViewInflated() {
         UserFeedbackComponent.builder()
-            .mainScreenComponent(createComponent())
+            .mainScreenComponent(getComponent())
             .userFeedbackModule(UserFeedbackModule(this@UserFeedbackLayout))
-            .build().inject(this@UserFeedbackLayout)
+            .build().bindLayout(this@UserFeedbackLayout)
     }
 
     /**
@@ -336,14 +336,14 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         // Same one second delay, moving accessibility focus to the thank-you title after the group
         // is shown.
         Single.just(Unit).delay(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-            .subscribe { feature_user_feedback_thank_you_title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
+            .subscribe { _ -> feature_user_feedback_thank_you_title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
         dismissRatingCardButton.setAccessibilityTraversalAfter(
             R.id.thankYouTitle
         )
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun hide() {
+        super.hide()
         setupKeyboardModeBasedOnAccessibility(isVisible = false)
     }
 
@@ -366,8 +366,8 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
 
     private fun setUpReasonPills() {
         val flexboxLayoutManager = FlexboxLayoutManager(context)
-        flexboxLayoutManager.Z2(0)
-        flexboxLayoutManager.b3(2)
+        flexboxLayoutManager.flexDirection = 0
+        flexboxLayoutManager.justifyContent = 2
 
         // Stable ids are set before the adapter is attached to the RecyclerView, which requires
         // this order.
@@ -456,7 +456,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
      */
     private fun setupKeyboardModeBasedOnAccessibility(isVisible: Boolean) {
         if (accessibilityManager.isEnabled) {
-            getHostActivity()?.let { activity ->
+            getHostActivity(this)?.let { activity ->
                 @Suppress("DEPRECATION")
                 val softInputMode = if (isVisible) {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -492,7 +492,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
             Single.just(Unit)
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { _ ->
                     keyboardVisibilityUnregistrar?.unregister()
                     keyboardVisibilityUnregistrar = null
                 }

@@ -2,7 +2,7 @@ package io.dortatia.connect.mainScreen.features.userFeedback.view
 
 import android.content.Intent
 
-import f.c.o
+import io.reactivex.Observable
 
 import io.dortatia.connect.mainScreen.features.userFeedback.model.ImprovementsViewModel
 import io.dortatia.connect.mainScreen.features.userFeedback.model.RatingViewModel
@@ -49,5 +49,5 @@ interface UserFeedbackView : MainScreenViewBase {
     /**
      * Emits the feedback text as it changes, so callers can react to typing.
      */
-    fun getTextChangedObservable(): o<String>
+    fun getTextChangedObservable(): Observable<String>
 }

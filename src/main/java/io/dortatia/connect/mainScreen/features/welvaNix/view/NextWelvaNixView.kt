@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import io.dortatia.connect.mainScreen.features.welvaNix.model.NextWelvaNixModel
 import io.dortatia.connect.swms.loop.R
-import kotlinx.android.synthetic.main.layout_next_operational_hours.*
+import kotlinx.android.synthetic.main.layout_next_operational_hours.view.*
 
 class NextWelvaNixView(
     context: Context,

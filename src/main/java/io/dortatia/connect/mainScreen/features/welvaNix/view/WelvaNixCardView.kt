@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import io.dortatia.connect.mainScreen.features.welvaNix.model.WelvaNixModel
 import io.dortatia.connect.utils.booleanToVisibility
-import kotlinx.android.synthetic.main.feature_operational_hours.*
+import kotlinx.android.synthetic.main.feature_operational_hours.view.*
 
 class WelvaNixCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : c.d.f.a(context, attrs, defStyleAttr) {
+) : androidx.cardview.widget.CardView(context, attrs, defStyleAttr) {
 
     fun bindModel(welvaNixModel: WelvaNixModel) {
         serviceStatus.text = welvaNixModel.serviceStatus

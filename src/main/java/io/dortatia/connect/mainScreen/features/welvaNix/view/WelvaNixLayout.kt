@@ -9,12 +9,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import app.welvanix.di.WelvaNixComponent
 import app.welvanix.di.WelvaNixModule
-import app.connect.core.mainscreen.features.welvanix.presenter.WelvaNixPresenter
+import app.welvanix.presenter.WelvaNixController as WelvaNixPresenter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.dortatia.connect.mainScreen.features.welvaNix.model.WelvaNixModel
 import io.dortatia.connect.swms.loop.R
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.feature_operational_hours.*
+import kotlinx.android.synthetic.main.feature_operational_hours.view.*
 
 class WelvaNixLayout(context: Context, attrs: AttributeSet) : CoordinatorLayout(context, attrs), WelvaNixView {
 
@@ -33,7 +33,7 @@ class WelvaNixLayout(context: Context, attrs: AttributeSet) : CoordinatorLayout(
     override fun View.onViewInflated() {
         WelvaNixComponent
             .builder()
-            .dependencies(getPresenterComponent())
+            .appComponent(getComponent())
             .module(WelvaNixModule(this@WelvaNixLayout))
             .build()
             .inject(this@WelvaNixLayout)
@@ -42,7 +42,7 @@ class WelvaNixLayout(context: Context, attrs: AttributeSet) : CoordinatorLayout(
     private fun setUp(context: Context) {
         // welvaNixPresenter is lateinit, so start() may only run once the view
         // dependencies are attached and injection has happened.
-        attachViewDependencies(context)
+        inflateLayout(this, context)
         initBackground()
         setupBottomSheet()
         welvaNixPresenter.start()

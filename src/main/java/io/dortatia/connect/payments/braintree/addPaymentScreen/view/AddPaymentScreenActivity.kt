@@ -24,7 +24,7 @@ import app.payments.di.PaymentModule
 import com.braintreepayments.cardform.view.ErrorEditText
 import com.mukesh.countrypicker.CountryPicker
 
-import d.b.b.d.b
+import com.braintreepayments.cardform.utils.CardType as b
 
 import io.dortatia.connect.base.ui.BaseActivity
 import io.dortatia.connect.mainScreen.features.sidemenu.features.legal.view.LegalActivity
@@ -46,9 +46,9 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
-        supportActionBar?.x(getString(R.string.add_payment_method))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.add_payment_method))
     }
 
     override fun clearCardNumberError() {
@@ -123,17 +123,17 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     }
 
     private fun submitPaymentFields() {
-        val cardNumberPaymentModel = PaymentFieldModel(cardNumberEditText.text?.toString() ?: "", cardNumberEditText.g())
-        val expirationMontModel = PaymentFieldModel(expiryDateEditText.month, expiryDateEditText.g())
-        val expirationYearModel = PaymentFieldModel(expiryDateEditText.year, expiryDateEditText.g())
-        val cvvModel = PaymentFieldModel(securityCodeEditText.text?.toString() ?: "", securityCodeEditText.g())
+        val cardNumberPaymentModel = PaymentFieldModel(cardNumberEditText.text?.toString() ?: "", cardNumberEditText.isValid())
+        val expirationMontModel = PaymentFieldModel(expiryDateEditText.month, expiryDateEditText.isValid())
+        val expirationYearModel = PaymentFieldModel(expiryDateEditText.year, expiryDateEditText.isValid())
+        val cvvModel = PaymentFieldModel(securityCodeEditText.text?.toString() ?: "", securityCodeEditText.isValid())
         // The country code is read from the tag set in showSelectedCountry, not from the visible
         // name; before any pick the tag is unset and an empty string is sent.
         val country = countryNameText.tag as String? ?: ""
         // Country is always passed as valid here, so any country check is left to the presenter.
         val countryPaymentModel = PaymentFieldModel(country, true)
         val postalCodeModel = PaymentFieldModel(postalCodeEditText.text?.toString() ?: "",
-            postalCodeEditText.g())
+            postalCodeEditText.isValid())
         addPaymentScreenPresenter.submitFields(cardNumberPaymentModel,
             expirationMontModel,
             expirationYearModel,
@@ -162,8 +162,8 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
         var editTextBackground = text.background
         // The background is wrapped before tinting so the tint applies to this field's drawable;
         // the wrapped copy must be set back as the background.
-        editTextBackground = androidx.core.graphics.drawable.a.r(editTextBackground)
-        androidx.core.graphics.drawable.a.o(editTextBackground, colors)
+        editTextBackground = androidx.core.graphics.drawable.DrawableCompat.wrap(editTextBackground)
+        androidx.core.graphics.drawable.DrawableCompat.setTintList(editTextBackground, colors)
         text.background = editTextBackground
         text.setTextColor(errorColor)
     }
@@ -177,13 +177,13 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     override fun showCountryPicker() {
         // The chosen country's name, code and flag go to the presenter, which reports back through
         // showSelectedCountry.
-        CountryPicker.g_2()
-            .i(this)
-            .h { country ->
-                addPaymentScreenPresenter.showCountry(country.d(), country.a(), country.c())
+        CountryPicker.Builder()
+            .with(this)
+            .listener { country ->
+                addPaymentScreenPresenter.showCountry(country.name, country.code, country.flag)
             }
-            .g()
-            .y(this)
+            .build()
+            .showDialog(this)
     }
 
     override fun clearCountryError() {
@@ -202,7 +202,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     private fun validateField(hasFocus: Boolean, field: ErrorEditText, type: BraintreeFieldType) {
         // The presenter gets focus, emptiness and the field's own validity so it can decide
         // whether to show or clear that field's error.
-        addPaymentScreenPresenter.updateFieldVisibility(hasFocus, "${field.text}".isEmpty(), field.g(),
+        addPaymentScreenPresenter.updateFieldVisibility(hasFocus, "${field.text}".isEmpty(), field.isValid(),
             type)
     }
 
@@ -263,7 +263,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
         // Any exception from popping the fragment back stack is swallowed, so a failed pop leaves
         // the screen as it is.
         try {
-            supportFragmentManager.Y0()
+            supportFragmentManager.popBackStack()
         } catch (e: Exception) {
             /* Do nothing */
         }
@@ -272,10 +272,10 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     private fun markFieldError(text: EditText) {
         val errorColor = ContextCompat.getColor(this, R.color.text_input_errors)
         var editTextBackground = text.background
-        editTextBackground = androidx.core.graphics.drawable.a.r(editTextBackground)
+        editTextBackground = androidx.core.graphics.drawable.DrawableCompat.wrap(editTextBackground)
         // A single error colour tint, unlike markFieldValid which restores the selector so focus
         // states work again.
-        androidx.core.graphics.drawable.a.n(editTextBackground, errorColor)
+        androidx.core.graphics.drawable.DrawableCompat.setTint(editTextBackground, errorColor)
         text.background = editTextBackground
         text.setTextColor(errorColor)
     }

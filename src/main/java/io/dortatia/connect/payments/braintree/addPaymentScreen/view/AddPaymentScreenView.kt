@@ -1,6 +1,6 @@
 package io.dortatia.connect.payments.braintree.addPaymentScreen.view
 
-import d.b.b.d.b
+import com.braintreepayments.cardform.utils.CardType as b
 
 /**
  * Commands from the presenter to the add-payment screen. Two names are inverted:

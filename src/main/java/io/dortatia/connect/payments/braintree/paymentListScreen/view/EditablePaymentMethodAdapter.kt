@@ -2,7 +2,7 @@ package io.dortatia.connect.payments.braintree.paymentListScreen.view
 
 import android.view.View
 import android.widget.ImageView
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import io.dortatia.connect.payments.braintree.paymentListScreen.model.PaymentMethodItemModel
 import io.dortatia.connect.payments.braintree.paymentListScreen.model.isRemovable
 import io.dortatia.connect.swms.loop.R

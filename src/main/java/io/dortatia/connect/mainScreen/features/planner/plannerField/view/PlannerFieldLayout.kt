@@ -8,12 +8,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import io.dortatia.connect.mainScreen.features.planner.plannerField.di.DaggerPlannerFieldComponent
+import app.planner.field.di.PlannerFieldComponent as DaggerPlannerFieldComponent
 import app.planner.field.di.PlannerFieldModule
 import app.client.core.mainscreen.features.planner.field.presenter.PlannerFieldPresenter
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ui.TextChangeNotifier
-import f.c.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
@@ -217,21 +217,21 @@ class PlannerFieldLayout(context: Context, attrs: AttributeSet) : LinearLayout(c
 
     override fun View.onViewInflated() {
         DaggerPlannerFieldComponent
-            .builder()
-            .parentComponent(buildComponent())
+            .newBuilder()
+            .appComponent(getComponent())
             .plannerFieldModule(PlannerFieldModule(this@PlannerFieldLayout))
             .build()
-            .inject(this@PlannerFieldLayout)
+            .bindLayout(this@PlannerFieldLayout)
     }
 
     // Text is debounced by TEXT_UPDATE_DELAY on the main thread before reaching the presenter, so
     // typing "abc" quickly yields one query after 300 ms.
     private fun observeTextChanges() {
-        disposables.b(textWatcher.textChanges()
-            .C0(TEXT_UPDATE_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        disposables.add(textWatcher.textChanges()
+            .debounce(TEXT_UPDATE_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             // only emit items while the field is focused
-            .K { isFocused }
-            .r0(::onDebouncedText))
+            .filter { isFocused }
+            .subscribe(::onDebouncedText))
     }
 
     override fun clearText() {
@@ -240,7 +240,7 @@ class PlannerFieldLayout(context: Context, attrs: AttributeSet) : LinearLayout(c
 
     // initView injects dependencies, so listeners and observation must come after it.
     private fun setUp(context: Context) {
-        initView(context)
+        inflateLayout(this, context)
         setHorizontalOrientation()
         setUpListeners()
         observeTextChanges()
@@ -253,7 +253,7 @@ class PlannerFieldLayout(context: Context, attrs: AttributeSet) : LinearLayout(c
 
     // Disposes the text subscription so it does not outlive the view.
     override fun onDestroy() {
-        disposables.j()
+        disposables.dispose()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.sidemenu.header.di.DaggerSideMenuHeaderComponent
 import app.sidemenu.header.di.SideMenuHeaderModule
 import app.sidemenu.header.presenter.SideMenuHeaderContract
@@ -40,17 +40,17 @@ class SideMenuHeaderLayout(context: Context, attrs: AttributeSet)
     override fun openExternalAuthScreen() {
         // getHostActivity may be null; the intent is still built but startActivity is then skipped
         // through the safe call.
-        val intent = ExternalAuthActivity.newIntent(getHostActivity())
-        getHostActivity()?.startActivity(intent)
+        val intent = ExternalAuthActivity.createIntent(getHostActivity(this))
+        getHostActivity(this)?.startActivity(intent)
     }
 
     override fun openWelcomeScreen() {
-        val intent = WelcomeActivity.newIntent(getHostActivity())
-        getHostActivity()?.startActivity(intent)
+        val intent = WelcomeActivity.createIntent(getHostActivity(this)!!)
+        getHostActivity(this)?.startActivity(intent)
     }
 
     override fun closeHostActivity() {
-        getHostActivity()?.finish()
+        getHostActivity(this)?.finish()
     }
 
     override fun showConnectedHeader(userName: String, emailAddress: String) {
@@ -94,7 +94,7 @@ class SideMenuHeaderLayout(context: Context, attrs: AttributeSet)
 
     override fun View.onViewInflated() {
         DaggerSideMenuHeaderComponent.builder()
-                .mainScreenComponent(createViewLifecycle())
+                .appComponent(getComponent())
                 .sideMenuHeaderModule(SideMenuHeaderModule(this@SideMenuHeaderLayout))
                 .build()
                 .inject(this@SideMenuHeaderLayout)
@@ -114,11 +114,11 @@ class SideMenuHeaderLayout(context: Context, attrs: AttributeSet)
     }
 
     private fun onLogoutClicked(view: View) {
-        sideMenuHeaderPresenter.logout()
+        sideMenuHeaderPresenter.onLogoutClicked()
     }
 
     private fun onLoginClicked(view: View) {
-        sideMenuHeaderPresenter.login()
+        sideMenuHeaderPresenter.onBackPressed()
     }
 
     private fun initPresenter() {

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.di.booking.component.AccountManagementComponent
 import app.di.booking.component.AccountManagementPresenter
 import app.di.booking.component.BookingComponent
@@ -34,7 +34,7 @@ class AccountManagementActivity : BaseActivity(), AccountManagementView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Closes the screen when the nested navigation does not handle the action itself
-        if (!navHostFragment.V().R()) {
+        if (!navHostFragment.navController.navigateUp()) {
             finish()
         }
         // Every item is reported as handled, so no menu item falls through to the default
@@ -65,8 +65,8 @@ class AccountManagementActivity : BaseActivity(), AccountManagementView {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<View>(ViewIds.toolbar) as Toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.contact.di.ContactComponent
 import app.contact.di.ContactModule
 import app.contact.presenter.ContactPresenterContract
@@ -61,9 +61,9 @@ class ContactActivity : BaseActivity(), ContactView {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<View>(ViewIds.toolbar) as Toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
-        supportActionBar?.x(getString(R.string.contact))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.contact))
     }
 
     private fun setupClickListeners() {

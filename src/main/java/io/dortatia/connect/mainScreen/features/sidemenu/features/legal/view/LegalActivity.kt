@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.client.shared.main.features.sidemenu.items.legal.di.DaggerLegalComponent
 import app.di.legal.LegalModule
 import app.di.legal.presenter.LegalPresenter
@@ -63,9 +63,9 @@ class LegalActivity : BaseActivity(), LegalView {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            t(true)
-            x(getString(R.string.legal))
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setTitle(getString(R.string.legal))
         }
     }
 
@@ -109,7 +109,7 @@ class LegalActivity : BaseActivity(), LegalView {
      * Same screen as openWebViewScreen, but loads a remote URL instead of a file.
      */
     override fun openUrl(@StringRes titleResId: Int, url: String) {
-        val intent = WebViewScreenActivity.newIntentForUrl(this,
+        val intent = WebViewScreenActivity.createIntent(this,
                                                           titleResId,
                                                           url)
         startActivity(intent)

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import app.attrs.ViewIds
+import io.dortatia.connect.swms.loop.R.id as ViewIds
 import app.client.shared.main.features.sidemenu.items.permissions.di.DaggerPermissionsComponent
 import app.di.permissions.PermissionsModule
 import app.di.permissions.presenter.PermissionsPresenter
@@ -66,9 +66,9 @@ class PermissionsActivity: BaseActivity(), PermissionsView {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            t(true)
-            x(getString(R.string.permissions))
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setTitle(getString(R.string.permissions))
         }
     }
 

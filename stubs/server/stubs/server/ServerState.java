@@ -1,0 +1,500 @@
+/*
+ * Part of stubs/server, the small working replacement for the app's backend, which can't be had
+ * here. This file holds the replacement's in-memory state: accounts with salted password hashes,
+ * sign-in sessions, wallets, invitation codes, the mail it would send, and the server settings a
+ * test may change (minimum app version, invitation-only registration).
+ */
+package stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public final class ServerState {
+
+    /** A failure answered with the app's error envelope and the given HTTP status. */
+    static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int status;
+        final String code;
+        final String title;
+        final String description;
+        final String invalidEmail;
+
+        ApiError(int status, String code, String title, String description) {
+            this(status, code, title, description, null);
+        }
+
+        ApiError(int status, String code, String title, String description, String invalidEmail) {
+            super(code + ": " + description);
+            this.status = status;
+            this.code = code;
+            this.title = title;
+            this.description = description;
+            this.invalidEmail = invalidEmail;
+        }
+    }
+
+    public static final class Account {
+        public final String id;
+        public String email;
+        public String firstName;
+        public String lastName;
+        public boolean confirmedEmail;
+        /** A new address asked for, not confirmed yet; null when none is pending. */
+        public String unconfirmedEmail;
+        public boolean needsLegalSignature = true;
+        public String suspensionReason;
+        public String suspensionCode;
+        public String pushToken;
+        final Date createdAt;
+        Date updatedAt;
+        private byte[] salt;
+        private byte[] passwordHash;
+        final Map<String, PaymentMethod> paymentMethods = new LinkedHashMap<String, PaymentMethod>();
+        String activePaymentMethodId;
+
+        Account(String id, Date now) {
+            this.id = id;
+            this.createdAt = now;
+            this.updatedAt = now;
+        }
+    }
+
+    public static final class PaymentMethod {
+        public final String id;
+        public final String type;
+        public final String processor;
+        public final String cardType;
+        public final String lastFour;
+        public final String expiryDate;
+        public final String email;
+        /** Device data the app hands over before a booking is paid with this method. */
+        public String deviceData;
+
+        PaymentMethod(String id, String type, String processor, String cardType, String lastFour, String expiryDate, String email) {
+            this.id = id;
+            this.type = type;
+            this.processor = processor;
+            this.cardType = cardType;
+            this.lastFour = lastFour;
+            this.expiryDate = expiryDate;
+            this.email = email;
+        }
+    }
+
+    static final class Session {
+        final String token;
+        final String sessionId;
+        final String userId;
+
+        Session(String token, String sessionId, String userId) {
+            this.token = token;
+            this.sessionId = sessionId;
+            this.userId = userId;
+        }
+    }
+
+    /** A message the server would have mailed; {@code token} is what its link carries. */
+    public static final class Mail {
+        public final String to;
+        public final String kind;
+        public final String token;
+
+        Mail(String to, String kind, String token) {
+            this.to = to;
+            this.kind = kind;
+            this.token = token;
+        }
+    }
+
+    public static final String MAIL_VERIFICATION = "email_verification";
+    public static final String MAIL_PASSWORD_RESET = "password_reset";
+    public static final String MAIL_INVITATION = "invitation";
+
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+    private static final int MIN_PASSWORD_LENGTH = 8;
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    private final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
+    private final Map<String, String> invitationEmails = new LinkedHashMap<String, String>();
+    private final List<String> usedInvitations = new ArrayList<String>();
+    private final List<Mail> outbox = new ArrayList<Mail>();
+    private final List<String> disruptions = new ArrayList<String>();
+    private final Map<String, String> mailTokens = new LinkedHashMap<String, String>();
+    private String minimumVersion;
+    private String storePackageName;
+    private String storeAppName;
+    private boolean invitationRequired;
+    private long clockOffsetMillis;
+
+    // ---- settings and test access ----
+
+    /** Marks app versions below {@code version} as deprecated, pointing them at the store listing. */
+    public synchronized void setMinimumVersion(String version, String androidPackageName, String appName) {
+        this.minimumVersion = version;
+        this.storePackageName = androidPackageName;
+        this.storeAppName = appName;
+    }
+
+    public synchronized void setInvitationRequired(boolean required) {
+        this.invitationRequired = required;
+    }
+
+    synchronized boolean isInvitationRequired() {
+        return invitationRequired;
+    }
+
+    /** Moves the server's clock forward, so that timed booking steps happen without waiting. */
+    public synchronized void advanceClock(long seconds) {
+        clockOffsetMillis += seconds * 1000;
+    }
+
+    synchronized Date now() {
+        return new Date(System.currentTimeMillis() + clockOffsetMillis);
+    }
+
+    public synchronized List<Mail> outbox() {
+        return new ArrayList<Mail>(outbox);
+    }
+
+    public synchronized Account account(String email) {
+        for (Account account : accounts.values()) {
+            if (account.email.equalsIgnoreCase(email)) return account;
+        }
+        return null;
+    }
+
+    /** Reports a disruption of the service, listed on the service disruptions page until cleared. */
+    public synchronized void reportDisruption(String text) {
+        disruptions.add(text);
+    }
+
+    public synchronized void clearDisruptions() {
+        disruptions.clear();
+    }
+
+    synchronized List<String> disruptions() {
+        return new ArrayList<String>(disruptions);
+    }
+
+    public synchronized Account accountById(String id) {
+        return accounts.get(id);
+    }
+
+    /**
+     * What following a mailed link does: confirms an address, or sets {@code newPassword} for a
+     * password reset (ignored for the other mails).
+     */
+    public synchronized void followMailLink(String token, String newPassword) {
+        String userId = mailTokens.remove(token);
+        Account account = userId == null ? null : accounts.get(userId);
+        if (account == null) throw new IllegalArgumentException("unknown or used link " + token);
+        for (Mail mail : outbox) {
+            if (!mail.token.equals(token)) continue;
+            if (MAIL_PASSWORD_RESET.equals(mail.kind)) {
+                setPassword(account, newPassword);
+            } else if (account.unconfirmedEmail != null && account.unconfirmedEmail.equalsIgnoreCase(mail.to)) {
+                account.email = account.unconfirmedEmail;
+                account.unconfirmedEmail = null;
+                account.confirmedEmail = true;
+            } else if (account.email.equalsIgnoreCase(mail.to)) {
+                account.confirmedEmail = true;
+            }
+            account.updatedAt = now();
+        }
+    }
+
+    public synchronized void suspend(String email, String reason, String code) {
+        Account account = account(email);
+        account.suspensionReason = reason;
+        account.suspensionCode = code;
+    }
+
+    /** New legal documents: every account has to sign again. */
+    public synchronized void publishLegalDocuments() {
+        for (Account account : accounts.values()) account.needsLegalSignature = true;
+    }
+
+    // ---- deprecation ----
+
+    /** The notice for the version in the User-Agent ("... Android v1.2.3"), or null when it is supported. */
+    synchronized String[] deprecationNotice(String userAgent) {
+        if (minimumVersion == null) return null;
+        String version = userAgent == null ? "" : userAgent.replaceAll("^.*\\bv(?=\\d)", "");
+        if (compareVersions(version, minimumVersion) >= 0) return null;
+        return new String[]{"Update needed",
+                "This version of the app is no longer supported. Please install version " + minimumVersion + " or newer.",
+                storePackageName, storeAppName};
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("[^0-9]+");
+        String[] y = b.split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
+    // ---- accounts and sessions ----
+
+    synchronized Session register(String email, String firstName, String lastName, String password, String invitationCode) {
+        email = email == null ? "" : email.trim();
+        if (!EMAIL.matcher(email).matches()) {
+            throw new ApiError(422, "USR220", "Invalid email", "Please enter a valid email address.");
+        }
+        if (account(email) != null) {
+            throw new ApiError(422, "USR250", "Email already registered", "An account with this email address already exists.");
+        }
+        checkPassword(password);
+        if (invitationRequired) {
+            String code = invitationCode == null ? "" : invitationCode.trim();
+            if (usedInvitations.contains(code)) {
+                throw new ApiError(422, "USR200", "Invitation code used", "This invitation code has already been used.");
+            }
+            if (!invitationEmails.containsKey(code)) {
+                throw new ApiError(422, "USR201", "Invalid invitation code", "This invitation code is not valid.");
+            }
+            usedInvitations.add(code);
+        }
+        Account account = new Account(UUID.randomUUID().toString(), now());
+        account.email = email;
+        account.firstName = firstName == null ? "" : firstName.trim();
+        account.lastName = lastName == null ? "" : lastName.trim();
+        setPassword(account, password);
+        accounts.put(account.id, account);
+        mail(account, email, MAIL_VERIFICATION);
+        return newSession(account);
+    }
+
+    synchronized Session signIn(String email, String password) {
+        Account account = email == null ? null : account(email.trim());
+        if (account == null) {
+            throw new ApiError(401, "USR120", "Unknown email", "There is no account with this email address.");
+        }
+        if (!passwordMatches(account, password)) {
+            throw new ApiError(401, "USR100", "Wrong credentials", "The email address or password is not correct.");
+        }
+        return newSession(account);
+    }
+
+    /** The account whose session the two headers name, or an unauthorized error. */
+    synchronized Account authenticate(String userId, String token, String unauthorizedCode) {
+        Session session = token == null ? null : sessions.get(token);
+        if (session == null || !session.userId.equals(userId) || !accounts.containsKey(userId)) {
+            throw new ApiError(401, unauthorizedCode, "Not signed in", "Your session has ended. Please sign in again.");
+        }
+        return accounts.get(userId);
+    }
+
+    synchronized Session session(String token) {
+        return sessions.get(token);
+    }
+
+    synchronized void signOut(String token) {
+        sessions.remove(token);
+    }
+
+    synchronized void deleteAccount(Account account, String email, String password) {
+        if (email == null || !account.email.equalsIgnoreCase(email.trim()) || !passwordMatches(account, password)) {
+            throw new ApiError(401, "USR100", "Wrong credentials", "The email address or password is not correct.");
+        }
+        accounts.remove(account.id);
+        sessions.values().removeIf(s -> s.userId.equals(account.id));
+    }
+
+    /**
+     * Changes what {@code updated} holds (email, password, first_name, last_name; null = keep),
+     * after checking the account's current email and password. A new email waits for confirmation.
+     */
+    synchronized Account updateAccount(Account account, String email, String password,
+                                       String newEmail, String newPassword, String newFirstName, String newLastName) {
+        if (email == null || !account.email.equalsIgnoreCase(email.trim()) || !passwordMatches(account, password)) {
+            throw new ApiError(401, "USR110", "Wrong password", "The password is not correct.");
+        }
+        if (newEmail != null && !newEmail.trim().equalsIgnoreCase(account.email)) {
+            newEmail = newEmail.trim();
+            if (!EMAIL.matcher(newEmail).matches()) {
+                throw new ApiError(422, "USR220", "Invalid email", "Please enter a valid email address.");
+            }
+            Account other = account(newEmail);
+            if (other != null && other != account) {
+                throw new ApiError(422, "USR250", "Email already registered", "An account with this email address already exists.");
+            }
+        }
+        if (newPassword != null) checkPassword(newPassword);
+        if (newEmail != null && !newEmail.equalsIgnoreCase(account.email)) {
+            account.unconfirmedEmail = newEmail;
+            mail(account, newEmail, MAIL_VERIFICATION);
+        }
+        if (newPassword != null) setPassword(account, newPassword);
+        if (newFirstName != null) account.firstName = newFirstName.trim();
+        if (newLastName != null) account.lastName = newLastName.trim();
+        account.updatedAt = now();
+        return account;
+    }
+
+    synchronized void resendVerification(Account account) {
+        String pending = account.unconfirmedEmail != null ? account.unconfirmedEmail : account.confirmedEmail ? null : account.email;
+        if (pending == null) {
+            throw new ApiError(422, "USR390", "Email already verified", "Your email address is already verified.");
+        }
+        mail(account, pending, MAIL_VERIFICATION);
+    }
+
+    synchronized void requestPasswordReset(String email) {
+        if (email == null || !EMAIL.matcher(email.trim()).matches()) {
+            throw new ApiError(422, "USR220", "Invalid email", "Please enter a valid email address.");
+        }
+        Account account = account(email.trim());
+        // Unknown addresses get the same answer, so the form can't be used to find accounts.
+        if (account != null) mail(account, account.email, MAIL_PASSWORD_RESET);
+    }
+
+    synchronized void requestInvitation(String email) {
+        if (email == null || !EMAIL.matcher(email.trim()).matches()) {
+            throw new ApiError(422, "DRT047", "Invalid email", "Please enter a valid email address.",
+                    "Please enter a valid email address.");
+        }
+        String code = token().substring(0, 8).toUpperCase(Locale.ROOT);
+        invitationEmails.put(code, email.trim());
+        outbox.add(new Mail(email.trim(), MAIL_INVITATION, code));
+    }
+
+    synchronized void signLegalDocuments(Account account) {
+        account.needsLegalSignature = false;
+        account.updatedAt = now();
+    }
+
+    // ---- wallets ----
+
+    /** The wallet of the path's user, which only that user may see or change. */
+    synchronized Account walletOwner(Account caller, String userId) {
+        if (!caller.id.equals(userId)) {
+            throw new ApiError(403, "DRT001", "Not allowed", "This wallet belongs to another user.");
+        }
+        return caller;
+    }
+
+    synchronized List<PaymentMethod> paymentMethods(Account account) {
+        return Collections.unmodifiableList(new ArrayList<PaymentMethod>(account.paymentMethods.values()));
+    }
+
+    synchronized void setActivePaymentMethod(Account account, String paymentMethodId) {
+        paymentMethod(account, paymentMethodId);
+        account.activePaymentMethodId = paymentMethodId;
+    }
+
+    synchronized PaymentMethod paymentMethod(Account account, String paymentMethodId) {
+        PaymentMethod method = paymentMethodId == null ? null : account.paymentMethods.get(paymentMethodId);
+        if (method == null) {
+            throw new ApiError(404, "DRT404", "Unknown payment method", "This payment method does not exist.");
+        }
+        return method;
+    }
+
+    /**
+     * Stores the method a payment nonce stands for. The nonce comes from the app's payment SDK
+     * replacement; it names the kind of method and its details as "type:detail:detail", e.g.
+     * "credit_card:Visa:1111:12/30" or "paypal:someone@example.com"; other nonces are refused.
+     */
+    synchronized PaymentMethod addPaymentMethod(Account account, String nonce) {
+        String[] parts = nonce == null ? new String[0] : nonce.split(":");
+        PaymentMethod method;
+        String id = UUID.randomUUID().toString();
+        if (parts.length == 4 && "credit_card".equals(parts[0])) {
+            method = new PaymentMethod(id, "credit_card", "braintree", parts[1], parts[2], parts[3], null);
+        } else if (parts.length == 2 && "paypal".equals(parts[0])) {
+            method = new PaymentMethod(id, "paypal", "braintree", null, null, null, parts[1]);
+        } else {
+            throw new ApiError(422, "DRT030", "Payment method refused", "This payment method could not be added.");
+        }
+        account.paymentMethods.put(id, method);
+        if (account.activePaymentMethodId == null) account.activePaymentMethodId = id;
+        return method;
+    }
+
+    synchronized void deletePaymentMethod(Account account, String paymentMethodId) {
+        paymentMethod(account, paymentMethodId);
+        account.paymentMethods.remove(paymentMethodId);
+        if (paymentMethodId.equals(account.activePaymentMethodId)) {
+            account.activePaymentMethodId = account.paymentMethods.isEmpty() ? null : account.paymentMethods.keySet().iterator().next();
+        }
+    }
+
+    static boolean isExpired(PaymentMethod method, Date now) {
+        if (method.expiryDate == null || !method.expiryDate.matches("\\d{1,2}/\\d{2,4}")) return false;
+        String[] parts = method.expiryDate.split("/");
+        int month = Integer.parseInt(parts[0]);
+        int year = Integer.parseInt(parts[1]);
+        if (year < 100) year += 2000;
+        java.util.Calendar calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        calendar.setTime(now);
+        int current = calendar.get(java.util.Calendar.YEAR) * 12 + calendar.get(java.util.Calendar.MONTH) + 1;
+        return year * 12 + month < current;
+    }
+
+    // ---- helpers ----
+
+    private Session newSession(Account account) {
+        Session session = new Session(token(), UUID.randomUUID().toString(), account.id);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    private void mail(Account account, String to, String kind) {
+        String token = token();
+        mailTokens.put(token, account.id);
+        outbox.add(new Mail(to, kind, token));
+    }
+
+    private void checkPassword(String password) {
+        if (password == null || password.length() < MIN_PASSWORD_LENGTH) {
+            throw new ApiError(422, "USR230", "Password too short",
+                    "The password needs at least " + MIN_PASSWORD_LENGTH + " characters.");
+        }
+    }
+
+    private void setPassword(Account account, String password) {
+        checkPassword(password);
+        account.salt = new byte[16];
+        random.nextBytes(account.salt);
+        account.passwordHash = hash(account.salt, password);
+    }
+
+    private boolean passwordMatches(Account account, String password) {
+        return password != null && MessageDigest.isEqual(account.passwordHash, hash(account.salt, password));
+    }
+
+    private static byte[] hash(byte[] salt, String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(salt);
+            return digest.digest(password.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    String token() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) out.append(String.format("%02x", b));
+        return out.toString();
+    }
+}
