@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import javax.inject.Provider;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.controller.AnalyticsController;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.audio.MicrophonePermission;
@@ -30,8 +30,8 @@ import app.booking.places.UserFeedbackRepositoryImpl;
 import app.config.AppConfig;
 import app.config.ServerConfig;
 import app.connect.session.ConnectSession;
+import app.core.presenter.MainScreenContract;
 import app.core.presenter.MainScreenPresenter;
-import app.core.presenter.MainScreenPresenterImpl;
 import app.core.presenter.ScreenPresenterFactory;
 import app.error.mapper.ErrorMapper;
 import app.location.FusedLocationTracker;
@@ -48,7 +48,7 @@ import app.mainscreen.presenter.MainScreenRouter;
 import app.mainscreen.presenter.MainScreenRouterImpl;
 import app.mapfeature.markers.MapMarkerFactory;
 import app.network.api.ConnectApi;
-import app.network.client.ApiClient;
+import app.passenger.remote.PassengerRepository;
 import app.payments.braintree.BraintreeWrapper;
 import app.payments.braintree.CardTypeMapper;
 import app.payments.data.PaymentDataSource;
@@ -72,12 +72,12 @@ import io.dortatia.connect.mainScreen.view.MainScreenView;
 import io.dortatia.connect.utils.helpers.ApplicationHelperFactory;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.helpers.IntentHelper;
-import io.dortatia.connect.utils.helpers.ServicesHelper;
-import io.dortatia.connect.utils.helpers.ServicesHelperFactory;
+import io.dortatia.connect.utils.feedback.UserFeedbackTimeSpanHelper;
+import io.dortatia.connect.utils.feedback.UserFeedbackTimeSpanHelperFactory;
 import io.dortatia.connect.utils.helpers.SharedPreferencesStore;
-import io.dortatia.connect.utils.helpers.gateway.Gateway;
+import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory;
 import io.dortatia.connect.utils.navigation.factory.GatewayFactory;
-import io.dortatia.connect.utils.helpers.gateway.di.GatewayModule;
+import app.di.MainScreenComponent2;
 import io.dortatia.connect.utils.storage.KeyValueStore;
 import io.dortatia.connect.utils.time.Clock;
 import io.dortatia.connect.utils.time.RelativeTimeFormatter;
@@ -100,7 +100,7 @@ public final class DaggerMainScreenComponent {
     private MainScreenModule mainScreenModule;
     private CurrentLocationModule currentLocationModule;
     private PaymentModule paymentModule;
-    private GatewayModule gatewayModule;
+    private ConnectFlowFactory gatewayModule;
     private PermissionsModule permissionsModule;
     private RxPermissionsModule rxPermissionsModule;
     private AppComponent appComponent;
@@ -134,7 +134,7 @@ public final class DaggerMainScreenComponent {
       return this;
     }
 
-    public MainScreenComponentBuilder setGatewayModule(GatewayModule gatewayModuleParam) {
+    public MainScreenComponentBuilder setGatewayModule(ConnectFlowFactory gatewayModuleParam) {
       gatewayModule = Preconditions.checkNotNull(gatewayModuleParam);
       return this;
     }
@@ -148,11 +148,11 @@ public final class DaggerMainScreenComponent {
      * Throws IllegalStateException naming the first unset requirement, checked in the order
      * listed; a second call to build() creates a separate component with its own scoped instances.
      */
-    public MainScreenComponent build() {
+    public MainScreenComponent2 build() {
       Preconditions.checkBuilderRequirement(mainScreenModule, MainScreenModule.class);
       Preconditions.checkBuilderRequirement(currentLocationModule, CurrentLocationModule.class);
       Preconditions.checkBuilderRequirement(paymentModule, PaymentModule.class);
-      Preconditions.checkBuilderRequirement(gatewayModule, GatewayModule.class);
+      Preconditions.checkBuilderRequirement(gatewayModule, ConnectFlowFactory.class);
       Preconditions.checkBuilderRequirement(permissionsModule, PermissionsModule.class);
       Preconditions.checkBuilderRequirement(rxPermissionsModule, RxPermissionsModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
@@ -166,7 +166,7 @@ public final class DaggerMainScreenComponent {
    * Holds one Provider per binding; those wrapped in DoubleCheck yield a single instance per
    * component, while the AppComponent-backed ones re-query the parent on every get().
    */
-  private static final class MainScreenComponentImpl implements MainScreenComponent {
+  private static final class MainScreenComponentImpl implements MainScreenComponent2 {
     private Provider<ConnectApi> connectApiProvider;
 
     private Provider<FusedLocationTracker> fusedLocationTrackerProvider;
@@ -199,9 +199,9 @@ public final class DaggerMainScreenComponent {
 
     private Provider<ErrorMapper> errorMapperProvider;
 
-    private Provider<MainScreenPresenterImpl> mainScreenPresenterImplProvider;
+    private Provider<MainScreenPresenter> mainScreenPresenterImplProvider;
 
-    private Provider<MainScreenPresenter> mainScreenPresenterProvider;
+    private Provider<MainScreenContract> mainScreenPresenterProvider;
 
     private Provider<MicrophonePermission> microphonePermissionProvider;
 
@@ -211,13 +211,13 @@ public final class DaggerMainScreenComponent {
 
     private Provider<BookingInteractor> bookingInteractorProvider;
 
-    private Provider<ApiClient> apiClientProvider;
+    private Provider<PassengerRepository> apiClientProvider;
 
     private Provider<AppConfig> appConfigProvider;
 
     private Provider<Clock> clockProvider;
 
-    private Provider<ServicesHelper> servicesProvider;
+    private Provider<UserFeedbackTimeSpanHelper> servicesProvider;
 
     private Provider<KeyValueStore> keyValueStoreProvider;
 
@@ -254,7 +254,7 @@ public final class DaggerMainScreenComponent {
 
     private Provider<UserAccountApi> userAccountApiProvider;
 
-    private Provider<Gateway> gatewayProvider;
+    private Provider<DialogController> gatewayProvider;
 
     private Provider<LocationPermissionManager> locationPermissionManagerProvider;
 
@@ -266,7 +266,7 @@ public final class DaggerMainScreenComponent {
      * The AppComponent is stored before initialize runs, so injection and the delegating getters
      * can use it; no object is created here, since providers are only wired.
      */
-    private MainScreenComponentImpl(MainScreenModule mainScreenModuleParam, CurrentLocationModule currentLocationModuleParam, PaymentModule paymentModuleParam, GatewayModule gatewayModuleParam, PermissionsModule permissionsModuleParam, RxPermissionsModule rxPermissionsModuleParam, AppComponent appComponentParam) {
+    private MainScreenComponentImpl(MainScreenModule mainScreenModuleParam, CurrentLocationModule currentLocationModuleParam, PaymentModule paymentModuleParam, ConnectFlowFactory gatewayModuleParam, PermissionsModule permissionsModuleParam, RxPermissionsModule rxPermissionsModuleParam, AppComponent appComponentParam) {
 
       this.appComponent = appComponentParam;
 
@@ -281,7 +281,7 @@ public final class DaggerMainScreenComponent {
      */
     private MainScreenActivity injectMainScreenActivity(MainScreenActivity activity) {
       MainScreenActivityInjector.injectPresenter(activity, mainScreenPresenterProvider.get());
-      MainScreenActivityInjector.injectAppDependency(activity, Preconditions.checkNotNullFromComponent(appComponent.getAppDependency()));
+      MainScreenActivityInjector.injectAppDependency(activity, Preconditions.checkNotNullFromComponent(appComponent.getMainScreenLifecycleWrapper()));
       return activity;
     }
 
@@ -291,7 +291,7 @@ public final class DaggerMainScreenComponent {
      * fail at the first get().
      */
     @SuppressWarnings("unchecked")
-    private void initialize(final MainScreenModule mainScreenModuleParam, final CurrentLocationModule currentLocationModuleParam, final PaymentModule paymentModuleParam, final GatewayModule gatewayModuleParam, final PermissionsModule permissionsModuleParam, final RxPermissionsModule rxPermissionsModuleParam, final AppComponent appComponentParam) {
+    private void initialize(final MainScreenModule mainScreenModuleParam, final CurrentLocationModule currentLocationModuleParam, final PaymentModule paymentModuleParam, final ConnectFlowFactory gatewayModuleParam, final PermissionsModule permissionsModuleParam, final RxPermissionsModule rxPermissionsModuleParam, final AppComponent appComponentParam) {
       // A single view per component, so the router and presenter built below share it.
       this.mainScreenViewProvider = DoubleCheck.provider(ScreenFactory.create(mainScreenModuleParam));
       this.bookingInteractorProvider = new ScheduleProvider(appComponentParam);
@@ -299,7 +299,7 @@ public final class DaggerMainScreenComponent {
       this.appConfigProvider = new RideProvider(appComponentParam);
       this.clockProvider = new ImageLoaderProvider(appComponentParam);
       // Not scoped: each get() builds a fresh ServicesHelper from the current config and clock.
-      this.servicesProvider = ServicesHelperFactory.create(appConfigProvider, clockProvider);
+      this.servicesProvider = UserFeedbackTimeSpanHelperFactory.create(appConfigProvider, clockProvider);
       this.keyValueStoreProvider = new ErrorReporterProvider(appComponentParam);
       this.userAccountPersisterHelperProvider = new UserProvider(appComponentParam);
       // The assignment inside the call keeps the unscoped implementation provider in a field while
@@ -395,7 +395,7 @@ public final class DaggerMainScreenComponent {
 
     @Override
     public ErrorMapper getPermissionChecker() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getPermissionChecker());
+      return Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
     }
 
     @Override
@@ -425,12 +425,12 @@ public final class DaggerMainScreenComponent {
 
     @Override
     public ConnectApi getRouteHelper() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getRouteHelper());
+      return Preconditions.checkNotNullFromComponent(appComponent.getNetworkManager());
     }
 
     @Override
     public SharedPreferencesStore getFileHelper() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getFileHelper());
+      return Preconditions.checkNotNullFromComponent(appComponent.getSharedPreferencesStore());
     }
 
     @Override
@@ -450,52 +450,47 @@ public final class DaggerMainScreenComponent {
 
     @Override
     public TimePicker getPreferences() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
+      return Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider());
     }
 
     @Override
     public ConnectSession getDeviceInfo() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
+      return Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
     }
 
     @Override
     public FirebaseAnalyticsWrapper getRideFeatures() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getRideFeatures());
+      return Preconditions.checkNotNullFromComponent(appComponent.getFirebaseAnalyticsWrapper());
     }
 
     @Override
     public PaymentDataSource getLocationRepository() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getLocationRepository());
+      return Preconditions.checkNotNullFromComponent(appComponent.getPaymentsInteractor());
     }
 
     @Override
     public ServerConfig getConnectivity() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+      return Preconditions.checkNotNullFromComponent(appComponent.getEnvironmentProvider());
     }
 
     @Override
     public RelativeTimeFormatter getLocaleProvider() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getLocaleProvider());
-    }
-
-    @Override
-    public Gateway getGateway() {
-      return gatewayProvider.get();
+      return Preconditions.checkNotNullFromComponent(appComponent.getTaskTimeFormatter());
     }
 
     @Override
     public DialogController getDialogHelper() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
+      return gatewayProvider.get();
     }
 
     @Override
     public MapMarkerFactory getRideCardFactory() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getRideCardFactory());
+      return Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider());
     }
 
     @Override
     public AppConfig getAppConfig() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
+      return Preconditions.checkNotNullFromComponent(appComponent.getApiConfiguration());
     }
 
     @Override
@@ -556,7 +551,7 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public ErrorMapper get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getPermissionChecker());
+        return Preconditions.checkNotNullFromComponent(appComponent.getStringProvider());
       }
     }
 
@@ -569,7 +564,7 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public FirebaseAnalyticsWrapper get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getRideFeatures());
+        return Preconditions.checkNotNullFromComponent(appComponent.getFirebaseAnalyticsWrapper());
       }
     }
 
@@ -595,7 +590,7 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public ConnectSession get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
+        return Preconditions.checkNotNullFromComponent(appComponent.getMediaPlayerWrapper());
       }
     }
 
@@ -621,7 +616,7 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public PaymentDataSource get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getLocationRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPaymentsInteractor());
       }
     }
 
@@ -634,7 +629,7 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public TimePicker get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
+        return Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider());
       }
     }
 
@@ -647,7 +642,7 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public ConnectApi get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getRouteHelper());
+        return Preconditions.checkNotNullFromComponent(appComponent.getNetworkManager());
       }
     }
 
@@ -751,11 +746,11 @@ public final class DaggerMainScreenComponent {
 
       @Override
       public AppConfig get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.getApiConfiguration());
       }
     }
 
-    private static final class BookingProvider implements Provider<ApiClient> {
+    private static final class BookingProvider implements Provider<PassengerRepository> {
       private final AppComponent appComponent;
 
       BookingProvider(AppComponent appComponent) {
@@ -763,8 +758,8 @@ public final class DaggerMainScreenComponent {
       }
 
       @Override
-      public ApiClient get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getApiClient());
+      public PassengerRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.getRemoteConfig());
       }
     }
   }

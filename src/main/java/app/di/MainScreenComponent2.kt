@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.res.Resources
 import android.view.accessibility.AccessibilityManager
 import android.view.inputmethod.InputMethodManager
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.audio.MicrophonePermission
 import app.auth.repository.UserAccountApi
@@ -32,7 +32,9 @@ import io.dortatia.connect.utils.helpers.SharedPreferencesStore
 import io.dortatia.connect.utils.ui.dialog.DialogController
 import io.dortatia.connect.utils.time.Clock
 import io.dortatia.connect.utils.time.RelativeTimeFormatter
-import io.dortatia.connect.utils.time.TimeSettings
+import io.dortatia.connect.utils.time.TimePicker as TimeSettings
+import io.dortatia.connect.base.di.AppComponent as AppComponent2
+import app.payments.di.PaymentModule as ServerConnectionModule
 
 /**
  * Lives in ConnectScope2 and draws its remaining bindings from AppComponent2 alongside the three

@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
 import android.util.Log
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResult
@@ -130,7 +130,7 @@ class LocationPermissionManager(
             isGranted -> {
                 setRationaleShown(false)
                 requestLocationSettings()
-                analyticsSender.trackLocationPermissionGranted()
+                analyticsSender.allowCurrentLocation()
             }
             else -> requestLocationPermission()
         }

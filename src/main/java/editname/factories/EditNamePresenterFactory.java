@@ -6,7 +6,7 @@ import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;
 import app.error.mapper.ErrorMapper;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import javax.inject.Provider;
 

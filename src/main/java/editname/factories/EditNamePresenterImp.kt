@@ -1,7 +1,7 @@
 package editname.factories
 
 import android.content.res.Resources
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.error.dialog.BaseErrorPresenter
@@ -14,7 +14,7 @@ import io.dortatia.connect.errorHandling.model.ErrorViewModel
 import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManagement.fragments.editName.view.EditNameView
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.ui.dialog.DialogController
-import io.dortatia.connect.utils.scheduleIO
+import io.dortatia.connect.utils.applyMainIoSchedulers as scheduleIO
 
 /**
  * Keeps the form fields in memory and enables saving only when all three are non-blank.
@@ -46,7 +46,7 @@ class EditNamePresenterImp(
     }
 
     override fun onCancelClicked() {
-        editNameView.closeScreen()
+        editNameView.hideKeyboard()
     }
 
     override fun setFirstName(firstName: String) {
@@ -66,7 +66,7 @@ class EditNamePresenterImp(
         this.password = password
 
         // A new password hides the earlier bad-password message before the next submit.
-        editNameView.clearPasswordError()
+        editNameView.clearError()
         editNameView.setSaveEnabled(isFormValid())
     }
 
@@ -88,7 +88,7 @@ class EditNamePresenterImp(
                 .handleErrors()
                 .subscribe({
                     analyticsSender.trackNameEdited()
-                    editNameView.showEditSuccess()
+                    editNameView.navigateToConfirmed()
                 }, {
                     showError(errorMapper.mapThrowable(it)) {
                         // Retry re-runs submitChanges, which reads the fields' current values
@@ -105,7 +105,7 @@ class EditNamePresenterImp(
      */
     override fun showError(errorViewModel: ErrorViewModel, tryAgainBlock: () -> Unit) {
         if (errorViewModel.errorType == ErrorTypeEnum.LOGIN_CREDENTIALS) {
-            editNameView.showPasswordError(resources.getString(R.string.edit_user_data_bad_password))
+            editNameView.showError(resources.getString(R.string.edit_user_data_bad_password))
         } else {
             super.showError(errorViewModel, tryAgainBlock)
         }

@@ -211,7 +211,7 @@ public final class ExternalAuthComponents {
 
       @Override
       public AppState get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.getNetworkManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.getAppSettings());
       }
     }
 

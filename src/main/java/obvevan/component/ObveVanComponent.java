@@ -7,7 +7,7 @@ import app.obvevan.di.ObveVanActions;
 import app.obvevan.di.ObveVanPresenter;
 import app.error.mapper.ErrorMapper;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

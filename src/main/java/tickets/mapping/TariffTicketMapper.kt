@@ -48,11 +48,11 @@ class TariffTicketMapper(private val resources: Resources) :
                         title = tariff.name.orEmpty(),
                         accessibilityAnnouncement = resources.getString(R.string.tariff_selection_change),
                         checkButtonContentDescription = if (isSelected) selected else notSelected,
-                        description = tariff.description.orEmpty(),
+                        subtitle = tariff.description.orEmpty(),
                         disclaimer = tariff.disclaimer.orEmpty(),
                         isSelected = isSelected,
                         tariffId = tariffId,
-                        actionTextResId = R.string.tariff_selection_action
+                        accessibilityActionResId = R.string.tariff_selection_action
                     )
                 } else {
                     val categoryModel =
@@ -78,7 +78,7 @@ class TariffTicketMapper(private val resources: Resources) :
                             R.string.number_of_passengers_selected,
                             numberOfTicketsAccessibility
                         ),
-                        description = tariff.description.orEmpty(),
+                        subtitle = tariff.description.orEmpty(),
                         disclaimer = tariff.disclaimer.orEmpty(),
                         numberSelected = numberSelected,
                         tariffId = tariffId,

@@ -49,7 +49,7 @@ class UserFeedbackDataMapper @Inject constructor(private val interactor: UserFee
         // NoSuchElementException.
         return ImprovementsViewModel(
                 slug = section.slug,
-                subtitle = section.questions.first().title,
+                title = section.questions.first().title,
                 reasonPillsViewModel = reasonPillsViewModel,
                 improvementsTextFieldViewModel = improvementsTextFieldViewModel
         )
@@ -61,7 +61,7 @@ class UserFeedbackDataMapper @Inject constructor(private val interactor: UserFee
      */
     private fun createRatingModel(section: Section): RatingViewModel {
         val singleRatingQuestion = section.questions.first()
-        val lastBooking = interactor.latestBooking
+        val lastBooking = interactor.getLatestBooking()
         // Stop names come from the latest booking's rideshare segment; any missing link in the
         // chain yields an empty string.
         val rideShareSegment = lastBooking?.segments?.getRideshareSegment()
@@ -72,10 +72,10 @@ class UserFeedbackDataMapper @Inject constructor(private val interactor: UserFee
         val answerSlugs = singleRatingQuestion.options.map { it.slug }
         return RatingViewModel(
                 slug = singleRatingQuestion.slug,
-                feedbackRequestText = singleRatingQuestion.title,
-                feedbackSubtitleText = singleRatingQuestion.comment ?: "",
-                from = from ?: "",
-                to = to ?: "",
+                title = singleRatingQuestion.title,
+                comment = singleRatingQuestion.comment ?: "",
+                originText = from ?: "",
+                destinationText = to ?: "",
                 answerSlugs = answerSlugs)
     }
 

@@ -8,6 +8,6 @@ interface AccountManagementHost {
 
     // The hosting activity owns the component shared by its fragments
     fun Fragment.provideAccountManagementComponent(): AccountManagementComponent {
-        return (activity as AccountManagementActivity).getAccountManagementComponent()
+        return (activity as AccountManagementActivity).accountManagementComponent
     }
 }

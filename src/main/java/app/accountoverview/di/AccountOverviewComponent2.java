@@ -82,7 +82,7 @@ public final class AccountOverviewComponent2 {
          * are shared between calls.
          */
         private AccountOverviewPresenter createViewDependencies() {
-            return new AccountOverviewPresenter(presenterProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getUserSession()), Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()), Preconditions.checkNotNullFromComponent(appComponent.getResources()), Preconditions.checkNotNullFromComponent(appComponent.getBookingInteractor()), Preconditions.checkNotNullFromComponent(appComponent.getCatalog()), Preconditions.checkNotNullFromComponent(appComponent.getDialogController()));
+            return new AccountOverviewPresenter(presenterProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getNavigator()), Preconditions.checkNotNullFromComponent(appComponent.getUserSession()), Preconditions.checkNotNullFromComponent(appComponent.getBookingInteractor()), Preconditions.checkNotNullFromComponent(appComponent.getResources()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getCatalog()), Preconditions.checkNotNullFromComponent(appComponent.getDialogController()));
         }
 
         /**

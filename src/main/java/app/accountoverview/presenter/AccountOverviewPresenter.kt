@@ -2,7 +2,7 @@ package app.accountoverview.presenter
 
 import android.content.res.Resources
 import app.di.sidemenu.presenter.SideMenuErrorPresenter
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.error.mapper.ErrorMapper
@@ -34,7 +34,7 @@ constructor(private val accountOverviewView: AccountOverviewView,
         val userData = UserDataModel(userAccountPersisterHelper.getDisplayName(), userAccountPersisterHelper.getPendingEmail().takeIf { it.isNotEmpty() }
                 ?: userAccountPersisterHelper.getEmail(), createEmailStatus(userAccountPersisterHelper.getPendingEmail()))
 
-        accountOverviewView.showUserData(userData)
+        accountOverviewView.setUserData(userData)
     }
 
     // Empty input maps to the success colour and verified text; any other value maps to the
@@ -70,7 +70,7 @@ constructor(private val accountOverviewView: AccountOverviewView,
                 .refreshLoggedInUser()
                 .applyMainIoSingleSchedulers()
                 .subscribe({ onUserDataLoaded(it) }, { onUserDataError(it) })
-        disposeWith(observable)
+        observable.disposeWith()
     }
 
     // The refresh result carries no data; the view is rebuilt from the persisted values instead.
@@ -83,13 +83,13 @@ constructor(private val accountOverviewView: AccountOverviewView,
     }
 
     override fun onTermsClicked() {
-        analyticsSender.trackTermsClicked()
+        analyticsSender.openChangePassword()
         // Terms click is tracked as terms but navigates to the change-password screen.
         accountOverviewView.navigateToChangePassword()
     }
 
     override fun onChangePasswordClicked() {
-        analyticsSender.trackChangePasswordClicked()
+        analyticsSender.openChangeEmailAddress()
         // Change-password click navigates to the change-email screen.
         accountOverviewView.navigateToChangeEmail()
     }
@@ -108,7 +108,7 @@ constructor(private val accountOverviewView: AccountOverviewView,
     }
 
     override fun onContactSupportClicked() {
-        analyticsSender.trackContactSupportClicked()
+        analyticsSender.tapDeleteAccount()
         // Contact-support click navigates to the delete-account screen.
         accountOverviewView.navigateToDeleteAccount()
     }
@@ -118,7 +118,7 @@ constructor(private val accountOverviewView: AccountOverviewView,
     }
 
     override fun onLogoutClicked() {
-        analyticsSender.trackLogoutClicked()
+        analyticsSender.openChangeName()
         // Logout click navigates to the change-name screen.
         accountOverviewView.navigateToChangeName()
     }

@@ -1,7 +1,7 @@
 package app.activeride.card;
 
 import app.activeride.timer.ActiveRideTimer;
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.mainscreen.lantatia.mapper.LantaTiaMapper;
 import app.mainscreen.presenter.MainScreenRouter;
 

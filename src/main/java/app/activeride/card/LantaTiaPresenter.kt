@@ -1,6 +1,6 @@
 package app.activeride.card
 
-import app.client.android.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.core.presenter.BaseMainScreenPresenter
 import app.mainscreen.lantatia.mapper.LantaTiaMapper
 import app.activeride.timer.ActiveRideTimer
@@ -39,11 +39,11 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
 
     // Shows the ride right away when pickup is less than an hour away, otherwise once it is an hour away.
     private fun scheduleRideDisplay(ride: BookedRide) {
-        val oneHourFromNow = addMinutes(clock.calendar, 60)
-        val pickupStop = getPickupStop(ride)
+        val oneHourFromNow = clock.getCalendar().addMinutes(60)
+        val pickupStop = ride.getPickupStop()
         // Milliseconds until one hour before pickup, e.g. pickup in 90 minutes gives 1_800_000;
         // null when there is no pickup stop.
-        val millisUntilRideTime = pickupStop?.let { it.scheduledTime.time - clock.timeMillis - 60 * 60 * 1000 }
+        val millisUntilRideTime = pickupStop?.let { it.scheduledTime.time - clock.getTimeMillis() - 60 * 60 * 1000 }
         // Pickup under an hour away means the wait above is negative, so the card shows
         // immediately instead of starting a timer.
         if (pickupStop != null && pickupStop.scheduledTime.time < oneHourFromNow.time) {
@@ -53,9 +53,9 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
             // one.
             rideTimerSubscription = activeRideTimerWrapper.createTimer(millisUntilRideTime)
                 .subscribe { onTimerTick(ride) }
-            rideTimerSubscription.addTo()
+            rideTimerSubscription.disposeWith()
         } else {
-            lantaTiaView.hideAnimating()
+            lantaTiaView.animateOut()
         }
     }
 
@@ -69,7 +69,7 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
         val lantaTiaModel = lantaTiaModelMapper.mapDataModelToViewModel(bookedRide)
         lantaTiaView.setPickupText(lantaTiaModel.pickupText)
         lantaTiaView.setDropoffText(lantaTiaModel.dropoffText)
-        lantaTiaView.showHeader(lantaTiaModel.header)
+        lantaTiaView.setHeader(lantaTiaModel.header)
         lantaTiaView.show()
     }
 
@@ -81,19 +81,19 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
 
     private fun onBookedRide(ride: BookedRide) {
         // Closed rides hide the card; open rides are shown now or scheduled.
-        when (isOpen(ride)) {
+        when (ride.isOpen()) {
             true -> scheduleRideDisplay(ride)
-            false -> lantaTiaView.hideAnimating()
+            false -> lantaTiaView.animateOut()
         }
     }
 
     private fun observeMainScreenBooking() = mainScreenRouter
         .observeMapLoaded()
         .subscribe(::onMainScreenBooking)
-        .addTo()
+        .disposeWith()
 
     private fun onMainScreenBooking(mainScreenLoaded: Unit) {
-        lantaTiaView.hideAnimating()
+        lantaTiaView.animateOut()
     }
 
     private fun subscribeToTimeUpdates() {
@@ -115,7 +115,7 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
         .map(::isInitialState)
         .distinctUntilChanged()
         .subscribe(::onInitialState)
-        .addTo()
+        .disposeWith()
 
     private fun isInitialState(state: MainScreenState): Boolean {
         return (state == MainScreenState.START) || state == MainScreenState.SIDE_MENU
@@ -135,8 +135,8 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
                 bookingInteractor.stopRidePolling()
             }
             false -> {
-                subscriptions.trackDialog()
-                rideTimerSubscription.trackDialog()
+                subscriptions.dispose()
+                rideTimerSubscription.dispose()
                 // A fresh container is needed because subscriptions added to a disposed
                 // CompositeDisposable are disposed at once.
                 subscriptions = CompositeDisposable()
@@ -177,11 +177,11 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
      */
     private fun updateHeader(isPopupVisible: Boolean) {
         val bookedRide = bookingInteractor.getBookedRide()
-        val pickupName = bookedRide?.let { getPickupStop(it)?.location?.let { getDisplayName(it) } }
-        val dropoffName = bookedRide?.let { getDropoffStop(it)?.location?.let { getDisplayName(it) } }
+        val pickupName = bookedRide?.let { it.getPickupStop()?.location?.getDisplayName() }
+        val dropoffName = bookedRide?.let { it.getDropoffStop()?.location?.getDisplayName() }
         val header = lantaTiaModelMapper.createStatusHeader(bookingInteractor.getRideId(),
             bookingInteractor.getDepartureTime(), bookingInteractor.getArrivalTime(), pickupName, dropoffName)
-        lantaTiaView.showHeader(header, isPopupVisible)
+        lantaTiaView.setHeader(header, isPopupVisible)
     }
 
     override fun onCloseClicked() {

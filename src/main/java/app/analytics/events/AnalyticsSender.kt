@@ -59,6 +59,7 @@ interface AnalyticsSender {
     fun openChangeName()
     fun openChangePassword()
     fun confirmPasswordChange()
+    fun trackNameEdited()
 
     // TICKET REMINDER EVENT
     fun dismissTicketReminder()

@@ -130,6 +130,8 @@ class AnalyticsTracker(
 
     override fun confirmPasswordChange() = logEvent("confirm_password_change")
 
+    override fun trackNameEdited() = logEvent("confirm_name_change")
+
     // TICKET REMINDER EVENT
     override fun dismissTicketReminder() = logEvent("dismiss_ticket_reminder")
 

@@ -2,7 +2,7 @@ package app.autocomplete.di;
 
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.autocomplete.presenter.AutocompleteContract;
 import app.autocomplete.presenter.AutocompletePresenter;
 import app.autocomplete.presenter.AutocompleteViewModelFactory;

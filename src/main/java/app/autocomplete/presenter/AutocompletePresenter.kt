@@ -1,6 +1,6 @@
 package app.autocomplete.presenter
 
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.booking.places.RouteSearchRepository
 import app.core.presenter.BaseMainScreenPresenter
 import app.error.mapper.ErrorMapper
@@ -46,7 +46,7 @@ class AutocompletePresenter(
             PlaceType.NORMAL,
             PlaceType.CURRENT_LOCATION,
             PlaceType.HISTORY -> {
-                analyticsSender.trackPlaceSelected()
+                analyticsSender.setLocationFromList()
                 // Items with details remove the recent search at that position instead of
                 // selecting it.
                 if (!autocompleteModel.hasDetails) {

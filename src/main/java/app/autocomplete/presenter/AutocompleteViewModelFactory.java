@@ -1,6 +1,6 @@
 package app.autocomplete.presenter;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.booking.places.RouteSearchRepository;
 import app.error.mapper.ErrorMapper;
 import app.location.LocationPermissionManager;

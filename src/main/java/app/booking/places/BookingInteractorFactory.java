@@ -1,7 +1,7 @@
 package app.booking.places;
 
 import app.auth.session.UserAccountPersisterHelper;
-import app.mobility.connect.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.mobility.connect.config.time.CurrentTimeProvider;
 import app.location.LocationTracker;

@@ -1,7 +1,7 @@
 package app.booking.places
 
 import android.location.Location
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.auth.session.UserAccountPersisterHelper
 import app.connect.session.ConnectSession
@@ -62,7 +62,7 @@ class BookingPlacesPresenter(
     private val analyticsSender: AnalyticsSender,
     private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper,
     private val persister: KeyValueStore
-) : BookingPlaces {
+) : RouteSearchRepository {
 
     val primaryTariffId: String?
         get() = persister.get(PRIMARY_TARIFF_ID_KEY, String::class.java)
@@ -107,7 +107,7 @@ class BookingPlacesPresenter(
     override fun isRoundTrip(): Boolean = this.isRouteSelected() && this.destinationSuggestion != null
 
     override fun clearSelection() {
-        setRecentSearches(backendConfigurationInteractor.getSavedOptionNames() ?: emptyList())
+        setRecentSearches(backendConfigurationInteractor.savedOptionNames ?: emptyList())
         originSuggestion = null
         destinationSuggestion = null
         placeList = emptyList()
@@ -120,9 +120,9 @@ class BookingPlacesPresenter(
     }
 
     override fun saveSelection() {
-        setRecentSearches(backendConfigurationInteractor.getSavedOptionNames() ?: emptyList())
+        setRecentSearches(backendConfigurationInteractor.savedOptionNames ?: emptyList())
 
-        val suggestion = defaultPlacesInteractor.getCurrentLocationSuggestion()
+        val suggestion = defaultPlacesInteractor.getCurrentLocationPlace()
         // Origin is set only when the source really returns a current-location suggestion.
         if (suggestion.type == PlaceType.CURRENT_LOCATION) {
             originSuggestion = suggestion
@@ -187,7 +187,7 @@ class BookingPlacesPresenter(
                         val selectedTariffs = resolveTariffs(routeProperties, region)
                         ticketsSubject.onNext(
                                 TariffsWrapper(
-                                        allTariffs = region.tariffs,
+                                        availableTariffs = region.tariffs,
                                         selectedTariffs = selectedTariffs,
                                         tariffCategories = region.tariffCategories
                                 )
@@ -224,14 +224,14 @@ class BookingPlacesPresenter(
     }
 
     override fun cancelRouteSearch() {
-        reverseGeoCodedPlace = defaultPlacesInteractor.getCurrentLocationSuggestion()
+        reverseGeoCodedPlace = defaultPlacesInteractor.getCurrentLocationPlace()
         reverseGeoCodedPlaceSubject.onNext(reverseGeoCodedPlace)
     }
 
     override fun getRecentQueries() = accessibilityOptions
 
     override fun reverseGeocode(latitude: Double, longitude: Double): Observable<ReverseGeoCodeResponse> =
-            connectApi.reverseGeoCode(latitude, longitude)
+            connectApi.reverseGeocode(latitude, longitude)
             .subscribeOn(Schedulers.io())
             .doOnNext { response ->
                 val detailedSuggestion = response.places[0] as DetailedSuggestion
@@ -266,8 +266,8 @@ class BookingPlacesPresenter(
         }.flatMap { braintreeWrapper.collectDeviceData() }
             .flatMap {
                 passengerApi.updatePreparatoryData(
-                    req = PreparatoryDataRequest(
-                        dataFragment = BraintreePreparatoryData(it)
+                    preparatoryDataRequest = PreparatoryDataRequest(
+                        braintree = BraintreePreparatoryData(it)
                     ),
                     paymentMethodId = paymentMethod.id,
                     userId = userAccountPersisterHelper.getUserId()
@@ -299,8 +299,8 @@ class BookingPlacesPresenter(
 
         return connectApi.getSuggestionDetails(
                 provider = place.provider,
-                id = place.id,
-                sessionToken = autocompleteSessionToken)
+                suggestionId = place.id,
+                session = autocompleteSessionToken)
                 .subscribeOn(Schedulers.io())
                 .doOnNext { suggestionWrapper -> selectSuggestion(suggestionWrapper.place) }
     }
@@ -346,14 +346,14 @@ class BookingPlacesPresenter(
             val toLatitude = to.location.lat
             val toLongitude = to.location.lng
 
-            analyticsSender.trackRouteRequest(
-                fromLatitude = fromLatitude,
-                fromLongitude = fromLongitude,
-                toLatitude = toLatitude,
-                toLongitude = toLongitude)
+            analyticsSender.searchRoutes(
+                originLat = fromLatitude,
+                originLng = fromLongitude,
+                destinationLat = toLatitude,
+                destinationLng = toLongitude)
 
             if (accessibilityOptions.isNotEmpty()) {
-                analyticsSender.trackAccessibilityOptions(accessibilityOptions)
+                analyticsSender.searchWithOptions(accessibilityOptions)
             }
 
             connectApi.getRoutes(
@@ -363,9 +363,9 @@ class BookingPlacesPresenter(
                 to.location.address,
                 from.location.name,
                 to.location.name,
-                sortBy = sortOrder, orderBy = by,
-                passengerCount = tickets,
-                accessibilityOptions = accOptions)
+                time = sortOrder, by = by,
+                selectedTariffs = tickets,
+                selectedOptions = accOptions)
                 .subscribeOn(Schedulers.io())
                 .flatMap { fetchRideshareRoutes(it, sortOrder, by) }
                 .doOnError {

@@ -79,7 +79,7 @@ class CurrentLocationPresenter(
 
         // Only the first location that geocodes is used, then the stream completes; errors are
         // only logged.
-        locationDisposable = currentLocationInteractor.getLocationUpdates()
+        locationDisposable = (currentLocationInteractor.getLocationUpdates() ?: Observable.empty())
                 .flatMap { fetchReverseGeocode(it) }
                 .take(1)
                 .subscribe({handleReverseGeocode(it)}, {logLocationError(it)})

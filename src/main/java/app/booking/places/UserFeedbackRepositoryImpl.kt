@@ -82,19 +82,19 @@ class UserFeedbackRepositoryImpl(private val passengerApi: PassengerRepository,
     }
 
     override fun <V> observeFeedbackForms(mapper: BaseUserFeedbackMapper<V>): Observable<V> {
-        return passengerApi.feedbackForm.subscribeOn(Schedulers.io()).map { mapFeedbackForm(mapper, it) }
+        return passengerApi.getFeedbackForm().subscribeOn(Schedulers.io()).map { mapFeedbackForm(mapper, it) }
     }
 
     override fun sendFeedback(userFeedbackList: List<Pair<String, List<String>>>): Observable<Response<Void>> {
         val feedbackList = userFeedbackList.map {
-            Feedback(questionId = it.first, answers = it.second.map { Answer(id = it) })
+            Feedback(slug = it.first, answer = it.second.map { Answer(id = it) })
         }
 
         // Feedback is tied to the latest saved booking; with none, the stream errors instead of
         // sending.
         return getLatestBooking()?.let {
-            val sendFeedbackRequest = SendFeedbackRequest(entityId = it.booking.id,
-                    entityType = "booking", feedback = feedbackList)
+            val sendFeedbackRequest = SendFeedbackRequest(referenceId = it.booking.id,
+                    referencedEntity = "booking", feedback = feedbackList)
             passengerApi.sendFeedback(sendFeedbackRequest)
         } ?: Observable.error(RuntimeException("The latestBooking should not be null"))
     }

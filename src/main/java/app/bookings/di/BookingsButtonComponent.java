@@ -2,7 +2,7 @@ package app.bookings.di;
 
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.bookings.button.di.BookingsButtonContract;
 import app.bookings.button.di.BookingsButtonPresenter;
 import app.bookings.button.di.BookingsButtonPresenterInstanceFactory;

@@ -6,7 +6,7 @@ import io.dortatia.connect.data.ride.quariRix.BaseQuariRixMapper
 import io.dortatia.connect.data.ride.quariRix.UpcomingRideWrapper
 import io.dortatia.connect.mainScreen.features.bookingsButton.model.BookingsButtonModel
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.SpannableTextUtils
+import io.dortatia.connect.utils.styleText
 import java.text.NumberFormat
 
 class BookingsButtonModelMapper(
@@ -22,8 +22,7 @@ class BookingsButtonModelMapper(
         val numOfRidesString =
             resources.getQuantityString(R.plurals.number_of_booked_rides, numberOfQuariRix, numberOfQuariRix)
         val formattedNumberOfRides = NumberFormat.getInstance().format(numberOfQuariRix)
-        val styledText = SpannableTextUtils.styleText(
-            numOfRidesString,
+        val styledText = numOfRidesString.styleText(
             Typeface.BOLD,
             formattedNumberOfRides
         )

@@ -8,7 +8,8 @@ import timepicker.mapper.CalendarMapper
 import io.dortatia.connect.mainScreen.features.bubbles.model.BubbleModel
 import io.dortatia.connect.mainScreen.features.bubbles.model.BubbleType
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.SpannableTextUtils
+import io.dortatia.connect.utils.styleText
+import io.dortatia.connect.utils.bold
 import io.dortatia.connect.utils.formatRelativeDate
 import io.dortatia.connect.utils.time.CalendarChecks
 import io.dortatia.connect.utils.time.Direction
@@ -26,7 +27,7 @@ class BubbleCalendarMapper(
      * prompt for today and a bold date otherwise.
      */
     override fun mapDataModelToViewModel(dataModel: Calendar): BubbleModel {
-        val committedBy = timeInteractor.getCommittedBy()
+        val committedBy = timeInteractor.committedBy
         val message: SpannableStringBuilder
         // Each branch must assign message, since it is read after the when; the when's own value
         // is the spoken announcement.
@@ -36,7 +37,7 @@ class BubbleCalendarMapper(
                 val formattedArrivalTime = formatRelativeDate(dataModel, resources).trim()
                 // Only the formatted time is bolded, so it is passed both inside the full text and
                 // on its own as the span target.
-                message = SpannableTextUtils.styleText(arrivalMessage + formattedArrivalTime, Typeface.BOLD, formattedArrivalTime)
+                message = (arrivalMessage + formattedArrivalTime).styleText(Typeface.BOLD, formattedArrivalTime)
                 resources.getString(R.string.selected_time, message)
             }
             else -> if (dateHelper.isWithinToday(dataModel)) {
@@ -44,7 +45,7 @@ class BubbleCalendarMapper(
                 message.toString()
             } else {
                 val departure = formatRelativeDate(dataModel, resources).trim()
-                message = SpannableTextUtils.bold(departure)
+                message = departure.bold()
                 resources.getString(R.string.selected_time, departure)
             }
         }

@@ -21,7 +21,7 @@ public final class ContactViewProvider implements javax.inject.Provider {
      * A null view fails here through e.a.b.d.
      */
     public static ContactView provideView(ContactModule instance) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideView());
     }
 
     @Override

@@ -22,7 +22,7 @@ class ContactPresenter(
 ) : BaseErrorPresenter(dialogHelper),
     ContactPresenterContract {
 
-    companion object
+    companion object {}
 
     override fun onWebsiteClicked() {
         openUrl(appConfig.getCurrentServerUrl())

@@ -29,7 +29,7 @@ abstract class BaseMainScreenPresenter(
     }
 
     private fun subscribeToStart() =
-        mainScreenRouter.getMainScreenStateObservable()
+        mainScreenRouter.observeState()
             .filter { it == MainScreenState.START }
             .subscribe {
                 // Runs every time the router emits START, not just once, so subclasses must make
@@ -38,7 +38,7 @@ abstract class BaseMainScreenPresenter(
             }
             .disposeWith()
 
-    private fun subscribeToDestroy() = mainScreenRouter.getMainScreenLifecycleObservable()
+    private fun subscribeToDestroy() = mainScreenRouter.observeLifecycleState()
         .filter { it == LifecycleState.DESTROYED }
         .subscribe {
             baseMainScreenFeatureView.onDestroy()

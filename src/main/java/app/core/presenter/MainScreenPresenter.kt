@@ -3,7 +3,7 @@ package app.core.presenter
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.os.Bundle
-import app.core.feature.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.analytics.controller.AnalyticsController
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.connect.session.ConnectSession
@@ -175,7 +175,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
                 requestPaymentProviderSetup()
             }
             NotificationType.BOOKING_CANCEL -> {
-                mainScreenRouter.hideResults()
+                mainScreenRouter.hideLoading()
                 resetBooking(removeBooking = true, isCancelledByPassenger = false)
             }
             NotificationType.BOOKING_REJECT -> mainScreenRouter.showAutocomplete()

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;
-import app.mobility.connect.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.controller.AnalyticsController;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.mobility.connect.config.time.CurrentTimeProvider;

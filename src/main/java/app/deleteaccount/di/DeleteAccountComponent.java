@@ -82,7 +82,7 @@ public final class DeleteAccountComponent {
          * DeleteAccountPresenter constructor.
          */
         private DeleteAccountPresenter createPresenter() {
-            return new DeleteAccountPresenter(presenterProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getUserSession()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.getDialogController()), Preconditions.checkNotNullFromComponent(appComponent.getCatalog()), Preconditions.checkNotNullFromComponent(appComponent.getBookingInteractor()));
+            return new DeleteAccountPresenter(presenterProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getUserSession()), Preconditions.checkNotNullFromComponent(appComponent.getNavigator()), Preconditions.checkNotNullFromComponent(appComponent.getDialogController()), Preconditions.checkNotNullFromComponent(appComponent.getCatalog()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
         }
 
         /**

@@ -1,7 +1,7 @@
 package app.deleteaccount.presenter
 
 import app.di.sidemenu.presenter.SideMenuErrorPresenter
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.error.mapper.ErrorMapper
@@ -42,7 +42,7 @@ constructor(private val deleteAccountView: DeleteAccountView,
     // Password is checked against the persisted email; shows a loading dialog that both result
     // callbacks dismiss.
     override fun login(password: String) {
-        analyticsSender.trackLoginAttempt()
+        analyticsSender.confirmAccountDeletion()
         dialogHelper.showLoadingDialog()
         val request = LoginRequest(UserLogin(userAccountPersisterHelper.getEmail(), password))
         val observable = userAccountInteractor.validateLogin(request)
@@ -52,7 +52,7 @@ constructor(private val deleteAccountView: DeleteAccountView,
                         { onLoginError(password, it) })
 
         // Tracked so onBackPressed can cancel the request.
-        observable.addToDisposable(getDisposables())
+        observable.addToDisposable(disposables)
     }
 
     // Wrong credentials become an inline password error instead of the shared error dialog, so no

@@ -26,7 +26,7 @@ class DeleteAccountSuccessPresenter(private val userAccountInteractor: UserAccou
      */
     private fun logout() {
         deleteAccountSuccessView.closeScreen()
-        userAccountInteractor.logoutLocally2()
+        userAccountInteractor.logoutLocally()
         bookingInteractor.resume()
     }
 }

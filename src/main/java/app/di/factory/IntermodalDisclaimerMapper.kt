@@ -18,8 +18,8 @@ import io.dortatia.connect.data.routes.Route
 import io.dortatia.connect.data.routes.Segment
 import io.dortatia.connect.data.routes.Stop
 import io.dortatia.connect.data.routes.containsTicketedTariff
-import io.dortatia.connect.data.routes.getFirstTariffTicket
-import io.dortatia.connect.data.routes.getPrice
+import io.dortatia.connect.data.routes.firstTariffTicket
+import io.dortatia.connect.data.routes.price
 import io.dortatia.connect.data.routes.getRideshareSegment
 import io.dortatia.connect.data.routes.getTicketRequiredButtonDisclaimerText
 import io.dortatia.connect.data.routes.isNEMTPaymentOnly
@@ -30,7 +30,7 @@ import io.dortatia.connect.mainScreen.features.ride.model.RideDetailSegmentModel
 import io.dortatia.connect.mainScreen.features.routes.model.IntermodalDisclaimerModel
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.DurationFormatter
-import io.dortatia.connect.utils.SpannableTextUtils
+import io.dortatia.connect.utils.colorText
 import io.dortatia.connect.utils.formatTime
 import io.dortatia.connect.utils.time.Clock
 
@@ -54,10 +54,10 @@ class IntermodalDisclaimerMapper(
         return IntermodalDisclaimerModel(
             title = buildTitle(dataModel),
             passengerText = buildPassengerText(dataModel),
-            paymentMethod = buildPaymentMethod(dataModel),
-            requestButtonText = buildRequestButtonText(dataModel),
-            proceedButtonText = buildProceedText(),
-            segments = buildSegments(dataModel))
+            paymentMethodModel = buildPaymentMethod(dataModel),
+            positiveButtonText = buildRequestButtonText(dataModel),
+            positiveButtonClickAction = buildProceedText(),
+            rideDetailSegmentModels = buildSegments(dataModel))
     }
 
     private fun buildTitle(route: Route): String {
@@ -84,12 +84,12 @@ class IntermodalDisclaimerMapper(
         when {
             route.isPtTicketPaymentOnly() -> {
                 paymentIconRes = R.drawable.icon_ticket_payment
-                val ticketName = route.getFirstTariffTicket()?.name
+                val ticketName = route.firstTariffTicket?.name
                 displayPaymentText = ticketName ?: ""
             }
             route.isNEMTPaymentOnly() -> {
                 paymentIconRes = R.drawable.icon_certificate_payment
-                val ticketName = route.getFirstTariffTicket()?.name
+                val ticketName = route.firstTariffTicket?.name
                 displayPaymentText = ticketName ?: ""
             }
             else -> {
@@ -99,16 +99,16 @@ class IntermodalDisclaimerMapper(
         }
 
         return IntermodalDisclaimerModel.PaymentMethodModel(
-            displayText = displayPaymentText,
-            iconRes = paymentIconRes,
-            shouldShowIcon = shouldShowPaymentIcon(route),
-            shouldShowCard = activePaymentMethod.hasIcon() || route.isPtTicketPaymentOnly() || route.isNEMTPaymentOnly())
+            paymentMethodTypeText = displayPaymentText,
+            paymentMethodIconResId = paymentIconRes,
+            isPaymentMethodVisible = shouldShowPaymentIcon(route),
+            isPaymentMethodIconVisible = activePaymentMethod.hasIcon() || route.isPtTicketPaymentOnly() || route.isNEMTPaymentOnly())
     }
 
     private fun shouldShowPaymentIcon(route: Route): Boolean {
         // A route counts as free only if its price is zero and it carries no ticketed tariff; a
         // missing price never counts as free here.
-        val routePriceIsZero = route.getPrice()?.amount == 0 && !route.containsTicketedTariff()
+        val routePriceIsZero = route.price?.amount == 0 && !route.containsTicketedTariff()
         // Logged-out users never see the payment icon.
         return !routePriceIsZero && userAccountPersisterHelper.isAuthenticated()
     }
@@ -154,7 +154,7 @@ class IntermodalDisclaimerMapper(
                 ?.let { resources.getString(R.string.request_this_ride) }
                 ?: when {
                     // Compares with != 0, so a missing price also takes the book-and-pay wording.
-                    route.getPrice()?.amount != 0 -> resources.getString(R.string.book_and_pay, route.getPrice().getFormattedPrice())
+                    route.price?.amount != 0 -> resources.getString(R.string.book_and_pay, route.price.getFormattedPrice())
                     route.containsTicketedTariff() -> resources.getString(R.string.book_now)
                     else -> resources.getString(R.string.book_for_free)
                 }
@@ -162,7 +162,7 @@ class IntermodalDisclaimerMapper(
             val disclaimerTextColor = ContextCompat.getColor(application, R.color.semi_transparent_white)
             // Only the ticket hint is colored; it is appended to the main wording and must appear
             // in the combined text.
-            SpannableTextUtils.colorText(requestButtonText + tokenText, disclaimerTextColor, tokenText)
+            (requestButtonText + tokenText).colorText(disclaimerTextColor, tokenText)
         } else {
             SpannableStringBuilder(resources.getString(R.string.log_in_to_book))
         }
@@ -188,10 +188,10 @@ class IntermodalDisclaimerMapper(
         return RideDetailSegmentModel(
             type = RideDetailSegmentModelType.WAYPOINT,
             title = pickupStop.location.getDisplayName().orEmpty(),
-            mainTime = formatTime(pickupStop.estimatedTimeRounded),
-            mainTimeDescription = resources.getString(R.string.pickup),
-            iconColor = ContextCompat.getColor(application, R.color.grey),
-            iconRes = R.drawable.icon_rideshare_selected
+            estimatedTime = formatTime(pickupStop.estimatedTimeRounded),
+            subtitle = resources.getString(R.string.pickup),
+            color = ContextCompat.getColor(application, R.color.grey),
+            segmentIconResId = R.drawable.icon_rideshare_selected
         )
     }
 
@@ -202,8 +202,8 @@ class IntermodalDisclaimerMapper(
         return RideDetailSegmentModel(
             type = RideDetailSegmentModelType.MAIN,
             title = rideShareSegment.name.orEmpty(),
-            titleDescription = resources.getQuantityString(R.plurals.ride_time, duration, duration),
-            iconColor = rideShareSegment.parsedColor()
+            subtitle = resources.getQuantityString(R.plurals.ride_time, duration, duration),
+            color = rideShareSegment.parsedColor()
         )
     }
 
@@ -212,10 +212,10 @@ class IntermodalDisclaimerMapper(
         return RideDetailSegmentModel(
             type = RideDetailSegmentModelType.WAYPOINT,
             title = dropOffStop.location.getDisplayName().orEmpty(),
-            mainTime = formatTime(dropOffStop.estimatedTimeRounded),
-            secondaryTime = buildLatestTimeText(dropOffStop),
-            mainTimeDescription = resources.getString(R.string.end),
-            iconRes = R.drawable.icon_ride_destination
+            estimatedTime = formatTime(dropOffStop.estimatedTimeRounded),
+            latestTime = buildLatestTimeText(dropOffStop),
+            subtitle = resources.getString(R.string.end),
+            segmentIconResId = R.drawable.icon_ride_destination
         )
     }
 
@@ -223,9 +223,9 @@ class IntermodalDisclaimerMapper(
         return RideDetailSegmentModel(
             type = RideDetailSegmentModelType.DROPOFF,
             title = resources.getString(R.string.intermodal_disclaimer_final_destination_message),
-            mainTimeDescription = resources.getString(R.string.intermodal_disclaimer_final_destination_message),
-            iconColor = ContextCompat.getColor(application, R.color.grey),
-            iconRes = R.drawable.icon_public_transport_selected
+            subtitle = resources.getString(R.string.intermodal_disclaimer_final_destination_message),
+            color = ContextCompat.getColor(application, R.color.grey),
+            segmentIconResId = R.drawable.icon_public_transport_selected
         )
     }
 

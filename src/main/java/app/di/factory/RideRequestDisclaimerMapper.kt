@@ -7,11 +7,11 @@ import androidx.core.content.ContextCompat
 import io.dortatia.connect.data.price.getFormattedPrice
 import io.dortatia.connect.data.routes.BaseRouteMapper
 import io.dortatia.connect.data.routes.Route
-import io.dortatia.connect.data.routes.getPrice
+import io.dortatia.connect.data.routes.price
 import io.dortatia.connect.data.routes.getTicketRequiredButtonDisclaimerText
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.DurationFormatter
-import io.dortatia.connect.utils.SpannableTextUtils
+import io.dortatia.connect.utils.colorText
 import io.dortatia.connect.utils.formatTime
 import io.dortatia.connect.utils.formatWithPattern
 import io.dortatia.connect.utils.dialog.bottomdisclaimer.BottomDisclaimerModel
@@ -32,19 +32,19 @@ class RideRequestDisclaimerMapper(
      */
     override fun mapDataModelToViewModel(dataModel: Route): BottomDisclaimerModel {
         return BottomDisclaimerModel(
-            drawableRes = R.drawable.icon_common_warning,
+            icon = R.drawable.icon_common_warning,
             title = buildTitle(dataModel),
-            description = buildDepartureDescription(dataModel),
+            subtitle = buildDepartureDescription(dataModel),
             positiveButtonText = buildDisclaimerButtonText(dataModel),
             negativeButtonText = buildCancelText(),
-            iconText = resources.getString(R.string.request_action)
+            positiveButtonClickAction = resources.getString(R.string.request_action)
         )
     }
 
     private fun buildCancelText(): SpannableStringBuilder = SpannableStringBuilder(resources.getString(R.string.cancel))
 
     private fun buildDisclaimerButtonText(route: Route): SpannableStringBuilder {
-        val price = route.getPrice()
+        val price = route.price
         val defaultPositiveButtonText = resources.getString(R.string.ride_request_disclaimer_positive_button)
         val amount = price?.amount
         // A zero price is treated like no price, so a free ride shows the ticket hint instead of a
@@ -59,7 +59,7 @@ class RideRequestDisclaimerMapper(
 
         // colorText is given the appended part as the span to color, so that exact text must occur
         // inside the combined string.
-        return SpannableTextUtils.colorText(defaultPositiveButtonText + disclaimerText, disclaimerTextColor, disclaimerText)
+        return (defaultPositiveButtonText + disclaimerText).colorText(disclaimerTextColor, disclaimerText)
     }
 
     private fun buildDepartureDescription(route: Route): String {

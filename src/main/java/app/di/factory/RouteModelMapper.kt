@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.session.UserAccountPersisterHelper
 import app.booking.places.RouteSearchRepository
 import app.config.AppConfig
@@ -18,7 +18,7 @@ import io.dortatia.connect.data.payments.PaymentMethod
 import io.dortatia.connect.data.payments.displayableLastFourDigits
 import io.dortatia.connect.data.payments.hasIcon
 import io.dortatia.connect.data.price.getFormattedPrice
-import io.dortatia.connect.data.regions.getIconResourceId
+import io.dortatia.connect.data.regions.iconResourceId
 import io.dortatia.connect.data.routes.BaseRouteResultsMapper
 import io.dortatia.connect.data.routes.Route
 import io.dortatia.connect.data.routes.RouteProperties
@@ -26,9 +26,9 @@ import io.dortatia.connect.data.routes.RouteResults
 import io.dortatia.connect.data.routes.Segment
 import io.dortatia.connect.data.routes.calculateDisruption
 import io.dortatia.connect.data.routes.containsTicketedTariff
-import io.dortatia.connect.data.routes.getFirstTariffTicket
-import io.dortatia.connect.data.routes.getFirstTransportationSegment
-import io.dortatia.connect.data.routes.getPrice
+import io.dortatia.connect.data.routes.firstTariffTicket
+import io.dortatia.connect.data.routes.firstTransportationSegment
+import io.dortatia.connect.data.routes.price
 import io.dortatia.connect.data.routes.getTicketRequiredButtonDisclaimerText
 import io.dortatia.connect.data.routes.isDisplayableInOverview
 import io.dortatia.connect.data.routes.isIntermodal
@@ -209,7 +209,7 @@ internal class RouteModelMapper(
     }
 
     private fun getDisruptionText(route: Route): String {
-        val transportationSegment = route.getFirstTransportationSegment()
+        val transportationSegment = route.firstTransportationSegment
         // first() throws when the transportation segment has no stops. A missing segment gives a
         // disruption of 0 and an empty text.
         val disruption = transportationSegment
@@ -236,7 +236,7 @@ internal class RouteModelMapper(
     }
 
     private fun buildBookButtonText(route: Route): SpannableStringBuilder {
-        if (userAccountPersister.isAuthenticated) {
+        if (userAccountPersister.isAuthenticated()) {
 
             // The branch order decides the label. Intermodal wins first, then a far-future
             // processing time, then a zero price, then the priced label.
@@ -250,10 +250,10 @@ internal class RouteModelMapper(
                     resources.getString(R.string.request_this_ride)
                 }
                 // A null price does not match here, so it falls through to the priced label.
-                route.getPrice()?.amount == 0 -> {
+                route.price?.amount == 0 -> {
                     if (route.containsTicketedTariff()) resources.getString(R.string.book_now) else resources.getString(R.string.book_for_free)
                 }
-                else -> resources.getString(R.string.book_and_pay, route.getPrice().getFormattedPrice())
+                else -> resources.getString(R.string.book_and_pay, route.price.getFormattedPrice())
             }
 
             val disclaimerText = if (route.isIntermodal()) {
@@ -281,10 +281,10 @@ internal class RouteModelMapper(
         // payment method.
         if (route.isPtTicketPaymentOnly()) {
             paymentMethodIcon = R.drawable.icon_ticket_payment
-            paymentMethodLabel = route.getFirstTariffTicket()?.name.orEmpty()
+            paymentMethodLabel = route.firstTariffTicket?.name.orEmpty()
         } else if (route.isNEMTPaymentOnly()) {
             paymentMethodIcon = R.drawable.icon_certificate_payment
-            paymentMethodLabel = route.getFirstTariffTicket()?.name.orEmpty()
+            paymentMethodLabel = route.firstTariffTicket?.name.orEmpty()
         } else {
             paymentMethodIcon = getPaymentIcon(paymentMethod)
             paymentMethodLabel = getPaymentLabel(paymentMethod)
@@ -299,17 +299,17 @@ internal class RouteModelMapper(
             bookableAccessibilityOptions?.joinToString { it.userFriendly.name }
         )
         val accessibilityOptionsModels = bookableAccessibilityOptions?.map {
-            BookableAccessibilityOptionModel(it.getIconResourceId(), it.userFriendly.name)
+            BookableAccessibilityOptionModel(it.iconResourceId, it.userFriendly.name)
         } ?: emptyList()
 
         return NormalRouteModel.CheckoutComponentModel(
             bookButtonText = buildBookButtonText(route),
-            isBookable = route.isBookable(),
-            isPaymentIconVisible = paymentMethod.hasIcon() || route.isPtTicketPaymentOnly() || route.isNEMTPaymentOnly(),
-            paymentMethodIcon = paymentMethodIcon,
-            paymentMethodLabel = paymentMethodLabel,
-            bookableAccessibilityOptionsDescription = selectedOptions,
-            bookableAccessibilityOptionsModels = accessibilityOptionsModels
+            isPaymentTypeVisible = route.isBookable(),
+            isPaymentTypeImageVisible = paymentMethod.hasIcon() || route.isPtTicketPaymentOnly() || route.isNEMTPaymentOnly(),
+            paymentTypeImageResourceId = paymentMethodIcon,
+            paymentType = paymentMethodLabel,
+            bookableAccessibilityOptionsContentDescription = selectedOptions,
+            bookableAccessibilityOptionModels = accessibilityOptionsModels
         )
     }
 
@@ -344,7 +344,7 @@ internal class RouteModelMapper(
         }
         // This is the fallback for non-rideshare routes, and for rideshare routes without a latest
         // rounded time.
-        return DurationFormatter.minutesOf(arrivalTime - requestTime).formatCount()
+        return formatCount(DurationFormatter.minutesOf(arrivalTime - requestTime))
     }
 
     private fun formatPassengerCount(passengerCount: Int) = resources.getQuantityString(R.plurals.numberOfPassengers, passengerCount, passengerCount)
@@ -356,8 +356,8 @@ internal class RouteModelMapper(
         val text = when {
             route.isRideshare() -> ""
             route.isSharedVehicle() -> resources.getString(R.string.walk_away)
-            calendar.isNow() -> resources.getString(R.string.departure)
-            calendar.isToday() -> resources.getString(R.string.departure_at)
+            isNow(calendar) -> resources.getString(R.string.departure)
+            isToday(calendar) -> resources.getString(R.string.departure_at)
             else -> resources.getString(R.string.departure_on)
         }
         val date = calendar.formatRelativeDate(resources)
@@ -394,7 +394,7 @@ internal class RouteModelMapper(
      */
     private fun countPassengers(route: Route) = route.properties?.selectedTariffs?.sumOf { it.passengerCount } ?: 1
 
-    private fun getOperatorName(route: Route) = route.getFirstTransportationSegment()?.operators?.firstOrNull()?.name.orEmpty()
+    private fun getOperatorName(route: Route) = route.firstTransportationSegment?.operators?.firstOrNull()?.name.orEmpty()
 
     private fun getPaymentIcon(paymentMethod: PaymentMethod?): Int {
         return when (paymentMethod?.type) {
@@ -415,19 +415,19 @@ internal class RouteModelMapper(
     }
 
     private fun Route.isBookable(): Boolean {
-        val price = getPrice()
+        val price = this.price
         // Only a known price of exactly zero without a ticketed tariff makes this false. A null
         // price counts as true.
         val isNoCostBooking = price?.amount != 0 || containsTicketedTariff()
         // Bookability also needs a signed-in user and a non-intermodal route.
-        return isNoCostBooking && userAccountPersister.isAuthenticated && !isIntermodal()
+        return isNoCostBooking && userAccountPersister.isAuthenticated() && !isIntermodal()
     }
 
     private fun buildPhoneNumbers(route: Route): List<PhoneNumberModel> {
         return buildList {
             // Operators without a phone number are skipped. Each number becomes a tel: view
             // intent.
-            route.getFirstTransportationSegment()?.operators?.forEach {
+            route.firstTransportationSegment?.operators?.forEach {
                 it.phone?.let { phoneNumber ->
                     val intent = intentHelper.createIntent(Intent.ACTION_VIEW, "tel:$phoneNumber")
                     add(PhoneNumberModel(it.name, intent))
@@ -441,8 +441,8 @@ internal class RouteModelMapper(
      * can be empty.
      */
     private fun Route.getPriceText(): String = when {
-        isPtTicketPaymentOnly() || isNEMTPaymentOnly() -> getFirstTariffTicket()?.name.orEmpty()
-        else -> getPrice().getFormattedPrice()
+        isPtTicketPaymentOnly() || isNEMTPaymentOnly() -> firstTariffTicket?.name.orEmpty()
+        else -> price.getFormattedPrice()
     }
 
     private fun buildPickUpText(route: Route): SpannableStringBuilder {
@@ -516,12 +516,12 @@ internal class RouteModelMapper(
     private fun buildSegmentHorizontalModels(route: Route) = route.segments.filter { it.isDisplayableInOverview() }.map {
         SegmentHorizontalModel(
             type = getHorizontalSegmentType(route.segments.filter { it.isDisplayableInOverview() }.size, route.segments.filter { it.isDisplayableInOverview() }.indexOf(it)),
-            shortName = it.shortName.orEmpty(),
-            shortNameBackgroundColor = it.parsedColor(),
-            durationInMin = DurationFormatter.minutesBetween(it.stops.first().scheduledTimeRounded.time, it.stops.last().scheduledTimeRounded.time),
-            isNotWalking = isNotWalking(it.type),
+            name = it.shortName.orEmpty(),
+            color = it.parsedColor(),
+            duration = DurationFormatter.minutesBetween(it.stops.first().scheduledTimeRounded.time, it.stops.last().scheduledTimeRounded.time),
+            isNameVisible = isNotWalking(it.type),
             lineViewType = getLineViewType(it.type),
-            backgroundDrawable = getBackgroundForType(it.type)
+            segmentNameBackgroundResId = getBackgroundForType(it.type)
         )
     }
 
@@ -578,35 +578,35 @@ internal class RouteModelMapper(
         val passengerCount = countPassengers(route)
 
         return NormalRouteModel(
-                routeId = route.id,
+                id = route.id,
                 transportMode = transportMode,
-                isMultipleRoutesTypes = isMultipleRoutesTypes,
-                barTotalHeight = barTotalHeight,
-                titleText = titleText,
-                departureLabel = buildDepartureLabel(route),
-                hasBookableAccessibilityOptions = hasBookableAccessibilityOptions,
-                timePredictedInMin = timePredictedInMin,
-                timePredictedText = timePredictedText,
-                disruptionText = getDisruptionText(route),
-                userAccountAuthenticated = !route.isIntermodal(),
-                priceText = price,
+                isComparisonBarVisible = isMultipleRoutesTypes,
+                comparisonBarHeight = barTotalHeight,
+                title = titleText,
+                subtitle = buildDepartureLabel(route),
+                isAccessibilityOptionsVisible = hasBookableAccessibilityOptions,
+                durationInMinutes = timePredictedInMin,
+                durationInMinutesString = timePredictedText,
+                disruptionTime = getDisruptionText(route),
+                isHorizontalOverViewVisible = !route.isIntermodal(),
+                price = price,
                 fareName = fare?.name,
-                faredescription = fare?.description,
-                hasPrice = price.isNotEmpty(),
-                passengerCountText = formatPassengerCount(passengerCount),
-                passengerDescription = formatPassengerDescription(passengerCount),
-                horizontalSegments = buildSegmentHorizontalModels(route),
-                verticalSegments = verticalSegments,
-                isRideshare = route.isRideshare(),
+                fareTariffs = fare?.description,
+                isFareInformationVisible = price.isNotEmpty(),
+                numberOfPassengers = formatPassengerCount(passengerCount),
+                numberOfPassengersContentDescription = formatPassengerDescription(passengerCount),
+                segmentHorizontalModels = buildSegmentHorizontalModels(route),
+                segmentVerticalModels = verticalSegments,
+                isBookable = route.isRideshare(),
                 checkoutComponentModel = buildCheckoutComponent(route),
-                showSharedVehicleModel = route.isRideshare(),
+                isBottomSpaceVisible = route.isRideshare(),
                 sharedVehicleModel = getSharedVehicleModel(route),
-                pickUpDetails = getPickUpDetails(route),
-                dropOffDetails = getDropOffDetails(route),
+                sharedVehiclePickUpDetailsModel = getPickUpDetails(route),
+                sharedVehicleDropOffDetailsModel = getDropOffDetails(route),
                 operatorName = getOperatorName(route),
-                hasLinks = route.links.isNotEmpty(),
+                hasDeepLinks = route.links.isNotEmpty(),
                 deepLinkModels = buildDeepLinks(route.links),
-                phoneNumbers = buildPhoneNumbers(route)
+                phoneNumberModels = buildPhoneNumbers(route)
         )
     }
 
@@ -662,28 +662,28 @@ internal class RouteModelMapper(
                     routeType = RouteType.RIDESHARE_UNAVAILABLE_ERROR
                 }
                 // The unavailability event is tracked whichever button is offered.
-                analyticsSender.trackPrebookingUnavailable()
+                analyticsSender.noRideAvailable()
             }
             "DRT011" -> {
 
                 routeErrorButtonText = resources.getString(R.string.adjust_search)
                 routeHasErrorAction = true
                 routeType = RouteType.OUT_OF_REGION_ERROR
-                analyticsSender.trackOutOfRegion()
+                analyticsSender.outOfOperatingArea()
             }
             "DRT014" -> {
 
                 routeErrorButtonText = resources.getString(R.string.adjust_search)
                 routeHasErrorAction = true
                 routeType = RouteType.RIDE_TOO_SHORT_ERROR
-                analyticsSender.trackRideTooShort()
+                analyticsSender.originDestinationTooClose()
             }
             "DRT083" -> {
 
                 routeErrorButtonText = resources.getString(R.string.adjust_search)
                 routeHasErrorAction = true
                 routeType = RouteType.RIDE_TOO_LONG_ERROR
-                analyticsSender.trackRideTooLong()
+                analyticsSender.originDestinationTooFar()
             }
             "DRT088", "DRT126", "DRT127" -> {
 
@@ -708,33 +708,33 @@ internal class RouteModelMapper(
                 routeErrorButtonIcon = R.drawable.icon_alternative_pt_route
                 routeErrorButtonText = resources.getString(R.string.view_public_transit)
                 routeErrorButtonDescription = resources.getString(R.string.see_alternative_pt_route)
-                analyticsSender.trackCannibalisationError()
+                analyticsSender.viewRidepoolingCannibalisationError()
                 routeHasErrorAction = true
                 showPassengerDescription = false
             }
         }
 
         return ErrorRouteModel(
-            routeId = route.id,
-            routeType = routeType,
+            id = route.id,
+            type = routeType,
             transportMode = transportMode,
-            isMultipleRoutesTypes = isMultipleRoutesTypes,
-            barColorHeight = if (isMultipleRoutesTypes) resources.getDimensionPixelSize(R.dimen.comparison_bar_total_height) else 0,
-            titleText = if (route.isIntermodal()) {
+            isComparisonBarVisible = isMultipleRoutesTypes,
+            comparisonBarHeight = if (isMultipleRoutesTypes) resources.getDimensionPixelSize(R.dimen.comparison_bar_total_height) else 0,
+            title = if (route.isIntermodal()) {
                 resources.getString(R.string.intermodal_title, route.name)
             } else {
                 route.name
             },
-            neededHelpTitleText = routeErrorUserFriendly.title,
-            errorReasonText = routeErrorUserFriendly.description,
-            hasErrorAction = routeHasErrorAction,
-            errorButtonIcon = routeErrorButtonIcon,
-            errorButtonText = routeErrorButtonText,
-            errorButtonDescription = routeErrorButtonDescription,
-            showPassengerCount = showPassengerDescription,
-            passengerCount = passengerCount,
-            passengerDescription = passengerDescription,
-            analyticsErrorType = routeError.extraData?.routeId
+            subtitle = routeErrorUserFriendly.title,
+            description = routeErrorUserFriendly.description,
+            showButtons = routeHasErrorAction,
+            mainButtonIconId = routeErrorButtonIcon,
+            mainButtonText = routeErrorButtonText,
+            mainButtonAccessibilityClickAction = routeErrorButtonDescription,
+            showSecondButton = showPassengerDescription,
+            secondButtonText = passengerCount,
+            secondButtonContentDescription = passengerDescription,
+            cannibalisedRouteId = routeError.extraData?.routeId
         )
     }
 

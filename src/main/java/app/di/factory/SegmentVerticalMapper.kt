@@ -71,9 +71,9 @@ class SegmentVerticalMapper(private val resources: Resources) {
                 title = segment.getStop(wantOpeningWaypoint).getStopDisplayName(),
                 subtitle = segment.getStop(wantOpeningWaypoint).getParkingStationName(),
                 platform = segment.getStop(wantOpeningWaypoint).platformOfStop(),
-                time = formatTime(segment.getStop(wantOpeningWaypoint).scheduledTimeRounded),
-                delay = segment.getStop(wantOpeningWaypoint).disruptionText(),
-                lineColor = segment.parsedColor()
+                duration = formatTime(segment.getStop(wantOpeningWaypoint).scheduledTimeRounded),
+                disruptionTime = segment.getStop(wantOpeningWaypoint).disruptionText(),
+                color = segment.parsedColor()
             )
         )
     }
@@ -86,10 +86,10 @@ class SegmentVerticalMapper(private val resources: Resources) {
     private fun createSegmentModel(segment: Segment, type: SegmentVerticalModelType, isWheelchair: Boolean = false) = SegmentVerticalModel(
         type = type,
         title = title(segment),
-        time = formatDuration(segment),
-        lineColor = segment.parsedColor(),
+        duration = formatDuration(segment),
+        color = segment.parsedColor(),
         lineViewType = if (segment.type == "walking") LineViewType.DASHED else LineViewType.NOT_DASHED,
-        icon = icon(segment.type, isWheelchair)
+        segmentImageResId = icon(segment.type, isWheelchair)
     )
 
     private fun createFirstWaypoint(segment: Segment) = SegmentVerticalModel(
@@ -97,9 +97,9 @@ class SegmentVerticalMapper(private val resources: Resources) {
         title = segment.stops.first().getStopDisplayName(),
         subtitle = segment.stops.first().getParkingStationName(),
         platform = segment.stops.first().platformOfStop(),
-        time = formatTime(segment.stops.first().scheduledTimeRounded),
-        delay = segment.stops.first().disruptionText(),
-        lineColor = segment.parsedColor()
+        duration = formatTime(segment.stops.first().scheduledTimeRounded),
+        disruptionTime = segment.stops.first().disruptionText(),
+        color = segment.parsedColor()
     )
 
     private fun createLastWaypoint(segment: Segment) = SegmentVerticalModel(
@@ -107,9 +107,9 @@ class SegmentVerticalMapper(private val resources: Resources) {
         title = segment.stops.last().getStopDisplayName(),
         subtitle = segment.stops.last().getParkingStationName(),
         platform = segment.stops.last().platformOfStop(),
-        time = formatTime(segment.stops.last().scheduledTimeRounded),
-        delay = segment.stops.last().disruptionText(),
-        lineColor = segment.parsedColor()
+        duration = formatTime(segment.stops.last().scheduledTimeRounded),
+        disruptionTime = segment.stops.last().disruptionText(),
+        color = segment.parsedColor()
     )
 
     private fun icon(segmentType: String, isWheelchair: Boolean = false) = when (segmentType) {
@@ -140,17 +140,17 @@ class SegmentVerticalMapper(private val resources: Resources) {
     private fun createMainModel(segment: Segment) = SegmentVerticalModel(
         type = VERTICAL_MAIN,
         title = segment.name.orEmpty(),
-        description = segment.description.orEmpty(),
-        time = formatDuration(segment),
-        lineColor = segment.parsedColor(),
-        stopNumber = stopDescriptionOfRegularSegment(segment),
+        subtitle = segment.description.orEmpty(),
+        duration = formatDuration(segment),
+        color = segment.parsedColor(),
+        numberOfStops = stopDescriptionOfRegularSegment(segment),
         stops = segment.stops.map { it.location.name.orEmpty() }.run {
             toMutableList().apply {
                 remove(first())
                 remove(last())
             }
         },
-        verticalBackground = segment.backgroung()
+        segmentNameBackgroundResId = segment.backgroung()
     )
 
     private fun Segment.backgroung() =

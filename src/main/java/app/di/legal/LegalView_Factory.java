@@ -20,7 +20,7 @@ public final class LegalView_Factory implements javax.inject.Provider {
      * The module's view passes through e.a.b.d before it is returned.
      */
     public static LegalView provideView(LegalModule instance) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getLegalView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLegalView());
     }
 
     @Override

@@ -24,6 +24,6 @@ public final class PaymentListViewFactory implements javax.inject.Provider<Payme
   /** Proxies {@link PaymentListScreenModule#getView()}. */
   public static PaymentMethodListView proxyGetView(PaymentListScreenModule instance) {
     // The module's view is passed through e.a.b.d before it is returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideView());
   }
 }

@@ -18,7 +18,7 @@ public final class PermissionsView_Factory implements javax.inject.Provider {
 
     public static PermissionsView provideView(PermissionsModule instance) {
         // The module's view passes through e.a.b.d before it is returned.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPermissionsView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePermissionsView());
     }
 
     @Override

@@ -11,25 +11,25 @@ import io.dortatia.connect.mainScreen.features.routes.view.RouteSheetState
  * ids.
  */
 interface RouteListView : Startable {
-    fun showLoading()
+    fun refreshRoutes()
     fun hideLoading()
     fun showError(message: Int)
     fun showEmptyState()
     fun showRouteDetail(parentState: RouteSheetState, routeId: Int)
     fun setRouteType(routeType: RouteType)
     fun showSegmentCount(routeId: Int)
-    fun shareRoute()
-    fun openRoute(url: String)
+    fun showProgress()
+    fun showStatusCode(segmentIndex: Int)
     fun dispatchTouch(ev: MotionEvent)
-    fun showCancelDialog()
-    fun refreshSmallMap()
-    fun launchIntent(intent: Intent)
-    fun showMessage(messageResId: Int)
-    fun scrollToPosition(position: Int)
+    fun dismissDialog()
+    fun openMap()
+    fun startActivityFromIntent(intent: Intent)
+    fun showMessage(modeType: String?)
+    fun scrollToSegment(segmentIndex: Int)
     /**
      * Takes the sheet state as an Int code, not an enum.
      */
-    fun setSheetState(state: Int)
-    fun setPeekHeight(height: Int)
-    fun updateSelection(index: Int)
+    fun highlightSegment(segmentIndex: Int)
+    fun selectRoute(segmentIndex: Int)
+    fun setSelectedIndex(segmentIndex: Int)
 }

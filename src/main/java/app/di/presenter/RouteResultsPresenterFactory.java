@@ -2,7 +2,7 @@ package app.di.presenter;
 
 import android.content.res.Resources;
 
-import app.client.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.audio.MicrophonePermission;
 import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;

@@ -3,7 +3,7 @@ package app.di.presenter
 import android.content.Intent
 import android.content.res.Resources
 import android.view.MotionEvent
-import app.client.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.config.AppConfig
@@ -14,8 +14,8 @@ import app.di.factory.RideRequestDisclaimerMapper
 import timepicker.mapper.CalendarMapper
 import app.booking.places.RouteEndpoint
 import app.booking.places.RouteSearchRepository
-import app.client.core.mainscreen.router.LifecycleState
-import app.client.core.mainscreen.router.MainScreenRouter
+import app.mainscreen.presenter.LifecycleState
+import app.mainscreen.presenter.MainScreenRouter
 import app.mainscreen.presenter.MainScreenState
 import app.payments.data.PaymentDataSource
 import app.audio.MicrophonePermission
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Represents presenter concerned with business of showing route results on a screen.
  */
-internal class RoutesPresenter(
+class RoutesPresenter(
     private val routesView: RoutesView,
     private val mainScreenRouter: MainScreenRouter,
     private val mainScreenInteractor: RouteSearchRepository,
@@ -89,9 +89,9 @@ internal class RoutesPresenter(
         when {
             // If permission is granted, the search is callable. If the rationale was already
             // shown, it runs non-callable without asking again.
-            microphonePermissionsHandler.isPermissionGranted ->
+            microphonePermissionsHandler.isPermissionGranted() ->
                 searchRoutes(segmentIndex, true)
-            microphonePermissionsHandler.isRationaleShown ->
+            microphonePermissionsHandler.isRationaleShown() ->
                 searchRoutes(segmentIndex, false)
             else -> {
                 val title = resources.getString(R.string.microphone_permissions_title)
@@ -99,7 +99,7 @@ internal class RoutesPresenter(
 
                 // The dialog cannot be cancelled, so the permission request always follows it. The
                 // grant result is passed on as isCallable.
-                addDisposable(dialogHelper.showDialogWithTitle(title, description, isCancelable = false).subscribe {
+                addDisposable(dialogHelper.showOneButtonDialog(title, description, cancelable = false).subscribe {
                     microphonePermissionsHandler.requestPermissionObservable().subscribe {
                         searchRoutes(segmentIndex, it)
                     }
@@ -127,18 +127,18 @@ internal class RoutesPresenter(
      */
     private fun trackDepartureOrArrival(direction: Direction) =
         if (direction == Direction.DEPARTURE && timeInteractor.isUsingCurrentTime)
-            analyticsSender.trackDepartureNow()
-        else if (direction == Direction.DEPARTURE) analyticsSender.trackDepartureScheduled()
-        else analyticsSender.trackArrivalSelected()
+            analyticsSender.departNow()
+        else if (direction == Direction.DEPARTURE) analyticsSender.departLater()
+        else analyticsSender.arriveLater()
 
     private fun trackTimePickerShortcut() {
         when (timeInteractor.shortcut) {
-            TimePickerShortcutEnum.DEPART_FIRST -> analyticsSender.trackDepartFirst()
-            TimePickerShortcutEnum.DEPART_SECOND -> analyticsSender.trackDepartSecond()
-            TimePickerShortcutEnum.DEPART_THIRD -> analyticsSender.trackDepartThird()
-            TimePickerShortcutEnum.ARRIVE_FIRST -> analyticsSender.trackArriveFirst()
-            TimePickerShortcutEnum.ARRIVE_SECOND -> analyticsSender.trackArriveSecond()
-            TimePickerShortcutEnum.ARRIVE_THIRD -> analyticsSender.trackArriveThird()
+            TimePickerShortcutEnum.DEPART_FIRST -> analyticsSender.departFirstShortcut()
+            TimePickerShortcutEnum.DEPART_SECOND -> analyticsSender.departSecondShortcut()
+            TimePickerShortcutEnum.DEPART_THIRD -> analyticsSender.departThirdShortcut()
+            TimePickerShortcutEnum.ARRIVE_FIRST -> analyticsSender.arriveFirstShortcut()
+            TimePickerShortcutEnum.ARRIVE_SECOND -> analyticsSender.arriveSecondShortcut()
+            TimePickerShortcutEnum.ARRIVE_THIRD -> analyticsSender.arriveThirdShortcut()
             else -> { }
         }
     }
@@ -253,7 +253,7 @@ internal class RoutesPresenter(
             addDisposable(dialogHelper.showIntermodalDisclaimer(intermodalDisclaimerModel).subscribe {
                 when (it) {
                     DialogEvent.POSITIVE -> {
-                        analyticsSender.trackIntermodalAccepted()
+                        analyticsSender.tapBookIntermodalRideButton()
                         // The route is committed with selectRoute only after handleRouteSelection
                         // has started the disclaimer or permission flow.
                         handleRouteSelection(index)
@@ -261,7 +261,7 @@ internal class RoutesPresenter(
                         this.mainScreenInteractor.selectRoute(index)
                     }
                     DialogEvent.NEGATIVE -> {
-                        analyticsSender.trackIntermodalDismissed()
+                        analyticsSender.tapDoNotBookIntermodalRideButton()
                         dialogHelper.dismissDialog()
                     }
                     else -> dialogHelper.dismissDialog()
@@ -277,7 +277,7 @@ internal class RoutesPresenter(
     private fun handleModelListChanges() {
         routesView.showLoading()
         routesView.showRoutes(routes)
-        notifyNormalRouteSelected(mainScreenRouter.getSelectedIndex())
+        notifyNormalRouteSelected(mainScreenRouter.getSelectedTabIndex())
 
         if (routes.isEmpty()) {
             showEmptyResults()
@@ -301,7 +301,7 @@ internal class RoutesPresenter(
         addDisposable(observable.flatMap {
             mainScreenRouter.observeLifecycleState().filter {
                 it == LifecycleState.RESUMED
-                        && mainScreenRouter.currentState == MainScreenState.RESULTS
+                        && mainScreenRouter.getCurrentState() == MainScreenState.RESULTS
             }.take(1)
         }.subscribe {
             performSearch()
@@ -325,7 +325,7 @@ internal class RoutesPresenter(
     private fun subscribeMainScreenState() {
         addDisposable(mainScreenRouter.observeState().subscribe {
             when (it) {
-                MainScreenState.RESULTS -> routesView.showCount(mainScreenRouter.getSelectedIndex())
+                MainScreenState.RESULTS -> routesView.showCount(mainScreenRouter.getSelectedTabIndex())
                 MainScreenState.AUTOCOMPLETE -> routesView.hideEmptyState()
                 MainScreenState.TICKET_INFO,
                 MainScreenState.OPTIONS,
@@ -376,7 +376,7 @@ internal class RoutesPresenter(
         addDisposable(mainScreenRouter.observeTransportModeSelection().subscribe { selectedMode ->
             val selectedIndex = routes.indexOfFirst { it.transportMode == selectedMode }
             // Nothing happens if no route has the selected mode or that route is already selected.
-            if (selectedIndex != -1 && selectedIndex != mainScreenRouter.getSelectedIndex()) {
+            if (selectedIndex != -1 && selectedIndex != mainScreenRouter.getSelectedTabIndex()) {
                 routesView.hideEmptyState()
                 routesView.showStatus(selectedIndex)
             }
@@ -450,7 +450,7 @@ internal class RoutesPresenter(
      */
     private fun performSearch() {
         val departureTimeText = getDepartureTimeText()
-        val direction = timeInteractor.getCommittedBy()
+        val direction = timeInteractor.committedBy
 
         mainScreenRouter.hideTransportModes()
         dialogHelper.showLoadingDialog()
@@ -506,7 +506,7 @@ internal class RoutesPresenter(
     }
 
     override fun hideLoading() {
-        val routeIndex = mainScreenRouter.getSelectedIndex()
+        val routeIndex = mainScreenRouter.getSelectedTabIndex()
         val selected = routes.getOrNull(routeIndex)
 
         // Treats the selected route as a NormalRouteModel and opens its first deep link.
@@ -529,7 +529,7 @@ internal class RoutesPresenter(
         }
         // Index -1 means no match. Re-selecting the current route is ignored, but the filter is
         // still tracked.
-        if (index != -1 && index != mainScreenRouter.getSelectedIndex()) {
+        if (index != -1 && index != mainScreenRouter.getSelectedTabIndex()) {
             routesView.hideEmptyState()
             routesView.showStatus(index)
             routesView.showProgress(index)
@@ -564,7 +564,7 @@ internal class RoutesPresenter(
     override fun selectRoute(segmentIndex: Int) {
         analyticsSender.trackRouteSelected()
 
-        if (userAccountPersisterHelper.isAuthenticated) {
+        if (userAccountPersisterHelper.isAuthenticated()) {
             val route = mainScreenInteractor.getRoute(segmentIndex)
 
             if (route != null) {
@@ -637,7 +637,7 @@ internal class RoutesPresenter(
      */
     override fun showSegmentCount(count: Int) {
         when (count) {
-            0 -> notifyNormalRouteSelected(mainScreenRouter.getSelectedIndex())
+            0 -> notifyNormalRouteSelected(mainScreenRouter.getSelectedTabIndex())
             2, 1 -> routesView.showLoading()
         }
     }
@@ -663,7 +663,7 @@ internal class RoutesPresenter(
     override fun showStatusCode(segmentIndex: Int) {
         // Resetting the empty state and tracking happen only when the selection actually changes.
         // Notifying the router and choosing the icon or title run every time the route exists.
-        if (mainScreenRouter.getSelectedIndex() != segmentIndex) {
+        if (mainScreenRouter.getSelectedTabIndex() != segmentIndex) {
             routesView.hideEmptyState()
             routesView.showEmptyState()
             trackRouteType(segmentIndex)
@@ -746,7 +746,7 @@ internal class RoutesPresenter(
      * In debug mode, the dialog offers payment management. Otherwise only an OK button is shown.
      */
     override fun showPaymentFailedError(errorViewModel: ErrorViewModel): Disposable =
-        if (appConfiguration.isDebugMode) {
+        if (appConfiguration.isDebugMode()) {
             dialogHelper.showDialogWithButtonLabels(
                 errorViewModel.title,
                 errorViewModel.description,
@@ -778,7 +778,7 @@ internal class RoutesPresenter(
             R.drawable.graphic_points_too_close
         )
 
-        analyticsSender.trackPointsTooClose()
+        analyticsSender.originDestinationTooClose()
         // The error is shown inline with no dialog, so there is nothing to cancel. An
         // already-disposed handle is returned.
         return Disposables.disposed()

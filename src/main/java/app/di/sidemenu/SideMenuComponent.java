@@ -2,7 +2,7 @@ package app.di.sidemenu;
 
 import android.app.Application;
 
-import app.client.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;
 import app.config.AppConfig;
@@ -158,7 +158,7 @@ public final class SideMenuComponent {
 		}
 
 		@Override
-		public void attachLayout(SideMenuLayout sideMenuLayout) {
+		public void startListening(SideMenuLayout sideMenuLayout) {
 			injectLayout(sideMenuLayout);
 		}
 

@@ -1,6 +1,6 @@
 package app.di.sidemenu2
 
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.config.AppConfig

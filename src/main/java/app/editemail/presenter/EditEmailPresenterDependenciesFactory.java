@@ -2,7 +2,7 @@ package app.editemail.presenter;
 
 import android.content.res.Resources;
 
-import app.attrs.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;
 import app.cache.provider.IntervalTimer;

@@ -2,7 +2,7 @@ package app.editemail.presenter
 
 import android.content.res.Resources
 import android.text.format.DateUtils
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.cache.provider.IntervalTimer
@@ -107,7 +107,7 @@ class EditEmailPresenterImpl(
      * second.
      */
     private fun editEmail() {
-        disposeWith(userAccountInteractor.editUserData(
+        addDisposable(userAccountInteractor.editUserData(
             EditUserDataRequest(
                 UserCredentials(getCurrentPassword(), password),
                 UpdatedUserData(newEmail)
@@ -121,7 +121,7 @@ class EditEmailPresenterImpl(
     }
 
     private fun onEmailUpdated(user: User) {
-        analyticsSender.logEmailUpdated()
+        analyticsSender.confirmEmailChange()
         editEmailView.navigateToSuccess()
     }
 
@@ -133,7 +133,7 @@ class EditEmailPresenterImpl(
     override fun onResend() {
         editEmailView.showPendingProgress()
 
-        disposeWith(
+        addDisposable(
                 userAccountInteractor.resendVerificationEmail()
                         .applyMainIoSchedulers()
                         .subscribe(
@@ -158,14 +158,14 @@ class EditEmailPresenterImpl(
     private fun saveResendTimestamp(timestamp: Long?) {
         timestamp?.let {
             persister.put(LAST_RESEND_REQUEST, timestamp)
-        } ?: persister.remove2(LAST_RESEND_REQUEST)
+        } ?: persister.remove(LAST_RESEND_REQUEST)
     }
 
     /**
      * Each tick shows the remaining time; on completion the resend option is shown again.
      */
     private fun startResendCountdown(email: String, duration: Long = RESEND_WAITING_TIME_SECONDS) {
-        disposeWith(resendCountdownWrapper.createTimer(duration)
+        addDisposable(resendCountdownWrapper.createTimer(duration)
                 .applyMainIoSchedulers()
                 .doOnComplete { showResendEmail(email) }
                 .subscribe(

@@ -22,7 +22,7 @@ public final class EditPasswordViewProvider implements javax.inject.Provider {
      * A null view from the module fails through e.a.b.d at this point.
      */
     public static EditPasswordView provideView(EditPasswordModule instance) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideView());
     }
 
     @Override

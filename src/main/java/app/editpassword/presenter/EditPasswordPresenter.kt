@@ -1,7 +1,7 @@
 package app.editpassword.presenter
 
 import android.content.res.Resources
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.error.dialog.BaseErrorPresenter
@@ -80,12 +80,12 @@ class EditPasswordPresenter(
             // Tracked so onStop can cancel the request; a result arriving after stop is then
             // ignored.
             addDisposable(
-                withLoading(
+                (
                     userAccountInteractor.editUserData(editUserDataRequest)
                         .applyMainIoSchedulers()
-                ).subscribe(
+                ).handleErrors().subscribe(
                     { onPasswordUpdated(it) },
-                    { showError(errorMapper.map(it)) }
+                    { showError(errorMapper.mapThrowable(it)) }
                 )
             )
         } else {
@@ -97,7 +97,7 @@ class EditPasswordPresenter(
     }
 
     private fun onPasswordUpdated(user: User) {
-        analyticsSender.trackPasswordChanged()
+        analyticsSender.confirmPasswordChange()
         view.navigateToSuccess()
     }
 

@@ -1,6 +1,6 @@
 package app.factory.optionsview
 
-import app.client.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.connect.session.ConnectSession
 import app.core.presenter.BaseMainScreenPresenter
 import app.booking.places.RouteSearchRepository
@@ -40,9 +40,9 @@ class OptionsPresenterImpl(analyticsSender: AnalyticsSender, optionsView: Option
      * Reloads before navigating so unconfirmed toggles are replaced by the stored selection.
      */
     override fun onBack() {
-        analytics.trackOptionsBackClicked()
+        analytics.closeOptionsScreen()
         loadOptions()
-        router4.navigateBack()
+        router4.notifyBackActionPerformed()
     }
 
     override fun onOptionToggled(position: Int, selected: Boolean) {
@@ -87,10 +87,10 @@ class OptionsPresenterImpl(analyticsSender: AnalyticsSender, optionsView: Option
     private fun trackOptionSelected(option: OptionModel) {
         // Names without a matching case send no analytics event.
         when (option.name) {
-            "child_seat_type_two" -> analytics.trackChildSeatTypeTwoSelected()
-            "child_seat_type_three" -> analytics.trackChildSeatTypeThreeSelected()
-            "wheelchair" -> analytics.trackWheelchairSelected()
-            "big_object" -> analytics.trackBigObjectSelected()
+            "child_seat_type_two" -> analytics.enableChildSeatOption()
+            "child_seat_type_three" -> analytics.enableBoosterSeatOption()
+            "wheelchair" -> analytics.enableWheelchairOption()
+            "big_object" -> analytics.enableLuggageOption()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.factory.optionsview;
 
-import app.base.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.connect.session.ConnectSession;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.booking.places.RouteSearchRepository;

@@ -2,7 +2,7 @@ package app.lantatia.di;
 
 import android.content.res.Resources;
 
-import app.connect.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.di.MainScreenComponent2;
 import app.activeride.card.LantaTiaFactory;
 import app.activeride.card.LantaTiaListener;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.location.LocationManager
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.location.FusedLocationTracker
 import app.location.LocationPermissionManager
 import app.location.LocationTracker

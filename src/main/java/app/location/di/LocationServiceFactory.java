@@ -3,7 +3,7 @@ package app.location.di;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 
-import app.attrs.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.location.LocationPermissionManager;
 
 import io.dortatia.connect.utils.ui.dialog.DialogController;

@@ -2,7 +2,7 @@ package app.mainscreen.presenter;
 
 import android.content.res.Resources;
 
-import app.connect.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import app.booking.places.UserFeedbackRepository;
 

@@ -23,16 +23,16 @@ interface MainScreenRouter {
     fun showDordeFen()
     fun hideDordeFen()
     fun showSearchResults()
-    fun hideResults()
+    fun hideLoading()
     fun hideTicketInfo()
     fun showRoutes(routeSheetState: RouteSheetState)
-    fun showTransportModes()
+    fun showQuariRix()
     fun showLoading()
     fun hideRoutes()
     fun hideTransportModes()
     fun hideComparisonBar()
     fun showComparisonBar()
-    fun showRouteInfo()
+    fun showProgressBar()
     fun hideRouteInfo()
     fun showMap()
     fun setSelectedRoute(route: Route)
@@ -66,7 +66,7 @@ interface MainScreenRouter {
     fun setSearchQuery(query: String)
     fun setTicketCount(ticket: Int)
     fun setPassengerCount(passenger: Int)
-    fun setStatusBarColor(primaryDark: Int)
+    fun setRideScreenScroll(scroll: Int)
     fun getTopInset(): Int
     fun getSelectedTabIndex(): Int
     fun setComparisonBarHeightListener(listener: (Int) -> Unit)
@@ -106,7 +106,7 @@ interface MainScreenRouter {
     /**
      * Filtered to START by BaseMainScreenPresenter to trigger resetToInitialState.
      */
-    fun getMainScreenStateObservable(): Observable<MainScreenState>
+    fun observeState(): Observable<MainScreenState>
     fun observeScrollPosition(): Observable<Int>
     fun observeSelectedTime(): Observable<Int>
     fun observeRetryClicks(): Observable<Unit>
@@ -116,6 +116,6 @@ interface MainScreenRouter {
     /**
      * Filtered to DESTROYED by BaseMainScreenPresenter to release the view and all subscriptions.
      */
-    fun getMainScreenLifecycleObservable(): Observable<LifecycleState>
+    fun observeLifecycleState(): Observable<LifecycleState>
 
 }

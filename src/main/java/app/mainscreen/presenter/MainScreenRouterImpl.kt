@@ -2,7 +2,7 @@ package app.mainscreen.presenter
 
 import android.content.res.Resources
 import android.view.MotionEvent
-import app.core.common.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.booking.places.UserFeedbackRepository
 import app.mainscreen.presenter.MainScreenState.*
 import io.dortatia.connect.booking.interactor.BookingInteractor
@@ -364,7 +364,7 @@ class MainScreenRouterImpl(
         currentTransportModeSubject.onNext(transportMode)
     }
 
-    override fun selectRoute(route: Route) {
+    override fun setSelectedRoute(route: Route) {
         intermodalRideFinishedSubject.onNext(route)
     }
 
@@ -412,7 +412,7 @@ class MainScreenRouterImpl(
 
     override fun hideRenmeRix() {
         showOptionsScreen()
-        analyticsSender.trackOptionsClosed()
+        analyticsSender.closeOptionsScreen()
     }
 
     override fun setSearchButtonEnabled(enabled: Boolean) {
@@ -509,7 +509,7 @@ class MainScreenRouterImpl(
         reverseGeoCodePlaceChangedSubject.onNext(text)
     }
 
-    override fun interceptTouchEvent(event: MotionEvent) {
+    override fun dispatchTouchEvent(event: MotionEvent) {
         touchEventInterceptedSubject.onNext(event)
     }
 
@@ -555,7 +555,7 @@ class MainScreenRouterImpl(
      * The choice depends on the state the presenter has recorded. States reached only through
      * setMainScreenState are handled the same as ones that were emitted.
      */
-    override fun handleBackPress(moveToBackground: Boolean) {
+    override fun notifyBackActionPerformed(moveToBackground: Boolean) {
         when (getCurrentState()) {
             START -> {
                 if (moveToBackground) {
@@ -599,7 +599,7 @@ class MainScreenRouterImpl(
                 handleRidingExperienceBack()
             }
             UPCOMING_RIDES -> {
-                analyticsSender.trackQuariRixClosed()
+                analyticsSender.closeBookingsScreen()
                 showStartScreen(false)
             }
             // Back returns to wherever the user came from: results if the previous state was

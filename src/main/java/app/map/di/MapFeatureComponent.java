@@ -3,7 +3,7 @@ package app.map.di;
 import android.app.Application;
 import android.content.res.Resources;
 
-import app.connect.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.config.AppConfig;
 import app.connect.session.ConnectSession;

@@ -2,7 +2,7 @@ package app.name.component;
 
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;
 import app.di.booking.component.AccountManagementComponent;

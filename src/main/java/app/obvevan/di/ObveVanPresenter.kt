@@ -1,6 +1,6 @@
 package app.obvevan.di
 
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.error.dialog.BaseErrorPresenter

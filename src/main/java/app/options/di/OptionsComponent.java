@@ -1,6 +1,6 @@
 package app.options.di;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.booking.places.RouteSearchRepository;
 import app.connect.session.ConnectSession;
 import app.di.MainScreenComponent2;

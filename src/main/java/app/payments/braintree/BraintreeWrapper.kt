@@ -53,7 +53,7 @@ class BraintreeWrapper(
         com.braintreepayments.api.DataCollector.collectDeviceData(braintreeClient) { onDeviceDataEmitted(emitter, it) }
     }
 
-    private fun onDeviceDataEmitted(emitter: ObservableEmitter<String>, deviceData: String?) {
+    private fun onDeviceDataEmitted(emitter: ObservableEmitter<String>, deviceData: String) {
         emitter.onNext(deviceData)
         emitter.onComplete()
     }

@@ -26,7 +26,7 @@ class PlannerPresenterImpl(
     dialogHelper: DialogController
 ) : BaseMainScreenPresenter(plannerView, mainScreenRouter, dialogHelper), PlannerPresenter {
 
-    override fun onReset() {
+    override fun onMainScreenReady() {
         clearFields()
     }
 
@@ -107,7 +107,7 @@ class PlannerPresenterImpl(
     }
 
     override fun onBack() {
-        router5.navigateBack()
+        router5.notifyBackActionPerformed()
     }
 
     private fun subscribeAutomaticSearch() {
@@ -121,7 +121,7 @@ class PlannerPresenterImpl(
                 view.showOriginAddress(getDisplayName(it.to) ?: "")
                 view.showError()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeDefaultPlaces() {
@@ -136,7 +136,7 @@ class PlannerPresenterImpl(
                 }
                 view.showError()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeHelpClicks() {
@@ -144,7 +144,7 @@ class PlannerPresenterImpl(
             .subscribe {
                 hideLoadingFields()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeMainScreenState() {
@@ -160,7 +160,7 @@ class PlannerPresenterImpl(
                             // the current place filter.
                             resetPending = true
                         }
-                        defaultPlacesInteractor.reset()
+                        defaultPlacesInteractor.refreshCurrentLocation()
                         // Autocomplete uses the close icon and label; results use the back icon
                         // and label.
                         view.setMapPadding(R.drawable.icon_close_light, R.string.close)
@@ -173,7 +173,7 @@ class PlannerPresenterImpl(
                     }
                 }
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeQueryText() {
@@ -189,17 +189,17 @@ class PlannerPresenterImpl(
                 }
                 view.showError()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeCurrentPlace() {
-        defaultPlacesInteractor.observeCurrentPlace(placeMapper)
+        defaultPlacesInteractor.observeCurrentLocation(placeMapper)
             .filter { router5.isSearchInProgress() || resetPending && !interactor.hasPassengers() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 interactor.saveSelection()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeSuggestions() {
@@ -214,7 +214,7 @@ class PlannerPresenterImpl(
                 }
                 view.showError()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeScrollPosition() {
@@ -227,7 +227,7 @@ class PlannerPresenterImpl(
                     5 -> view.showEmptyState()
                 }
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribePlanUpdates() {
@@ -243,7 +243,7 @@ class PlannerPresenterImpl(
                 }
                 view.showError()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeInfoClicks() {
@@ -253,7 +253,7 @@ class PlannerPresenterImpl(
                 showLocationField()
                 router5.clearMap()
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeSearchText() {
@@ -265,7 +265,7 @@ class PlannerPresenterImpl(
                     view.showOriginAddress(text)
                 }
             }
-            .track()
+            .disposeWith()
     }
 
     private fun showLocationField() {
@@ -298,7 +298,7 @@ class PlannerPresenterImpl(
                     view.showPaymentMethod()
                 }
             }
-            .track()
+            .disposeWith()
     }
 
     private fun subscribeBackClicks() {
@@ -315,7 +315,7 @@ class PlannerPresenterImpl(
                     view.hideRoutes()
                 }
             }
-            .track()
+            .disposeWith()
     }
 
     /**

@@ -2,9 +2,9 @@ package app.quariRix.injection;
 
 import android.content.res.Resources;
 
-import app.mobile.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.error.mapper.ErrorMapper;
-import app.mobile.core.mainscreen.di.MainScreenComponent;
+import app.di.MainScreenComponent2;
 import app.quaririx.mapper.QuariRixMapper;
 import app.quariRix.presenter.QuariRixPresenter;
 import app.quariRix.presenter.QuariRixPresenterDependenciesFactory;
@@ -65,7 +65,7 @@ public final class QuariRixComponent {
 
     private final QuariRixComponentImpl componentImpl = this;
 
-    private QuariRixComponentImpl(QuariRixModule quariRixModuleParam, MainScreenComponent mainScreenComponentParam) {
+    private QuariRixComponentImpl(QuariRixModule quariRixModuleParam, MainScreenComponent2 mainScreenComponentParam) {
 
       initialize(quariRixModuleParam, mainScreenComponentParam);
     }
@@ -75,7 +75,7 @@ public final class QuariRixComponent {
      * factories keep the provider reference handed in at creation time and a still-null field
      * would be captured as null.
      */
-    private void initialize(final QuariRixModule quariRixModuleParam, final MainScreenComponent mainScreenComponentParam) {
+    private void initialize(final QuariRixModule quariRixModuleParam, final MainScreenComponent2 mainScreenComponentParam) {
       // The view is cached so the presenter and any later lookup share one view instance from the
       // module.
       this.viewProvider = DoubleCheck.provider(QuariRixViewFactory.create(quariRixModuleParam));
@@ -117,9 +117,9 @@ public final class QuariRixComponent {
      * accessor returns null; nothing is cached here.
      */
     private static final class UtilsProvider implements Provider<DialogController> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      UtilsProvider(MainScreenComponent mainScreenComponentParam) {
+      UtilsProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -130,9 +130,9 @@ public final class QuariRixComponent {
     }
 
     private static final class SettingsProvider implements Provider<ErrorMapper> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      SettingsProvider(MainScreenComponent mainScreenComponentParam) {
+      SettingsProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -143,9 +143,9 @@ public final class QuariRixComponent {
     }
 
     private static final class PreferencesProvider implements Provider<AnalyticsSender> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      PreferencesProvider(MainScreenComponent mainScreenComponentParam) {
+      PreferencesProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -156,9 +156,9 @@ public final class QuariRixComponent {
     }
 
     private static final class NetworkProvider implements Provider<RelativeTimeFormatter> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      NetworkProvider(MainScreenComponent mainScreenComponentParam) {
+      NetworkProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -169,9 +169,9 @@ public final class QuariRixComponent {
     }
 
     private static final class ConnectivityProvider implements Provider<Clock> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      ConnectivityProvider(MainScreenComponent mainScreenComponentParam) {
+      ConnectivityProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -182,9 +182,9 @@ public final class QuariRixComponent {
     }
 
     private static final class ResourcesProvider implements Provider<Resources> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      ResourcesProvider(MainScreenComponent mainScreenComponentParam) {
+      ResourcesProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -195,9 +195,9 @@ public final class QuariRixComponent {
     }
 
     private static final class BookingInteractorProvider implements Provider<BookingInteractor> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      BookingInteractorProvider(MainScreenComponent mainScreenComponentParam) {
+      BookingInteractorProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -208,9 +208,9 @@ public final class QuariRixComponent {
     }
 
     private static final class RepositoryProvider implements Provider<MainScreenRouter> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      RepositoryProvider(MainScreenComponent mainScreenComponentParam) {
+      RepositoryProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -227,7 +227,7 @@ public final class QuariRixComponent {
   public static final class Builder {
     private QuariRixModule quariRixModule;
 
-    private MainScreenComponent mainScreenComponent;
+    private MainScreenComponent2 mainScreenComponent;
 
     private Builder() {
     }
@@ -237,7 +237,7 @@ public final class QuariRixComponent {
       return this;
     }
 
-    public Builder mainScreenComponent(MainScreenComponent mainScreenComponent) {
+    public Builder mainScreenComponent(MainScreenComponent2 mainScreenComponent) {
       this.mainScreenComponent = Preconditions.checkNotNull(mainScreenComponent);
       return this;
     }
@@ -248,7 +248,7 @@ public final class QuariRixComponent {
      */
     public QuariRixViewInjector build() {
       Preconditions.checkBuilderRequirement(quariRixModule, QuariRixModule.class);
-      Preconditions.checkBuilderRequirement(mainScreenComponent, MainScreenComponent.class);
+      Preconditions.checkBuilderRequirement(mainScreenComponent, MainScreenComponent2.class);
       return new QuariRixComponentImpl(quariRixModule, mainScreenComponent);
     }
   }

@@ -10,8 +10,8 @@ import io.dortatia.connect.data.ride.quariRix.UpcomingRideLocation
 import io.dortatia.connect.data.ride.quariRix.UpcomingRideWrapper
 import io.dortatia.connect.mainScreen.features.quariRix.model.UpcomingRideModel
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.SpannableTextUtils
-import io.dortatia.connect.utils.TimeUtils
+import io.dortatia.connect.utils.styleText
+import io.dortatia.connect.utils.DurationFormatter as TimeUtils
 import io.dortatia.connect.utils.addMinutes
 import io.dortatia.connect.utils.formatTime
 import io.dortatia.connect.utils.formatWithPattern
@@ -24,7 +24,7 @@ class QuariRixMapper(
         private val resources: Resources,
         private val clock: Clock,
         private val taskTimeFormatter: RelativeTimeFormatter
-) : BaseQuariRixMapper {
+) : BaseQuariRixMapper<List<UpcomingRideWrapper>, List<UpcomingRideModel>> {
 
     /**
      * Maps the backend status string to the card's button: pending or confirmed rides can be
@@ -44,15 +44,15 @@ class QuariRixMapper(
     }
 
     // A ride whose pickup is more than 60 minutes away counts as planned.
-    private fun isPlannedLater(date: Date) = (date > addMinutes(date = clock.calendar(), minutes = 60))
+    private fun isPlannedLater(date: Date) = (date > clock.getCalendar().addMinutes(60))
 
     /**
      * Today and tomorrow are measured against the injected clock, so tests can fix "now"; later
      * dates fall back to a full pattern such as "Friday, Mar 8, 2024".
      */
     private fun formatDate(date: Date) = when {
-        TimeUtils.isSameDay(clock.timeMillis(), date.time) -> resources.getString(R.string.today)
-        TimeUtils.isTomorrow(clock.timeMillis(), date.time) -> resources.getString(R.string.tomorrow)
+        TimeUtils.isSameDay(clock.getTimeMillis(), date.time) -> resources.getString(R.string.today)
+        TimeUtils.isTomorrow(clock.getTimeMillis(), date.time) -> resources.getString(R.string.tomorrow)
         else -> date.formatWithPattern("EEEE, MMM d, yyyy")
     }
 
@@ -132,9 +132,9 @@ class QuariRixMapper(
                     // A confirmed ride within the next hour counts down to pickup, while an
                     // in-vehicle ride counts down to dropoff.
                     val (formattedTime, stringSpan) =
-                            taskTimeFormatter.format(pickupTime, RelativeTimeFormatter.defaults.pickupTimeFormat())
+                            taskTimeFormatter.format(pickupTime, RelativeTimeFormatter.pickupStrings)
                     UpcomingRideModel.RideStatus(
-                            SpannableTextUtils.styleText(formattedTime, Typeface.BOLD, stringSpan),
+                            formattedTime.styleText(Typeface.BOLD, stringSpan),
                             R.drawable.background_upcoming_ride_active_status,
                             R.color.support_white,
                             Typeface.NORMAL,
@@ -168,9 +168,9 @@ class QuariRixMapper(
             }
             "in-vehicle" -> {
                 val (formattedTime, stringSpan) =
-                        taskTimeFormatter.format(dropoffTime, RelativeTimeFormatter.defaults.dropoffTimeFormat())
+                        taskTimeFormatter.format(dropoffTime, RelativeTimeFormatter.dropoffStrings)
                 UpcomingRideModel.RideStatus(
-                        SpannableTextUtils.styleText(formattedTime, Typeface.BOLD, stringSpan),
+                        formattedTime.styleText(Typeface.BOLD, stringSpan),
                         R.drawable.background_upcoming_ride_active_status,
                         R.color.support_white,
                         Typeface.NORMAL,

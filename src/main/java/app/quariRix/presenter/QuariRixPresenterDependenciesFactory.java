@@ -2,7 +2,7 @@ package app.quariRix.presenter;
 
 import android.content.res.Resources;
 
-import app.mobile.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.error.mapper.ErrorMapper;
 import app.quaririx.mapper.QuariRixMapper;
 import app.mainscreen.presenter.MainScreenRouter;

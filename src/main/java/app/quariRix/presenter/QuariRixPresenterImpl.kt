@@ -1,7 +1,7 @@
 package app.quariRix.presenter
 
 import android.content.res.Resources
-import app.attrs.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.core.presenter.BaseMainScreenPresenter
 import app.error.mapper.ErrorMapper
 import app.mainscreen.presenter.MainScreenRouter
@@ -96,7 +96,7 @@ class QuariRixPresenterImpl(
 
         // Errors from the cancel call are ignored here; failures are expected to come through
         // observeErrorThrowable, which retryOnError is already listening to.
-        addSubscription(
+        addDisposable(
             bookingInteractor.cancelRide(index)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -119,7 +119,7 @@ class QuariRixPresenterImpl(
     }
 
     private fun showCancelDialog(index: Int) {
-        addSubscription(
+        addDisposable(
             dialogHelper.showTwoButtonDialog(
                 resources.getString(R.string.cancel_booking_dialog_title),
                 resources.getString(R.string.cancel_booking_dialog_message),
@@ -177,7 +177,7 @@ class QuariRixPresenterImpl(
     }
 
     private fun observeMainScreen() {
-        addSubscription(
+        addDisposable(
             mainScreenRouter.observeState()
                 .subscribe {
                     onMainScreenChanged(it)
@@ -208,7 +208,7 @@ class QuariRixPresenterImpl(
             }
 
         ridesDisposable = ridesObsevable
-        addSubscription(ridesObsevable)
+        addDisposable(ridesObsevable)
     }
 
     private fun onQuariRixLoaded(quariRix: List<UpcomingRideWrapper>) {

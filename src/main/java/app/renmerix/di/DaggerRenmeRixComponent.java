@@ -11,7 +11,7 @@ import app.auth.repository.UserAccountApi;
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixLayout;
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixLayoutInjector;
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixView;
-import io.dortatia.connect.utils.k.AppState;
+import io.dortatia.connect.utils.helpers.AppState;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 
 /**

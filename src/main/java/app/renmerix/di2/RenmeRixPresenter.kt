@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.dortatia.connect.data.userAccount.login.User
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixView
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.helpers.UrlCreatorHelper
+import io.dortatia.connect.utils.helpers.AppState as UrlCreatorHelper
 import io.dortatia.connect.utils.ui.dialog.DialogController
 
 class RenmeRixPresenter constructor(

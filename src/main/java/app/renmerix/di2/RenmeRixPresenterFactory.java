@@ -9,7 +9,7 @@ import app.mainscreen.presenter.MainScreenRouter;
 import javax.inject.Provider;
 
 import io.dortatia.connect.mainScreen.features.renmeRix.view.RenmeRixView;
-import io.dortatia.connect.utils.common.AppState;
+import io.dortatia.connect.utils.helpers.AppState;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 
 /**

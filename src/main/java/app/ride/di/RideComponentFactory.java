@@ -16,7 +16,7 @@ import app.ride.presenter.RidePresenter;
 import app.ride.presenter.RidePresenterContract;
 import app.ride.presenter.RidePresenterFactory;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import io.dortatia.connect.mainScreen.features.ride.view.RideDetailsView;

@@ -6,12 +6,12 @@ import android.text.SpannableStringBuilder
 import app.connect.session.ConnectSession
 import app.payments.braintree.CardTypeMapper
 import io.dortatia.connect.data.configuration.RideshareConfiguration
-import io.dortatia.connect.data.displayName
+import io.dortatia.connect.data.getDisplayName
 import io.dortatia.connect.data.payments.PaymentMethod
 import io.dortatia.connect.data.payments.displayableLastFourDigits
 import io.dortatia.connect.data.payments.isDigitalPayment
 import io.dortatia.connect.data.price.Price
-import io.dortatia.connect.data.price.formattedPrice
+import io.dortatia.connect.data.price.getFormattedPrice
 import io.dortatia.connect.data.regions.iconResourceId
 import io.dortatia.connect.data.regions.isWheelchairAccessible
 import io.dortatia.connect.data.ride.BookedRide
@@ -20,13 +20,13 @@ import io.dortatia.connect.data.ride.BookedRide.BookingWrapper
 import io.dortatia.connect.data.ride.Booking
 import io.dortatia.connect.data.ride.BookingRequest
 import io.dortatia.connect.data.ride.Payment
-import io.dortatia.connect.data.ride.currentBookingStatus
-import io.dortatia.connect.data.ride.dropoffStop
-import io.dortatia.connect.data.ride.pickupStop
+import io.dortatia.connect.data.ride.getCurrentBookingStatus
+import io.dortatia.connect.data.ride.getDropoffStop
+import io.dortatia.connect.data.ride.getPickupStop
 import io.dortatia.connect.data.routes.Segment
 import io.dortatia.connect.data.routes.Tariff.TariffTicket.Type.MEDICAL_PRESCRIPTION
 import io.dortatia.connect.data.routes.Tariff.TariffTicket.Type.PUBLIC_TRANSPORT
-import io.dortatia.connect.data.routes.firstTariffTicket
+import io.dortatia.connect.data.routes.getFirstTariffTicket
 import io.dortatia.connect.data.routes.parsedColor
 import io.dortatia.connect.mainScreen.features.ride.model.BookingStatus
 import io.dortatia.connect.mainScreen.features.ride.model.RideBookingInformationModel
@@ -56,7 +56,7 @@ import io.dortatia.connect.utils.time.Direction
 import io.dortatia.connect.utils.time.RelativeTimeFormatter
 import java.util.Date
 
-internal class RideModelMapper(
+class RideModelMapper(
     private val resources: Resources,
     private val cardTypeToIconMapper: CardTypeMapper,
     private val clock: Clock,
@@ -67,10 +67,10 @@ internal class RideModelMapper(
 
     fun toRideModel(dataModel: BookedRide): RideModel {
         val accessibilityOptions = dataModel.bookableAccessibilityOptions
-        val isWheelchairInVehicle = isWheelchairAccessible(accessibilityOptions)
+        val isWheelchairInVehicle = accessibilityOptions.isWheelchairAccessible
 
         return RideModel(
-            dataModel.currentBookingStatus,
+            dataModel.getCurrentBookingStatus(),
             buildRequestHeader(dataModel),
             buildPickupHeaderIfBooked(dataModel),
             buildDropoffHeaderIfBooked(dataModel),
@@ -89,8 +89,8 @@ internal class RideModelMapper(
         val text = resources.getString(R.string.selected_options, ride.bookableAccessibilityOptions.joinToString { it.userFriendly.name })
         val content = ride.bookableAccessibilityOptions.map {
             BookableAccessibilityOptionModel(
-                iconResourceId = it.iconResourceId,
-                title = it.userFriendly.name
+                imageResourceId = it.iconResourceId,
+                name = it.userFriendly.name
             )
         }
 
@@ -115,7 +115,7 @@ internal class RideModelMapper(
 
     private fun buildPickupHeader(bookingViewModel: BookingWrapper): RideHeaderModel {
 
-        val pickupRouteStop = bookingViewModel.pickupStop
+        val pickupRouteStop = bookingViewModel.getPickupStop()
         val segments = bookingViewModel.segments
         val firstSegment = segments.first()
 
@@ -141,32 +141,32 @@ internal class RideModelMapper(
 
 
         val teaser = pickupTime ?: ""
-        val pickupStreetInfo = pickupRouteStop?.location?.displayName ?: ""
+        val pickupStreetInfo = pickupRouteStop?.location?.getDisplayName() ?: ""
 
         return RideHeaderModel(
-                teaser = teaser,
-                information = SpannableStringBuilder(pickupStreetInfo),
-                relativeTravelTime = travelTimeLabel)
+                title = teaser,
+                subtitle = SpannableStringBuilder(pickupStreetInfo),
+                walkingDuration = travelTimeLabel)
     }
 
     private fun buildDropoffHeader(bookedRideHeader: BookingWrapper): RideHeaderModel {
-        val dropoffRouteStop = bookedRideHeader.dropoffStop
+        val dropoffRouteStop = bookedRideHeader.getDropoffStop()
 
         val dropoffTime =
                 if (dropoffRouteStop != null &&
                         dropoffRouteStop.estimatedTimeRounded != null)
                     // The dropoff time is rendered relative to the current clock using the
                     // formatter's default clock style.
-                    taskTimeFormatter.format(dropoffRouteStop.estimatedTimeRounded, RelativeTimeFormatter.defaults.clock).text
+                    taskTimeFormatter.format(dropoffRouteStop.estimatedTimeRounded, RelativeTimeFormatter.dropoffStrings).string
                 else null
 
         val teaser = dropoffTime ?: ""
-        val information = dropoffRouteStop?.location?.displayName ?: ""
+        val information = dropoffRouteStop?.location?.getDisplayName() ?: ""
 
         return RideHeaderModel(
-                teaser = teaser,
-                information = SpannableStringBuilder(information),
-                relativeTravelTime = "")
+                title = teaser,
+                subtitle = SpannableStringBuilder(information),
+                walkingDuration = "")
     }
 
     private fun buildRequestHeader(ride: BookedRide): RideHeaderModel? {
@@ -201,8 +201,8 @@ internal class RideModelMapper(
 
         return RideDetailSegmentModel(
                 type = WALK,
-                information = walkTeaser,
-                iconResId = iconResId
+                subtitle = walkTeaser,
+                segmentIconResId = iconResId
         )
     }
 
@@ -211,18 +211,18 @@ internal class RideModelMapper(
      * depend on live estimates.
      */
     private fun segmentDurationMinutes(segment: Segment): Int {
-        val start = segment.stops.first().getScheduledTimeRounded()
-        val end = segment.stops.last().getScheduledTimeRounded()
+        val start = segment.stops.first().scheduledTimeRounded
+        val end = segment.stops.last().scheduledTimeRounded
         return DurationFormatter.durationMinutes(end.time - start.time)
     }
 
     private fun buildPickupSegment(segment: Segment): RideDetailSegmentModel {
         return RideDetailSegmentModel(
                 type = PICKUP,
-                information = segment.endLocationName(),
-                arrivalTime = segment.endTime(),
-                arrivalLabel = resources.getString(R.string.pickup),
-                iconResId = R.drawable.icon_ride_pickup
+                subtitle = segment.endLocationName(),
+                estimatedTime = segment.endTime(),
+                title = resources.getString(R.string.pickup),
+                segmentIconResId = R.drawable.icon_ride_pickup
         )
     }
 
@@ -233,32 +233,32 @@ internal class RideModelMapper(
     private fun buildStartSegment(segment: Segment): RideDetailSegmentModel {
         return RideDetailSegmentModel(
                 type = WAYPOINT,
-                information = segment.dropoffLocationName(),
-                arrivalTime = segment.dropoffTime(),
-                arrivalLabel = resources.getString(R.string.start),
-                iconResId = R.drawable.icon_ride_origin
+                subtitle = segment.dropoffLocationName(),
+                estimatedTime = segment.dropoffTime(),
+                title = resources.getString(R.string.start),
+                segmentIconResId = R.drawable.icon_ride_origin
         )
     }
 
     private fun buildEndSegment(segment: Segment): RideDetailSegmentModel {
         return RideDetailSegmentModel(
                 type = WAYPOINT,
-                information = segment.endLocationName(),
-                arrivalTime = segment.endTime(),
+                subtitle = segment.endLocationName(),
+                estimatedTime = segment.endTime(),
                 latestTime = segment.endLatestTime() ?: "",
-                arrivalLabel = resources.getString(R.string.end),
-                iconResId = R.drawable.icon_ride_destination
+                title = resources.getString(R.string.end),
+                segmentIconResId = R.drawable.icon_ride_destination
         )
     }
 
     private fun buildDropoffSegment(segment: Segment): RideDetailSegmentModel {
         return RideDetailSegmentModel(
                 type = DROPOFF,
-                information = segment.dropoffLocationName(),
-                arrivalTime = segment.dropoffTime(),
-                arrivalLabel = resources.getString(R.string.dropoff),
+                subtitle = segment.dropoffLocationName(),
+                estimatedTime = segment.dropoffTime(),
+                title = resources.getString(R.string.dropoff),
                 latestTime = segment.dropoffLatestTime() ?: "",
-                iconResId = R.drawable.icon_circle_black
+                segmentIconResId = R.drawable.icon_circle_black
         )
     }
 
@@ -270,7 +270,7 @@ internal class RideModelMapper(
                 MAIN,
                 segment.name.orEmpty(),
                 mainTeaser,
-                mainColor = segment.parsedColor()
+                color = segment.parsedColor()
         )
     }
 
@@ -332,12 +332,12 @@ internal class RideModelMapper(
         // template does not substitute empty strings.
         val vehicleDescription = "${vehicle?.manufacturer} ${vehicle?.model}"
         return RideVehicleInformationModel(
-                vehicleDriverName = booking.driver?.firstName ?: "",
-                vehicleDescription = vehicleDescription,
-                vehicleDescriptionText = resources.getString(R.string.vehicle_model, vehicleDescription),
-                licensePlateInformation = licensePlate ?: "",
-                licensePlateInformationText = resources.getString(R.string.license_plate, licensePlate),
-                imageUrl = booking.driver?.image
+                driverName = booking.driver?.firstName ?: "",
+                vehicleInformation = vehicleDescription,
+                vehicleInformationContentDescription = resources.getString(R.string.vehicle_model, vehicleDescription),
+                licensePlate = licensePlate ?: "",
+                licensePlateContentDescription = resources.getString(R.string.license_plate, licensePlate),
+                driverImageLink = booking.driver?.image
         )
     }
 
@@ -362,7 +362,7 @@ internal class RideModelMapper(
         val time = formatTime(date)
 
         val title = when {
-            DurationFormatter.isSameDay(clock.timeInMillis, date.time) ->
+            DurationFormatter.isSameDay(clock.getTimeMillis(), date.time) ->
                 when (direction) {
                     Direction.ARRIVAL -> resources.getString(R.string.arrive_at_time, time)
                     // Departure phrases are capitalized because they begin the sentence. Arrival
@@ -370,7 +370,7 @@ internal class RideModelMapper(
                     Direction.DEPARTURE -> resources.getString(R.string.today_at_time, time).capitalize()
                 }
 
-            DurationFormatter.isTomorrow(clock.timeInMillis, date.time) ->
+            DurationFormatter.isTomorrow(clock.getTimeMillis(), date.time) ->
                 when (direction) {
                     Direction.ARRIVAL -> resources.getString(R.string.arrive_tomorrow_at_time, time)
                     Direction.DEPARTURE -> resources.getString(R.string.tomorrow_at_time, time).capitalize()
@@ -387,9 +387,9 @@ internal class RideModelMapper(
         // title is left plain.
         val info = title.styleText(Typeface.DEFAULT_BOLD.style, time)
         return RideHeaderModel(
-                teaser = teaser,
-                information = info,
-                relativeTravelTime = null
+                title = teaser,
+                subtitle = info,
+                walkingDuration = null
         )
     }
 
@@ -398,7 +398,7 @@ internal class RideModelMapper(
         val disclaimers = mutableListOf<RideBookingRequestDisclaimerModel>()
         // This counts the minutes from now until the request's processing time. It is then
         // compared against a 30 minute threshold.
-        val processingTime = DurationFormatter.minutesBetween(clock.timeInMillis, bookedRide.bookingRequest.processingTime.time)
+        val processingTime = DurationFormatter.minutesBetween(clock.getTimeMillis(), bookedRide.bookingRequest.processingTime.time)
         // With 30 minutes or less left, the short "give us a minute" notice is shown. Otherwise
         // the confirmation notice names the processing time. For example, 45 minutes away gives
         // the confirmation notice.
@@ -419,11 +419,11 @@ internal class RideModelMapper(
     private fun buildPaymentDisclaimer(price: Price, payment: Payment?): RideBookingRequestDisclaimerModel? {
         // The payment notice is skipped for free rides and for payment methods that are not
         // digital. A null payment also counts as not digital here.
-        if (price.amount == 0 || !payment?.paymentMethod.isDigitalPayment) return null
+        if (price.amount == 0 || !payment?.paymentMethod.isDigitalPayment()) return null
 
         return RideBookingRequestDisclaimerModel(
-                disclaimerIcon = R.drawable.icon_common_payments,
-                disclaimerText = SpannableStringBuilder(resources.getString(R.string.payment_charge_disclaimer))
+                iconResId = R.drawable.icon_common_payments,
+                disclaimer = SpannableStringBuilder(resources.getString(R.string.payment_charge_disclaimer))
         )
     }
 
@@ -440,24 +440,24 @@ internal class RideModelMapper(
 
     private fun buildGiveUsAMinuteDisclaimer(): RideBookingRequestDisclaimerModel {
         return RideBookingRequestDisclaimerModel(
-                disclaimerIcon = R.drawable.icon_clock,
-                disclaimerText = SpannableStringBuilder(resources.getString(R.string.give_us_a_minute))
+                iconResId = R.drawable.icon_clock,
+                disclaimer = SpannableStringBuilder(resources.getString(R.string.give_us_a_minute))
         )
     }
 
     private fun buildConfirmationDisclaimer(request: BookingRequest): RideBookingRequestDisclaimerModel {
         val time = formatTime(request.processingTime)
         val timeParam = when {
-            DurationFormatter.isSameDay(clock.timeInMillis, request.processingTime.time) -> resources.getString(R.string.today_at_time, time)
-            DurationFormatter.isTomorrow(clock.timeInMillis, request.processingTime.time) -> resources.getString(R.string.tomorrow_at_time, time)
+            DurationFormatter.isSameDay(clock.getTimeMillis(), request.processingTime.time) -> resources.getString(R.string.today_at_time, time)
+            DurationFormatter.isTomorrow(clock.getTimeMillis(), request.processingTime.time) -> resources.getString(R.string.tomorrow_at_time, time)
             else -> {
                 resources.getString(R.string.on_date_at_time, formatWithPattern(request.processingTime, "E, MMM d"), time)
             }
         }
 
         return RideBookingRequestDisclaimerModel(
-                disclaimerIcon = R.drawable.icon_common_warning,
-                disclaimerText = resources.getString(
+                iconResId = R.drawable.icon_common_warning,
+                disclaimer = resources.getString(
                         R.string.ride_confirmation_text,
                         timeParam
                 ).styleText(Typeface.BOLD, timeParam)
@@ -481,21 +481,21 @@ internal class RideModelMapper(
         val ticketText = buildTicketButtonText(bookedRide)
 
         return RideBookingInformationModel(
-                price = price,
-                passengerCount = passengers,
-                paymentMethod = paymentInfo.first,
-                paymentMethodText = paymentInfo.second,
-                paymentMethodIcon = paymentInfo.third,
-                isTicketEnabled = displayTicket,
-                ticketName = ticketName,
-                ticketButtonText = ticketText
+                priceText = price,
+                numberOfPassengers = passengers,
+                paymentMethodText = paymentInfo.first,
+                paymentMethodIconContentDescription = paymentInfo.second,
+                paymentMethodImageResourceId = paymentInfo.third,
+                isPaymentMethodInformationVisible = displayTicket,
+                tariffTicketDeepLinkName = ticketName,
+                tariffTicketDeepLinkString = ticketText
         )
     }
 
     private fun buildCancellationModel(ride: BookedRide): RideCancellationModel? {
         // A missing payment workflow leaves the disclaimer null, but the cancellation model is
         // still built.
-        val disclaimerText = when (backendConfigurationInteractor.paymentWorkflowName) {
+        val disclaimerText = when (backendConfigurationInteractor.getPaymentWorkflowName()) {
             RideshareConfiguration.PaymentWorkflowName.SETTLE_ON_PICKUP ->
                 resources.getString(R.string.ride_cancellation_disclaimer)
             RideshareConfiguration.PaymentWorkflowName.SETTLE_BEFORE_BOOKING_CONFIRMATION ->
@@ -507,7 +507,7 @@ internal class RideModelMapper(
             // Cancellation is allowed only while waiting for pickup. Once the ride is going to
             // dropoff, no cancellation model is shown. Other booking states show the model with
             // cancellation turned off.
-            ride is BookingWrapper -> when (ride.currentBookingStatus) {
+            ride is BookingWrapper -> when (ride.getCurrentBookingStatus()) {
                 BookingStatus.WAITING_FOR_PICKUP ->
                     RideCancellationModel(true, disclaimerText)
                 BookingStatus.GOING_TO_DROPOFF -> null
@@ -528,7 +528,7 @@ internal class RideModelMapper(
     private fun getTicketDeepLinkName(ride: BookedRide) =
             ride.ridePrice?.amount
                     ?.takeIf { it == 0 }
-                    ?.let { ride.rideTariffs?.firstTariffTicket }
+                    ?.let { ride.rideTariffs?.getFirstTariffTicket() }
                     ?.takeIf {
                         it.type == PUBLIC_TRANSPORT || it.type == MEDICAL_PRESCRIPTION
                     }?.purchaseOptions
@@ -536,7 +536,7 @@ internal class RideModelMapper(
                     ?.firstOrNull()
 
     private fun buildTicketButtonText(ride: BookedRide): String {
-        val firstTariffTicket = ride.rideTariffs?.firstTariffTicket
+        val firstTariffTicket = ride.rideTariffs?.getFirstTariffTicket()
 
         return when {
             firstTariffTicket?.type == PUBLIC_TRANSPORT -> {
@@ -552,7 +552,7 @@ internal class RideModelMapper(
                 // replaces the formatted price. If that name is null, the formatted price is used
                 // as a fallback.
                 0 -> {
-                    val firstTariffTicket = ride.rideTariffs?.firstTariffTicket
+                    val firstTariffTicket = ride.rideTariffs?.getFirstTariffTicket()
                     (
                             when (firstTariffTicket?.type) {
                                 PUBLIC_TRANSPORT,
@@ -562,13 +562,13 @@ internal class RideModelMapper(
                                 }
                                 else -> {
 
-                                    ride.ridePrice?.formattedPrice
+                                    ride.ridePrice.getFormattedPrice()
                                 }
                             }
                             // if it has ride price, we want to display that value
-                            ) ?: ride.ridePrice?.formattedPrice
+                            ) ?: ride.ridePrice.getFormattedPrice()
                 }
-                else -> ride.ridePrice?.formattedPrice
+                else -> ride.ridePrice.getFormattedPrice()
             }
 
     /**
@@ -611,7 +611,7 @@ internal class RideModelMapper(
     }
 
     fun formatDropoffTime(dropoffDate: Date) =
-            taskTimeFormatter.format(dropoffDate, RelativeTimeFormatter.defaults.clock).text
+            taskTimeFormatter.format(dropoffDate, RelativeTimeFormatter.dropoffStrings).string
 
     private fun Segment.dropoffTime() =
             formatTime(this.stops.first().estimatedTimeRounded)
@@ -627,8 +627,8 @@ internal class RideModelMapper(
         }
     }
 
-    private fun Segment.dropoffLocationName() = this.stops.first().location?.displayName ?: ""
-    private fun Segment.endLocationName() = this.stops.last().location?.displayName ?: ""
+    private fun Segment.dropoffLocationName() = this.stops.first().location?.getDisplayName() ?: ""
+    private fun Segment.endLocationName() = this.stops.last().location?.getDisplayName() ?: ""
     private fun Segment.endTime() = formatTime(this.stops.last().estimatedTimeRounded)
     private fun Segment.endLatestTime(): String? {
         val latestRide = this.stops.last().latestTimeRounded
@@ -644,23 +644,23 @@ internal class RideModelMapper(
     fun formatPickupTime(pickupDate: Date): String {
         // This reuses the clock's calendar, setting its time to the pickup date before the day
         // checks run.
-        val requestedRideCalendar = clock.calendar.apply { time = pickupDate }
+        val requestedRideCalendar = clock.getCalendar().apply { time = pickupDate }
 
         return when {
             // A pickup today uses the relative time formatter. Tomorrow and later days get an
             // "around" time phrase instead, and dates past tomorrow also include the full weekday
             // and date.
             dateHelper.isToday(requestedRideCalendar) ->
-                taskTimeFormatter.format(pickupDate, RelativeTimeFormatter.defaults.timeClock).text
+                taskTimeFormatter.format(pickupDate, RelativeTimeFormatter.pickupStrings).string
 
             dateHelper.isTomorrow(requestedRideCalendar) -> resources.getString(
                     R.string.ride_for_tomorrow_around_time,
-                    formatCalendarTime(requestedRideCalendar)
+                    requestedRideCalendar.formatCalendarTime()
             )
             else -> resources.getString(
                     R.string.ride_for_date_around_time,
-                    formatCalendarWithPattern(requestedRideCalendar, "EEEE, dd MMMM"),
-                    formatCalendarTime(requestedRideCalendar)
+                    requestedRideCalendar.formatCalendarWithPattern("EEEE, dd MMMM"),
+                    requestedRideCalendar.formatCalendarTime()
             )
         }
     }

@@ -2,7 +2,7 @@ package app.ride.presenter
 
 import android.content.res.Resources
 import android.view.MotionEvent
-import app.attrs.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.core.presenter.BaseMainScreenPresenter
 import app.error.mapper.ErrorMapper
 import app.network.api.ConnectApi
@@ -48,7 +48,7 @@ class RidePresenter(
     private val errorMapper: ErrorMapper,
     private val dialogHelper: DialogController
 ) : BaseMainScreenPresenter(
-    mainScreenView = rideView,
+    baseMainScreenFeatureView = rideView,
     mainScreenRouter = mainScreenRouter,
     dialogHelper = dialogHelper
 ),
@@ -64,7 +64,7 @@ class RidePresenter(
      * Replaced with a new instance each time the riding state is entered, because the previous one
      * was disposed in deactivate.
      */
-    private var disposables = CompositeDisposable()
+    private var rideDisposables = CompositeDisposable()
 
     @Override
     override fun start() {
@@ -76,12 +76,12 @@ class RidePresenter(
     }
 
     @Override
-    override fun deactivate() {
+    override fun onMainScreenReady() {
         bookingInteractor.stopObservingRide()
         rideView.hideDeepLinks()
         // Disposes only the ride observers in this container; the state subscription and anything
         // registered through addDisposable keep running.
-        disposeAll(disposables)
+        rideDisposables.clear()
     }
 
     override fun onSnappingStateChanged(state: RouteSheetState) {
@@ -193,7 +193,7 @@ class RidePresenter(
                 mainScreenRouter.setBottomPadding(rideView.anchoredSnap + ridePeekHeight)
                 // Must be created before the observers below, because each of them adds to this
                 // container.
-                disposables = CompositeDisposable()
+                rideDisposables = CompositeDisposable()
                 observeRideClosed()
                 observePickupTime()
                 observeDropoffTime()
@@ -216,7 +216,7 @@ class RidePresenter(
     }
 
     private fun observeSegments() {
-        disposables.add(
+        rideDisposables.add(
             bookingInteractor.getSegments()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onSegmentsLoaded)
@@ -231,7 +231,7 @@ class RidePresenter(
     }
 
     private fun observePickupTime() {
-        disposables.add(
+        rideDisposables.add(
             bookingInteractor.getPickupTime()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onPickupTimeChanged)
@@ -244,7 +244,7 @@ class RidePresenter(
     }
 
     private fun observeDropoffTime() {
-        disposables.add(
+        rideDisposables.add(
             bookingInteractor.getDropoffTime()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onDropoffTimeChanged)
@@ -258,7 +258,7 @@ class RidePresenter(
 
     private fun observeActiveRide() {
         // Only rides that are active reach the view.
-        disposables.add(
+        rideDisposables.add(
             bookingInteractor.getRide()
                 .filter(::isRideActive)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ class RidePresenter(
     }
 
     private fun observeRideErrors() {
-        disposables.add(
+        rideDisposables.add(
             bookingInteractor.getRideErrors()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onRideError)

@@ -9,7 +9,7 @@ import app.mainscreen.presenter.MainScreenRouter;
 import app.network.api.ConnectApi;
 import app.ride.mapping.RideModelMapper;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import javax.inject.Provider;
 

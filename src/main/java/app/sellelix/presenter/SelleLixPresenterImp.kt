@@ -23,7 +23,7 @@ class SelleLixPresenterImp(
 
             // Checking first avoids starting an intent no installed app can handle.
             if (intentHelper.canResolveIntent(it)) {
-                selleLixView.startIntent(it)
+                selleLixView.startExternalIntent(it)
             } else {
                 dialogHelper.showNoEmailAppError()
             }

@@ -8,7 +8,7 @@ import app.timePicker.injection.TimePickerPresenter;
 import app.timePicker.injection.TimePickerPresenterContract;
 import app.timePicker.injection.TimePickerPresenterFactory;
 
-import app.client.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import javax.inject.Provider;
 

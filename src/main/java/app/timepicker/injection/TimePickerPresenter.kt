@@ -1,6 +1,6 @@
 package app.timePicker.injection
 
-import app.client.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import timepicker.mapper.CalendarMapper
 import app.core.presenter.BaseMainScreenPresenter
 import app.mainscreen.presenter.MainScreenRouter
@@ -102,7 +102,7 @@ class TimePickerPresenter(
      */
     private fun resetShortcut() {
         timePickerView.clearShortcutSelection()
-        timeInteractor.setShortcut(TimePickerShortcutEnum.NONE)
+        timeInteractor.shortcut = TimePickerShortcutEnum.NONE
     }
 
     override fun setTime(hour: Int, minute: Int) {
@@ -123,11 +123,11 @@ class TimePickerPresenter(
         when (position) {
             0 -> {
                 timePickerView.setDepartureSelected()
-                timeInteractor.setPendingBy(Direction.DEPARTURE)
+                timeInteractor.pendingBy = Direction.DEPARTURE
             }
             1 -> {
                 timePickerView.setArrivalSelected()
-                timeInteractor.setPendingBy(Direction.ARRIVAL)
+                timeInteractor.pendingBy = Direction.ARRIVAL
             }
         }
         resetShortcut()
@@ -150,7 +150,7 @@ class TimePickerPresenter(
         }
 
         // Stored after the time change; setTime and setDate would otherwise reset it.
-        timeInteractor.setShortcut(shortcut)
+        timeInteractor.shortcut = shortcut
         timePickerView.refreshShortcutHighlight()
     }
 
@@ -174,7 +174,7 @@ class TimePickerPresenter(
             }
         }
 
-        timeInteractor.setShortcut(shortcut)
+        timeInteractor.shortcut = shortcut
         timePickerView.highlightThirdShortcut()
     }
 
@@ -202,7 +202,7 @@ class TimePickerPresenter(
             }
         }
 
-        timeInteractor.setShortcut(shortcut)
+        timeInteractor.shortcut = shortcut
         timePickerView.highlightSecondShortcut()
     }
 

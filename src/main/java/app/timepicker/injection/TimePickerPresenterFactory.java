@@ -1,6 +1,6 @@
 package app.timePicker.injection;
 
-import app.mobile.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import timepicker.mapper.CalendarMapper;
 import app.mainscreen.presenter.MainScreenRouter;
 

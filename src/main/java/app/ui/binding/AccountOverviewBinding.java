@@ -20,9 +20,9 @@ import io.dortatia.connect.swms.loop.R;
 public final class AccountOverviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final ConstraintLayout emailAddressLayout;
+  public final ConstraintLayout accountOverviewEmailAddressLayout;
 
-  public final ConstraintLayout passwordLayout;
+  public final ConstraintLayout accountOverviewPasswordLayout;
 
   public final MaterialButton deleteAccountButton;
 
@@ -66,8 +66,8 @@ public final class AccountOverviewBinding implements ViewBinding {
       ImageView passwordButtonImageView, TextView passwordLabelTextView,
       TextView passwordTextView) {
     this.rootView = rootView;
-    this.emailAddressLayout = emailAddressLayout;
-    this.passwordLayout = passwordLayout;
+    this.accountOverviewEmailAddressLayout = emailAddressLayout;
+    this.accountOverviewPasswordLayout = passwordLayout;
     this.deleteAccountButton = deleteAccountButton;
     this.deleteAccountOpenRidesWarning = deleteAccountOpenRidesWarning;
     this.emailDetailsButtonImageView = emailDetailsButtonImageView;

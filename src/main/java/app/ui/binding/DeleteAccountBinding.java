@@ -19,13 +19,13 @@ import io.dortatia.connect.utils.ui.SlidingAnimationButton;
 public final class DeleteAccountBinding implements ViewBinding {
   private final ScrollView rootView;
 
-  public final SlidingAnimationButton confirmButton;
+  public final SlidingAnimationButton logInButton;
 
   public final TextView disclaimerTextView;
 
   public final TextView enterPasswordTextView;
 
-  public final EditText passwordEditText;
+  public final EditText deleteAccountPasswordEditText;
 
   public final UserAccountFormTextInputLayout passwordInputLayout;
 
@@ -33,10 +33,10 @@ public final class DeleteAccountBinding implements ViewBinding {
       TextView disclaimerTextView, TextView enterPasswordTextView, EditText passwordEditText,
       UserAccountFormTextInputLayout passwordInputLayout) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
+    this.logInButton = confirmButton;
     this.disclaimerTextView = disclaimerTextView;
     this.enterPasswordTextView = enterPasswordTextView;
-    this.passwordEditText = passwordEditText;
+    this.deleteAccountPasswordEditText = passwordEditText;
     this.passwordInputLayout = passwordInputLayout;
   }
 

@@ -36,11 +36,11 @@ public final class EditEmailBinding implements ViewBinding {
 
   public final UserAccountFormTextInputLayout passwordInputLayout;
 
-  public final ImageView pendingVerificationImageView;
+  public final ImageView editEmailPendingVerificationImageView;
 
-  public final ProgressBar pendingVerificationProgressIndicator;
+  public final ProgressBar editEmailPendingVerificationProgressIndicator;
 
-  public final TextView pendingVerificationTextView;
+  public final TextView editEmailPendingVerificationTextView;
 
   public final ConstraintLayout rootConstraintLayout;
 
@@ -56,9 +56,9 @@ public final class EditEmailBinding implements ViewBinding {
     this.enterPasswordTextView = enterPasswordTextView;
     this.passwordEditText = passwordEditText;
     this.passwordInputLayout = passwordInputLayout;
-    this.pendingVerificationImageView = pendingVerificationImageView;
-    this.pendingVerificationProgressIndicator = pendingVerificationProgressIndicator;
-    this.pendingVerificationTextView = pendingVerificationTextView;
+    this.editEmailPendingVerificationImageView = pendingVerificationImageView;
+    this.editEmailPendingVerificationProgressIndicator = pendingVerificationProgressIndicator;
+    this.editEmailPendingVerificationTextView = pendingVerificationTextView;
     this.rootConstraintLayout = rootConstraintLayout;
   }
 

@@ -18,7 +18,7 @@ import io.dortatia.connect.utils.ui.SlidingAnimationButton;
 public final class SelleLixBinding implements ViewBinding {
   private final ScrollView rootView;
 
-  public final SlidingAnimationButton successButton;
+  public final SlidingAnimationButton selleLixButton;
 
   public final ImageView imageView;
 
@@ -29,7 +29,7 @@ public final class SelleLixBinding implements ViewBinding {
   private SelleLixBinding(ScrollView rootView, SlidingAnimationButton successButton,
       ImageView imageView, TextView textView, TextView titleTextView) {
     this.rootView = rootView;
-    this.successButton = successButton;
+    this.selleLixButton = successButton;
     this.imageView = imageView;
     this.textView = textView;
     this.titleTextView = titleTextView;

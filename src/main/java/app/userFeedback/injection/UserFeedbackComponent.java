@@ -3,10 +3,10 @@ package app.userFeedback.injection;
 import android.app.Application;
 import android.content.res.Resources;
 
-import app.mobile.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.config.AppConfig;
 import app.booking.places.UserFeedbackRepository;
-import app.mobile.core.mainscreen.di.MainScreenComponent;
+import app.di.MainScreenComponent2;
 import f.a.a.j.c.s.feedback.FeedbackPresenterFactory;
 import f.a.a.j.c.s.feedback.UserFeedbackPresenter;
 import f.a.a.j.c.s.feedback.UserFeedbackPresenterContract;
@@ -51,7 +51,7 @@ public final class UserFeedbackComponent {
 
     private Provider<BaseUserFeedbackMapper<List<UserFeedbackViewModel>>> userFeedbackMapperProvider;
 
-    private final MainScreenComponent mainScreenComponent;
+    private final MainScreenComponent2 mainScreenComponent;
 
     private Provider<MainScreenRouter> routerProvider;
 
@@ -76,7 +76,7 @@ public final class UserFeedbackComponent {
     private final UserFeedbackComponentImpl componentImpl = this;
 
     private UserFeedbackComponentImpl(UserFeedbackModule userFeedbackModuleParam,
-        MainScreenComponent mainScreenComponentParam) {
+        MainScreenComponent2 mainScreenComponentParam) {
       this.mainScreenComponent = mainScreenComponentParam;
       initialize(userFeedbackModuleParam, mainScreenComponentParam);
     }
@@ -86,7 +86,7 @@ public final class UserFeedbackComponent {
      * factory captures it, and all ten inputs before the presenter factory is created.
      */
     private void initialize(final UserFeedbackModule userFeedbackModuleParam,
-        final MainScreenComponent mainScreenComponentParam) {
+        final MainScreenComponent2 mainScreenComponentParam) {
       this.userFeedbackViewProvider = DoubleCheck.provider(UserFeedbackViewFactory.create(userFeedbackModuleParam));
       this.userFeedbackRepositoryProvider = new DatabaseProvider(mainScreenComponentParam);
       // The mapper is cached, so the repository is read from the parent once, when the mapper is
@@ -131,9 +131,9 @@ public final class UserFeedbackComponent {
      * no state beyond the parent reference.
      */
     private static final class ConnectivityProvider implements Provider<Clock> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      ConnectivityProvider(MainScreenComponent mainScreenComponentParam) {
+      ConnectivityProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -144,9 +144,9 @@ public final class UserFeedbackComponent {
     }
 
     private static final class PreferencesProvider implements Provider<AnalyticsSender> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      PreferencesProvider(MainScreenComponent mainScreenComponentParam) {
+      PreferencesProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -157,9 +157,9 @@ public final class UserFeedbackComponent {
     }
 
     private static final class UtilsProvider implements Provider<DialogController> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      UtilsProvider(MainScreenComponent mainScreenComponentParam) {
+      UtilsProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -170,9 +170,9 @@ public final class UserFeedbackComponent {
     }
 
     private static final class ApplicationProvider implements Provider<Application> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      ApplicationProvider(MainScreenComponent mainScreenComponentParam) {
+      ApplicationProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -183,9 +183,9 @@ public final class UserFeedbackComponent {
     }
 
     private static final class ResourcesProvider implements Provider<Resources> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      ResourcesProvider(MainScreenComponent mainScreenComponentParam) {
+      ResourcesProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -199,9 +199,9 @@ public final class UserFeedbackComponent {
      * Supplies a UserFeedbackRepository from the parent's getUserFeedbackInteractor accessor.
      */
     private static final class DatabaseProvider implements Provider<UserFeedbackRepository> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      DatabaseProvider(MainScreenComponent mainScreenComponentParam) {
+      DatabaseProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -212,9 +212,9 @@ public final class UserFeedbackComponent {
     }
 
     private static final class RepositoryProvider implements Provider<MainScreenRouter> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      RepositoryProvider(MainScreenComponent mainScreenComponentParam) {
+      RepositoryProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -225,9 +225,9 @@ public final class UserFeedbackComponent {
     }
 
     private static final class SettingsProvider implements Provider<AppConfig> {
-      private final MainScreenComponent mainScreenComponent;
+      private final MainScreenComponent2 mainScreenComponent;
 
-      SettingsProvider(MainScreenComponent mainScreenComponentParam) {
+      SettingsProvider(MainScreenComponent2 mainScreenComponentParam) {
         this.mainScreenComponent = mainScreenComponentParam;
       }
 
@@ -244,7 +244,7 @@ public final class UserFeedbackComponent {
   public static final class Builder {
     private UserFeedbackModule userFeedbackModule;
 
-    private MainScreenComponent mainScreenComponent;
+    private MainScreenComponent2 mainScreenComponent;
 
     private Builder() {
     }
@@ -254,7 +254,7 @@ public final class UserFeedbackComponent {
       return this;
     }
 
-    public Builder mainScreenComponent(MainScreenComponent mainScreenComponent) {
+    public Builder mainScreenComponent(MainScreenComponent2 mainScreenComponent) {
       this.mainScreenComponent = Preconditions.checkNotNull(mainScreenComponent);
       return this;
     }
@@ -264,7 +264,7 @@ public final class UserFeedbackComponent {
      */
     public UserFeedbackLayoutBinder build() {
       Preconditions.checkBuilderRequirement(userFeedbackModule, UserFeedbackModule.class);
-      Preconditions.checkBuilderRequirement(mainScreenComponent, MainScreenComponent.class);
+      Preconditions.checkBuilderRequirement(mainScreenComponent, MainScreenComponent2.class);
       return new UserFeedbackComponentImpl(userFeedbackModule, mainScreenComponent);
     }
   }

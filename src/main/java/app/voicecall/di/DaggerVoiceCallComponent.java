@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.AudioManager;
 
-import app.attrs.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.audio.MicrophonePermission;
 import app.auth.repository.UserAccountApi;
 import app.connect.session.ConnectSession;
-import app.voicecall.presentation.AlertNotifier;
+import app.voicecall.presentation.VoiceCallContract;
 import app.voicecall.presenter.VoiceCallPresenter;
 
 import io.dortatia.connect.base.di.AppComponent;
@@ -39,7 +39,7 @@ public final class DaggerVoiceCallComponent  {
   private static final class VoiceCallComponentImpl implements VoiceCallInjector {
     private javax.inject.Provider<VoiceCallView> voiceCallViewProvider;
 
-    private javax.inject.Provider<AlertNotifier> presenterProvider;
+    private javax.inject.Provider<VoiceCallContract> presenterProvider;
 
     private javax.inject.Provider<AudioManager> audioManagerProvider;
 
@@ -112,7 +112,7 @@ public final class DaggerVoiceCallComponent  {
       this.audioRouterProvider = dagger.internal.DoubleCheck.provider(GatewayFactory.create(utilsModule, wrapperProvider, repositoryProvider, callSettingsProvider, resourcesProvider));
       // Not wrapped, so a new VoiceCallPresenter would be built per get(); the cached
       // presenterFactoryProvider below limits that to one use.
-      this.interactorProvider = app.voicecall.presenter.VoiceCallPresenter_Factory.create(voiceCallViewProvider, presenterProvider, audioManagerProvider, voiceControllerProvider, lifecycleProvider, stateProvider, resourcesProvider, audioRouterProvider);
+      this.interactorProvider = app.voicecall.presenter.VoiceCallPresenterFactory.newInstance(voiceCallViewProvider, presenterProvider, audioManagerProvider, voiceControllerProvider, lifecycleProvider, stateProvider, resourcesProvider, audioRouterProvider);
       // Assigned last because it wraps interactorProvider; the cached result is the presenter
       // handed to the activity.
       this.presenterFactoryProvider = dagger.internal.DoubleCheck.provider(VoiceCallPresenterFactory.create(voiceCallModuleParam, interactorProvider));
@@ -132,7 +132,7 @@ public final class DaggerVoiceCallComponent  {
       injectActivity(activity);
     }
 
-    private static final class CallStateProvider implements javax.inject.Provider<AlertNotifier> {
+    private static final class CallStateProvider implements javax.inject.Provider<VoiceCallContract> {
       private final AppComponent appComponent;
 
       CallStateProvider(AppComponent appComponent) {
@@ -140,7 +140,7 @@ public final class DaggerVoiceCallComponent  {
       }
 
       @Override
-      public AlertNotifier get() {
+      public VoiceCallContract get() {
         return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAlertNotifier());
       }
     }

@@ -15,7 +15,7 @@ public final class VoiceCallViewFactory implements javax.inject.Provider {
 
   public static VoiceCallView newInstance(VoiceCallModule instance) {
     // The module's view is passed through e.a.b.d before being returned.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getVoiceCallView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVoiceCallView());
   }
 
   @Override

@@ -2,9 +2,9 @@ package app.voicecall.presenter
 
 import android.content.res.Resources
 import android.media.AudioManager
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.error.dialog.BaseErrorPresenter
-import app.voicecall.interactor.VoiceCallInteractor
+import app.voicecall.presentation.VoiceCallContract as VoiceCallInteractor
 import app.audio.MicrophonePermission
 import com.twilio.audioswitch.AudioDevice
 import com.twilio.audioswitch.AudioDevice.BluetoothHeadset
@@ -46,10 +46,10 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
         if (it) {
           interactor.acceptCall()
         } else {
-          interactor.rejectCall(false)
+          interactor.notifyCallRejectedByReceiver(false)
           // Opens the main screen only if it is not already created, so no second instance is
           // stacked.
-          if (!lifecycleWrapper.isMainScreenInCreatedState()) view.openMainScreen()
+          if (!lifecycleWrapper.created) view.openMainScreen()
         }
       })
     }
@@ -62,7 +62,7 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
   }
 
   override fun onCallEnded() {
-    analyticsSender.trackCallEnded()
+    analyticsSender.callEndedByDriver()
     view.enableMapButton()
     view.stopCallTimer()
     view.openMainScreenWithNextRide()
@@ -72,11 +72,11 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
   override fun hangUp() {
     // Only a connected call is ended; any other state is rejected, and the screen closes either
     // way.
-    if (interactor.getCallState() == CallState.CONNECTED) {
+    if (interactor.callState == CallState.CONNECTED) {
       interactor.endCall()
-      if (!lifecycleWrapper.isMainScreenInCreatedState()) view.openMainScreen()
+      if (!lifecycleWrapper.created) view.openMainScreen()
     } else {
-      interactor.rejectCall()
+      interactor.notifyCallRejectedByReceiver()
     }
     view.stopCallTimer()
     view.closeScreen()
@@ -115,7 +115,7 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
           view.showOngoingCallUi()
           // The timer starts from the interactor's connect time, so reopening the screen shows the
           // real elapsed time.
-          view.startCallTimer(interactor.getConnectTime())
+          view.startCallTimer(interactor.connectTime)
         }
         CallState.DISCONNECTED,
         CallState.REJECTED -> {
@@ -136,9 +136,9 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
   private fun trackAudioDevice(device: AudioDevice) {
     // Bluetooth headsets are tracked under one fixed label instead of the device name.
     if (device is AudioDevice.BluetoothHeadset) {
-      analyticsSender.trackAudioDevice("Bluetooth Headset")
+      analyticsSender.callAudioDevice("Bluetooth Headset")
     } else {
-      analyticsSender.trackAudioDevice(device.name)
+      analyticsSender.callAudioDevice(device.name)
     }
   }
 
@@ -146,11 +146,11 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
     with(audioManager) {
       when (isMicrophoneMute) {
         true -> {
-          analyticsSender.trackMicrophoneMuted()
+          analyticsSender.callMuted()
           view.showMuted()
         }
         false -> {
-          analyticsSender.trackMicrophoneUnmuted()
+          analyticsSender.callUnmuted()
           view.showUnmuted()
         }
       }

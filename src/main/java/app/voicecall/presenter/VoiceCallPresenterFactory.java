@@ -3,9 +3,9 @@ package app.voicecall.presenter;
 import android.content.res.Resources;
 import android.media.AudioManager;
 
-import f.app.core.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.audio.MicrophonePermission;
-import f.app.core.voicecall.presentation.VoiceCallContract;
+import app.voicecall.presentation.VoiceCallContract;
 
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package app.welvanix.di
 import android.app.Application
 import android.content.res.Resources
 import app.welvanix.presenter.WelvaNixPresenter
-import app.mainscreen.features.welvanix.interactor.WelvaNixPresenterContract
+import app.welvanix.presenter.WelvaNixController as WelvaNixPresenterContract
 import mainscreen.welvanix.mapper.WelvaNixMapper
 import dagger.Module
 import dagger.Provides

@@ -110,9 +110,9 @@ class PaymentMethodMapper(
     private fun addCreditCardItem(mappedList: MutableList<PaymentMethodItemModel>) {
         mappedList.add(
             PaymentMethodItemModel(
-                text = resources.getString(R.string.add_digital_payment),
-                itemType = PaymentMethodItemType.ADD_CREDIT_CARD,
-                icon = R.drawable.icon_add_credit_card
+                name = resources.getString(R.string.add_digital_payment),
+                type = PaymentMethodItemType.ADD_CREDIT_CARD,
+                iconResId = R.drawable.icon_add_credit_card
             )
         )
     }
@@ -120,9 +120,9 @@ class PaymentMethodMapper(
     private fun addPayPalItem(mappedList: MutableList<PaymentMethodItemModel>) {
         mappedList.add(
             PaymentMethodItemModel(
-                text = resources.getString(R.string.add_paypal_payment_method),
-                itemType = PaymentMethodItemType.ADD_PAYPAL,
-                icon = R.drawable.icon_paypal
+                name = resources.getString(R.string.add_paypal_payment_method),
+                type = PaymentMethodItemType.ADD_PAYPAL,
+                iconResId = R.drawable.icon_paypal
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.bookings.button.di
 
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.bookings.mapper.BookingsButtonModelMapper
 import app.core.presenter.BaseMainScreenPresenter
@@ -35,7 +35,7 @@ class BookingsButtonPresenter(
      */
     override fun openBookings() {
         mainScreenRouter.hideSearchLoading()
-        analyticsSender.trackBookingsOpened()
+        analyticsSender.openBookingsScreen()
     }
 
     private fun subscribeToQuariRix() {
@@ -54,7 +54,7 @@ class BookingsButtonPresenter(
                 // runs.
                 val isButtonVisible = it.first
                 if (!isButtonVisible) {
-                    bookingsButtonView.hideButton()
+                    bookingsButtonView.hide()
                 }
                 isButtonVisible
             }
@@ -63,7 +63,7 @@ class BookingsButtonPresenter(
                 // An empty list does not show the button here; the subscriber handles that case
                 // with show().
                 if (quariRix.isNotEmpty()) {
-                    bookingsButtonView.showButton()
+                    bookingsButtonView.show()
                 }
                 quariRix
             }

@@ -4,7 +4,7 @@ import app.analytics.firebase.FirebaseAnalyticsWrapper;
 
 import app.mainscreen.presenter.MainScreenRouter;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 
 import app.bookings.mapper.BookingsButtonModelMapper;
 

@@ -1,7 +1,7 @@
 package app.di.booking.component
 
 import android.content.res.Resources
-import app.attrs.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.error.mapper.ErrorMapper
@@ -24,12 +24,12 @@ interface AccountManagementComponent {
     fun getCatalog(): ErrorMapper
     fun getDialogController(): DialogController
     fun getPriceFormatter(): Clock
-    fun getKeyValueStore(): KeyValueStore
-    fun getUserAccountApi(): UserAccountApi
+    fun getLocationProvider(): KeyValueStore
+    fun getUserSession(): UserAccountApi
     /**
      * Returns an IntentHelper despite the name.
      */
-    fun getDurationFormatterIntentHelper(): IntentHelper
-    fun getUserAccountPersisterHelper(): UserAccountPersisterHelper
-    fun getAnalyticsSender(): AnalyticsSender
+    fun getDialogHelper(): IntentHelper
+    fun getNavigator(): UserAccountPersisterHelper
+    fun getAnalytics(): AnalyticsSender
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import app.auth.repository.UserAccountApi;
-import app.connect.core.account.user.tracking.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import io.dortatia.connect.booking.interactor.BookingInteractor;
 import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;

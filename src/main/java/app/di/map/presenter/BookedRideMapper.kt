@@ -6,11 +6,11 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolylineOptions
 import io.dortatia.connect.data.ride.BaseBookedRideMapper
 import io.dortatia.connect.data.ride.BookedRide
-import io.dortatia.connect.data.ride.currentBookingStatus
+import io.dortatia.connect.data.ride.getCurrentBookingStatus
 import io.dortatia.connect.data.ride.isOpen
 import io.dortatia.connect.data.routes.isConnectionSegment
 import io.dortatia.connect.data.routes.parsedColor
-import io.dortatia.connect.data.routes.rideshareSegment
+import io.dortatia.connect.data.routes.getRideshareSegment
 import io.dortatia.connect.data.toLatLng
 import io.dortatia.connect.mainScreen.features.mapFeature.model.MapBookingModel
 import io.dortatia.connect.mainScreen.features.mapFeature.model.MapEndpointMarkersModel
@@ -27,7 +27,7 @@ class BookedRideMapper(
 
     override fun mapDataModelToViewModel(dataModel: BookedRide): MapBookingModel {
         val segments = dataModel.rideSegments
-        val rideshareSegment = segments.rideshareSegment
+        val rideshareSegment = segments.getRideshareSegment()
 
         val allSegmentsPolylineModel = mutableListOf<PolylineOptions>()
         val connectionSegmentsPolylineModels = mutableListOf<PolylineOptions>()
@@ -78,14 +78,14 @@ class BookedRideMapper(
         }.build()
 
         val allSegmentsRouteModel = MapRouteModel(
-            polylineModels = allSegmentsPolylineModel,
-            markerModels = listOf(
+            polylines = allSegmentsPolylineModel,
+            markers = listOf(
                 routeMapItemsHelper.connectionMarker(pickupLocation),
                 routeMapItemsHelper.connectionMarker(dropOffLocation)
             ),
-            bounds = allSegmentsBounds,
-            booking = MapEndpointMarkersModel(originText, destinationText, pickupMarker, dropoffMarker),
-            endpoints = MapEndpointMarkersModel(originText, destinationText, null, null),
+            latLngBounds = allSegmentsBounds,
+            zoomedInMarkers = MapEndpointMarkersModel(originText, destinationText, pickupMarker, dropoffMarker),
+            zoomedOutMarkers = MapEndpointMarkersModel(originText, destinationText, null, null),
         )
 
         val connectionsBounds = LatLngBounds.builder().apply {
@@ -98,10 +98,10 @@ class BookedRideMapper(
         }.build()
 
         val connectionSegmentsModel = MapRouteModel(
-            polylineModels = connectionSegmentsPolylineModels,
-            bounds = connectionsBounds,
-            booking = MapEndpointMarkersModel(originMarker, destinationMarker, pickupText, dropoffMarker),
-            endpoints = MapEndpointMarkersModel(null, null, pickupText, dropoffMarker),
+            polylines = connectionSegmentsPolylineModels,
+            latLngBounds = connectionsBounds,
+            zoomedInMarkers = MapEndpointMarkersModel(originMarker, destinationMarker, pickupText, dropoffMarker),
+            zoomedOutMarkers = MapEndpointMarkersModel(null, null, pickupText, dropoffMarker),
         )
 
         // The rideshare view starts from the connection polylines and drops the first one; with
@@ -116,10 +116,10 @@ class BookedRideMapper(
         }.build()
 
         val rideShareSegmentModel = MapRouteModel(
-            polylineModels = rideSegmentsPolylineModels,
-            bounds = rideSegmentBounds,
-            booking = MapEndpointMarkersModel(null, destinationMarker, pickupMarker, dropoffText),
-            endpoints = MapEndpointMarkersModel(null, null, pickupMarker, dropoffText),
+            polylines = rideSegmentsPolylineModels,
+            latLngBounds = rideSegmentBounds,
+            zoomedInMarkers = MapEndpointMarkersModel(null, destinationMarker, pickupMarker, dropoffText),
+            zoomedOutMarkers = MapEndpointMarkersModel(null, null, pickupMarker, dropoffText),
         )
 
         // Without a rideshare segment the destination route and vehicle path are drawn in black.
@@ -147,7 +147,7 @@ class BookedRideMapper(
         }
 
         return MapBookingModel(
-            status = dataModel.currentBookingStatus,
+            currentStatus = dataModel.getCurrentBookingStatus(),
             allSegmentsRouteModel,
             connectionSegmentsModel,
             rideShareSegmentModel,

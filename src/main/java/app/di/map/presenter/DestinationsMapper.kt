@@ -28,7 +28,7 @@ class DestinationsMapper(private val routeMapItemsHelper: MapMarkerFactory) {
 
         val allPoints = mutableListOf<LatLng>()
 
-        val lines = routeMapItemsHelper.routePolyline(color, isPointed = false).apply {
+        val lines = routeMapItemsHelper.routePolyline(color, isDashed = false).apply {
             relevantDestinations.forEach { destination ->
                 val latLng = destination.location.toLatLng()
                 add(latLng)
@@ -46,9 +46,9 @@ class DestinationsMapper(private val routeMapItemsHelper: MapMarkerFactory) {
             .build()
 
         return MapRouteModel(
-            polylineModels = polylineModels,
-            markerModels = connectionMarkerModels,
-            bounds = routeBounds,
+            polylines = polylineModels,
+            markers = connectionMarkerModels,
+            latLngBounds = routeBounds,
         )
     }
 
@@ -73,7 +73,7 @@ class DestinationsMapper(private val routeMapItemsHelper: MapMarkerFactory) {
     fun buildVehiclePath(origin: LatLng?, vehiclePosition: LatLng, color: Int): MapVehiclePathModel {
         // The polyline is returned even without an origin, so callers always get a model; it is
         // just drawn with no points.
-        val polyline = routeMapItemsHelper.routePolyline(color, isPointed = false).apply {
+        val polyline = routeMapItemsHelper.routePolyline(color, isDashed = false).apply {
             if (origin != null) {
                 add(origin)
                 add(vehiclePosition)

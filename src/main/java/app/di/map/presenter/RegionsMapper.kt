@@ -14,7 +14,7 @@ import io.dortatia.connect.mainScreen.features.mapFeature.model.MapRegionsModel
 import io.dortatia.connect.swms.loop.R
 
 class RegionsMapper(private val application: Application, private val resources: Resources) :
-    BaseRegionsMapper {
+    BaseRegionsMapper<MapRegionsModel> {
 
     override fun mapDataModelToViewModel(dataModel: List<Region>): MapRegionsModel {
         val displayMetrics = resources.displayMetrics

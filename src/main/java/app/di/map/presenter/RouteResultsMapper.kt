@@ -70,17 +70,17 @@ class RouteResultsMapper(private val routeMapItemsHelper: MapMarkerFactory) : Ba
                 val endpointMarkerModel = MapEndpointMarkersModel(originMarker, destinationMarker, null, null)
 
                 MapRouteModel(
-                    polylineModels = allPolylineModels,
-                    markerModels = connectionMarkerModels,
-                    bounds = mapBoundsBuilder.build(),
-                    booking = endpointMarkerModel,
-                    endpoints = endpointMarkerModel,
-                    isRideshare = isRideshareSegment,
+                    polylines = allPolylineModels,
+                    markers = connectionMarkerModels,
+                    latLngBounds = mapBoundsBuilder.build(),
+                    zoomedInMarkers = endpointMarkerModel,
+                    zoomedOutMarkers = endpointMarkerModel,
+                    shouldShowRegion = isRideshareSegment,
                 )
             } else {
                 MapRouteModel(
-                    isRideshare = isRideshareSegment,
-                    hasError = true,
+                    shouldShowRegion = isRideshareSegment,
+                    isError = true,
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.di.map.screen
 
 import android.content.res.Resources
 import android.graphics.Color
-import app.client.core.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.analytics.firebase.FirebaseAnalyticsWrapper
 import app.config.AppConfig
 import app.connect.session.ConnectSession

@@ -2,7 +2,7 @@ package app.di.map.screen;
 
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
 import app.booking.places.CurrentLocationSource;
 import app.booking.places.RouteSearchRepository;

@@ -2,7 +2,7 @@ package app.di.modecomparison.component;
 
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.booking.places.RouteSearchRepository;
 import app.di.MainScreenComponent2;
 import app.di.modecomparison.interactor.ModeComparisonControllerFactory;

@@ -2,7 +2,7 @@ package app.di.modecomparison.interactor;
 
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.booking.places.RouteSearchRepository;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.mainscreen.features.modecomparison.mapper.ModeComparisonModelMapper;

@@ -1,7 +1,7 @@
 package app.di.modecomparison.interactor
 
 import android.content.res.Resources
-import app.attrs.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.booking.places.RouteSearchRepository
 import app.core.presenter.BaseMainScreenPresenter
 import app.mainscreen.features.modecomparison.mapper.ModeComparisonModelMapper
@@ -39,10 +39,10 @@ class ModeComparisonPresenter(
       modeComparisonView.showList()
       mainScreenInteractor.getTransportMode()?.let { mainScreenRouter.setTransportMode(it) }
       // The page index carries the comparison bar height in pixels, not a page number.
-      mainScreenRouter.setPageIndex(pageIndex = resources.getDimensionPixelSize(R.dimen.comparison_bar_total_height))
+      mainScreenRouter.setPageIndex(index = resources.getDimensionPixelSize(R.dimen.comparison_bar_total_height))
     } else {
       modeComparisonView.hideList()
-      mainScreenRouter.setPageIndex(pageIndex = 0)
+      mainScreenRouter.setPageIndex(index = 0)
     }
   }
 
@@ -52,7 +52,7 @@ class ModeComparisonPresenter(
    */
   private fun clearSelection() {
     if (modeComparisonModels.isNotEmpty())
-      modeComparisonModels.forEach { it.selected = false }
+      modeComparisonModels.forEach { it.isSelected = false }
   }
 
   private fun subscribeAutomaticSearch() {
@@ -78,7 +78,7 @@ class ModeComparisonPresenter(
 
   private fun onRouteHeight(routeHeight: Int) {
     // Negated so the view shifts up by the route height.
-    modeComparisonView.setTranslationOffset(offset = -routeHeight.toFloat())
+    modeComparisonView.setTranslationOffset(translationY = -routeHeight.toFloat())
   }
 
   /**
@@ -89,7 +89,7 @@ class ModeComparisonPresenter(
     // the view.
     addDisposable(
         mainScreenInteractor
-            .observeRoutes(routeMapper = modeComparisonModelMapper)
+            .observeRoutes(mapper = modeComparisonModelMapper)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onModesUpdate(modes = it) }
@@ -130,7 +130,7 @@ class ModeComparisonPresenter(
     // Only the first model with an equal mode is marked; the choice is written back to the
     // interactor.
     modeComparisonModels.firstOrNull { it.mode == mode }?.apply {
-      selected = true
+      isSelected = true
       mainScreenInteractor.setTransportMode(this.mode)
     }
     // Pushed even when no model matched, so a cleared selection still reaches the view.
@@ -156,7 +156,7 @@ class ModeComparisonPresenter(
     modeComparisonModels.getOrNull(position)?.mode?.let {
       mainScreenInteractor.setTransportMode(it)
       mainScreenRouter.setTransportMode(it)
-      analyticsSender.trackModeSelected(mode = it)
+      analyticsSender.modeTap(it)
     }
   }
 

@@ -53,14 +53,14 @@ class LantaTiaMapper(
     }
 
     private fun createActiveHeader(date: Date, placeName: String?): LantaTiaModel.Header {
-        val pickupTime = taskTimeFormatter.format(date, RelativeTimeFormatter.activeRideStyle()).text
+        val pickupTime = taskTimeFormatter.format(date, RelativeTimeFormatter.dropoffStrings).string
         // A null placeName is rendered as the text "null" in the header.
         val headerText = "${resources.getString(R.string.active_ride)} $pickupTime ${resources.getString(R.string.at_place)} $placeName"
         return LantaTiaModel.Header(pickupTime, headerText, R.drawable.icon_drop_off)
     }
 
     private fun createUpcomingHeader(date: Date, fromName: String?, dropoffName: String?): LantaTiaModel.Header {
-        val pickupTime = taskTimeFormatter.format(date, RelativeTimeFormatter.upcomingRideStyle()).text
+        val pickupTime = taskTimeFormatter.format(date, RelativeTimeFormatter.pickupStrings).string
         // Example result: "<upcoming_ride> <time> <from> A, <dropoff_at> B". A null name is
         // rendered as "null".
         val headerText = "${resources.getString(R.string.upcoming_ride)} $pickupTime ${resources.getString(R.string.from)} $fromName, " +

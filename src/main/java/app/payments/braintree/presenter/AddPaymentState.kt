@@ -37,7 +37,7 @@ class AddPaymentState(
 
     override fun showCardType(cardType: b) {
 
-        addPaymentScreenView.showCardTypeIcon(cardType)
+        addPaymentScreenView.showCardType(cardType)
     }
 
     override fun clearCardFields() {
@@ -216,7 +216,7 @@ class AddPaymentState(
         // whose retry repeats the whole submission with the same values.
         if (!handleBraintreeError(error)) {
 
-            showError(errorMapper.mapThrowable(error), onRetry = {
+            showError(errorMapper.mapThrowable(error), tryAgainBlock = {
                 submitPayment(
                     cardNumber,
                     expiryMonth,

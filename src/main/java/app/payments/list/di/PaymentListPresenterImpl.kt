@@ -219,7 +219,7 @@ class PaymentListPresenterImpl(
 
     private fun showPaymentMethods(paymentMethodItemModels: List<PaymentMethodItemModel>) {
         // A list with no removable method gets its loading state reset on the view.
-        if (paymentMethodItemModels.none { isRemovable(it) }) {
+        if (paymentMethodItemModels.none { it.isRemovable() }) {
             paymentListScreenView.hideLoading()
             paymentListScreenView.showLoading()
         }

@@ -3,7 +3,7 @@ package app.routes.results.di;
 import android.app.Application;
 import android.content.res.Resources;
 
-import app.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.audio.MicrophonePermission;
 import app.auth.repository.UserAccountApi;
 import app.auth.session.UserAccountPersisterHelper;

@@ -2,7 +2,7 @@ package app.routes.results.di
 
 import android.app.Application
 import android.content.res.Resources
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.session.UserAccountPersisterHelper
 import app.booking.places.RouteSearchRepository
 import app.config.AppConfig

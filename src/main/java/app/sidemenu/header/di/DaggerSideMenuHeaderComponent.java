@@ -1,6 +1,6 @@
 package app.sidemenu.header.di;
 
-import f.a.a.c.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.config.AppConfig;
 import app.connect.session.ConnectSession;
 import app.di.MainScreenComponent2;

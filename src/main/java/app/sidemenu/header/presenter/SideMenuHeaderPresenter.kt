@@ -1,6 +1,6 @@
 package app.sidemenu.header.presenter
 
-import app.attrs.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.auth.repository.UserAccountApi
 import app.auth.session.UserAccountPersisterHelper
 import app.config.AppConfig
@@ -46,11 +46,11 @@ class SideMenuHeaderPresenter constructor(
 
     override fun onBackPressed() {
         openLoginScreen()
-        analyticsSender.trackLoginScreenOpened()
+        analyticsSender.loginFromSideMenu()
     }
 
     override fun onLogoutClicked() {
-        disposeWith(userAccountInteractor.logout()
+        addDisposable(userAccountInteractor.logout()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onLogoutSuccess, ::onLogoutError))
@@ -91,7 +91,7 @@ class SideMenuHeaderPresenter constructor(
     }
 
     private fun observeUser() {
-        disposeWith(userAccountInteractor.observeLoginUpdates()
+        addDisposable(userAccountInteractor.observeLoginUpdates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showUser))
     }
@@ -101,7 +101,7 @@ class SideMenuHeaderPresenter constructor(
     }
 
     private fun observeLoggedOut() {
-        disposeWith(userAccountInteractor.observeLogout()
+        addDisposable(userAccountInteractor.observeLogout()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onLoggedOut() })
     }
@@ -116,7 +116,7 @@ class SideMenuHeaderPresenter constructor(
      * are only tracked, and they end this subscription.
      */
     private fun observeMainScreenState() {
-        disposeWith(Observable.merge(mainScreenRouter.observeState()
+        addDisposable(Observable.merge(mainScreenRouter.observeState()
                 .filter { it == MainScreenState.SIDE_MENU },
                 mainScreenRouter.observeLifecycleState()
                     .filter { it == LifecycleState.RESUMED && mainScreenRouter.getCurrentState() == MainScreenState.SIDE_MENU }
@@ -128,7 +128,7 @@ class SideMenuHeaderPresenter constructor(
     }
 
     private fun onMainScreenError(t: Throwable) {
-        analyticsSender.trackError(t)
+        analyticsSender.logError(t)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.sidemenu.header.presenter;
 
 import app.config.AppConfig;
 import app.connect.session.ConnectSession;
-import f.a.a.c.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.auth.session.UserAccountPersisterHelper;
 import app.auth.repository.UserAccountApi;

@@ -204,7 +204,7 @@ public final class RegisterComponent {
 
             @Override
             public AppState get() {
-                return Preconditions.checkNotNullFromComponent(this.appComponent.getNetworkManager());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getAppSettings());
             }
         }
 

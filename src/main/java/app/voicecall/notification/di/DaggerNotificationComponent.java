@@ -5,10 +5,10 @@ import android.content.res.Resources;
 import android.os.PowerManager;
 import android.view.accessibility.AccessibilityManager;
 
-import app.attrs.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.voicecall.notification.factory.IncomingCallNotificationContract;
 import app.voicecall.notification.factory.IncomingCallNotificationPresenter;
-import app.voicecall.presentation.AlertNotifier;
+import app.voicecall.presentation.VoiceCallContract;
 
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.utils.ApplicationLifecycleWrapper;
@@ -30,7 +30,7 @@ public final class DaggerNotificationComponent  {
   private static final class NotificationComponentImpl implements IncomingCallServiceListener {
     private javax.inject.Provider<IncomingCallNotificationView> serviceProvider;
 
-    private javax.inject.Provider<AlertNotifier> stateProvider;
+    private javax.inject.Provider<VoiceCallContract> stateProvider;
 
     private javax.inject.Provider<Clock> utilsProvider;
 
@@ -81,7 +81,7 @@ public final class DaggerNotificationComponent  {
       this.accessibilityProvider = new AccessibilityManagerProvider(appComponent);
       this.powerProvider = new PowerManagerProvider(appComponent);
       // Built from all nine providers above; each must be assigned before this line.
-      this.interactorProvider = app.voicecall.notification.factory.IncomingCallNotificationPresenter_Factory.create(serviceProvider, stateProvider, utilsProvider, resourcesProvider, lifecycleProvider, preferencesProvider, configProvider, accessibilityProvider, powerProvider);
+      this.interactorProvider = app.voicecall.notification.factory.NotificationPresenterFactory.newInstance(serviceProvider, stateProvider, utilsProvider, resourcesProvider, lifecycleProvider, preferencesProvider, configProvider, accessibilityProvider, powerProvider);
       // Caches the presenter so every injected service receives the same instance.
       this.presenterProvider = dagger.internal.DoubleCheck.provider(NotificationPresenterFactory.create(notificationModuleParam, interactorProvider));
     }
@@ -102,7 +102,7 @@ public final class DaggerNotificationComponent  {
       injectService(service);
     }
 
-    private static final class CallStateProvider implements javax.inject.Provider<AlertNotifier> {
+    private static final class CallStateProvider implements javax.inject.Provider<VoiceCallContract> {
       private final AppComponent appComponent;
 
       CallStateProvider(AppComponent appComponent) {
@@ -110,7 +110,7 @@ public final class DaggerNotificationComponent  {
       }
 
       @Override
-      public AlertNotifier get() {
+      public VoiceCallContract get() {
         return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAlertNotifier());
       }
     }

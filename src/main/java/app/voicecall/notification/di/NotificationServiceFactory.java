@@ -17,7 +17,7 @@ public final class NotificationServiceFactory implements javax.inject.Provider {
    * Returns the module's view after passing it through e.a.b.d; get() calls this afresh each time.
    */
   public static IncomingCallNotificationView newInstance(IncomingCallNotificationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.view());
   }
 
   @Override

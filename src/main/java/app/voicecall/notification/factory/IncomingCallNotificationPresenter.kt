@@ -5,8 +5,8 @@ import android.content.res.Resources
 import android.os.PowerManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
-import app.analytics.AnalyticsSender
-import app.voicecall.interactor.VoiceCallInteractor
+import app.analytics.events.AnalyticsSender
+import app.voicecall.presentation.VoiceCallContract as VoiceCallInteractor
 import com.twilio.voice.CallInvite
 import io.dortatia.connect.data.calls.CallState
 import io.dortatia.connect.swms.loop.R
@@ -125,7 +125,7 @@ class IncomingCallNotificationPresenter @Inject constructor(private val view: In
       notificationId?.let { view.startForegroundLowPriorityIncoming(it) }
       openCallScreen()
     }
-    analyticsSender.trackCallAnswered()
+    analyticsSender.callAccepted()
   }
 
   override fun onIncomingCall(callInvite: CallInvite) {
@@ -139,7 +139,7 @@ class IncomingCallNotificationPresenter @Inject constructor(private val view: In
   }
 
   override fun onDeclineClicked() {
-    interactor.rejectCall()
+    interactor.notifyCallRejectedByReceiver(isOutgoing = true)
     view.stopForegroundNotification()
   }
 

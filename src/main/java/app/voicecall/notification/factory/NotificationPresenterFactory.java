@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.os.PowerManager;
 import android.view.accessibility.AccessibilityManager;
 
-import f.app.core.analytics.AnalyticsSender;
-import f.app.core.voicecall.presentation.VoiceCallContract;
+import app.analytics.events.AnalyticsSender;
+import app.voicecall.presentation.VoiceCallContract;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 
     /**
      * Valid only between onCreateView and onDestroyView; requireView throws outside that window.
@@ -33,5 +33,5 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = getBindingInflater().invoke(inflater, container, false).setTagBinding().root
+    ): View = bindingInflater.invoke(inflater, container, false).setTagBinding().root
 }

@@ -12,8 +12,8 @@ import io.dortatia.connect.utils.addToDisposable
 
 abstract class BaseFragment : Fragment() {
 
-    @StringRes
-    protected open fun getTitleRes(): Int = R.string.app_name
+    @get:StringRes
+    protected open val titleRes: Int get() = R.string.app_name
 
     /**
      * Disposables are cleared per view, so subscriptions die with the view, not the fragment.
@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
      * skipped.
      */
     protected fun setupActionBar() {
-        (getActivity() as AppCompatActivity).supportActionBar?.setTitle(getString(getTitleRes()))
+        (getActivity() as AppCompatActivity).supportActionBar?.setTitle(getString(titleRes))
     }
 
     override fun onDestroyView() {

@@ -437,7 +437,7 @@ class BookingInteractorImpl(
      * the stored request. It returns null when all three are absent.
      */
     private fun getCurrentBookingId(): String? {
-        return getUpcomingRide2()?.bookingId
+        return getUpcomingRide()?.bookingId
             ?: getStoredBookingWrapper()?.booking?.id
             ?: getStoredBookingRequestWrapper()?.bookingRequest?.bookingId
     }
@@ -447,7 +447,7 @@ class BookingInteractorImpl(
      * the stored request.
      */
     private fun getCurrentBookingRequestId(): String? {
-        return getUpcomingRide2()?.bookingRequestId
+        return getUpcomingRide()?.bookingRequestId
             ?: getStoredBookingRequestWrapper()?.bookingRequest?.id
     }
 

@@ -5,4 +5,4 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * Maps a list of untyped items, possibly null, to a possibly null list of V.
  */
-internal interface BasePlaceListMapper<V> : DataMapper<List<Any?>?, List<V>?>
+interface BasePlaceListMapper<V> : DataMapper<List<Place>, V>

@@ -5,4 +5,4 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * Maps one untyped item to a V, which may be null.
  */
-internal interface BasePlaceMapper<V> : DataMapper<Any?, V?>
+interface BasePlaceMapper<V> : DataMapper<Place, V?>

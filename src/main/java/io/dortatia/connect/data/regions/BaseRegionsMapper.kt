@@ -5,4 +5,4 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * Base interface for all types of regions mappers.
  */
-interface BaseRegionsMapper<V> : DataMapper<RegionsResponse, V>
+interface BaseRegionsMapper<V> : DataMapper<List<Region>, V>

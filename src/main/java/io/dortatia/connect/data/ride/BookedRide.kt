@@ -34,13 +34,13 @@ sealed class BookedRide {
      * Booking time and direction come from the linked request, so a booking without one returns
      * null here.
      */
-    fun getAt(): Date? = when (this) {
+    val at: Date? get() = when (this) {
         is BookingWrapper -> booking.bookingRequest?.at
         is BookingRequestWrapper -> bookingRequest.at
         else -> null
     }
 
-    fun getBy(): Direction? = when (this) {
+    val by: Direction? get() = when (this) {
         is BookingWrapper -> booking.bookingRequest?.by
         is BookingRequestWrapper -> bookingRequest.by
         else -> null
@@ -50,7 +50,7 @@ sealed class BookedRide {
      * The booking takes its origin from the first segment and falls back to the request's origin
      * only when there are no segments, while a bare request has no fallback and yields null.
      */
-    fun getFrom(): Location? = when (this) {
+    val from: Location? get() = when (this) {
         is BookingWrapper -> segments.firstOrNull()?.firstLocation()
             ?: booking.bookingRequest?.from
 
@@ -62,7 +62,7 @@ sealed class BookedRide {
      * The destination mirrors the origin: last segment first, then the booking request's
      * destination, which bare requests lack.
      */
-    fun getTo(): Location? = when (this) {
+    val to: Location? get() = when (this) {
         is BookingWrapper -> segments.lastOrNull()?.lastLocation()
             ?: booking.bookingRequest?.to
 
@@ -74,29 +74,29 @@ sealed class BookedRide {
      * Vehicle and destinations exist only on a confirmed booking, and a pending request returns
      * null.
      */
-    fun getVehicle(): Vehicle? = when (this) {
+    val vehicle: Vehicle? get() = when (this) {
         is BookingWrapper -> booking.vehicle
         else -> null
     }
 
-    fun getDestinations(): List<Destination>? = when (this) {
+    val destinations: List<Destination>? get() = when (this) {
         is BookingWrapper -> booking.destinations
         else -> null
     }
 
-    fun getRidePassengerCount(): Int? = when (this) {
+    val ridePassengerCount: Int? get() = when (this) {
         is BookingWrapper -> booking.passengerCount
         is BookingRequestWrapper -> bookingRequest.passengerCount
         else -> null
     }
 
-    fun getRidePayment(): Payment? = when (this) {
+    val ridePayment: Payment? get() = when (this) {
         is BookingWrapper -> payment
         is BookingRequestWrapper -> payment
         else -> null
     }
 
-    fun getRidePrice(): Price? = when (this) {
+    val ridePrice: Price? get() = when (this) {
         is BookingWrapper -> booking.price
         is BookingRequestWrapper -> bookingRequest.price
         else -> null
@@ -106,7 +106,7 @@ sealed class BookedRide {
      * Segments and accessibility options return empty lists instead of null, so callers can
      * iterate any variant without null checks.
      */
-    fun getRideSegments(): List<Segment> = when (this) {
+    val rideSegments: List<Segment> get() = when (this) {
         is BookingWrapper -> segments
         is BookingRequestWrapper -> segments
         else -> listOf()
@@ -116,19 +116,19 @@ sealed class BookedRide {
      * FinishedRide reports "closed", so callers comparing status strings see it as a closed ride
      * rather than null.
      */
-    fun getRideStatus(): String = when (this) {
+    val rideStatus: String get() = when (this) {
         is BookingWrapper -> booking.status
         is BookingRequestWrapper -> bookingRequest.status
         else -> "closed"
     }
 
-    fun getRideTariffs(): List<Tariff>? = when (this) {
+    val rideTariffs: List<Tariff>? get() = when (this) {
         is BookingWrapper -> booking.tariffs
         is BookingRequestWrapper -> bookingRequest.tariffs
         else -> null
     }
 
-    fun getBookableAccessibilityOptions(): List<BookableAccessibilityOption> = when (this) {
+    val bookableAccessibilityOptions: List<BookableAccessibilityOption> get() = when (this) {
         is BookingWrapper -> booking.bookableAccessibilityOptions
         is BookingRequestWrapper -> bookingRequest.bookableAccessibilityOptions
         else -> emptyList()

@@ -42,22 +42,22 @@ fun BookedRide.getCurrentBookingStatus(): BookingStatus {
 }
 
 fun BookedRide.getPickupStop(): Stop? {
-    val rideshareSegment = getRideshareSegment(getRideSegments())
+    val rideshareSegment = rideSegments.getRideshareSegment()
     // first() throws on an empty stops list, and only a null list or missing rideshare segment
     // yields null.
     return rideshareSegment?.stops?.first()
 }
 
 fun BookedRide.getDropoffStop(): Stop? {
-    val rideshareSegment = getRideshareSegment(getRideSegments())
+    val rideshareSegment = rideSegments.getRideshareSegment()
     // last() has the same rule: an empty stops list throws, and a null list gives null.
     return rideshareSegment?.stops?.last()
 }
 
 fun BookedRide.isActive(): Boolean {
     return when (this) {
-        is BookedRide.BookingWrapper -> isActive(booking)
-        is BookedRide.BookingRequestWrapper -> isActive(bookingRequest)
+        is BookedRide.BookingWrapper -> booking.isActive()
+        is BookedRide.BookingRequestWrapper -> bookingRequest.isActive
         else -> false
     }
 }
@@ -71,7 +71,7 @@ fun BookedRide.isCancelledByPassenger(): Boolean {
 
 fun BookedRide.isOpen(): Boolean {
     return when (this) {
-        is BookedRide.BookingWrapper -> isOpen(booking)
+        is BookedRide.BookingWrapper -> booking.isOpen()
         else -> false
     }
 }

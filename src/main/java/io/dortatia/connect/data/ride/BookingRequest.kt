@@ -10,7 +10,7 @@ import java.util.Date
  * Nullable bookingId is the only optional field here, so a request can exist without a booking;
  * every other property is non-null.
  */
-internal data class BookingRequest(
+data class BookingRequest(
     val id: String,
     val speculative: Boolean,
     val passengerCount: Int,

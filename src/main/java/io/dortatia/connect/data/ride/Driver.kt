@@ -3,7 +3,7 @@ package io.dortatia.connect.data.ride
 /**
  * Both fields default to empty strings when absent.
  */
-internal data class Driver(
+data class Driver(
     val firstName: String = "",
     val image: String = "",
 )

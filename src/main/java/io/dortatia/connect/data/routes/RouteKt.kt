@@ -22,26 +22,26 @@ const val SHARED_BIKE = "bike"
 
 const val SHARED_CAR = "car"
 
-val Route.isRideshare
-    get() = RIDESHARE == type
+fun Route.isRideshare() =
+    RIDESHARE == type
 
 /**
  * Intermodal requires type rideshare, not intermodal, plus subtype intermodal.
  */
-val Route.isIntermodal
-    get() = RIDESHARE == type && INTERMODAL == subtype
+fun Route.isIntermodal() =
+    RIDESHARE == type && INTERMODAL == subtype
 
-val Route.isSharedVehicle
-    get() = SHARED_VEHICLE == type
+fun Route.isSharedVehicle() =
+    SHARED_VEHICLE == type
 
 val Route.firstTariffTicket: Tariff.TariffTicket?
-    get() = properties?.selectedTariffs?.firstTariffTicket
+    get() = properties?.selectedTariffs?.getFirstTariffTicket()
 
 /**
  * Matches the option name "wheelchair" exactly; null properties or options give false.
  */
-val Route.isWheelchairRoute: Boolean
-    get() = properties?.bookableAccessibilityOptions?.firstOrNull { it.name == "wheelchair" } != null
+fun Route.isWheelchairRoute(): Boolean =
+    properties?.bookableAccessibilityOptions?.firstOrNull { it.name == "wheelchair" } != null
 
 fun Route.containsMedicalPrescriptionTariffs(): Boolean =
     this.firstTariffTicket?.type == Tariff.TariffTicket.Type.MEDICAL_PRESCRIPTION
@@ -55,11 +55,11 @@ fun Route.containsTicketedTariff(): Boolean =
 /**
  * A null price gives false, not a free route; amount must be exactly 0.
  */
-val Route.isNEMTPaymentOnly: Boolean
-    get() = this.price?.amount == 0 && containsMedicalPrescriptionTariffs()
+fun Route.isNEMTPaymentOnly(): Boolean =
+    this.price?.amount == 0 && containsMedicalPrescriptionTariffs()
 
-val Route.isPtTicketPaymentOnly: Boolean
-    get() = this.price?.amount == 0 && containsPublicTransportTicketTariffs()
+fun Route.isPtTicketPaymentOnly(): Boolean =
+    this.price?.amount == 0 && containsPublicTransportTicketTariffs()
 
 /**
  * The leading newline lets the result be appended to button text; other ticket types give an empty

@@ -20,7 +20,7 @@ data class Stop(
      */
     val estimatedTimeRounded : Date
         get() {
-            return roundToNextHalfHour(this.estimatedTime)
+            return this.estimatedTime.roundToNextHalfHour()
         }
 
     val latestTimeRounded: Date?
@@ -28,12 +28,12 @@ data class Stop(
             // A missing latestTime stays null rather than being rounded, so callers must handle
             // the absent case.
             return this.latestTime?.let {
-                roundToNextHalfHour(it)
+                it.roundToNextHalfHour()
             }
         }
 
     val scheduledTimeRounded : Date
         get() {
-            return roundToNextHalfHour(this.scheduledTime)
+            return this.scheduledTime.roundToNextHalfHour()
         }
 }

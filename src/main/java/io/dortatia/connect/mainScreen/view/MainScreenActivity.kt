@@ -272,77 +272,77 @@ class MainScreenActivity : BaseActivity(), MainScreenView {
 
     override fun openDrawer() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(Gravity.START)
 
-    override fun showRouteResults() = this.findViewById<RouteResultsLayout>(ViewIds.routeResultsLayout).show()
+    override fun showResultsSheet() = this.findViewById<RouteResultsLayout>(ViewIds.routeResultsLayout).show()
 
-    override fun hideRouteResults() = this.findViewById<RouteResultsLayout>(ViewIds.routeResultsLayout).hide()
+    override fun hideResultsList() = this.findViewById<RouteResultsLayout>(ViewIds.routeResultsLayout).hide()
 
     override fun showQuariRix() = this.findViewById<QuariRixLayout>(ViewIds.quariRixLayout).show()
 
-    override fun hideQuariRix() = this.findViewById<QuariRixLayout>(ViewIds.quariRixLayout).hide()
+    override fun hideSearchButton() = this.findViewById<QuariRixLayout>(ViewIds.quariRixLayout).hide()
 
-    override fun lockDrawer() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+    override fun hideDepartureHeader() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-    override fun unlockDrawer() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+    override fun hideBottomBar() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 
-    override fun closeDrawer() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawers()
+    override fun closeSideMenu() = this.findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawers()
 
-    override fun showLoadingOverlay() = this.findViewById<View>(ViewIds.loadingOverlay).setVisibility(View.VISIBLE)
+    override fun showNetworkError() = this.findViewById<View>(ViewIds.loadingOverlay).setVisibility(View.VISIBLE)
 
-    override fun hideLoadingOverlay() = this.findViewById<View>(ViewIds.loadingOverlay).setVisibility(View.GONE)
+    override fun hideAccountBanner() = this.findViewById<View>(ViewIds.loadingOverlay).setVisibility(View.GONE)
 
-    override fun showAutocomplete() = this.findViewById<AutocompleteLayout>(ViewIds.autocompleteLayout).show()
+    override fun showMapPadding() = this.findViewById<AutocompleteLayout>(ViewIds.autocompleteLayout).show()
 
-    override fun hideAutocomplete() = this.findViewById<AutocompleteLayout>(ViewIds.autocompleteLayout).hide()
+    override fun hideRouteInfoCard() = this.findViewById<AutocompleteLayout>(ViewIds.autocompleteLayout).hide()
 
     override fun showUserFeedback() = this.findViewById<UserFeedbackLayout>(ViewIds.userFeedbackLayout).show()
 
-    override fun showUserFeedbackDetails() = this.findViewById<UserFeedbackLayout>(ViewIds.userFeedbackLayout).showDetails()
+    override fun showUserFeedbackDetails() = this.findViewById<UserFeedbackLayout>(ViewIds.userFeedbackLayout).showFeedbackSheet()
 
-    override fun showUserFeedbackAnimation() = this.findViewById<UserFeedbackLayout>(ViewIds.userFeedbackLayout).showAnimation()
+    override fun showUserFeedbackAnimation() = this.findViewById<UserFeedbackLayout>(ViewIds.userFeedbackLayout).collapseTopSheet()
 
-    override fun showModeComparison() = this.findViewById<ModeComparisonLayout>(ViewIds.modeComparisonLayout).show()
+    override fun showDepartureHeader() = this.findViewById<ModeComparisonLayout>(ViewIds.modeComparisonLayout).show()
 
-    override fun hideModeComparison() = this.findViewById<ModeComparisonLayout>(ViewIds.modeComparisonLayout).hide()
+    override fun hideOptionsButton() = this.findViewById<ModeComparisonLayout>(ViewIds.modeComparisonLayout).hide()
 
-    override fun resetPlannerDetails() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).resetDetails()
+    override fun showCollapsedSheet() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).slideIn()
 
-    override fun showRenmeRix() = this.findViewById<RenmeRixLayout>(ViewIds.renmeRixLayout).show()
+    override fun showRenmeRixView() = this.findViewById<RenmeRixLayout>(ViewIds.renmeRixLayout).show()
 
-    override fun hideRenmeRix() = this.findViewById<RenmeRixLayout>(ViewIds.renmeRixLayout).hide()
+    override fun hideDepartureTime() = this.findViewById<RenmeRixLayout>(ViewIds.renmeRixLayout).hide()
 
-    override fun showToolbar() = this.findViewById<View>(ViewIds.toolbar).setVisibility(View.VISIBLE)
+    override fun hideMap() = this.findViewById<View>(ViewIds.toolbar).setVisibility(View.VISIBLE)
 
-    override fun hideToolbar() = this.findViewById<View>(ViewIds.toolbar).setVisibility(View.GONE)
+    override fun hideSideMenu() = this.findViewById<View>(ViewIds.toolbar).setVisibility(View.GONE)
 
-    override fun showDordeFen() = this.findViewById<DordeFenLayout>(ViewIds.dordeFenLayout).show()
+    override fun hideDordeFenView() = this.findViewById<DordeFenLayout>(ViewIds.dordeFenLayout).show()
 
-    override fun hideDordeFen() = this.findViewById<DordeFenLayout>(ViewIds.dordeFenLayout).hide()
+    override fun hideMenuButton() = this.findViewById<DordeFenLayout>(ViewIds.dordeFenLayout).hide()
 
-    override fun showOptions() = this.findViewById<OptionsLayout>(ViewIds.optionsLayout).show()
+    override fun hideRoutes() = this.findViewById<OptionsLayout>(ViewIds.optionsLayout).show()
 
-    override fun hideOptions() = this.findViewById<OptionsLayout>(ViewIds.optionsLayout).hide()
+    override fun hideTransportModeList() = this.findViewById<OptionsLayout>(ViewIds.optionsLayout).hide()
 
     override fun showTimePicker() = this.findViewById<TimePickerLayout>(ViewIds.timePickerLayout).show()
 
-    override fun hideTimePicker() = this.findViewById<TimePickerLayout>(ViewIds.timePickerLayout).hide()
+    override fun hideBottomNavigation() = this.findViewById<TimePickerLayout>(ViewIds.timePickerLayout).hide()
 
-    override fun showTickets() = this.findViewById<TicketsLayout>(ViewIds.ticketsLayout).show()
+    override fun showTicketInfo() = this.findViewById<TicketsLayout>(ViewIds.ticketsLayout).show()
 
-    override fun hideTickets() = this.findViewById<TicketsLayout>(ViewIds.ticketsLayout).hide()
+    override fun hideDepartureSelector() = this.findViewById<TicketsLayout>(ViewIds.ticketsLayout).hide()
 
     override fun showWelvaNix() = this.findViewById<WelvaNixLayout>(ViewIds.welvaNixLayout).show()
 
-    override fun hideWelvaNix() = this.findViewById<WelvaNixLayout>(ViewIds.welvaNixLayout).hide()
+    override fun hideSearchCard() = this.findViewById<WelvaNixLayout>(ViewIds.welvaNixLayout).hide()
 
-    override fun showPlanner() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).show()
+    override fun showResultsList() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).show()
 
-    override fun hidePlanner() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).hide()
+    override fun hideSearchForm() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).hide()
 
-    override fun showPlannerResults() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).showResults()
+    override fun expandSheet() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).slideOut()
 
-    override fun resetPlanner() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).reset()
+    override fun setSheetCollapsed() = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).restorePrimaryLayout()
 
-    override fun openAppSettings() {
+    override fun dismissVoiceCall() {
         val intent = Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.parse("package:" + packageName)
@@ -350,7 +350,7 @@ class MainScreenActivity : BaseActivity(), MainScreenView {
         startActivity(intent)
     }
 
-    override fun openUrl(url: String) {
+    override fun openPartnerPayments(url: String) {
         // Opens the URL in a Custom Tab with its title hidden.
         CustomTabsIntent.Builder()
             .setShowTitle(false)
@@ -360,27 +360,27 @@ class MainScreenActivity : BaseActivity(), MainScreenView {
             .also { intent -> startActivity(intent) }
     }
 
-    override fun openWebView(type: Int, url: String) {
-        startActivity(DraleTroActivity.createIntent(this, type, url))
+    override fun openPaymentsWebView(stringResId: Int, url: String) {
+        startActivity(DraleTroActivity.createIntent(this, stringResId, url))
     }
 
-    override fun openPaymentList() = startActivity(PaymentListScreenActivity.createIntent(this))
+    override fun openBraintreePaymentMethods() = startActivity(PaymentListScreenActivity.createIntent(this))
 
     override fun showLantaTia() = this.findViewById<LantaTiaLayout>(ViewIds.lantaTiaLayout).show()
 
-    override fun hideRide() = this.findViewById<RideLayout>(ViewIds.rideLayout).hide()
+    override fun hideRidingExperience() = this.findViewById<RideLayout>(ViewIds.rideLayout).hide()
 
-    override fun showRide() = this.findViewById<RideLayout>(ViewIds.rideLayout).show()
+    override fun showRidingExperienceHeader() = this.findViewById<RideLayout>(ViewIds.rideLayout).show()
 
-    override fun close() = finish()
+    override fun closeScreen() = finish()
 
-    override fun launchIntent(intent: Intent) = startActivity(intent)
+    override fun openIntent(intent: Intent) = startActivity(intent)
 
-    override fun setPlannerMode(plannerMode: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).setMode(plannerMode)
+    override fun updateRouteSheetPeek(plannerMode: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).adjustTopMargin(plannerMode)
 
-    override fun showPlannerAt(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).showAt(step)
+    override fun showSheetAtAnchor(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).collapseTo(step)
 
-    override fun setPlannerStep(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).setStep(step)
+    override fun showSheetAtPeek(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).restoreFromOffset(step)
 
     override fun requestAppReview() {
         val reviewManager = ReviewManagerFactory.create(this)
@@ -390,13 +390,27 @@ class MainScreenActivity : BaseActivity(), MainScreenView {
         reviewFlowRequest.addOnCompleteListener { task -> task.requestAppReviewTask(reviewManager, this) }
     }
 
-    override fun showBubbles() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).show()
+    override fun hideNavigationBar() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).show()
 
-    override fun hideBubbles() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).hide()
+    override fun hideTicketButton() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).hide()
 
-    override fun showBubblesOverlay() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).showOverlay()
+    override fun showOverlay() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).animateIn()
 
-    override fun hideBubblesOverlay() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).hideOverlay()
+    override fun hideOverlay() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).animateOut()
+
+    override fun hideResultsSheet() = this.findViewById<RouteResultsLayout>(ViewIds.routeResultsLayout).hide()
+
+    override fun hideSheetContent() = this.findViewById<BubblesLayout>(ViewIds.bubblesLayout).animateOut()
+
+    override fun moveToBackground() {
+        moveTaskToBack(true)
+    }
+
+    override fun showMainLayout() = this.findViewById<View>(ViewIds.toolbar).setVisibility(View.VISIBLE)
+
+    override fun showSuspensionScreen() = this.findViewById<DordeFenLayout>(ViewIds.dordeFenLayout).show()
+
+    override fun hideSuspensionScreen() = this.findViewById<DordeFenLayout>(ViewIds.dordeFenLayout).hide()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The home id is checked here as well, so both routes to the navigation button hide the

@@ -7,53 +7,53 @@ import android.content.Intent
  * layout.
  */
 interface MainScreenView {
-    fun openPaymentList()
+    fun openBraintreePaymentMethods()
 
-    fun showPlannerResults()
+    fun expandSheet()
 
     fun openDrawer()
 
-    fun closeDrawer()
+    fun closeSideMenu()
 
-    fun showBubbles()
+    fun hideNavigationBar()
 
-    fun hideBubbles()
+    fun hideTicketButton()
 
-    fun showBubblesOverlay()
+    fun showOverlay()
 
-    fun hideBubblesOverlay()
+    fun hideOverlay()
 
-    fun showRouteResults()
+    fun showResultsSheet()
 
-    fun hideRouteResults()
+    fun hideResultsList()
 
     fun showQuariRix()
 
-    fun hideQuariRix()
+    fun hideSearchButton()
 
-    fun lockDrawer()
+    fun hideDepartureHeader()
 
-    fun unlockDrawer()
+    fun hideBottomBar()
 
-    fun showLoadingOverlay()
+    fun showNetworkError()
 
-    fun hideLoadingOverlay()
+    fun hideAccountBanner()
 
-    fun showModeComparison()
+    fun showDepartureHeader()
 
-    fun hideModeComparison()
+    fun hideOptionsButton()
 
-    fun showAutocomplete()
+    fun showMapPadding()
 
-    fun hideAutocomplete()
+    fun hideRouteInfoCard()
 
-    fun showRenmeRix()
+    fun showRenmeRixView()
 
-    fun hideRenmeRix()
+    fun hideDepartureTime()
 
-    fun showToolbar()
+    fun hideMap()
 
-    fun hideToolbar()
+    fun hideSideMenu()
 
     fun showUserFeedback()
 
@@ -61,64 +61,76 @@ interface MainScreenView {
 
     fun showUserFeedbackAnimation()
 
-    fun resetPlannerDetails()
+    fun showCollapsedSheet()
 
     fun requestAppReview()
 
-    fun showDordeFen()
+    fun hideDordeFenView()
 
-    fun hideDordeFen()
+    fun hideMenuButton()
 
-    fun showOptions()
+    fun hideRoutes()
 
-    fun hideOptions()
+    fun hideTransportModeList()
 
-    fun close()
+    fun closeScreen()
 
     fun showTimePicker()
 
-    fun hideTimePicker()
+    fun hideBottomNavigation()
 
-    fun showTickets()
+    fun showTicketInfo()
 
-    fun hideTickets()
+    fun hideDepartureSelector()
 
     fun showWelvaNix()
 
-    fun hideWelvaNix()
+    fun hideSearchCard()
 
-    fun showPlanner()
+    fun showResultsList()
 
-    fun hidePlanner()
+    fun hideSearchForm()
 
     /**
      * Step values are passed through to the planner layout unchanged.
      */
-    fun showPlannerAt(step: Int)
+    fun showSheetAtAnchor(step: Int)
 
-    fun setPlannerStep(step: Int)
+    fun showSheetAtPeek(step: Int)
 
-    fun resetPlanner()
+    fun setSheetCollapsed()
 
-    fun showRide()
+    fun showRidingExperienceHeader()
 
-    fun hideRide()
+    fun hideRidingExperience()
 
     fun showLantaTia()
 
     /**
      * Mode value is interpreted by the planner layout.
      */
-    fun setPlannerMode(plannerMode: Int)
+    fun updateRouteSheetPeek(plannerMode: Int)
 
-    fun openAppSettings()
+    fun dismissVoiceCall()
 
-    fun openUrl(url: String)
+    fun openPartnerPayments(url: String)
 
     /**
      * Type is passed through unchanged to the web view screen's intent.
      */
-    fun openWebView(type: Int, url: String)
+    fun openPaymentsWebView(stringResId: Int, url: String)
 
-    fun launchIntent(intent: Intent)
+    fun openIntent(intent: Intent)
+
+    fun hideResultsSheet()
+
+    fun hideSheetContent()
+
+    fun moveToBackground()
+
+    fun showMainLayout()
+
+    fun showSuspensionScreen()
+
+    fun hideSuspensionScreen()
 }

@@ -35,7 +35,22 @@ class SlidingAnimationButton @JvmOverloads constructor(
             .setDuration(ANIMATION_DURATION)
     }
 
+    /**
+     * While a request runs the button stays in place but is disabled and dimmed, so it cannot be
+     * sent twice.
+     */
+    fun showLoading() {
+        isEnabled = false
+        alpha = LOADING_ALPHA
+    }
+
+    fun hideLoading() {
+        alpha = 1f
+        isEnabled = true
+    }
+
     private companion object {
         const val ANIMATION_DURATION = 200L
+        const val LOADING_ALPHA = 0.5f
     }
 }

@@ -5,7 +5,7 @@ import io.dortatia.connect.base.mapping.DataMapper
 /**
  * The type parameter V is never used in the shown members; mapping works on Any.
  */
-interface BaseQuariRixMapper<in V> : DataMapper {
+interface BaseQuariRixMapper<in D, out V> : DataMapper<D, V> {
 
-    override fun mapDataModelToViewModel(dataModel: Any): Any
+    override fun mapDataModelToViewModel(dataModel: D): V
 }

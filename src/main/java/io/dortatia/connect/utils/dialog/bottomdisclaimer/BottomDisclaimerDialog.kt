@@ -52,14 +52,14 @@ class BottomDisclaimerDialog(
     titleView.text = model.title
     subtitleView.text = model.subtitle
     // Spannable buffer keeps any spans carried by the model's builder text.
-    bottomDisclaimerPositiveButton.setText(model.positiveButtonText, TextView.BufferType.SPANNABLE)
+    positiveButton.setText(model.positiveButtonText, TextView.BufferType.SPANNABLE)
     negativeButton.setText(model.negativeButtonText, TextView.BufferType.SPANNABLE)
-    bottomDisclaimerPositiveButton.setOnClickListener { invokePositive(it) }
+    positiveButton.setOnClickListener { invokePositive(it) }
     negativeButton.setOnClickListener { invokeNegative(it) }
     // Any touch outside the disclaimer content dismisses the dialog
     touchInterceptorView.setOnTouchListener { view, event -> cancelOnTouch(view, event) }
     // Labels the positive button's accessibility click action with the model's text.
-    bottomDisclaimerPositiveButton.setAccessibilityAction(model.positiveButtonClickAction)
+    positiveButton.setAccessibilityAction(model.positiveButtonClickAction)
   }
 
   private fun invokePositive(view: View) {

@@ -2,7 +2,7 @@ package f.a.a.j.c.s.feedback;
 
 import android.content.res.Resources;
 
-import app.mobility.connect.analytics.AnalyticsSender;
+import app.analytics.events.AnalyticsSender;
 import app.config.AppConfig;
 import app.mainscreen.presenter.MainScreenRouter;
 import app.booking.places.UserFeedbackRepository;

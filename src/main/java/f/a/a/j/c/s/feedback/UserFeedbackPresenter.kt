@@ -3,7 +3,7 @@ package f.a.a.j.c.s.feedback
 import android.content.Intent
 import android.content.res.Resources
 import android.util.Log
-import app.analytics.AnalyticsSender
+import app.analytics.events.AnalyticsSender
 import app.config.AppConfig
 import app.booking.places.UserFeedbackRepository
 import app.core.presenter.BaseMainScreenPresenter
@@ -69,14 +69,14 @@ class UserFeedbackPresenter @Inject constructor(
      */
     private fun finishFlow() {
         if (!userFeedbackInteractor.hasRatedRecently()) {
-            analyticsSender.trackFeedbackSkipped()
+            analyticsSender.rateDismiss()
         }
         userFeedbackView.dismissCard()
         userFeedbackInteractor.clearFeedbackState()
     }
 
     private fun showEmergencyInfoIfNeeded() {
-        val phoneNumber = appConfiguration.deviceId
+        val phoneNumber = appConfiguration.getDeviceId()
 
         // Shown only for a latest rating of 3 or below and when a number is configured.
         if (userFeedbackInteractor.getLatestRating() <= 3 && phoneNumber.isNotEmpty()) {
@@ -114,7 +114,7 @@ class UserFeedbackPresenter @Inject constructor(
         if (userFeedbackInteractor.shouldShowFeedback()) {
             userFeedbackView.showErrorState()
             addDisposable(
-                    userFeedbackInteractor.retrieveFeedbackForms(userFeedbackMapper)
+                    userFeedbackInteractor.observeFeedbackForms(userFeedbackMapper)
                     .observeOn(AndroidSchedulers.mainThread())
                     .flatMapIterable { it }
                     .doFinally {
@@ -187,7 +187,7 @@ class UserFeedbackPresenter @Inject constructor(
                                 improvementsAnswers.reasonPillsViewModel.slug,
                                 selectedReasonPillsSlugs))
 
-                analyticsSender.trackReasonPillsSubmitted()
+                analyticsSender.rateReasons()
             }
 
             // Blank text counts as no answer, so whitespace alone is never sent.
@@ -196,7 +196,7 @@ class UserFeedbackPresenter @Inject constructor(
                         Pair(
                                 improvementsAnswers.improvementsTextFieldViewModel.slug,
                                 listOf(improvementsTextFieldText)))
-                analyticsSender.trackImprovementTextSubmitted()
+                analyticsSender.rateComment()
             }
 
             submitAnswers(answers)
@@ -303,7 +303,7 @@ class UserFeedbackPresenter @Inject constructor(
     }
 
     override fun callSupport() {
-        val intent = intentHelper.createIntent(Intent.ACTION_VIEW, "tel:" + appConfiguration.deviceId)
+        val intent = intentHelper.createIntent(Intent.ACTION_VIEW, "tel:" + appConfiguration.getDeviceId())
 
         if (intentHelper.canResolveIntent(intent)) {
             userFeedbackView.startActivity(intent)
@@ -364,7 +364,7 @@ class UserFeedbackPresenter @Inject constructor(
                         showSentThenClose()
                         checkMissedCardDismiss()
                     }
-                    analyticsSender.trackRatingSelected(rating)
+                    analyticsSender.rateRide(rating)
                 }
     }
 

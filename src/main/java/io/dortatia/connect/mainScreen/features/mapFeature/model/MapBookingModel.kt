@@ -6,7 +6,7 @@ import io.dortatia.connect.mainScreen.features.ride.model.BookingStatus
  * Map state for one booking; each route part is nullable, so null means that part is not drawn,
  * with brandColor a packed color int.
  */
-internal data class MapBookingModel(
+data class MapBookingModel(
     val currentStatus: BookingStatus,
     val requestedRideRouteModel: MapRouteModel?,
     val pickupRouteModel: MapRouteModel?,

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.MarkerOptions
  * Marker set for route endpoints; every marker defaults to null, meaning that endpoint gets no
  * marker.
  */
-internal class MapEndpointMarkersModel(
+class MapEndpointMarkersModel(
     val originMarker: MarkerOptions? = null,
     val destinationMarker: MarkerOptions? = null,
     val pickupMarker: MarkerOptions? = null,

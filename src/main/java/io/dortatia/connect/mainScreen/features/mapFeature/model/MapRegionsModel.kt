@@ -5,6 +5,6 @@ import com.google.android.gms.maps.model.PolylineOptions
 /**
  * Region outlines drawn on the map; an empty list draws none.
  */
-internal class MapRegionsModel(
+class MapRegionsModel(
     val polylines: List<PolylineOptions>
 )

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.PolylineOptions
  * Everything drawn for one route; defaults give an empty route with no bounds, separate marker
  * sets for zoomed-in and zoomed-out views, and flags for region display and errors.
  */
-internal class MapRouteModel(
+class MapRouteModel(
     val polylines: List<PolylineOptions> = emptyList(),
     val markers: List<MarkerOptions> = emptyList(),
     val latLngBounds: LatLngBounds? = null,

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 /**
  * Vehicle position together with the polyline of its path.
  */
-internal data class MapVehiclePathModel(
+data class MapVehiclePathModel(
     val vehiclePosition: LatLng,
     val vehiclePathPolyline: PolylineOptions,
 )

@@ -363,7 +363,7 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
                     // A click fires only when the press began on the button. An ACTION_UP that was
                     // not preceded by a press on the button is dropped.
-                    MotionEvent.ACTION_UP -> if (buttonTouched) performClick()
+                    MotionEvent.ACTION_UP -> if (buttonTouched) performClick() else false
 
                     else -> {
                         if (buttonTouched)

@@ -17,10 +17,10 @@ interface MapFeatureView : MainScreenViewBase {
     fun initMap()
     fun hideOverlay()
     fun enableMyLocation()
-    fun addMarker(markerOptions: MarkerOptions)
-    fun updateMarker(markerOptions: MarkerOptions)
-    fun addPickupMarker(markerOptions: MarkerOptions)
-    fun addSelectedMarker(markerOptions: MarkerOptions)
+    fun addMarker(markerOptions: MarkerOptions?)
+    fun updateMarker(markerOptions: MarkerOptions?)
+    fun addPickupMarker(markerOptions: MarkerOptions?)
+    fun addSelectedMarker(markerOptions: MarkerOptions?)
     /**
      * Replaces the polylines currently drawn, while setPolylines and addPolyline take the given
      * lines as they are.

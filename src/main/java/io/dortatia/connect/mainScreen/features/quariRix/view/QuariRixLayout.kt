@@ -53,9 +53,9 @@ class QuariRixLayout(context: Context, attrs: AttributeSet): ConstraintLayout(co
         quariRixRecyclerView.adapter = quariRixAdapter
 
         // Item taps book a ride, cancel taps cancel it, and dismiss taps select it.
-        quariRixAdapter.setItemClickListener { quariRixPresenter.bookRide(it) }
-        quariRixAdapter.setCancelClickListener { quariRixPresenter.cancelRide(it) }
-        quariRixAdapter.setDismissClickListener { quariRixPresenter.selectRide(it) }
+        quariRixAdapter.itemClickListener = { quariRixPresenter.bookRide(it) }
+        quariRixAdapter.cancelClickListener = { quariRixPresenter.cancelRide(it) }
+        quariRixAdapter.dismissClickListener = { quariRixPresenter.selectRide(it) }
 
         setAccessibilityDelegate(quariRixRecyclerView)
     }

@@ -36,8 +36,8 @@ class RenmeRixLayout(context: Context, attrs: AttributeSet)
     text_view_terms_update_title.text = resources.getString(R.string.terms_and_conditions_form_update_title)
     // The body text is never shown; only the title and the two link rows appear.
     text_view_terms_update_body.visibility = View.GONE
-    termsLinkTextView.text = buildLinkText(context, R.string.terms_and_conditions_in_text, R.string.agree_to_terms, R.color.text_registration_screens_clickable)
-    privacyLinkTextView.text = buildLinkText(context, R.string.privacy_policy, R.string.agree_to_privacy, R.color.text_registration_screens_clickable)
+    termsLinkTextView.text = context.buildLinkText(R.string.terms_and_conditions_in_text, R.string.agree_to_terms, R.color.text_registration_screens_clickable)
+    privacyLinkTextView.text = context.buildLinkText(R.string.privacy_policy, R.string.agree_to_privacy, R.color.text_registration_screens_clickable)
     // Either checkbox re-reads both, so the presenter only gets true once both terms and privacy
     // are agreed.
     cb_agree_to_tod_privacy.setOnClickListener {

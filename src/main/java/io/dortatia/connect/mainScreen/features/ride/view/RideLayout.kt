@@ -256,11 +256,11 @@ class RideLayout(context: Context, attrs: AttributeSet) :
     }
 
     private fun setupBottomSheet() {
-        sheetBehaviorView.touchEnabled = true
+        sheetBehaviorView.setTouchEnabled(true)
         sheetBehaviorView.configure(
-            minimumSnap = 0,
-            anchoredSnap = anchoredSnap,
-            expandedSnap = expandedSnap
+            snappingOffset = 0,
+            halfModePeekHeight = anchoredSnap,
+            fullModePeekHeight = expandedSnap
         )
         observeSnappingState()
         observeScroll()
@@ -268,7 +268,7 @@ class RideLayout(context: Context, attrs: AttributeSet) :
 
     private fun observeScroll() {
         disposables.add(
-            sheetBehaviorView.scrollObservable
+            sheetBehaviorView.getScrollObservable()
                 .subscribe(::onScrollChanged)
         )
     }
@@ -281,7 +281,7 @@ class RideLayout(context: Context, attrs: AttributeSet) :
 
     private fun observeSnappingState() {
         disposables.add(
-            sheetBehaviorView.snappingStateObservable
+            sheetBehaviorView.getSnappingStateObservable()
                 .subscribe(::onSnappingStateChanged)
         )
     }

@@ -44,23 +44,23 @@ class IntermodalDisclaimerDialog(
         binding.titleTextView.text = intermodalDisclaimerModel.title
         adapter.setSegments(intermodalDisclaimerModel.rideDetailSegmentModels)
         binding.routeOverviewRecyclerView.adapter = adapter
-        binding.intermodalDisclaimerPositiveButton.text = intermodalDisclaimerModel.positiveButtonText
+        binding.positiveButton.text = intermodalDisclaimerModel.positiveButtonText
         binding.passengersTextView.text = intermodalDisclaimerModel.passengerText
-        binding.intermodalDisclaimerPaymentGroup.visibility =
+        binding.paymentGroup.visibility =
             if (intermodalDisclaimerModel.paymentMethodModel.isPaymentMethodVisible) View.VISIBLE else View.GONE
         binding.paymentTextView.text = intermodalDisclaimerModel.paymentMethodModel.paymentMethodTypeText
-        binding.interModalDisclaimerPaymentTypeImageView.visibility =
+        binding.paymentTypeImageView.visibility =
             if (!intermodalDisclaimerModel.paymentMethodModel.isPaymentMethodIconVisible) View.GONE else View.VISIBLE
         if (intermodalDisclaimerModel.paymentMethodModel.isPaymentMethodIconVisible) {
-            binding.interModalDisclaimerPaymentTypeImageView.setImageResource(intermodalDisclaimerModel.paymentMethodModel.paymentMethodIconResId)
+            binding.paymentTypeImageView.setImageResource(intermodalDisclaimerModel.paymentMethodModel.paymentMethodIconResId)
         }
         // The listeners call through the fields, so setters called after construction still take
         // effect.
-        binding.intermodalDisclaimerPositiveButton.setOnClickListener { positiveAction() }
+        binding.positiveButton.setOnClickListener { positiveAction() }
         binding.negativeButton.setOnClickListener { negativeAction() }
         // Any touch on this view cancels the dialog and consumes the event.
         binding.touchInterceptorView.setOnTouchListener { _, _ -> cancel(); true }
-        binding.intermodalDisclaimerPositiveButton.setAccessibilityActionFromResource(R.string.proceed_with_booking)
+        binding.positiveButton.setAccessibilityActionFromResource(R.string.proceed_with_booking)
     }
 
     private fun configureWindow() {

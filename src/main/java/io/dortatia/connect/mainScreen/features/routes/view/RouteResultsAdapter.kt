@@ -467,7 +467,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
                 .setVisibility(devToolsVisible.booleanToVisibility)
             if (devToolsVisible) {
                 val phoneNumberAdapter = PhoneNumberAdapter(itemView.context, item.phoneNumberModels)
-                phoneNumberAdapter.setOnIntentClick(onIntentLaunch)
+                phoneNumberAdapter.onIntentClick = onIntentLaunch
                 itemView.findViewById<TouchIgnoringRecyclerView>(R.id.developerToolsRecyclerView).layoutManager =
                     LinearLayoutManager(itemView.context, LinearLayoutManager.VERTICAL, false)
                 itemView.findViewById<TouchIgnoringRecyclerView>(R.id.developerToolsRecyclerView).adapter =
@@ -521,7 +521,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         }
 
         private fun renderSegments(model: NormalRouteModel, segmentsLayout: LinearLayout) {
-            RouteSegmentsRenderer().render(segmentsLayout, model)
+            RouteSegmentsRenderer().bind(segmentsLayout, model)
         }
     }
 
@@ -581,14 +581,14 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
                 // branches show the same casing and only the leading image differs.
                 itemView.findViewById<Button>(R.id.routeErrorButton).text =
                     item.mainButtonIconId?.let { icon ->
-                        val name = item.mainButtonText.uppercase(itemView.resources.primaryLocale())
+                        val name = item.mainButtonText.uppercase(itemView.resources.primaryLocale)
                         val imageSpan = WeakDrawableImageSpan(itemView.context, icon)
 
                         name.padStartWithImage(
                             imageSpan,
                             itemView.resources.getDimensionPixelSize(R.dimen.quarter_column)
                         )
-                    } ?: item.mainButtonText.uppercase(itemView.resources.primaryLocale())
+                    } ?: item.mainButtonText.uppercase(itemView.resources.primaryLocale)
                 // The content description keeps the original casing so screen readers do not spell
                 // out uppercase text.
                 itemView.findViewById<Button>(R.id.routeErrorButton).contentDescription = item.mainButtonText

@@ -102,16 +102,16 @@ class RouteResultsLayout(
                 super.onScrollStateChanged(recyclerView, newState)
             }
         })
-        adapter.setOnPassengerCountClick { next -> routesPresenter.scrollToSegment(next) }
-        adapter.setOnRouteTypeClick { routeType -> routesPresenter.setRouteType(routeType) }
-        adapter.setOnRideshareUnavailable { routesPresenter.dismissDialog() }
-        adapter.setOnRideshareUnavailablePrebooking { routesPresenter.openMap() }
-        adapter.setOnSearchingNotDepartNow { routesPresenter.showProgress() }
-        adapter.setOnSearchTimeNotSupported { routesPresenter.refreshRoutes() }
-        adapter.setOnBookableAccessibilityOptionNotSupported { routesPresenter.showEmptyState() }
-        adapter.setOnCannibalisedRouteClick { message -> routesPresenter.showMessage(message) }
-        adapter.setOnBookClick { position -> routesPresenter.selectRoute(position) }
-        adapter.setOnIntentLaunch { intent -> routesPresenter.startActivityFromIntent(intent) }
+        adapter.onPassengerCountClick = { next -> routesPresenter.scrollToSegment(next) }
+        adapter.onRouteTypeClick = { routeType -> routesPresenter.setRouteType(routeType) }
+        adapter.onRideshareUnavailable = { routesPresenter.dismissDialog() }
+        adapter.onRideshareUnavailablePrebooking = { routesPresenter.openMap() }
+        adapter.onSearchingNotDepartNow = { routesPresenter.showProgress() }
+        adapter.onSearchTimeNotSupported = { routesPresenter.refreshRoutes() }
+        adapter.onBookableAccessibilityOptionNotSupported = { routesPresenter.showEmptyState() }
+        adapter.onCannibalisedRouteClick = { message -> routesPresenter.showMessage(message) }
+        adapter.onBookClick = { position -> routesPresenter.selectRoute(position) }
+        adapter.onIntentLaunch = { intent -> routesPresenter.startActivityFromIntent(intent) }
     }
 
     private fun observeHighlights() {
@@ -168,20 +168,20 @@ class RouteResultsLayout(
     override fun showLoading() {
         val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
         // The result may be null, in which case nothing is disabled.
-        val holders = recyclerView.getAllViewHolders<RouteResultsAdapter.RouteResultViewHolder>()
+        val holders = recyclerView.getAllViewHolders<RouteResultsAdapter.RouteViewHolder>()
         holders?.forEach { it.disableTouch() }
     }
 
     override fun showErrorMessage(index: Int) {
         val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
         // Only bound, on-screen holders are found; for an off-screen index the call does nothing.
-        recyclerView.findViewHolderAt<RouteResultsAdapter.RouteResultViewHolder>(index)
+        recyclerView.findViewHolderAt<RouteResultsAdapter.RouteViewHolder>(index)
             ?.requestAccessibilityFocus()
     }
 
     override fun showTitle(position: Int) {
         val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
-        recyclerView.findViewHolderAt<RouteResultsAdapter.RouteResultViewHolder>(position)
+        recyclerView.findViewHolderAt<RouteResultsAdapter.RouteViewHolder>(position)
             ?.enableTouch()
     }
 
@@ -216,7 +216,7 @@ class RouteResultsLayout(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _ ->
                 val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
-                recyclerView.findViewHolderAt<RouteResultsAdapter.RouteResultViewHolder>(position)
+                recyclerView.findViewHolderAt<RouteResultsAdapter.RouteViewHolder>(position)
                     ?.performAccessibilityFocus()
             }
     }
@@ -263,7 +263,7 @@ class RouteResultsLayout(
         // clear() disposes the current subscriptions but keeps the container usable, unlike
         // dispose().
         disposables.clear()
-        adapter.release()
+        adapter.clearSubscriptions()
     }
 
     override fun openActivity(intent: Intent) {
@@ -272,21 +272,21 @@ class RouteResultsLayout(
         appActivity?.startActivity(intent)
     }
 
-    override fun hideButton() {
+    override fun showEmptyState() {
         val button = findViewById<SlidingAnimationButton>(ViewIds.launchAppButton)
         button.hide()
     }
 
     override fun showIcon(position: Int) {
         val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
-        recyclerView.findViewHolderAt<RouteResultsAdapter.RouteResultViewHolder>(position)
+        recyclerView.findViewHolderAt<RouteResultsAdapter.RouteViewHolder>(position)
             ?.showAccessibilityCard()
     }
 
     override fun hideEmptyState() {
         val recyclerView = findViewById<RecyclerViewPager>(ViewIds.resultsRecyclerViewPager)
-        val holders = recyclerView.getAllViewHolders<RouteResultsAdapter.RouteResultViewHolder>()
-        holders?.forEach { it.clearAccessibilityFocus() }
+        val holders = recyclerView.getAllViewHolders<RouteResultsAdapter.RouteViewHolder>()
+        holders?.forEach { it.hideAccessibilityCard() }
     }
 
     override fun showEmpty() {

@@ -163,7 +163,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
             .module(getComponent())
             .component(SideMenuModule(this@SideMenuLayout))
             .build()
-            .attachLayout(this@SideMenuLayout)
+            .startListening(this@SideMenuLayout)
     }
 
     override fun View.getLayoutId() = R.layout.feature_side_menu

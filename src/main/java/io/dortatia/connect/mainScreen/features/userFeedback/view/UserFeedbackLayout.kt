@@ -118,7 +118,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         improvementsEditTextInfo.visibility = View.GONE
     }
 
-    override fun hideThankYou() {
+    override fun hideProgress() {
         feature_user_feedback_thank_you_group.visibility = View.GONE
     }
 
@@ -126,7 +126,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         feature_user_feedback_progress.visibility = View.GONE
     }
 
-    override fun showProgress() {
+    override fun closeScreen() {
         feature_user_feedback_progress.visibility = View.VISIBLE
     }
 
@@ -186,7 +186,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
     /**
      * Three stars shown selected, and all stars locked.
      */
-    override fun selectThreeStars() {
+    override fun showErrorState() {
         oneStarButton.isSelected = true
         twoStarsButton.isSelected = true
         threeStarsButton.isSelected = true
@@ -213,7 +213,7 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
      * Focusability follows clickability, so a non-clickable button is also skipped by keyboard and
      * accessibility focus.
      */
-    override fun setSubmitButtonClickable(isClickable: Boolean) {
+    override fun setProgressVisible(isClickable: Boolean) {
         submitFeedbackButton.isClickable = isClickable
         submitFeedbackButton.isFocusable = isClickable
     }
@@ -375,14 +375,14 @@ class UserFeedbackLayout (context: Context, attrs: AttributeSet) :
         feature_user_feedback_reason_pills_flex_box_layout.layoutManager = flexboxLayoutManager
         feature_user_feedback_reason_pills_flex_box_layout.adapter = reasonPillsRecyclerViewAdapter
 
-        reasonPillsRecyclerViewAdapter.setOnPillClicked { userFeedbackPresenter.toggleReasonPill(it) }
+        reasonPillsRecyclerViewAdapter.onPillClicked = { userFeedbackPresenter.toggleReasonPill(it) }
     }
 
     private fun setUpTopSheet() {
         topSheetBehavior = TopSheetBehavior.from(userFeedbackTopSheet)
         // Every state change of the top sheet is passed to the presenter as its step; slide
         // progress is not reported.
-        topSheetBehavior.setTopSheetCallback(object : TopSheetBehavior.TopSheetStateCallback {
+        topSheetBehavior.setTopSheetCallback(object : TopSheetBehavior.TopSheetStateCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 userFeedbackPresenter.onStepChanged(newState)
             }

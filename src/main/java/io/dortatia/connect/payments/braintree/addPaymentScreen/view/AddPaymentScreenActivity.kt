@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.di.addpayment.AddPaymentScreenModule
-import app.core.features.payments.braintree.addpayment.di.DaggerAddPaymentComponent
+import app.di.addpayment.AddPaymentComponent as DaggerAddPaymentComponent
 import app.payments.braintree.presenter.AddPaymentScreenContract
 import app.payments.di.PaymentModule
 
@@ -31,7 +31,7 @@ import io.dortatia.connect.mainScreen.features.sidemenu.features.legal.view.Lega
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.BraintreeFieldType
 import io.dortatia.connect.payments.braintree.addPaymentScreen.model.PaymentFieldModel
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.SpannableTextUtils
+import io.dortatia.connect.utils.colorText
 import io.dortatia.connect.utils.navigation.factory.ConnectFlowFactory
 
 import javax.inject.Inject
@@ -286,7 +286,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
         val privacyClickablePart = getString(R.string.data_protection_declaration)
         val clickableTextColor = ContextCompat.getColor(this,
             R.color.text_registration_screens_clickable)
-        footerText.text = SpannableTextUtils.colorText(legalText,
+        footerText.text = legalText.colorText(
             clickableTextColor,
             termsClickableText,
             privacyClickablePart)
@@ -304,7 +304,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     }
 
     override fun openLegal() {
-        startActivity(LegalActivity.createIntent(this))
+        startActivity(LegalActivity.newIntent(this))
     }
 
     private fun setupField(text: EditText, type: BraintreeFieldType) {
@@ -352,10 +352,10 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
 
     private fun injectDependencies() {
         DaggerAddPaymentComponent.builder()
-            .applicationComponent(applicationComponent)
-            .paymentModule(PaymentModule(this))
-            .addPaymentScreenModule(AddPaymentScreenModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .setCoreComponent(applicationComponent)
+            .setInteractorModule(PaymentModule(this))
+            .setAddPaymentModule(AddPaymentScreenModule(this))
+            .setNetworkModule(ConnectFlowFactory(this))
             .build()
             .inject(this)
     }

@@ -25,7 +25,7 @@ class EditablePaymentMethodAdapter : PaymentMethodAdapter() {
 
             // INVISIBLE rather than GONE keeps the button's space, so removable and non-removable
             // rows stay aligned.
-            if (paymentMethodItemModel.isRemovable) {
+            if (paymentMethodItemModel.isRemovable()) {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.icon_delete_button)
             } else {

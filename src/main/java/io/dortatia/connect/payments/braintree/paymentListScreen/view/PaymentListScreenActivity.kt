@@ -40,7 +40,7 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
     // Both adapters live for the whole activity. The RecyclerView swaps between them without
     // reloading data.
     private val listAdapter = PaymentMethodSelectAdapter()
-    private val editAdapter = PaymentMethodEditAdapter()
+    private val editAdapter = EditablePaymentMethodAdapter()
 
     private fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(applicationContext)
@@ -70,10 +70,10 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
 
     private fun injectDependencies() {
         PaymentListComponent.builder()
-            .applicationComponent(applicationComponent)
-            .paymentModule(PaymentModule(this))
-            .paymentListScreenModule(PaymentListScreenModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .setCoreComponent(applicationComponent)
+            .setInteractorModule(PaymentModule(this))
+            .setPaymentListModule(PaymentListScreenModule(this))
+            .setNetworkModule(ConnectFlowFactory(this))
             .build()
             .inject(this)
     }
@@ -104,7 +104,7 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> paymentListScreenPresenter.onRetry()
-            R.id.done -> paymentListScreenPresenter.onDoneClicked()
+            R.id.done -> paymentListScreenPresenter.onLoadingDismissed()
             R.id.edit -> paymentListScreenPresenter.showEmptyState()
         }
         // Returning super's result lets the base class still handle the item after the presenter

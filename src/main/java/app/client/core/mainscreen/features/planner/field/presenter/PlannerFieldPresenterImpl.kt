@@ -23,7 +23,7 @@ class PlannerFieldPresenterImpl(
     dialogHelper: DialogController
 ) : BaseMainScreenPresenter(plannerFieldView, mainScreenRouter, dialogHelper), PlannerFieldPresenter {
 
-    override fun onReset() {
+    override fun onMainScreenReady() {
     }
 
     private val view: PlannerFieldView = plannerFieldView
@@ -41,20 +41,20 @@ class PlannerFieldPresenterImpl(
             onQueryChanged(text)
         } else {
             view.hideIcon()
-            disposeSubscription(searchSubscription)
+            searchSubscription.dispose()
         }
     }
 
     private fun loadPlaces() {
         // Disposing first stops results of an older query from arriving after newer ones.
-        disposeSubscription(searchSubscription)
+        searchSubscription.dispose()
         searchSubscription =
                 interactor.observePlaces()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { onPlacesLoaded(it) },
                                 { handlePlacesError(it) })
-        searchSubscription.track()
+        searchSubscription.disposeWith()
     }
 
     private fun onPlacesLoaded(it: List<Place>) {}
@@ -83,14 +83,14 @@ class PlannerFieldPresenterImpl(
     }
 
     private fun searchPlaces(query: String) {
-        disposeSubscription(searchSubscription)
+        searchSubscription.dispose()
         searchSubscription =
                 interactor.searchPlaces(query)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { onSearchResult(it) },
                                 { handleSearchError(query, it) })
-        searchSubscription.track()
+        searchSubscription.disposeWith()
     }
 
     private fun onSearchResult(it: SuggestionListWrapper) {}

@@ -53,9 +53,9 @@ class AccountManagementActivity : BaseActivity(), AccountManagementView {
      */
     internal val accountManagementComponent: AccountManagementComponent by lazy {
         BookingComponent.builder()
-            .applicationComponent(applicationComponent)
-            .accountManagementPresenter(AccountManagementPresenter(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .withAppModule(applicationComponent)
+            .withLegacyModule(AccountManagementPresenter(this))
+            .withUtilsModule(ConnectFlowFactory(this))
             .build()
     }
 

@@ -52,9 +52,9 @@ class ContactActivity : BaseActivity(), ContactView {
         // The component is built, used for injection and then dropped. Only the injected presenter
         // stays referenced by the activity.
         ContactComponent.builder()
-            .applicationComponent(applicationComponent)
-            .contactModule(ContactModule(this))
-            .connectFlowFactory(ConnectFlowFactory(this))
+            .setAppComponent(applicationComponent)
+            .setModule(ContactModule(this))
+            .setApiDependencies(ConnectFlowFactory(this))
             .build()
             .inject(this)
     }

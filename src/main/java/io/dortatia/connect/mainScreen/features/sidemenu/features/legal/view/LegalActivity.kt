@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import io.dortatia.connect.swms.loop.R.id as ViewIds
-import app.client.shared.main.features.sidemenu.items.legal.di.DaggerLegalComponent
+import app.di.legal.LegalComponent as DaggerLegalComponent
 import app.di.legal.LegalModule
 import app.di.legal.presenter.LegalPresenter
 import io.dortatia.connect.base.ui.BaseActivity
@@ -29,10 +29,10 @@ class LegalActivity : BaseActivity(), LegalView {
 
     private fun injectDependencies() {
         DaggerLegalComponent.builder()
-            .applicationComponent(applicationComponent)
+            .appModule(applicationComponent)
             .legalModule(LegalModule(this))
             .build()
-            .inject(this)
+            .attachView(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import io.dortatia.connect.swms.loop.R.id as ViewIds
-import app.client.shared.main.features.sidemenu.items.permissions.di.DaggerPermissionsComponent
+import app.di.permissions.PermissionsComponent as DaggerPermissionsComponent
 import app.di.permissions.PermissionsModule
 import app.di.permissions.presenter.PermissionsPresenter
 import io.dortatia.connect.base.ui.BaseActivity
@@ -86,9 +86,9 @@ class PermissionsActivity: BaseActivity(), PermissionsView {
 
     private fun injectDependencies() {
         DaggerPermissionsComponent.builder()
-                .applicationComponent(applicationComponent)
+                .appModule(applicationComponent)
                 .permissionsModule(PermissionsModule(this))
                 .build()
-                .inject(this)
+                .attachView(this)
     }
 }

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentAccountOverviewBinding
+import app.ui.binding.AccountOverviewBinding as FragmentAccountOverviewBinding
 import app.accountoverview.di.AccountOverviewModule
-import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManagement.fragments.accountOverview.di.DaggerAccountOverviewComponent
+import app.accountoverview.di.AccountOverviewComponent2 as DaggerAccountOverviewComponent
 import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManagement.fragments.accountOverview.model.UserDataModel
 import app.accountoverview.presenter.AccountOverviewPresenterContract
 import io.dortatia.connect.swms.loop.R
 import io.dortatia.connect.utils.setAccessibilityAction
-import io.dortatia.connect.utils.setAccessibilityFromResource
+import io.dortatia.connect.utils.setAccessibilityActionFromResource
 
 import javax.inject.Inject
 
@@ -47,8 +47,8 @@ class AccountOverviewFragment :
      */
     private fun injectDependencies() {
         DaggerAccountOverviewComponent.builder()
-            .accountManagementComponent(accountManagementComponent)
-            .accountOverviewModule(AccountOverviewModule(this))
+            .withAppComponent(provideAccountManagementComponent())
+            .withAccountOverviewModule(AccountOverviewModule(this))
             .build()
             .inject(this)
     }
@@ -80,7 +80,7 @@ class AccountOverviewFragment :
 
         accountOverviewEmailAddressLayout.setAccessibilityAction(getString(R.string.change_email_action))
         accountOverviewPasswordLayout.setAccessibilityAction(resources.getString(R.string.change_password_action))
-        nameLayout.setAccessibilityFromResource(R.string.change_name_action)
+        nameLayout.setAccessibilityActionFromResource(R.string.change_name_action)
 
         accountOverviewEmailAddressLayout.setAccessibilityAction(getString(R.string.change_email_action))
     }

@@ -12,9 +12,9 @@ import app.deleteaccount.di.DeleteAccountModule
 import app.deleteaccount.presenter.DeleteAccountPresenterContract
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentDeleteAccountBinding
+import app.ui.binding.DeleteAccountBinding as FragmentDeleteAccountBinding
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.SpannableTextUtils
+import io.dortatia.connect.utils.styleText
 import javax.inject.Inject
 
 class DeleteAccountFragment :
@@ -50,8 +50,8 @@ class DeleteAccountFragment :
 
   private fun injectDependencies() {
     DeleteAccountComponent.builder()
-      .accountManagementComponent(createComponentScope(this))
-      .deleteAccountModule(DeleteAccountModule(this))
+      .withAppComponent(provideAccountManagementComponent())
+      .withDeleteAccountModule(DeleteAccountModule(this))
       .build()
       .inject(this)
   }
@@ -85,7 +85,7 @@ class DeleteAccountFragment :
   private fun bindPasswordField() {
     binding.deleteAccountPasswordEditText.textChanges()
       .map { it.toString() }
-      .subscribe { deleteAccountPresenter.passwordTextChanged(it) }
+      .subscribe { deleteAccountPresenter.onPasswordChanged(it) }
       .let(::addDisposable)
   }
 
@@ -93,8 +93,7 @@ class DeleteAccountFragment :
    * Style 2 is applied only to the email inside the formatted disclaimer string.
    */
   override fun showDisclaimer(userEmail: String) {
-    binding.disclaimerTextView.text = SpannableTextUtils.styleText(
-      getString(R.string.deletion_disclaimer, userEmail),
+    binding.disclaimerTextView.text = getString(R.string.deletion_disclaimer, userEmail).styleText(
       2,
       userEmail
     )

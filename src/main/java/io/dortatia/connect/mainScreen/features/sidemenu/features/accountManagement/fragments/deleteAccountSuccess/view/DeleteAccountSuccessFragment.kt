@@ -11,7 +11,7 @@ import app.deleteaccountsuccess.di.DaggerDeleteAccountSuccessComponent
 import app.deleteaccountsuccess.di.DeleteAccountSuccessModule
 import app.deleteaccountsuccess.presenter.DeleteAccountSuccessActions
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentDeleteAccountSuccessBinding
+import app.ui.binding.DeleteAccountSuccessBinding as FragmentDeleteAccountSuccessBinding
 import io.dortatia.connect.swms.loop.R
 import javax.inject.Inject
 
@@ -39,8 +39,8 @@ class DeleteAccountSuccessFragment :
 
   private fun injectDependencies() {
     DaggerDeleteAccountSuccessComponent.newBuilder()
-      .accountManagementComponent(createComponentScope(this))
-      .deleteAccountSuccessModule(DeleteAccountSuccessModule(this))
+      .setAppComponent(provideAccountManagementComponent())
+      .setModule(DeleteAccountSuccessModule(this))
       .build()
       .inject(this)
   }

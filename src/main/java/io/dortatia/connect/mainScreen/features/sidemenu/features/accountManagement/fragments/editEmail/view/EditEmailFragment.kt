@@ -15,10 +15,10 @@ import app.editemail.di.EditEmailModule
 import app.editemail.presenter.EditEmailPresenter
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentEditEmailBinding
+import app.ui.binding.EditEmailBinding as FragmentEditEmailBinding
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.SpannableTextUtils
-import io.dortatia.connect.utils.hideSoftKeyboard
+import io.dortatia.connect.utils.*
+import io.dortatia.connect.utils.hideKeyboard as hideSoftKeyboard
 import javax.inject.Inject
 
 class EditEmailFragment :
@@ -41,8 +41,8 @@ class EditEmailFragment :
 
   private fun injectDependencies() {
     DaggerEditEmailComponent.newBuilder()
-      .accountManagementComponent(createComponentScope(this))
-      .editEmailModule(EditEmailModule(this))
+      .setAppComponent(provideAccountManagementComponent())
+      .setModule(EditEmailModule(this))
       .build()
       .inject(this)
   }
@@ -68,16 +68,16 @@ class EditEmailFragment :
   }
 
   private fun bindEmailFields() {
-    binding.editEmailEmailAddressEditText.textChanges()
+    binding.emailAddressEditText.textChanges()
       .map { it.toString() }
-      .subscribe { newValue -> editEmailPresenter.emailTextChanged(newValue) }
+      .subscribe { newValue -> editEmailPresenter.setEmail(newValue) }
       .let(::addDisposable)
 
     // Both fields push the full string on each change, so the presenter always holds the latest
     // email and password.
-    binding.editEmailPasswordEditLayout.textChanges()
+    binding.passwordEditText.textChanges()
       .map { it.toString() }
-      .subscribe { newValue -> editEmailPresenter.passwordTextChanged(newValue) }
+      .subscribe { newValue -> editEmailPresenter.setPassword(newValue) }
       .let(::addDisposable)
   }
 
@@ -86,13 +86,11 @@ class EditEmailFragment :
     val resendText = resources.getString(R.string.edit_email_pending_verification_resend)
     // The resend text is appended after a space and only that suffix is underlined, marking the
     // tappable part.
-    val partiallyUnderlinedString = SpannableTextUtils.underlineFormatted(
-      formattedText = "$spannedText $resendText",
-      partToUnderline = resendText
+    val partiallyUnderlinedString = "$spannedText $resendText".underlineFormatted(
+      resendText
     )
     // Style 2 is laid over the underlined text for the email only, keeping the underline.
-    val styledString = SpannableTextUtils.applyStyleSpans(
-      partiallyUnderlinedString,
+    val styledString = partiallyUnderlinedString.applyStyleSpans(
       2,
       email
     )
@@ -132,20 +130,18 @@ class EditEmailFragment :
       email,
       remainingTime
     )
-    val spannedText = SpannableTextUtils.styleText(
-      formattedText = text,
+    val spannedText = text.styleText(
       style = 2,
-      partToStyle = email
+      email
     )
-    val spannedText2 = SpannableTextUtils.applyStyleSpans(
-      formattedSpannedString = spannedText,
+    val spannedText2 = spannedText.applyStyleSpans(
       style = 1,
-      partToStyle = remainingTime
+      remainingTime
     )
     binding.editEmailPendingVerificationTextView.apply {
       // No more resend taps while the sent message shows.
       isClickable = false
-      text = spannedText2
+      this.text = spannedText2
     }
   }
 

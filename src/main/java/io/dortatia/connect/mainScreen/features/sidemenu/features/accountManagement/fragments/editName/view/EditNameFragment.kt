@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentEditNameBinding
+import app.ui.binding.EditNameBinding as FragmentEditNameBinding
 import app.name.component.EditNameComponent
 import app.name.component.EditNameModule
 import editname.factories.EditNamePresenter
 import io.dortatia.connect.swms.loop.R
-import io.dortatia.connect.utils.hideKeyboard
+import io.dortatia.connect.utils.hideKeyboard as hideSoftKeyboard
 import javax.inject.Inject
 
 class EditNameFragment : BaseBindingFragment<FragmentEditNameBinding>(), EditNameView {
@@ -22,7 +22,7 @@ class EditNameFragment : BaseBindingFragment<FragmentEditNameBinding>(), EditNam
     @Inject
     lateinit var editNamePresenter: EditNamePresenter
 
-    override fun getToolbarTitle(): Int = R.string.edit_name_toolbar
+    override val titleRes: Int get() = R.string.edit_name_toolbar
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditNameBinding get() = FragmentEditNameBinding::inflate
 
@@ -47,7 +47,7 @@ class EditNameFragment : BaseBindingFragment<FragmentEditNameBinding>(), EditNam
     }
 
     override fun clearError() = binding.run {
-        passwordEditTextInputLayout.clearText()
+        passwordEditTextInputLayout.clearError()
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
@@ -55,7 +55,7 @@ class EditNameFragment : BaseBindingFragment<FragmentEditNameBinding>(), EditNam
     }
 
     override fun hideKeyboard() {
-        hideKeyboard(this)
+        hideSoftKeyboard()
     }
 
     override fun navigateToConfirmed() {
@@ -75,10 +75,10 @@ class EditNameFragment : BaseBindingFragment<FragmentEditNameBinding>(), EditNam
     private fun inject() {
         EditNameComponent
             .builder()
-            .addProvider(createComponent())
-            .module(EditNameModule(this))
+            .appModule(provideAccountManagementComponent())
+            .component(EditNameModule(this))
             .build()
-            .injectView(this)
+            .inject(this)
     }
 
     private fun setupSaveButton() = binding.run {
@@ -108,19 +108,19 @@ class EditNameFragment : BaseBindingFragment<FragmentEditNameBinding>(), EditNam
      * values of all three fields, possibly empty.
      */
     private fun observeTextFields() = binding.run {
-        addSubscription(
+        addDisposable(
             newFirstNameTextView.textChanges()
                 .map { it.toString() }
                 .subscribe { editNamePresenter.setFirstName(it) }
         )
 
-        addSubscription(
+        addDisposable(
             newLastNameTextView.textChanges()
                 .map { it.toString() }
                 .subscribe { editNamePresenter.setLastName(it) }
         )
 
-        addSubscription(passwordEditText.textChanges()
+        addDisposable(passwordEditText.textChanges()
             .map { it.toString() }
             .subscribe { editNamePresenter.setPassword(it) }
         )

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentEditPasswordBinding
+import app.ui.binding.EditPasswordBinding as FragmentEditPasswordBinding
 import app.editpassword.di.EditPasswordComponent
 import app.editpassword.di.EditPasswordModule
 import app.editpassword.presenter.EditPasswordPresenterContract
@@ -36,8 +36,8 @@ class EditPasswordFragment :
         // buildComponent() is the Fragment extension inherited from AccountManagementHost
         EditPasswordComponent
             .builder()
-            .accountManagementComponent(buildComponent())
-            .module(EditPasswordModule(this))
+            .setDependencies(provideAccountManagementComponent())
+            .setModule(EditPasswordModule(this))
             .build()
             .inject(this)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentObveVanBinding
+import app.ui.binding.ObveVanBinding as FragmentObveVanBinding
 import obvevan.component.ObveVanComponent
 import obvevan.component.ObveVanModule
 import app.obvevan.di.ObveVanActions
@@ -33,8 +33,8 @@ class ObveVanFragment : BaseBindingFragment<FragmentObveVanBinding>(),
         // buildComponent() is the Fragment extension inherited from AccountManagementHost
         ObveVanComponent
             .builder()
-            .accountManagementComponent(buildComponent())
-            .module(ObveVanModule(this))
+            .module(provideAccountManagementComponent())
+            .component(ObveVanModule(this))
             .build()
             .inject(this)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentPrideDorBinding
+import app.ui.binding.NameChangedBinding as FragmentPrideDorBinding
 import pridedor.component.PrideDorComponent
 import pridedor.component.PrideDorModule
 import pridedor.presenter.PrideDorPresenter
@@ -30,8 +30,8 @@ class PrideDorFragment : BaseBindingFragment<FragmentPrideDorBinding>(), PrideDo
         // buildComponent() is the Fragment extension inherited from AccountManagementHost
         PrideDorComponent
             .builder()
-            .accountManagementComponent(buildComponent())
-            .module(PrideDorModule(this))
+            .module(provideAccountManagementComponent())
+            .component(PrideDorModule(this))
             .build()
             .inject(this)
     }

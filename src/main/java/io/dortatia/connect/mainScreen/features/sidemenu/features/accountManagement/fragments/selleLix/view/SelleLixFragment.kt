@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.dortatia.connect.base.ui.BaseBindingFragment
-import io.dortatia.connect.databinding.FragmentSelleLixBinding
+import app.ui.binding.SelleLixBinding as FragmentSelleLixBinding
 import app.sellelix.di.SelleLixComponent
 import app.sellelix.di.SelleLixModule
 import app.sellelix.presenter.SelleLixPresenter
@@ -20,7 +20,7 @@ class SelleLixFragment : BaseBindingFragment<FragmentSelleLixBinding>(), SelleLi
     @Inject
     lateinit var selleLixPresenter: SelleLixPresenter
 
-    override fun getToolbarTitle(): Int = R.string.edit_email_toolbar_title
+    override val titleRes: Int get() = R.string.edit_email_toolbar_title
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelleLixBinding
         get() = FragmentSelleLixBinding::inflate
@@ -42,10 +42,10 @@ class SelleLixFragment : BaseBindingFragment<FragmentSelleLixBinding>(), SelleLi
     private fun inject() {
         SelleLixComponent
             .builder()
-            .addProvider(createComponent())
-            .module(SelleLixModule(this))
+            .appModule(provideAccountManagementComponent())
+            .component(SelleLixModule(this))
             .build()
-            .injectView(this)
+            .inject(this)
     }
 
     private fun setupViews() = binding.run {
