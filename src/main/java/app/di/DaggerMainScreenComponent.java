@@ -22,7 +22,7 @@ import app.booking.places.CurrentLocationPresenter;
 import app.booking.places.CurrentLocationSource;
 import app.booking.places.PlaceHistoryInteractor;
 import app.booking.places.PlaceHistoryInteractorImpl;
-import app.booking.places.PlaceHistoryInteractorImplFactory;
+import app.booking.places.ReporterFactory;
 import app.booking.places.RouteSearchRepository;
 import app.booking.places.SessionFactory;
 import app.booking.places.UserFeedbackRepository;
@@ -329,7 +329,7 @@ public final class DaggerMainScreenComponent {
       // The fused tracker is unscoped, but the LocationTracker bound over it is cached, so every
       // consumer sees one tracker.
       this.locationTrackerProvider = DoubleCheck.provider(LocationResultFactory.create(currentLocationModuleParam, fusedLocationTrackerProvider = LocationRepositoryFactory.create(locationPermissionManagerProvider, locationClientProvider)));
-      this.placeHistoryInteractorProvider = DoubleCheck.provider(HistoryInteractorFactory.create(mainScreenModuleParam, placeHistoryInteractorImplProvider = PlaceHistoryInteractorImplFactory.create(keyValueStoreProvider)));
+      this.placeHistoryInteractorProvider = DoubleCheck.provider(HistoryInteractorFactory.create(mainScreenModuleParam, placeHistoryInteractorImplProvider = ReporterFactory.create(keyValueStoreProvider)));
       // Needs connectApiProvider, assigned a few lines above; moving that assignment below this
       // line would leave a null provider captured.
       this.currentLocationSourceProvider = DoubleCheck.provider(DefaultPlacesFactory.create(mainScreenModuleParam, currentLocationPresenterProvider = ActionControllerFactory.create(connectApiProvider, locationPermissionManagerProvider, locationTrackerProvider, placeHistoryInteractorProvider)));
@@ -419,8 +419,13 @@ public final class DaggerMainScreenComponent {
     }
 
     @Override
-    public UserAccountPersisterHelper getUserAccountPersister() {
+    public UserAccountPersisterHelper getBookingRepository() {
       return Preconditions.checkNotNullFromComponent(appComponent.getUserAccountPersister());
+    }
+
+    @Override
+    public io.dortatia.connect.utils.helpers.AppState getDialogFactory() {
+      return Preconditions.checkNotNullFromComponent(appComponent.getAppSettings());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.booking.places;
 import app.auth.session.UserAccountPersisterHelper;
 import app.analytics.events.AnalyticsSender;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
-import app.mobility.connect.config.time.CurrentTimeProvider;
+import app.connect.session.ConnectSession;
 import app.location.LocationTracker;
 import app.network.api.ConnectApi;
 import app.passenger.remote.PassengerRepository;
@@ -28,7 +28,7 @@ public final class BookingInteractorFactory implements Provider<BookingPlacesPre
 
   private final Provider<PlaceHistoryInteractor> placeSuggestionsProvider;
 
-  private final Provider<CurrentTimeProvider> clockProvider;
+  private final Provider<ConnectSession> clockProvider;
 
   private final Provider<BookingInteractor> bookingInteractorProvider;
 
@@ -58,7 +58,7 @@ public final class BookingInteractorFactory implements Provider<BookingPlacesPre
       Provider<PassengerRepository> userAccountDataSourceProvider,
       Provider<ConnectApi> userProfileProvider,
       Provider<CurrentLocationSource> defaultCurrentLocationProvider,
-      Provider<PlaceHistoryInteractor> placeSuggestionsProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<PlaceHistoryInteractor> placeSuggestionsProvider, Provider<ConnectSession> clockProvider,
       Provider<BookingInteractor> bookingInteractorProvider,
       Provider<LocationTracker> trackerProvider, Provider<PaymentDataSource> vehicleListProvider,
       Provider<BraintreeWrapper> zoneRepositoryProvider,
@@ -87,9 +87,7 @@ public final class BookingInteractorFactory implements Provider<BookingPlacesPre
    */
   @Override
   public BookingPlacesPresenter get() {
-    // The order has to track newInstance. There are two time sources, clockProvider with
-    // CurrentTimeProvider here and ClockSource elsewhere, and they are different types, so they
-    // cannot be swapped by mistake.
+    // The order has to track newInstance; clockProvider holds the ConnectSession.
     return newInstance(userAccountDataSourceProvider.get(), userProfileProvider.get(), defaultCurrentLocationProvider.get(), placeSuggestionsProvider.get(), clockProvider.get(), bookingInteractorProvider.get(), trackerProvider.get(), vehicleListProvider.get(), zoneRepositoryProvider.get(), helperProvider.get(), analyticsSenderProvider.get(), firebaseAnalyticsWrapperProvider.get(), keyValueStoreProvider.get());
   }
 
@@ -101,7 +99,7 @@ public final class BookingInteractorFactory implements Provider<BookingPlacesPre
       Provider<PassengerRepository> userAccountDataSourceProvider,
       Provider<ConnectApi> userProfileProvider,
       Provider<CurrentLocationSource> defaultCurrentLocationProvider,
-      Provider<PlaceHistoryInteractor> placeSuggestionsProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<PlaceHistoryInteractor> placeSuggestionsProvider, Provider<ConnectSession> clockProvider,
       Provider<BookingInteractor> bookingInteractorProvider,
       Provider<LocationTracker> trackerProvider, Provider<PaymentDataSource> vehicleListProvider,
       Provider<BraintreeWrapper> zoneRepositoryProvider,
@@ -119,7 +117,7 @@ public final class BookingInteractorFactory implements Provider<BookingPlacesPre
   public static BookingPlacesPresenter newInstance(
       PassengerRepository userAccountDataSource, ConnectApi userProfile,
       CurrentLocationSource defaultCurrentLocation,
-      PlaceHistoryInteractor placeSuggestions, CurrentTimeProvider clock,
+      PlaceHistoryInteractor placeSuggestions, ConnectSession clock,
       BookingInteractor bookingInteractor, LocationTracker tracker,
       PaymentDataSource vehicleList, BraintreeWrapper zoneRepository,
       UserAccountPersisterHelper helper, AnalyticsSender analyticsSender,

@@ -249,7 +249,7 @@ class BookingPlacesPresenter(
         if (useTwilio) {
             // This mutates the route's own booking object, so the call provider stays on that
             // route for later calls.
-            booking.callableAt = listOf(CallProvider("twilio"))
+            booking.callableAt = mutableListOf(CallProvider("twilio"))
         }
 
         val paymentMethod = paymentsInteractor.getActivePaymentMethod()
@@ -401,7 +401,7 @@ class BookingPlacesPresenter(
         }
     }
 
-    override fun observePlaces(): Observable<List<Place>> = defaultPlacesInteractor.getDefaultPlaces()
+    override fun observePlaces(): Observable<List<Place>> = defaultPlacesInteractor.observePlaces()
             .subscribeOn(Schedulers.io())
             .doOnNext {
                 placeList = it
@@ -485,6 +485,6 @@ class BookingPlacesPresenter(
     private val routeResultsSubject = BehaviorSubject.create<RouteResults>()
     private val ticketsSubject = BehaviorSubject.create<TariffsWrapper>()
     private val maximumPassengersSubject = BehaviorSubject.create<Int>()
-    override var selectionType: RouteEndpoint = RouteEndpoint.ORIGIN
+    var selectionType: RouteEndpoint = RouteEndpoint.ORIGIN
         private set
 }

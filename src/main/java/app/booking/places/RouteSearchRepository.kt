@@ -38,7 +38,7 @@ interface RouteSearchRepository {
      * Tells which end of the route, origin or destination, later place choices apply to.
      */
     fun setActiveEndpoint(routeEndpoint: RouteEndpoint)
-    fun selectRouteForBooking(route: Route)
+    fun selectRouteForBooking(route: Route?)
     fun getRecentQueries(): List<String>
     fun reverseGeocode(latitude: Double, longitude: Double): Observable<ReverseGeoCodeResponse>
     /**
@@ -52,17 +52,17 @@ interface RouteSearchRepository {
     fun getSelectedRouteIndex(): Int
     fun saveSelection()
     fun clearSelection()
-    fun searchRoutes(fromQuery: String, toQuery: String): Observable<RouteResults>
+    fun searchRoutes(fromQuery: String?, toQuery: String): Observable<RouteResults>
     fun searchPlaces(query: String): Observable<SuggestionListWrapper>
     fun selectRoute(index: Int)
-    fun setSearchQuery(query: String)
+    fun setSearchQuery(query: String?)
     fun isRouteSelected(): Boolean
-    fun observeSelectedIndex(): Observable<Int?>
+    fun observeSelectedIndex(): Observable<Int>
     fun getRoute(amount: Int): Route
     fun hasPassengers(): Boolean
     fun isRoundTrip(): Boolean
     fun getTransportMode(): TransportMode?
-    fun setTransportMode(mode: TransportMode)
+    fun setTransportMode(mode: TransportMode?)
     fun clearRoutes()
     fun removeRecentSearch(position: Int)
     fun setPassengerCounts(passengerCounts: HashMap<String,Int>)

@@ -6,7 +6,7 @@ import app.passenger.remote.PassengerRepository;
 
 import javax.inject.Provider;
 
-import io.dortatia.connect.utils.helpers.ClockSource;
+import io.dortatia.connect.utils.feedback.UserFeedbackTimeSpanHelper;
 import io.dortatia.connect.utils.storage.KeyValueStore;
 
 /**
@@ -18,7 +18,7 @@ public final class SessionFactory implements Provider<UserFeedbackRepositoryImpl
 
   private final Provider<AppConfig> serviceScopeProvider;
 
-  private final Provider<ClockSource> mgrProvider;
+  private final Provider<UserFeedbackTimeSpanHelper> mgrProvider;
 
   private final Provider<KeyValueStore> zoneProvider;
 
@@ -28,7 +28,7 @@ public final class SessionFactory implements Provider<UserFeedbackRepositoryImpl
    * Only stores the providers. Resolution is deferred until get().
    */
   public SessionFactory(Provider<PassengerRepository> userDataSourceProvider,
-      Provider<AppConfig> serviceScopeProvider, Provider<ClockSource> mgrProvider,
+      Provider<AppConfig> serviceScopeProvider, Provider<UserFeedbackTimeSpanHelper> mgrProvider,
       Provider<KeyValueStore> zoneProvider, Provider<UserAccountPersisterHelper> storeProvider) {
     this.userDataSourceProvider = userDataSourceProvider;
     this.serviceScopeProvider = serviceScopeProvider;
@@ -46,7 +46,7 @@ public final class SessionFactory implements Provider<UserFeedbackRepositoryImpl
   }
 
   public static SessionFactory create(Provider<PassengerRepository> userDataSourceProvider,
-      Provider<AppConfig> serviceScopeProvider, Provider<ClockSource> mgrProvider,
+      Provider<AppConfig> serviceScopeProvider, Provider<UserFeedbackTimeSpanHelper> mgrProvider,
       Provider<KeyValueStore> zoneProvider, Provider<UserAccountPersisterHelper> storeProvider) {
     return new SessionFactory(userDataSourceProvider, serviceScopeProvider, mgrProvider, zoneProvider, storeProvider);
   }
@@ -56,7 +56,7 @@ public final class SessionFactory implements Provider<UserFeedbackRepositoryImpl
    * distinct, so a misordered call does not compile.
    */
   public static UserFeedbackRepositoryImpl newInstance(
-      PassengerRepository userDataSource, AppConfig serviceScope, ClockSource mgr,
+      PassengerRepository userDataSource, AppConfig serviceScope, UserFeedbackTimeSpanHelper mgr,
       KeyValueStore zone, UserAccountPersisterHelper store) {
     return new UserFeedbackRepositoryImpl(userDataSource, serviceScope, mgr, zone, store);
   }

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import app.analytics.events.AnalyticsSender;
 import app.bookings.button.di.BookingsButtonContract;
 import app.bookings.button.di.BookingsButtonPresenter;
-import app.bookings.button.di.BookingsButtonPresenterInstanceFactory;
 import app.bookings.mapper.BookingsButtonModelMapper;
 import app.di.MainScreenComponent2;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
@@ -125,7 +124,7 @@ public final class BookingsButtonComponent {
       // ride features.
       this.permissionChecker = new ButtonStateProvider(parentComponent);
       this.utilsProvider = new UtilsProvider(parentComponent);
-      this.presenterProvider = BookingsButtonPresenterInstanceFactory.create(buttonView, rideRepository, bookingInteractor, bookingsProvider, configProvider, permissionChecker, utilsProvider);
+      this.presenterProvider = app.bookings.button.di.BookingsButtonPresenterFactory.create(buttonView, rideRepository, bookingInteractor, bookingsProvider, configProvider, permissionChecker, utilsProvider);
       this.presenter = dagger.internal.DoubleCheck.provider(BookingsButtonPresenterFactory.create(module, presenterProvider));
     }
 

@@ -29,7 +29,7 @@ public final class BookingsProviderFactory implements javax.inject.Provider {
    */
   public static BookingsButtonModelMapper provideBookings(BookingsButtonModule instance,
       Resources resource) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBookingsButtonMapper(resource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providesBottomNavigationMapper(resource));
   }
 
   @Override

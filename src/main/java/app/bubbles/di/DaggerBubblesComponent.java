@@ -13,7 +13,7 @@ import app.mainscreen.presenter.MainScreenRouter;
 
 import io.dortatia.connect.mainScreen.features.bubbles.model.BubbleModel;
 import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesLayout;
-import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesLayout_MembersInjector;
+import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesLayout;
 import io.dortatia.connect.mainScreen.features.bubbles.view.BubblesView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 import io.dortatia.connect.utils.time.ExecutorModule;
@@ -130,7 +130,7 @@ public final class DaggerBubblesComponent {
     private BubblesLayout injectBubblesLayout(BubblesLayout instance) {
       // Only the presenter field is injected; the layout receives the shared instance from
       // presenterProvider.
-      BubblesLayout_MembersInjector.injectPresenter(instance, presenterProvider.get());
+      io.dortatia.connect.mainScreen.features.bubbles.view.BubblesLayoutInjector.setPresenter(instance, presenterProvider.get());
       return instance;
     }
 

@@ -208,7 +208,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
             mainScreenRouter.showStartScreen()
         }
         // The selected route is always cleared, even after restoreRoute above has used it.
-        mainScreenInteractor.setSelectedRoute(null)
+        mainScreenInteractor.selectRouteForBooking(null)
     }
 
     // Only an explicit choice is stored; any other event leaves analytics unset, so the question

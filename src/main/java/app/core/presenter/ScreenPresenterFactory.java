@@ -8,7 +8,7 @@ import app.auth.session.UserAccountPersisterHelper;
 import app.analytics.events.AnalyticsSender;
 import app.analytics.controller.AnalyticsController;
 import app.analytics.firebase.FirebaseAnalyticsWrapper;
-import app.mobility.connect.config.time.CurrentTimeProvider;
+import app.connect.session.ConnectSession;
 import app.error.mapper.ErrorMapper;
 import app.location.LocationPermissionManager;
 import app.location.LocationTracker;
@@ -60,10 +60,10 @@ public final class ScreenPresenterFactory implements Provider<MainScreenPresente
   private final Provider<CurrentLocationSource> cacheProvider;
 
   /**
-   * clockProvider is the CurrentTimeProvider source, while dateFormatterProvider below holds an
+   * clockProvider is the ConnectSession source, while dateFormatterProvider below holds an
    * IntentHelper. Neither name says what is injected.
    */
-  private final Provider<CurrentTimeProvider> clockProvider;
+  private final Provider<ConnectSession> clockProvider;
 
   private final Provider<VoiceCallContract> notifierProvider;
 
@@ -100,7 +100,7 @@ public final class ScreenPresenterFactory implements Provider<MainScreenPresente
       Provider<BookingInteractor> bookingInteractorProvider,
       Provider<UserAccountApi> paymentMethodsProvider,
       Provider<UserFeedbackRepository> reporterProvider, Provider<TimePicker> locationProvider,
-      Provider<CurrentLocationSource> cacheProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<CurrentLocationSource> cacheProvider, Provider<ConnectSession> clockProvider,
       Provider<VoiceCallContract> notifierProvider,
       Provider<PaymentDataSource> vehicleSourceProvider, Provider<ConnectApi> storeProvider,
       Provider<UserAccountPersisterHelper> repositoryProvider,
@@ -157,7 +157,7 @@ public final class ScreenPresenterFactory implements Provider<MainScreenPresente
       Provider<BookingInteractor> bookingInteractorProvider,
       Provider<UserAccountApi> paymentMethodsProvider,
       Provider<UserFeedbackRepository> reporterProvider, Provider<TimePicker> locationProvider,
-      Provider<CurrentLocationSource> cacheProvider, Provider<CurrentTimeProvider> clockProvider,
+      Provider<CurrentLocationSource> cacheProvider, Provider<ConnectSession> clockProvider,
       Provider<VoiceCallContract> notifierProvider,
       Provider<PaymentDataSource> vehicleSourceProvider, Provider<ConnectApi> storeProvider,
       Provider<UserAccountPersisterHelper> repositoryProvider,
@@ -177,7 +177,7 @@ public final class ScreenPresenterFactory implements Provider<MainScreenPresente
       LocationPermissionManager session, RouteSearchRepository navigator, LocationTracker tracker,
       BookingInteractor bookingInteractor, UserAccountApi paymentMethods,
       UserFeedbackRepository reporter, TimePicker location, CurrentLocationSource cache,
-      CurrentTimeProvider clock, VoiceCallContract notifier, PaymentDataSource vehicleSource, ConnectApi store,
+      ConnectSession clock, VoiceCallContract notifier, PaymentDataSource vehicleSource, ConnectApi store,
       UserAccountPersisterHelper repository, AnalyticsController settings,
       AnalyticsSender config, IntentHelper dateFormatter, Resources resources,
       SharedPreferences preferences, ErrorMapper sessionStore, DialogController tracker2,

@@ -69,7 +69,7 @@ public final class LegalComponent {
             // The view provider is wrapped by e.a.a.a, so the view is taken from the module
             // through that wrapper rather than by a direct module call on each injection.
             this.legalView = dagger.internal.DoubleCheck.provider(app.di.legal.LegalView_Factory.create(componentParam));
-            // AppState comes from the app component's getNetworkManager, read anew on each get.
+            // AppState comes from the app component's getAppSettings, read anew on each get.
             this.utilsProvider = new UtilsProvider(appModuleParam);
             // The presenter implementation is not wrapped, so it is built again whenever its
             // provider is asked; the wrapped legalPresenter below decides how often that happens.
@@ -101,7 +101,7 @@ public final class LegalComponent {
             public AppState get() {
                 // The getter's result is checked for null by e.a.b.c before it is handed to the
                 // presenter.
-                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkManager());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppSettings());
             }
         }
     }

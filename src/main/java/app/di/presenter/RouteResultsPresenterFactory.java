@@ -12,7 +12,7 @@ import app.di.factory.IntermodalDisclaimerMapper;
 import app.di.factory.RideRequestDisclaimerMapper;
 import timepicker.mapper.CalendarMapper;
 import app.booking.places.RouteSearchRepository;
-import app.client.core.mainscreen.presenter.MainScreenRouter;
+import app.mainscreen.presenter.MainScreenRouter;
 import app.payments.data.PaymentDataSource;
 
 import io.dortatia.connect.data.routes.BaseRouteResultsMapper;

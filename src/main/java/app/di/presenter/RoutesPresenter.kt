@@ -81,7 +81,7 @@ class RoutesPresenter(
      * a stale index is not applied to the new results.
      */
     private fun clearSelectedRoute() {
-        mainScreenRouter.setSelectedIndex(-1)
+        mainScreenRouter.setPageIndex(-1)
         performSearch()
     }
 
@@ -317,7 +317,7 @@ class RoutesPresenter(
     }
 
     private fun subscribeRouteUpdates() {
-        addDisposable(mainScreenRouter.observeRouteUpdates().subscribe {
+        addDisposable(mainScreenRouter.observeSwapClicks().subscribe {
             performSearch()
         })
     }
@@ -337,7 +337,7 @@ class RoutesPresenter(
     }
 
     private fun subscribePlanChanges() {
-        addDisposable(mainScreenRouter.observePlanChanges().subscribe {
+        addDisposable(mainScreenRouter.observeDismissClicks().subscribe {
             clearSelectedRoute()
         })
     }
@@ -355,19 +355,19 @@ class RoutesPresenter(
     }
 
     private fun subscribeSaveEvents() {
-        addDisposable(mainScreenRouter.observeSaveEvents().subscribe {
+        addDisposable(mainScreenRouter.observeRidingExperienceClicks().subscribe {
             performSearch()
         })
     }
 
     private fun subscribeSaveEventsSecond() {
-        addDisposable(mainScreenRouter.observeSaveEventsSecond().subscribe {
+        addDisposable(mainScreenRouter.observeLocationClicks().subscribe {
             performSearch()
         })
     }
 
     private fun subscribeTimeChanges() {
-        addDisposable(mainScreenRouter.observeTimeChanges().subscribe {
+        addDisposable(mainScreenRouter.observeFavoriteClicks().subscribe {
             clearSelectedRoute()
         })
     }

@@ -13,7 +13,7 @@ import app.di.MainScreenComponent2;
 import app.di.sidemenu2.SideMenuContract;
 import app.di.sidemenu2.SideMenuPresenterImpl;
 import app.di.sidemenu2.SideMenuPresenter_Factory;
-import app.client.core.mainscreen.presenter.MainScreenRouter;
+import app.mainscreen.presenter.MainScreenRouter;
 import app.network.api.ConnectApi;
 import app.payments.data.PaymentDataSource;
 

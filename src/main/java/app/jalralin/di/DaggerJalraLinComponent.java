@@ -10,7 +10,7 @@ import app.di.factory.SegmentVerticalMapper;
 import app.mainscreen.presenter.MainScreenRouter;
 
 import io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinLayout;
-import io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinLayout_MembersInjector;
+import io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinLayout;
 import io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinView;
 import io.dortatia.connect.utils.ui.dialog.DialogController;
 
@@ -101,7 +101,7 @@ public final class DaggerJalraLinComponent {
     }
 
     private JalraLinLayout injectJalraLinLayout(JalraLinLayout instance) {
-      JalraLinLayout_MembersInjector.injectPresenter(instance, presenterProvider.get());
+      io.dortatia.connect.mainScreen.features.jalralin.view.JalraLinLayoutInjector.setPresenter(instance, presenterProvider.get());
       return instance;
     }
 

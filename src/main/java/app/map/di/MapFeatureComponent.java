@@ -14,7 +14,6 @@ import app.booking.places.RouteSearchRepository;
 import app.di.MainScreenComponent2;
 import app.di.map.presenter.BookedRideMapper;
 import app.di.map.presenter.DestinationsMapper;
-import app.connect.core.ui.features.map.mapper.DestinationsMapperFactory;
 import app.mapfeature.markers.MapMarkerFactory;
 import app.di.map.screen.MainScreenView;
 import app.di.map.screen.MapFeaturePresenter;
@@ -169,7 +168,7 @@ public final class MapFeatureComponent {
 				       	resourcesProvider));
       // Not wrapped in DoubleCheck, so every get() builds a new DestinationsMapper.
       this.routeRepositoryProvider =
-       	DestinationsMapperFactory.create(routeDataSourceProvider);
+       	app.di.map.presenter.MapPresenterFactory.create(routeDataSourceProvider);
       // Cached, but it captures the uncached destinations mapper provider, so only the first
       // mapper it receives is kept.
       this.routeMapperProvider =

@@ -6,7 +6,7 @@ import app.connect.session.ConnectSession;
 import app.di.MainScreenComponent2;
 import app.factory.options.OptionsFactoryProvider;
 import app.factory.optionsview.OptionsPresenter;
-import app.factory.optionsview.OptionsPresenterFactory;
+import app.factory.optionsview.OptionsViewProvider;
 import app.factory.optionsview.OptionsPresenterImpl;
 import app.mainscreen.presenter.MainScreenRouter;
 
@@ -68,7 +68,7 @@ public final class OptionsComponent {
             dialogControllerProvider = new DialogControllerProvider(appComponent);
             // Not cached, so each get() makes a new presenter implementation; only the wrapped
             // presenter below is kept.
-            optionsPresenterImplProvider = OptionsPresenterFactory.create(analyticsSenderProvider,
+            optionsPresenterImplProvider = OptionsViewProvider.create(analyticsSenderProvider,
                     optionsViewProvider, optionMapperProvider, routeSearchRepositoryProvider,
                     mainScreenRouterProvider, connectSessionProvider, dialogControllerProvider);
             // Caching here makes the layout and any later injection see the same presenter.
@@ -79,8 +79,8 @@ public final class OptionsComponent {
         private OptionsLayout injectOptionsLayout(OptionsLayout layout) {
             // A new adapter on every injection, unlike the presenter, which is shared across
             // injections.
-            OptionsLayoutInjector.injectAdapter(layout, new OptionsAdapter());
-            OptionsLayoutInjector.injectPresenter(layout, optionsPresenterProvider.get());
+            OptionsLayoutInjector.setPresenter(layout, new OptionsAdapter());
+            OptionsLayoutInjector.setListener(layout, optionsPresenterProvider.get());
             return layout;
         }
 
@@ -106,7 +106,7 @@ public final class OptionsComponent {
 
             @Override
             public DialogController get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.dialogController());
+                return Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
             }
         }
 
@@ -119,7 +119,7 @@ public final class OptionsComponent {
 
             @Override
             public ConnectSession get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.connectSession());
+                return Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
             }
         }
 
@@ -132,7 +132,7 @@ public final class OptionsComponent {
 
             @Override
             public MainScreenRouter get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.mainScreenRouter());
+                return Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
             }
         }
 
@@ -145,7 +145,7 @@ public final class OptionsComponent {
 
             @Override
             public RouteSearchRepository get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.routeSearchRepository());
+                return Preconditions.checkNotNullFromComponent(appComponent.getMainScreenInteractor());
             }
         }
 
@@ -158,7 +158,7 @@ public final class OptionsComponent {
 
             @Override
             public AnalyticsSender get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.analyticsSender());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsSender());
             }
         }
     }

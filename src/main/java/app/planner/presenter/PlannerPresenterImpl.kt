@@ -117,8 +117,8 @@ class PlannerPresenterImpl(
                 view.showNoRoutesMessage()
                 // The from endpoint goes to the price field and the to endpoint to the origin
                 // field; missing names show as empty.
-                view.showPriceText(getDisplayName(it.from) ?: "")
-                view.showOriginAddress(getDisplayName(it.to) ?: "")
+                view.showPriceText(it.from.getDisplayName() ?: "")
+                view.showOriginAddress(it.to.getDisplayName() ?: "")
                 view.showError()
             }
             .disposeWith()

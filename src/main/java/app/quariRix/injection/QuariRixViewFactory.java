@@ -21,7 +21,7 @@ public final class QuariRixViewFactory implements Provider {
   }
 
   public static QuariRixView provideView(QuariRixModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getView());
+    return Preconditions.checkNotNullFromProvides(instance.provideView());
   }
 
   @Override

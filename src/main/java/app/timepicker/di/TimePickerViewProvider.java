@@ -22,7 +22,7 @@ public final class TimePickerViewProvider implements Provider {
      * The module's view passes through e.a.b.d before it reaches the presenter factory.
      */
     public static TimePickerView provideView(TimePickerModule instance) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideView());
     }
 
     public static TimePickerViewProvider create(TimePickerModule timePickerModule2) {

@@ -41,7 +41,7 @@ class TimePickerPresenter(
         observeDates()
         observeTimes()
         observeDepartureArrival()
-        timePickerView.refreshShortcutHighlight()
+        timePickerView.selectDepartFirst()
     }
 
     override fun onMainScreenReady() {
@@ -49,9 +49,9 @@ class TimePickerPresenter(
 
     private fun refreshButtons() {
         if (timeInteractor.isNightTime) {
-            timePickerView.showNightTimeButtons()
+            timePickerView.disableConfirmButton()
         } else {
-            timePickerView.showDayTimeButtons()
+            timePickerView.enableConfirmButton()
         }
     }
 
@@ -60,9 +60,9 @@ class TimePickerPresenter(
             .subscribe {
                 // Any direction other than departure is shown as arrival.
                 if (it === Direction.DEPARTURE) {
-                    timePickerView.setDepartureSelected()
+                    timePickerView.showDepartShortcuts()
                 } else {
-                    timePickerView.setArrivalSelected()
+                    timePickerView.showArriveShortcuts()
                 }
             }
         )
@@ -76,7 +76,7 @@ class TimePickerPresenter(
         addDisposable(timeInteractor.observeDate(dateCalendarMapper)
             .filter { !DurationFormatter.isSameTimestamp(it.timestamp, selectedTimestamp) }
             .subscribe { date ->
-                timePickerView.setDateText(date.dateString)
+                timePickerView.showDate(date.dateString)
                 // Stored after updating the text so the next emission compares against what is
                 // displayed.
                 selectedTimestamp = date.timestamp
@@ -92,7 +92,7 @@ class TimePickerPresenter(
     private fun observeTimes() {
         addDisposable(timeInteractor.observeDate(timeCalendarMapper)
             .subscribe { time ->
-                timePickerView.updateTime(time)
+                timePickerView.showTime(time)
             }
         )
     }
@@ -101,7 +101,7 @@ class TimePickerPresenter(
      * Any manual edit cancels the active shortcut both in the view and in the interactor.
      */
     private fun resetShortcut() {
-        timePickerView.clearShortcutSelection()
+        timePickerView.clearSelections()
         timeInteractor.shortcut = TimePickerShortcutEnum.NONE
     }
 
@@ -122,11 +122,11 @@ class TimePickerPresenter(
     override fun setDepartureOrArrival(position: Int) {
         when (position) {
             0 -> {
-                timePickerView.setDepartureSelected()
+                timePickerView.showDepartShortcuts()
                 timeInteractor.pendingBy = Direction.DEPARTURE
             }
             1 -> {
-                timePickerView.setArrivalSelected()
+                timePickerView.showArriveShortcuts()
                 timeInteractor.pendingBy = Direction.ARRIVAL
             }
         }
@@ -134,7 +134,7 @@ class TimePickerPresenter(
     }
 
     override fun selectFirstShortcut() {
-        timePickerView.deselectShortcuts()
+        timePickerView.clearSelections()
         // The shortcut depends on the pending direction; for departure the first shortcut sets
         // now, for arrival it adds 30 minutes.
         val shortcut = when (timeInteractor.pendingBy) {
@@ -151,7 +151,7 @@ class TimePickerPresenter(
 
         // Stored after the time change; setTime and setDate would otherwise reset it.
         timeInteractor.shortcut = shortcut
-        timePickerView.refreshShortcutHighlight()
+        timePickerView.selectDepartFirst()
     }
 
     override fun onBack() {
@@ -161,7 +161,7 @@ class TimePickerPresenter(
     }
 
     override fun selectThirdShortcut() {
-        timePickerView.deselectShortcuts()
+        timePickerView.clearSelections()
         val shortcut = when (timeInteractor.pendingBy) {
             Direction.DEPARTURE -> {
                 // Departure adds 30 minutes, arrival 90.
@@ -175,21 +175,21 @@ class TimePickerPresenter(
         }
 
         timeInteractor.shortcut = shortcut
-        timePickerView.highlightThirdShortcut()
+        timePickerView.selectDepartThird()
     }
 
     override fun refreshTimeView() {
-        timePickerView.setDateFields(timeInteractor.year, timeInteractor.month, timeInteractor.day)
+        timePickerView.showDatePicker(timeInteractor.year, timeInteractor.month, timeInteractor.day)
     }
 
     override fun resetToNow() {
-        timePickerView.deselectShortcuts()
+        timePickerView.clearSelections()
         timeInteractor.nextDay()
         resetShortcut()
     }
 
     override fun selectSecondShortcut() {
-        timePickerView.deselectShortcuts()
+        timePickerView.clearSelections()
         val shortcut = when (timeInteractor.pendingBy) {
             Direction.DEPARTURE -> {
                 // Departure adds 15 minutes, arrival 60.
@@ -203,7 +203,7 @@ class TimePickerPresenter(
         }
 
         timeInteractor.shortcut = shortcut
-        timePickerView.highlightSecondShortcut()
+        timePickerView.selectDepartSecond()
     }
 
     override fun confirm() {
@@ -213,18 +213,18 @@ class TimePickerPresenter(
     }
 
     override fun onReset() {
-        timePickerView.clearTimeFields()
+        timePickerView.slideInFromLeft()
         // The time fields are cleared before moving back one day, then the shortcut is reset.
         timeInteractor.previousDay()
         resetShortcut()
     }
 
     override fun onDismiss() {
-        mainScreenRouter.closeTimePicker()
+        mainScreenRouter.notifyBackActionPerformed()
         analyticsSender.trackDismiss()
     }
 
     override fun updateDateView() {
-        timePickerView.updateTimeFields(timeInteractor.hour, timeInteractor.minute)
+        timePickerView.showTimePicker(timeInteractor.hour, timeInteractor.minute)
     }
 }

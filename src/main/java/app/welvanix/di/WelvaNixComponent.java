@@ -86,7 +86,7 @@ public final class WelvaNixComponent {
          * second presenter.
          */
         private WelvaNixLayout injectWelvaNixLayout(WelvaNixLayout layout) {
-            WelvaNixLayoutInjector.injectPresenter(layout, controllerProvider.get());
+            WelvaNixLayoutInjector.setPresenter(layout, controllerProvider.get());
             return layout;
         }
 
@@ -112,7 +112,7 @@ public final class WelvaNixComponent {
 
             @Override
             public DialogController get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.dialogController());
+                return Preconditions.checkNotNullFromComponent(appComponent.getDialogHelper());
             }
         }
 
@@ -125,7 +125,7 @@ public final class WelvaNixComponent {
 
             @Override
             public Application get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.application());
+                return Preconditions.checkNotNullFromComponent(appComponent.getApplication());
             }
         }
 
@@ -138,7 +138,7 @@ public final class WelvaNixComponent {
 
             @Override
             public Resources get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.resources());
+                return Preconditions.checkNotNullFromComponent(appComponent.getResources());
             }
         }
 
@@ -151,7 +151,7 @@ public final class WelvaNixComponent {
 
             @Override
             public LocationTracker get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.locationTracker());
+                return Preconditions.checkNotNullFromComponent(appComponent.getCurrentLocationInteractor());
             }
         }
 
@@ -164,7 +164,7 @@ public final class WelvaNixComponent {
 
             @Override
             public MainScreenRouter get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.mainScreenRouter());
+                return Preconditions.checkNotNullFromComponent(appComponent.getMainScreenRouter());
             }
         }
 
@@ -177,7 +177,7 @@ public final class WelvaNixComponent {
 
             @Override
             public RouteSearchRepository get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.routeSearchRepository());
+                return Preconditions.checkNotNullFromComponent(appComponent.getMainScreenInteractor());
             }
         }
     }

@@ -129,7 +129,7 @@ public final class ModeComparisonComponent {
             public RouteSearchRepository get() {
                 // Throws if the parent component returns null, instead of passing null into the
                 // presenter.
-                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.routeSearchRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainScreenInteractor());
             }
         }
 
@@ -142,7 +142,7 @@ public final class ModeComparisonComponent {
 
             @Override
             public Resources get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resources());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getResources());
             }
         }
 
@@ -155,7 +155,7 @@ public final class ModeComparisonComponent {
 
             @Override
             public MainScreenRouter get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.mainScreenRouter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainScreenRouter());
             }
         }
 
@@ -171,7 +171,7 @@ public final class ModeComparisonComponent {
 
             @Override
             public AnalyticsSender get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsSender());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getAnalyticsSender());
             }
         }
 
@@ -187,7 +187,7 @@ public final class ModeComparisonComponent {
 
             @Override
             public DialogController get() {
-                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.dialogController());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getDialogHelper());
             }
         }
     }

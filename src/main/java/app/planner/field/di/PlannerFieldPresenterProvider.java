@@ -6,7 +6,7 @@ import app.client.core.mainscreen.features.planner.field.presenter.PlannerFieldP
 /**
  * Static helper only; it passes the module's presenter through e.a.b.d.
  */
-public final class PlannerFieldPresenterProvider implements javax.inject.Provider {
+public final class PlannerFieldPresenterProvider {
   public static PlannerFieldPresenter providePresenter(
       PlannerFieldModule module, PlannerFieldPresenterImpl presenter) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(presenter));

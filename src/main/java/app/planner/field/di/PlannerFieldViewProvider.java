@@ -5,7 +5,7 @@ import io.dortatia.connect.mainScreen.features.planner.plannerField.view.Planner
 /**
  * Static helper only; it has no instance state.
  */
-public final class PlannerFieldViewProvider implements javax.inject.Provider {
+public final class PlannerFieldViewProvider {
   public static PlannerFieldView providePlannerFieldView(PlannerFieldModule module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePlannerFieldView());
   }

@@ -71,7 +71,7 @@ class UserFeedbackPresenter @Inject constructor(
         if (!userFeedbackInteractor.hasRatedRecently()) {
             analyticsSender.rateDismiss()
         }
-        userFeedbackView.dismissCard()
+        userFeedbackView.closeScreen()
         userFeedbackInteractor.clearFeedbackState()
     }
 
@@ -129,7 +129,7 @@ class UserFeedbackPresenter @Inject constructor(
                             this::showFeedbackModel,
                             {
                                 resetViewState()
-                                userFeedbackView.dismissCard()
+                                userFeedbackView.closeScreen()
                             })
             )
         }
@@ -244,7 +244,7 @@ class UserFeedbackPresenter @Inject constructor(
                 .delay(3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
-                    userFeedbackView.dismissCard()
+                    userFeedbackView.closeScreen()
                 }
         userFeedbackInteractor.clearFeedbackState()
     }
@@ -390,7 +390,7 @@ class UserFeedbackPresenter @Inject constructor(
                     finishFlow()
                     pendingDismiss = false
                 }
-                userFeedbackView.onViewReady()
+                userFeedbackView.show()
                 userFeedbackView.showContent()
             }
         }

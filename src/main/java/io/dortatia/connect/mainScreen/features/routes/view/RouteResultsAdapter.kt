@@ -552,7 +552,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
                 RouteType.SEARCHING_BY_NOT_DEPART_NOW_ERROR -> onSearchingNotDepartNow()
                 RouteType.SEARCH_TIME_NOT_SUPPORTED_ERROR -> onSearchTimeNotSupported()
                 RouteType.BOOKABLE_ACCESSIBILITY_OPTION_NOT_SUPPORTED_ERROR -> onBookableAccessibilityOptionNotSupported()
-                RouteType.PT_CANNIBALISATION_RISK_ERROR -> onCannibalisedRouteClick(item.cannibalisedRouteId)
+                RouteType.PT_CANNIBALISATION_RISK_ERROR -> onCannibalisedRouteClick(item.cannibalisedRouteId.orEmpty())
                 else -> {
                     // noop
                 }

@@ -1,13 +1,13 @@
 package io.dortatia.connect.mainScreen.features.welvaNix.view;
 
-import app.core.domain.mainscreen.features.operationalhours.presenter.OperationalHoursView;
+import app.welvanix.presenter.WelvaNixController;
 
 /**
  * An OperationalHoursView is stored in the welvaNixPresenter field.
  */
 public final class WelvaNixLayoutInjector {
   public static void setPresenter(WelvaNixLayout instance,
-      OperationalHoursView welvaNixPresenter) {
+      WelvaNixController welvaNixPresenter) {
     instance.welvaNixPresenter = welvaNixPresenter;
   }
 }
