@@ -26,7 +26,7 @@ public final class ScreenFactory implements Provider<MainScreenView> {
   public static MainScreenView createScreen(MainScreenModule instance) {
 
     return Preconditions.checkNotNullFromProvides(
-        instance.getMainScreenView());
+        instance.getView());
   }
 
   @Override

@@ -23,6 +23,6 @@ public final class SideMenuLayoutProvider implements javax.inject.Provider<SideM
 
 	public static SideMenuView provide(SideMenuModule injector) {
 		// The view passes through e.a.b.d before it is returned.
-		return dagger.internal.Preconditions.checkNotNullFromProvides(injector.getSideMenuView());
+		return dagger.internal.Preconditions.checkNotNullFromProvides(injector.providesSideMenuView());
 	}
 }

@@ -21,7 +21,7 @@ public final class JalraLinViewFactory implements javax.inject.Provider {
      * The module's view passes through e.a.b.d.
      */
     public static JalraLinView provideView(JalraLinModule module) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getJalraLinView());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.getBubblesView());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class UserFeedbackViewFactory implements Provider {
   }
 
   public static UserFeedbackView provideView(UserFeedbackModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getUserFeedbackView());
+    return Preconditions.checkNotNullFromProvides(instance.provideUserFeedbackView());
   }
 
   @Override
