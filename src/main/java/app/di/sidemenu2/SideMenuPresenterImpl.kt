@@ -55,7 +55,7 @@ class SideMenuPresenterImpl(
      * onEnvironmentSelected.
      */
     override fun setCustomUrl(customUrl: String) {
-        environmentProvider.setCustomServerUrl(customUrl)
+        environmentProvider.setServerUrl(customUrl)
         sideMenuView.dismissDialog()
         restartApp()
     }
@@ -65,7 +65,7 @@ class SideMenuPresenterImpl(
     }
 
     override fun updateDevToggle() {
-        sideMenuView.showSplashChooser(environmentProvider.getSplashCustomUrl())
+        sideMenuView.showSplashChooser(environmentProvider.splashCustomUrl)
     }
 
     override fun openProfile() {
@@ -113,7 +113,7 @@ class SideMenuPresenterImpl(
     }
 
     override fun showEnvironment() {
-        sideMenuView.showServerChooser(environmentProvider.getCurrentServer())
+        sideMenuView.showServerChooser(environmentProvider.currentServer)
     }
 
     override fun closeMenu() {
@@ -241,7 +241,7 @@ class SideMenuPresenterImpl(
     }
 
     private fun restartApp() {
-        processPhoenixWrapper.restart()
+        processPhoenixWrapper.restartApp()
     }
 
     /**
@@ -249,20 +249,20 @@ class SideMenuPresenterImpl(
      */
     private fun isServerUrlValid(customUrl: String?): Boolean {
         return customUrl?.let {
-            environmentProvider.useCustomServer(customUrl)
+            environmentProvider.setServerUrl(customUrl)
         } ?: false
     }
 
     private fun isDevEnvironment(): Boolean {
-        return environmentProvider.useDevServer()
+        return environmentProvider.selectDevServer()
     }
 
     private fun isProductionEnvironment(): Boolean {
-        return environmentProvider.useProductionServer()
+        return environmentProvider.selectProductionServer()
     }
 
     private fun isStagingEnvironment(): Boolean {
-        return environmentProvider.useStagingServer()
+        return environmentProvider.selectStagingServer()
     }
 
     /**

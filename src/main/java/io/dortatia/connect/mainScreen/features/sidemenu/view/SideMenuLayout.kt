@@ -245,7 +245,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
         sideMenuPresenter.onLeakCanaryToggled(isChecked)
     }
 
-    override fun showServerChooser(current: String) {
+    override fun showServerChooser(current: String?) {
         val str = "Current: $current"
 
         // Setting the content view replaces whatever the previous chooser left in the dialog, so
@@ -263,7 +263,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
         dialog.show()
     }
 
-    override fun showSplashChooser(current: String) {
+    override fun showSplashChooser(current: String?) {
         val str = "Current: $current"
 
         dialog.setContentView(R.layout.dialog_custom_splash)

@@ -35,9 +35,9 @@ interface SideMenuView : MainScreenViewBase {
 
     fun showSettingsRow()
 
-    fun showServerChooser(current: String)
+    fun showServerChooser(current: String?)
 
-    fun showSplashChooser(current: String)
+    fun showSplashChooser(current: String?)
 
     fun dismissDialog()
 
