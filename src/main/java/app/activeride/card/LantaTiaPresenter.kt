@@ -185,7 +185,7 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
     }
 
     override fun onCloseClicked() {
-        analyticsSender.trackLantaTiaClosed()
+        analyticsSender.openRideFromRideCard()
         mainScreenRouter.hideDordeFen()
     }
 

@@ -11,6 +11,7 @@ import app.passenger.remote.PassengerRepository
 import app.payments.braintree.BraintreeWrapper
 import app.payments.data.PaymentDataSource
 import io.reactivex.Observable
+import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -161,13 +162,13 @@ class BookingPlacesPresenter(
         routeResultsSubject.map(mapper::mapDataModelToViewModel)
 
     override fun <V> observeSuggestions(mapper: BasePlaceMapper<V>) =
-        placeSubject.map(mapper::mapDataModelToViewModel)
+        placeSubject.flatMapMaybe { Maybe.fromCallable<V> { mapper.mapDataModelToViewModel(it) } }
 
     override fun <V> observeDefaultPlaces(mapper: BasePlaceMapper<V>) =
-        originSetAsCurrentLocationSubject.map(mapper::mapDataModelToViewModel)
+        originSetAsCurrentLocationSubject.flatMapMaybe { Maybe.fromCallable<V> { mapper.mapDataModelToViewModel(it) } }
 
     override fun <V> observeFavourites(mapper: BasePlaceMapper<V>) =
-        reverseGeoCodedPlaceSubject.map(mapper::mapDataModelToViewModel)
+        reverseGeoCodedPlaceSubject.flatMapMaybe { Maybe.fromCallable<V> { mapper.mapDataModelToViewModel(it) } }
 
     override fun <V> observeRegions(mapper: BaseRegionsMapper<V>, location: Location) =
         backendConfigurationInteractor.fetchRegionsNear(location).map { mapper.mapDataModelToViewModel(it.regions) }
@@ -219,8 +220,8 @@ class BookingPlacesPresenter(
 
     override fun refreshRoutes() = this.selectSuggestion(reverseGeoCodedPlace)
 
-    override fun <V> getCurrentPlace(mapper: BasePlaceMapper<V>): V {
-        return mapper.mapDataModelToViewModel(destinationSuggestion)
+    override fun <V> getCurrentPlace(mapper: BasePlaceMapper<V>): V? {
+        return destinationSuggestion?.let { mapper.mapDataModelToViewModel(it) }
     }
 
     override fun cancelRouteSearch() {
@@ -255,7 +256,7 @@ class BookingPlacesPresenter(
         val paymentMethod = paymentsInteractor.getActivePaymentMethod()
         // Without an active Braintree method, the booking is created directly with no preparatory
         // data.
-        if (paymentMethod == null || !isBraintreeProcessor(paymentMethod)) {
+        if (paymentMethod == null || !paymentMethod.isBraintreeProcessor()) {
             return bookingInteractor.createBooking(booking)
         }
 
@@ -460,8 +461,8 @@ class BookingPlacesPresenter(
         }
     }
 
-    override fun <V> getPlaceViewModel(mapper: BasePlaceMapper<V>): V =
-            mapper.mapDataModelToViewModel(originSuggestion)
+    override fun <V> getPlaceViewModel(mapper: BasePlaceMapper<V>): V? =
+            originSuggestion?.let { mapper.mapDataModelToViewModel(it) }
 
 
     companion object {

@@ -23,7 +23,7 @@ import java.util.HashMap
  * view model type.
  */
 interface RouteSearchRepository {
-    fun <V> getPlaceViewModel(mapper: BasePlaceMapper<V>): V
+    fun <V> getPlaceViewModel(mapper: BasePlaceMapper<V>): V?
     fun <V> observePlaceLists(mapper: BasePlaceListMapper<V>): Observable<V>
     fun setRecentSearches(recentSearches: List<String>)
     fun <V> observeFavourites(mapper: BasePlaceMapper<V>): Observable<V>
@@ -33,7 +33,7 @@ interface RouteSearchRepository {
     fun <V> observeDefaultPlaces(mapper: BasePlaceMapper<V>): Observable<V>
     fun observePlaces(): Observable<List<Place>>
     fun refreshRoutes()
-    fun <V> getCurrentPlace(mapper: BasePlaceMapper<V>): V
+    fun <V> getCurrentPlace(mapper: BasePlaceMapper<V>): V?
     /**
      * Tells which end of the route, origin or destination, later place choices apply to.
      */
@@ -58,7 +58,7 @@ interface RouteSearchRepository {
     fun setSearchQuery(query: String?)
     fun isRouteSelected(): Boolean
     fun observeSelectedIndex(): Observable<Int>
-    fun getRoute(amount: Int): Route
+    fun getRoute(amount: Int): Route?
     fun hasPassengers(): Boolean
     fun isRoundTrip(): Boolean
     fun getTransportMode(): TransportMode?

@@ -75,11 +75,11 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     override fun showSearchScreen() {
         mainScreenRouter.setLifecycleState(LifecycleState.PAUSED)
         currentLocationInteractor.pause()
-        bookingInteractor.pauseQuariRixCheck()
+        bookingInteractor.clearSearch()
     }
 
     override fun hideSearchScreen() {
-        mainScreenRouter.hideSearchScreen()
+        mainScreenRouter.showLoading()
     }
 
     override fun restoreState(extras: Bundle) {
@@ -99,7 +99,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
 
     override fun setMapVisible(visible: Boolean) {
         if (visible) {
-            locationSettingsManager.checkLocationSettings()
+            locationSettingsManager.checkPermissions()
         }
     }
 
@@ -125,7 +125,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         dialogHelper.dismissDialog()
         defaultPlacesInteractor.onDestroy()
         currentLocationInteractor.onDestroy()
-        locationSettingsManager.release()
+        locationSettingsManager.dispose()
         clearDisposables()
     }
 
@@ -138,11 +138,11 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     }
 
     override fun showRouteResults() {
-        mainScreenRouter.showRouteResults()
+        mainScreenRouter.clearRoutes()
     }
 
     override fun dismissAllDialogs() {
-        mainScreenRouter.dismissDialog()
+        mainScreenRouter.notifyBackActionPerformed()
     }
 
     override fun showErrorMessage(exception: Throwable) {
@@ -154,7 +154,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     override fun hideKeyboard() {
         mainScreenRouter.setLifecycleState(LifecycleState.RESUMED)
         currentLocationInteractor.start()
-        bookingInteractor.checkQuariRix()
+        bookingInteractor.stopRidePolling()
         showUserSuspensionState()
     }
 
@@ -190,16 +190,16 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         // path still needs its time, direction, places and tariffs.
         val bookedRide = bookingInteractor.getBookedRide()
         if (removeBooking) {
-            userFeedbackInteractor.clearFeedbackRide()
+            userFeedbackInteractor.clearFeedbackState()
         } else {
             if (bookedRide is BookedRide.BookingWrapper) {
-                userFeedbackInteractor.saveRideForFeedback(bookedRide)
+                userFeedbackInteractor.saveLatestBooking(bookedRide)
                 mainScreenInteractor.getSelectedRoute()?.let {
-                    mainScreenRouter.restoreRoute(it)
+                    mainScreenRouter.setSelectedRoute(it)
                 }
             }
         }
-        bookingInteractor.clearBookedRide()
+        bookingInteractor.clearBooking()
         if (isCancelledByPassenger) {
             // Re-runs the same search from the old booking; showBookedRide falls back to the start
             // screen if any of these values is null.
@@ -226,7 +226,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     private fun onPaymentFailedDialogResult(event: DialogEvent?) {
         resetBooking(true, false)
         if (event == DialogEvent.POSITIVE) {
-            mainScreenRouter.showPaymentMethods()
+            mainScreenRouter.hideKeyboardSearch()
         }
     }
 
@@ -252,7 +252,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // Only SHOW_NEXT_RIDE is handled, and only when an upcoming ride with a booking id exists.
     private fun handleRideIntentAction(intentExtraKey: MainScreenOption?) {
         when (intentExtraKey) {
-            MainScreenOption.SHOW_NEXT_RIDE -> bookingInteractor.getNextUpcomingRide()?.bookingId?.let {
+            MainScreenOption.SHOW_NEXT_RIDE -> bookingInteractor.getNextRide()?.bookingId?.let {
                 selectBooking(it)
             }
             else -> { }
@@ -263,11 +263,11 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // driver-cancel dialog; any other status and any error do nothing.
     private fun selectBooking(bookingId: String) {
         addDisposable(
-                bookingInteractor.selectBooking(bookingId)
+                bookingInteractor.bookRide(bookingId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ bookedRide ->
                             if (bookedRide.isActive()) {
-                                mainScreenRouter.showActiveRide()
+                                mainScreenRouter.hideDordeFen()
                             } else if (bookedRide.rideStatus == "cancelled" && !bookedRide.isCancelledByPassenger()) {
                                 showBookingCancelledDialog()
                             }
@@ -296,22 +296,22 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
             // Old search and time selection are reset before the new search so it starts from the
             // booking's values only.
             clearRideState()
-            mainScreenRouter.searchRoutesAgain(date, by, from, to, selectedTariffs)
+            mainScreenRouter.updateSearchParams(date, by, from, to, selectedTariffs)
         }
     }
 
     private fun clearRideState() {
-        mainScreenInteractor.clearSearch()
+        mainScreenInteractor.clearSelection()
         timeInteractor.reset()
     }
 
     private fun observeSignatureRequirement() {
         addDisposable(
-                userAccountInteractor.getDocumentsNeedingSignature()
+                userAccountInteractor.observeDocumentsNeedingSignature()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ signature ->
                             if (signature.passengerLegal) {
-                                mainScreenRouter.openLegalDocuments()
+                                mainScreenRouter.showSideMenu()
                             }
                         })
         )
@@ -319,7 +319,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
 
     private fun observePaymentsRequests() {
         addDisposable(
-                mainScreenRouter.getPaymentsRequestObservable()
+                mainScreenRouter.observeAddressClicks()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             requestPaymentProviderSetup()
@@ -331,7 +331,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // on.
     private fun observeSwipeEvents() {
         addDisposable(
-                mainScreenRouter.getMainScreenStateObservable()
+                mainScreenRouter.observeState()
                         .subscribe {
                             when (it) {
                                 // Returning to START wipes search and time state and re-checks
@@ -352,7 +352,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // show one.
     private fun observeTicketReminder() {
         addDisposable(
-            bookingInteractor.getConfirmedTicketObservable()
+            bookingInteractor.getTariffTicket()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ ticket ->
                     val key = when (ticket.type) {
@@ -378,7 +378,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // checked, and only POSITIVE closes the voice call view.
     private fun observeVoiceCallState() {
         addDisposable(
-                voiceCallInteractor.getCallPermissionRequests()
+                voiceCallInteractor.observeCallRejectedByMicrophone()
                         .flatMap {
                             dialogHelper.showCallPermissionDialog()
                         }.subscribe { event ->
@@ -393,14 +393,14 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // Any booking error triggers a fresh upcoming-rides check; the error value itself is not used.
     private fun observeUpcomingRideErrors() {
         addDisposable(
-                bookingInteractor.getBookingErrorObservable()
-                        .subscribe { bookingInteractor.checkQuariRix() }
+                bookingInteractor.observeErrors()
+                        .subscribe { bookingInteractor.stopRidePolling() }
         )
     }
 
     private fun observeOpenBookingStatus() {
         addDisposable(
-                bookingInteractor.getBookingStatusObservable()
+                bookingInteractor.observeRideId()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { handleRideStatus(it) }
         )
@@ -409,7 +409,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // Active rides are filtered out; only finished or ended rides reach handleBookedRideStatus.
     private fun observeNonOpenBookedRide() {
         addDisposable(
-                bookingInteractor.getBookedRideObservable()
+                bookingInteractor.observeBookedRide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter { !it.isActive() }
                         .subscribe { handleBookedRideStatus(it) }
@@ -431,7 +431,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     private fun handleRideStatus(rideStatus: String?) {
         when (rideStatus) {
             "closed" -> {
-                analyticsSender.trackBookingClosed()
+                analyticsSender.completeRideshare()
                 resetBooking(false, false)
             }
             "cancelled" -> {
@@ -519,7 +519,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     }
 
     private fun showTicketReminderDialog(ticketDisclaimer: String?,
-                                         ticketInstructions: String?,
+                                         ticketInstructions: String,
                                          ticketType: Tariff.TariffTicket.Type?,
                                          link: Link?) {
         var iconRes: Int? = null
@@ -552,14 +552,14 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         when (event) {
             DialogEvent.POSITIVE -> {
                 link?.let {
-                    analyticsSender.trackTicketReminderAccepted()
+                    analyticsSender.openExternalAppFromReminder()
                     mainScreenView.openIntent(intentHelper.createLinkIntent(it))
                 }
             }
             // Declining stores a per-type opt-out, so that ticket type's reminder is never shown
             // again by observeTicketReminder.
             DialogEvent.NEGATIVE -> {
-                analyticsSender.trackTicketReminderDeclined()
+                analyticsSender.hideTicketReminderForever()
                 when (ticketType) {
                     Tariff.TariffTicket.Type.PUBLIC_TRANSPORT -> {
                         sharedPreferences.edit().putBoolean("showTicketReminderKey", false).apply()
@@ -571,7 +571,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
                 }
             }
             else -> {
-                analyticsSender.trackTicketReminderDismissed()
+                analyticsSender.dismissTicketReminder()
             }
         }
     }
@@ -580,18 +580,18 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // dialog is shown.
     private fun requestPaymentProviderSetup() {
         when {
-            backendConfigurationInteractor.isBraintreeEnabled() -> requestBraintreeToken()
-            backendConfigurationInteractor.isExternalPaymentsEnabled() -> requestPaymentMethodsManagement()
+            backendConfigurationInteractor.hasBraintreeProvider() -> requestBraintreeToken()
+            backendConfigurationInteractor.hasPaymentMethodsManagement() -> requestPaymentMethodsManagement()
         }
     }
 
     private fun requestPaymentMethodsManagement() {
         // Without a nonce provider the call returns before showing the loading dialog, so there is
         // nothing to dismiss.
-        backendConfigurationInteractor.getPaymentsNonceProvider()?.let { provider ->
+        backendConfigurationInteractor.getPaymentProviderName()?.let { provider ->
             dialogHelper.showLoadingDialog()
             addDisposable(
-                    paymentsInteractor.requestPaymentProviderLinks(provider)
+                    paymentsInteractor.getProviderLinks(provider)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ onPaymentMethodsManagementResult(provider, it) },
@@ -605,9 +605,9 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
         openPaymentManagement(paymentNonceProvider, linksWrapper.links.paymentMethodsManagement)
     }
 
-    private fun openPaymentManagement(paymentsNonceProvider: String, managementUrl: String?) {
+    private fun openPaymentManagement(paymentsNonceProvider: String, managementUrl: String) {
         // The "swm" provider opens its own payments screen; every other provider uses the generic
-        // web view, even when managementUrl is null.
+        // web view.
         when (paymentsNonceProvider) {
             "swm" -> mainScreenView.openPartnerPayments(managementUrl)
             else -> mainScreenView.openPaymentsWebView(stringResId = R.string.payments, url = managementUrl)
@@ -622,7 +622,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     private fun requestBraintreeToken() {
         dialogHelper.showLoadingDialog()
         addDisposable(
-                paymentsInteractor.requestPaymentProviderTokens("braintree")
+                paymentsInteractor.fetchProviderTokens("braintree")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onBraintreeTokenResult,
@@ -636,7 +636,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
 
     // The driver-cancel event is tracked each time the dialog is shown, not when it is answered.
     private fun showBookingCancelledDialog() {
-        analyticsSender.trackBookingCancelledByDriver()
+        analyticsSender.rideCancelledByDriver()
         val title = resources.getString(R.string.booking_cancelled_by_driver_dialog_title)
         val message = resources.getString(R.string.booking_cancelled_by_driver_dialog_message)
         addDisposable(
@@ -703,7 +703,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
     // Ad hoc bookings get the search-again dialog; other rejections get the one-button dialog that
     // only resets.
     private fun handleRejectedBooking() {
-        if (bookingInteractor.isAdhocBooking()) {
+        if (bookingInteractor.processingWithinLimit) {
             showBookingCancelledByDriverDialog()
         } else {
             showBookingRejectedDialog()
@@ -728,7 +728,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
 
     // A missing user is treated as not suspended.
     private fun showUserSuspensionState() {
-        val user = userAccountPersisterHelper.getUser()
+        val user = userAccountPersisterHelper.getLoggedInUser()
         if (user?.suspension != null) {
             mainScreenView.showSuspensionScreen()
         } else {

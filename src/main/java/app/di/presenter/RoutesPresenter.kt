@@ -81,7 +81,7 @@ class RoutesPresenter(
      * a stale index is not applied to the new results.
      */
     private fun clearSelectedRoute() {
-        mainScreenRouter.setPageIndex(-1)
+        mainScreenRouter.setPassengerCount(-1)
         performSearch()
     }
 
@@ -150,7 +150,7 @@ class RoutesPresenter(
      */
     private fun handleRouteSelection(segmentIndex: Int) {
         val timeToBook = DurationFormatter.between(clock.getTimeMillis(),
-            mainScreenInteractor.getTicketId(segmentIndex))
+            mainScreenInteractor.getTicketId(segmentIndex) ?: clock.getTimeMillis())
 
         if (timeToBook <= 30) {
             handleMicrophonePermission(segmentIndex)
@@ -177,11 +177,11 @@ class RoutesPresenter(
             addDisposable(dialogHelper.showBottomDisclaimer(bottomDisclaimerModel).subscribe {
                 when (it) {
                     DialogEvent.POSITIVE -> {
-                        analyticsSender.trackDisclaimerAccepted()
+                        analyticsSender.tapRequestRideButton()
                         handleMicrophonePermission(segmentIndex)
                     }
                     DialogEvent.NEGATIVE -> {
-                        analyticsSender.trackDisclaimerDismissed()
+                        analyticsSender.tapDoNotRequestRideButton()
                         dialogHelper.dismissDialog()
                     }
                     else -> dialogHelper.dismissDialog()
@@ -205,15 +205,15 @@ class RoutesPresenter(
             // The NORMAL type is expected to come with a NormalRouteModel so that operatorName can
             // be read.
             when (route.type) {
-                RouteType.NORMAL -> analyticsSender.trackRouteType(route.transportMode,
+                RouteType.NORMAL -> analyticsSender.viewRideshareResult(route.transportMode,
                     (route as NormalRouteModel).operatorName)
 
                 RouteType.SEARCHING_BY_NOT_DEPART_NOW_ERROR -> {
-                    analyticsSender.trackNotDepartNowError()
-                    analyticsSender.trackRouteType(route.transportMode, null)
+                    analyticsSender.viewRideshareResultWithTimeError()
+                    analyticsSender.viewRideshareResult(route.transportMode, null)
                 }
 
-                else -> analyticsSender.trackRouteType(route.transportMode, null)
+                else -> analyticsSender.viewRideshareResult(route.transportMode, null)
             }
         }
     }
@@ -277,7 +277,7 @@ class RoutesPresenter(
     private fun handleModelListChanges() {
         routesView.showLoading()
         routesView.showRoutes(routes)
-        notifyNormalRouteSelected(mainScreenRouter.getSelectedTabIndex())
+        notifyNormalRouteSelected(mainScreenRouter.getTopInset())
 
         if (routes.isEmpty()) {
             showEmptyResults()
@@ -325,7 +325,7 @@ class RoutesPresenter(
     private fun subscribeMainScreenState() {
         addDisposable(mainScreenRouter.observeState().subscribe {
             when (it) {
-                MainScreenState.RESULTS -> routesView.showCount(mainScreenRouter.getSelectedTabIndex())
+                MainScreenState.RESULTS -> routesView.showCount(mainScreenRouter.getTopInset())
                 MainScreenState.AUTOCOMPLETE -> routesView.hideEmptyState()
                 MainScreenState.TICKET_INFO,
                 MainScreenState.OPTIONS,
@@ -376,7 +376,7 @@ class RoutesPresenter(
         addDisposable(mainScreenRouter.observeTransportModeSelection().subscribe { selectedMode ->
             val selectedIndex = routes.indexOfFirst { it.transportMode == selectedMode }
             // Nothing happens if no route has the selected mode or that route is already selected.
-            if (selectedIndex != -1 && selectedIndex != mainScreenRouter.getSelectedTabIndex()) {
+            if (selectedIndex != -1 && selectedIndex != mainScreenRouter.getTopInset()) {
                 routesView.hideEmptyState()
                 routesView.showStatus(selectedIndex)
             }
@@ -421,14 +421,14 @@ class RoutesPresenter(
     }
 
     /**
-     * isCallable is forwarded to observeRegionState. A true value also records a route refresh. On
+     * isCallable is forwarded to observeRegionState. A true value also records the microphone grant. On
      * failure, the retry repeats the call with the same arguments.
      */
     private fun searchRoutes(segmentIndex: Int, isCallable: Boolean) {
         dialogHelper.showLoadingDialog()
 
         if (isCallable) {
-            analyticsSender.trackRouteRefresh()
+            analyticsSender.callMicrophonePermissionAccepted()
         }
 
         addDisposable(mainScreenInteractor
@@ -489,7 +489,7 @@ class RoutesPresenter(
                         routesView.showSubtitle(deepLink.buttonText)
                     }
 
-                    analyticsSender.trackRouteSheetExpanded(
+                    analyticsSender.scrollRideshareResult(
                         selected.transportMode,
                         selected.operatorName
                     )
@@ -506,14 +506,14 @@ class RoutesPresenter(
     }
 
     override fun hideLoading() {
-        val routeIndex = mainScreenRouter.getSelectedTabIndex()
+        val routeIndex = mainScreenRouter.getTopInset()
         val selected = routes.getOrNull(routeIndex)
 
         // Treats the selected route as a NormalRouteModel and opens its first deep link.
         if (selected != null) {
             val deepLinkModel = (selected as NormalRouteModel).deepLinkModels.first()
             routesView.openActivity(deepLinkModel.intent)
-            analyticsSender.trackDeepLinkOpened(deepLinkModel.appName)
+            analyticsSender.openAppLink(deepLinkModel.appName)
         }
     }
 
@@ -529,23 +529,23 @@ class RoutesPresenter(
         }
         // Index -1 means no match. Re-selecting the current route is ignored, but the filter is
         // still tracked.
-        if (index != -1 && index != mainScreenRouter.getSelectedTabIndex()) {
+        if (index != -1 && index != mainScreenRouter.getTopInset()) {
             routesView.hideEmptyState()
             routesView.showStatus(index)
             routesView.showProgress(index)
         }
 
-        analyticsSender.trackFilterApplied()
+        analyticsSender.tapPtAlternativeButton()
     }
 
     override fun showEmptyState() {
         mainScreenRouter.hideRenmeRix()
-        analyticsSender.trackRetry()
+        analyticsSender.resetOptionsFromRideshareCard()
     }
 
     override fun scrollToSegment(segmentIndex: Int) {
-        analyticsSender.trackRouteSearch()
-        mainScreenRouter.resetSelection()
+        analyticsSender.editPassengers()
+        mainScreenRouter.showProgressBar()
         loadRegionAndSearch(segmentIndex)
     }
 
@@ -562,7 +562,7 @@ class RoutesPresenter(
      * disclaimer before the normal selection flow. A missing route does nothing.
      */
     override fun selectRoute(segmentIndex: Int) {
-        analyticsSender.trackRouteSelected()
+        analyticsSender.tapBookButton()
 
         if (userAccountPersisterHelper.isAuthenticated()) {
             val route = mainScreenInteractor.getRoute(segmentIndex)
@@ -573,14 +573,14 @@ class RoutesPresenter(
             }
         } else {
             dialogHelper.launchAuthScreen()
-            analyticsSender.trackRouteSelectionBlocked()
+            analyticsSender.loginFromRideshareResult()
         }
     }
 
     override fun showProgress() {
         timeInteractor.reset()
         mainScreenRouter.resetMap()
-        analyticsSender.trackRouteSearchReset()
+        analyticsSender.resetTimeFromRideshareCard()
         clearSelectedRoute()
     }
 
@@ -637,13 +637,13 @@ class RoutesPresenter(
      */
     override fun showSegmentCount(count: Int) {
         when (count) {
-            0 -> notifyNormalRouteSelected(mainScreenRouter.getSelectedTabIndex())
+            0 -> notifyNormalRouteSelected(mainScreenRouter.getTopInset())
             2, 1 -> routesView.showLoading()
         }
     }
 
     override fun openMap() {
-        analyticsSender.trackMapOpened()
+        analyticsSender.adjustTimeFromUnavailableError()
         mainScreenRouter.showComparisonBar()
     }
 
@@ -663,7 +663,7 @@ class RoutesPresenter(
     override fun showStatusCode(segmentIndex: Int) {
         // Resetting the empty state and tracking happen only when the selection actually changes.
         // Notifying the router and choosing the icon or title run every time the route exists.
-        if (mainScreenRouter.getSelectedTabIndex() != segmentIndex) {
+        if (mainScreenRouter.getTopInset() != segmentIndex) {
             routesView.hideEmptyState()
             routesView.showEmptyState()
             trackRouteType(segmentIndex)
@@ -672,7 +672,7 @@ class RoutesPresenter(
         val route = routes.getOrNull(segmentIndex)
 
         if (route != null) {
-            mainScreenRouter.notifyRouteSelected(segmentIndex)
+            mainScreenRouter.setViewPadding(segmentIndex)
             mainScreenRouter.selectTransportMode(route.transportMode)
 
             // Only bookable normal routes get an icon. All other routes get a title.
@@ -706,12 +706,12 @@ class RoutesPresenter(
             titleStringResource = R.string.restore_account
         ).subscribe {
             // A positive answer opens account restore. Any other answer dismisses the dialog.
-            if (it == DialogEvent.POSITIVE) mainScreenRouter.openRestoreAccount()
+            if (it == DialogEvent.POSITIVE) mainScreenRouter.hideRouteInfo()
             else dialogHelper.dismissDialog()
         }
 
     override fun showBookingNotConfirmedError(errorViewModel: ErrorViewModel): Disposable {
-        analyticsSender.trackSearchAgainShown()
+        analyticsSender.rideNotAvailableAnymore()
         return dialogHelper.showDialogWithTitle(
             errorViewModel.title,
             errorViewModel.description,
@@ -737,7 +737,7 @@ class RoutesPresenter(
             negativeLabel = R.string.dismiss
         ).subscribe {
             // A positive answer retries through the router, not through tryAgainBlock.
-            if (it == DialogEvent.POSITIVE) mainScreenRouter.retryNetworkAction()
+            if (it == DialogEvent.POSITIVE) mainScreenRouter.showMap()
             else dialogHelper.dismissDialog()
         }
     }
@@ -755,7 +755,7 @@ class RoutesPresenter(
             ).subscribe {
                 when (it) {
                     DialogEvent.POSITIVE ->
-                        mainScreenRouter.showManagePayments()
+                        mainScreenRouter.hideKeyboardSearch()
                     DialogEvent.NEGATIVE -> dialogHelper.dismissDialog()
 
                     else -> {}

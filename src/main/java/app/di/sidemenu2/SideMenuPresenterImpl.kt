@@ -109,7 +109,7 @@ class SideMenuPresenterImpl(
         } else {
             sideMenuView.openAccountManagement()
         }
-        analyticsSender.trackPaymentsClicked()
+        analyticsSender.openAccountMenu()
     }
 
     override fun showEnvironment() {

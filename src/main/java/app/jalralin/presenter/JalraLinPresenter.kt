@@ -21,7 +21,7 @@ class JalraLinPresenter(private val jalraLinView: JalraLinView,
     }
 
     override fun showJourneyDetails() {
-        jalraLinView.showJourneyDetails()
+        jalraLinView.hide()
     }
 
     private fun subscribeToRoutes() {

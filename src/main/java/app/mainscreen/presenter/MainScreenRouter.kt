@@ -118,4 +118,14 @@ interface MainScreenRouter {
      */
     fun observeLifecycleState(): Observable<LifecycleState>
 
+    /**
+     * Shows the start screen; animateSheet moves the sheet to its peek instead of its anchor.
+     */
+    fun showStartScreen(animateSheet: Boolean = false)
+    fun showOptionsScreen()
+    /**
+     * The toolbar's menu button: true opens the side menu, false closes it.
+     */
+    fun hideOptionsScreen(openSideMenu: Boolean)
+
 }

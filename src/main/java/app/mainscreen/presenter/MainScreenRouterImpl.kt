@@ -269,7 +269,7 @@ class MainScreenRouterImpl(
         when (getCurrentState()) {
             START -> {
                 showAutocompleteScreen(true)
-                analyticsSender.trackAutocompleteOpened()
+                analyticsSender.plannerView()
             }
             RESULTS -> {
                 showAutocompleteScreen(false)
@@ -412,7 +412,7 @@ class MainScreenRouterImpl(
 
     override fun hideRenmeRix() {
         showOptionsScreen()
-        analyticsSender.closeOptionsScreen()
+        analyticsSender.openOptionsScreen()
     }
 
     override fun setSearchButtonEnabled(enabled: Boolean) {
@@ -492,7 +492,7 @@ class MainScreenRouterImpl(
         showResultsScreen()
         // The state changes first and then observers are notified, and analytics is sent last.
         saveTicketsButtonClickSubject.onNext(Unit)
-        analyticsSender.trackRenmeRixShown()
+        analyticsSender.savePassengerChange()
     }
 
     override fun showLoading() {
@@ -579,7 +579,7 @@ class MainScreenRouterImpl(
             // Going from results back to start animates the sheet to its peek.
             RESULTS -> showStartScreen(true)
             TICKET_INFO -> {
-                analyticsSender.trackTicketInfoClosed()
+                analyticsSender.cancelPassengerChange()
                 showResultsScreen()
             }
             OPTIONS -> showResultsScreen()
@@ -595,7 +595,7 @@ class MainScreenRouterImpl(
                 }
             }
             RIDING_EXPERIENCE -> {
-                analyticsSender.trackRidingExperienceClosed()
+                analyticsSender.exitRideScreen()
                 handleRidingExperienceBack()
             }
             UPCOMING_RIDES -> {
@@ -656,7 +656,15 @@ class MainScreenRouterImpl(
         peekHeight = height
     }
 
-    private fun showStartScreen(animateSheet: Boolean) {
+    override fun hideOptionsScreen(openSideMenu: Boolean) {
+        if (openSideMenu) {
+            mainScreenView.openDrawer()
+        } else {
+            mainScreenView.closeSideMenu()
+        }
+    }
+
+    override fun showStartScreen(animateSheet: Boolean) {
         // This is cleared first, so any later back from autocomplete goes to the start screen
         // unless hideTransportModes runs again.
         resultsPending = false
@@ -691,7 +699,7 @@ class MainScreenRouterImpl(
         }
     }
 
-    private fun showOptionsScreen() {
+    override fun showOptionsScreen() {
         mainScreenStateSubject.onNext(OPTIONS)
         mainScreenView.hideSearchForm()
         mainScreenView.hideSideMenu()

@@ -237,9 +237,9 @@ class PlannerPresenterImpl(
                 if (interactor.hasPassengers()) {
                     // The field is chosen by passenger state, matching the query text and search
                     // text handlers.
-                    view.showPriceText(interactor.getPlaceViewModel(placeMapper))
+                    view.showPriceText(interactor.getPlaceViewModel(placeMapper) ?: "")
                 } else {
-                    view.showOriginAddress(interactor.getCurrentPlace(placeMapper))
+                    view.showOriginAddress(interactor.getCurrentPlace(placeMapper) ?: "")
                 }
                 view.showError()
             }

@@ -71,7 +71,7 @@ class QuariRixPresenterImpl(
 
     override fun cancelRide(position: Int) {
         showCancelDialog(position)
-        analyticsSender.sendCancelRideClicked()
+        analyticsSender.bookingsTapCancelButton()
     }
 
     override fun navigateHome() {

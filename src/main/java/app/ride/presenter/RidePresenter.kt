@@ -20,6 +20,7 @@ import io.dortatia.connect.data.links.LinkWrapper
 import io.dortatia.connect.data.regions.isWheelchairAccessible
 import io.dortatia.connect.data.ride.BookedRide
 import io.dortatia.connect.data.ride.isActive
+import io.dortatia.connect.data.routes.Segment
 import io.dortatia.connect.errorHandling.model.ErrorViewModel
 import io.dortatia.connect.mainScreen.features.ride.model.BookingStatus
 import io.dortatia.connect.mainScreen.features.ride.view.RideDetailsView
@@ -77,7 +78,7 @@ class RidePresenter(
 
     @Override
     override fun onMainScreenReady() {
-        bookingInteractor.stopObservingRide()
+        bookingInteractor.stopTracking()
         rideView.hideDeepLinks()
         // Disposes only the ride observers in this container; the state subscription and anything
         // registered through addDisposable keep running.
@@ -87,7 +88,7 @@ class RidePresenter(
     override fun onSnappingStateChanged(state: RouteSheetState) {
         when (state) {
             // Other sheet states are ignored on purpose.
-            RouteSheetState.COLLAPSED, RouteSheetState.ANCHORED -> mainScreenRouter.onRideSheetSnapped()
+            RouteSheetState.COLLAPSED, RouteSheetState.ANCHORED -> mainScreenRouter.showSearchResults()
             else -> {
             }
         }
@@ -98,16 +99,16 @@ class RidePresenter(
         // The map gets the touch only if the ride view does not consume it, but the view is always
         // forwarded the event afterwards.
         if (!rideView.consumeTouch(event)) {
-            mainScreenRouter.dispatchMapTouch(event)
+            mainScreenRouter.dispatchTouchEvent(event)
         }
 
-        rideView.forwardTouch(event)
+        rideView.dispatchTouchMove(event)
     }
 
     override fun onCancelRideClicked() {
-        analyticsSender.trackCancelRideClicked()
+        analyticsSender.cancelButtonTapped()
         // Preparation runs before the dialog, so it happens even if the user later declines.
-        bookingInteractor.prepareCancellation()
+        bookingInteractor.clearSearch()
         showCancelBookingDialog()
     }
 
@@ -115,8 +116,8 @@ class RidePresenter(
         // Padding follows the sheet only up to the anchored snap. For example, with anchoredSnap
         // 400, an offset of 300 gives padding 300 plus the peek height, while an offset of 500
         // leaves the padding unchanged.
-        if (offset <= rideView.anchoredSnap) {
-            mainScreenRouter.setBottomPadding(offset + ridePeekHeight)
+        if (offset <= rideView.getAnchoredSnap()) {
+            mainScreenRouter.setRideScreenScroll(offset + ridePeekHeight)
         }
     }
 
@@ -146,7 +147,7 @@ class RidePresenter(
     }
 
     override fun onDeepLinkOpened(deepLinkName: String) {
-        analyticsSender.trackDeepLinkOpened()
+        analyticsSender.openExternalAppFromRideScreen()
         // The link is fetched on a background scheduler and handled on the main thread; each
         // failure offers a retry that repeats the whole request.
         addDisposable(
@@ -164,11 +165,11 @@ class RidePresenter(
 
     @Override
     override fun showMainScreen() {
-        mainScreenRouter.openMainScreen()
+        mainScreenRouter.notifyBackActionPerformed()
     }
 
     private fun onDeepLinkError(deepLinkName: String, error: Throwable) {
-        val errorModel = errorMapper.map(error)
+        val errorModel = errorMapper.mapThrowable(error)
         showError(errorModel) {
             onDeepLinkOpened(deepLinkName)
         }
@@ -176,7 +177,7 @@ class RidePresenter(
 
     private fun observeMainScreenState() {
         addDisposable(
-            mainScreenRouter.getMainScreenState()
+            mainScreenRouter.observeState()
                 .subscribe(::onMainScreenStateChanged, ::onMainScreenError)
         )
     }
@@ -190,7 +191,7 @@ class RidePresenter(
                 rideView.hideDeepLinks()
                 // Sets the starting padding for the anchored sheet before any offset callbacks
                 // arrive.
-                mainScreenRouter.setBottomPadding(rideView.anchoredSnap + ridePeekHeight)
+                mainScreenRouter.setRideScreenScroll(rideView.getAnchoredSnap() + ridePeekHeight)
                 // Must be created before the observers below, because each of them adds to this
                 // container.
                 rideDisposables = CompositeDisposable()
@@ -204,7 +205,7 @@ class RidePresenter(
             }
             MainScreenState.UPCOMING_RIDES -> {
                 // Ends the ride observers but keeps the main screen state subscription active.
-                deactivate()
+                onMainScreenReady()
             }
             else -> {
             }
@@ -212,7 +213,7 @@ class RidePresenter(
     }
 
     private fun onMainScreenError(error: Throwable) {
-        analyticsSender.reportError(error)
+        analyticsSender.logError(error)
     }
 
     private fun observeSegments() {
@@ -223,43 +224,43 @@ class RidePresenter(
         )
     }
 
-    private fun onSegmentsLoaded(segments: List<Any>) {
+    private fun onSegmentsLoaded(segments: List<Segment>) {
         // Uses the accessibility flag from the most recent active ride; until a ride has loaded,
         // it is false.
-        val rideSegmentsViewModel = rideModelMapper.mapSegments(segments, isWheelchairAccessible)
+        val rideSegmentsViewModel = rideModelMapper.buildSegments(segments, isWheelchairAccessible)
         rideView.showSegments(rideSegmentsViewModel)
     }
 
     private fun observePickupTime() {
         rideDisposables.add(
-            bookingInteractor.getPickupTime()
+            bookingInteractor.observeArrivalTime()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onPickupTimeChanged)
         )
     }
 
     private fun onPickupTimeChanged(pickupTime: Date) {
-        val pickupDifference = rideModelMapper.mapPickupTime(pickupTime)
-        rideView.showPickupTime(pickupDifference)
+        val pickupDifference = rideModelMapper.formatPickupTime(pickupTime)
+        rideView.showMessage(pickupDifference)
     }
 
     private fun observeDropoffTime() {
         rideDisposables.add(
-            bookingInteractor.getDropoffTime()
+            bookingInteractor.observeDepartureTime()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onDropoffTimeChanged)
         )
     }
 
     private fun onDropoffTimeChanged(dropoffDate: Date) {
-        val dropoffDifference = rideModelMapper.mapDropoffTime(dropoffDate)
-        rideView.showDropoffTime(dropoffDifference)
+        val dropoffDifference = rideModelMapper.formatDropoffTime(dropoffDate)
+        rideView.showSnackbar(dropoffDifference)
     }
 
     private fun observeActiveRide() {
         // Only rides that are active reach the view.
         rideDisposables.add(
-            bookingInteractor.getRide()
+            bookingInteractor.observeBookedRide()
                 .filter(::isRideActive)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onActiveRideLoaded)
@@ -271,31 +272,31 @@ class RidePresenter(
     private fun onActiveRideLoaded(ride: BookedRide) {
         // A loaded ride closes any open dialog, such as an error or progress dialog.
         dialogHelper.dismissDialog()
-        val rideModel = rideModelMapper.mapRide(ride)
+        val rideModel = rideModelMapper.toRideModel(ride)
         // Updated before showing the ride, so later segment updates use this ride's accessibility.
-        isWheelchairAccessible = ride.bookableAccessibilityOptions.isWheelchairAccessible()
+        isWheelchairAccessible = ride.bookableAccessibilityOptions.isWheelchairAccessible
         rideView.showRide(rideModel)
         showBookingStatus(rideModel.currentStatus)
     }
 
     private fun observeRideErrors() {
         rideDisposables.add(
-            bookingInteractor.getRideErrors()
+            bookingInteractor.observeErrorThrowable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onRideError)
         )
     }
 
     private fun onRideError(error: Throwable) {
-        val errorModel = errorMapper.map(error)
+        val errorModel = errorMapper.mapThrowable(error)
         showError(errorModel) {
             bookingInteractor.stopRidePolling()
         }
     }
 
     private fun observeRideClosed() {
-        disposables.add(
-            bookingInteractor.getRideStatus()
+        rideDisposables.add(
+            bookingInteractor.observeStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(::isClosedStatus)
                 .subscribe(::onRideClosed)
@@ -306,13 +307,13 @@ class RidePresenter(
 
     private fun onRideClosed(status: String?) {
         rideView.showEmptyState()
-        rideView.showRideClosed()
+        rideView.showRetry()
     }
 
     private fun showBookingStatus(status: BookingStatus) {
         // Statuses not listed here leave the view as it is.
         when (status) {
-            BookingStatus.REQUESTED -> rideView.hideLoading()
+            BookingStatus.REQUESTED -> rideView.clearView()
             BookingStatus.WAITING_FOR_PICKUP -> rideView.collapseSheet()
             BookingStatus.GOING_TO_DROPOFF -> rideView.showEmptyState()
             else -> {

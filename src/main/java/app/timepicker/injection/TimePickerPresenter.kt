@@ -207,9 +207,9 @@ class TimePickerPresenter(
     }
 
     override fun confirm() {
-        // Pending changes are reverted here, before the confirm event is tracked.
+        // Pending changes are reverted here, before the cancel event is tracked.
         timeInteractor.revert()
-        analyticsSender.trackConfirm()
+        analyticsSender.cancelTimeChange()
     }
 
     override fun onReset() {
@@ -221,7 +221,7 @@ class TimePickerPresenter(
 
     override fun onDismiss() {
         mainScreenRouter.notifyBackActionPerformed()
-        analyticsSender.trackDismiss()
+        analyticsSender.cancelTimeChange()
     }
 
     override fun updateDateView() {

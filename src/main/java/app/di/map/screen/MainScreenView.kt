@@ -4,19 +4,25 @@ import app.core.presenter.Startable
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * Map-screen view contract; being Startable, it is started like the presenters that drive it.
+ * What MapFeatureLayout calls on its presenter; being Startable, the layout starts it once set up.
  */
 interface MainScreenView : Startable {
 
-    fun clearMarkers()
+    /** The Google map is ready (MapFeatureLayout.initMap). */
+    fun onViewReady()
 
-    fun setMapPadding(dimensionPadding: Int)
+    /** The camera started moving, for the given GoogleMap.OnCameraMoveStartedListener reason. */
+    fun onCurrentStateChanged(mainScreenState: Int)
 
-    fun centerOnUser()
+    /** The my-location button was clicked. */
+    fun onResume()
 
-    fun showBottomSheet()
+    /** The set-location button was clicked. */
+    fun onCloseRequested()
 
-    fun moveCamera(latLng: LatLng)
+    /** The camera came to rest with the search pin over this position (null before the map is ready). */
+    fun onMapLongPress(latLng: LatLng?)
 
-    fun setZoomLevel(zoomLevel: Float)
+    /** The camera moved; zoom is its current zoom level. */
+    fun onZoomChanged(zoom: Float)
 }

@@ -110,7 +110,7 @@ class MapFeaturePresenter(
         subscribeToResultSelection()
         subscribeToPlanState()
         subscribeToSheetState()
-        mapFeatureView.enableMapGestures()
+        mapFeatureView.initMap()
     }
 
     override fun onViewReady() {
@@ -128,7 +128,7 @@ class MapFeaturePresenter(
     }
 
     override fun onCloseRequested() {
-        analyticsSender.trackCloseRequested()
+        analyticsSender.setLocationFromMap()
         mainScreenInteractor.refreshRoutes()
     }
 
@@ -262,7 +262,7 @@ class MapFeaturePresenter(
         if (mainScreenRouter.getCurrentState() == MainScreenState.AUTOCOMPLETE && isInAutocompleteState()) {
             trackDialog(geocodeDisposable)
             mapFeatureView.enableMyLocation()
-            mapFeatureView.hideAutocomplete()
+            mapFeatureView.resetPaddingForAutocomplete()
             mainScreenRouter.hideLoading()
         }
     }
@@ -272,7 +272,7 @@ class MapFeaturePresenter(
                 .observeFavourites(mapFeaturePlaceMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { id ->
-                    mapFeatureView.clearSelectedPlace()
+                    mapFeatureView.stopSlidingAnimation()
                     mapFeatureView.showLoading()
                     mainScreenRouter.showMessage(id)
                 })
@@ -298,10 +298,10 @@ class MapFeaturePresenter(
     private fun subscribeToPlanState() {
         addDisposable(mainScreenRouter.observeDismissClicks().subscribe {
             if (mainScreenInteractor.hasPassengers()) {
-                mapFeatureView.showPlanMode()
+                mapFeatureView.showOriginIcon()
                 showLocation(mainScreenInteractor.getPlaceViewModel(mapFeaturePlaceLocationMapper))
             } else {
-                mapFeatureView.hidePlanMode()
+                mapFeatureView.showDestinationIcon()
                 showLocation(mainScreenInteractor.getCurrentPlace(mapFeaturePlaceLocationMapper))
             }
         })
@@ -311,7 +311,7 @@ class MapFeaturePresenter(
         addDisposable(locationSettingsManager.locationServicesStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isLocationServicesOn ->
-                    if (isLocationServicesOn) mapFeatureView.showLocationButton() else mapFeatureView.hideLocationButton()
+                    if (isLocationServicesOn) mapFeatureView.enableMyLocation2() else mapFeatureView.disableMyLocation()
                 })
     }
 
@@ -621,8 +621,8 @@ class MapFeaturePresenter(
 
     private fun clearMapContent() {
         mapFeatureView.enableMyLocation()
-        mapFeatureView.clearPolylines()
-        mapFeatureView.clearSearchMarkers()
+        mapFeatureView.hideOverlay2()
+        mapFeatureView.setSearchPinCameraListeners()
     }
 
     private fun showRouteWithMarkers(routeModel: MapRouteModel) {
@@ -668,12 +668,12 @@ class MapFeaturePresenter(
                 .subscribe {
                     when (it) {
                         STATE_EXPANDED -> {
-                            mapFeatureView.expandSheet()
-                            mapFeatureView.collapseSheet()
+                            mapFeatureView.movePaddingForWelvaNix()
+                            mapFeatureView.raiseButtonForWelvaNix()
                         }
                         STATE_COLLAPSED -> {
                             mapFeatureView.clearPath()
-                            mapFeatureView.hideSheet()
+                            mapFeatureView.lowerButtonForWelvaNix()
                         }
                     }
                 })
@@ -688,7 +688,7 @@ class MapFeaturePresenter(
                     when (it) {
                         MainScreenState.START -> {
                             mapFeatureView.clearMarkers()
-                            mapFeatureView.resetCamera()
+                            mapFeatureView.showMyLocationButton()
                             clearMapContent()
                             drawRegionPolylines()
                             applyStartStateLayout()
@@ -699,7 +699,7 @@ class MapFeaturePresenter(
                             mapFeatureView.showNoVehicles()
                             mapFeatureView.enableMyLocation()
                             mapFeatureView.hideOverlay()
-                            mapFeatureView.resetCamera()
+                            mapFeatureView.showMyLocationButton()
                             drawRegionPolylines()
                             applyAutocompletePadding()
                             applyPlannerLocationButtonMargin()
@@ -712,7 +712,7 @@ class MapFeaturePresenter(
                             mainScreenRouter.setComparisonBarHeightListener {
                                 applyResultsPadding(it)
                             }
-                            mapFeatureView.showSearchResults()
+                            mapFeatureView.hideMyLocationButton()
                         }
                         MainScreenState.RIDING_EXPERIENCE -> {
                             // Every entry into RIDING_EXPERIENCE passes the previous container to
@@ -721,7 +721,7 @@ class MapFeaturePresenter(
                             trackDialog(disposables2)
                             disposables2 = CompositeDisposable()
                             mapFeatureView.hideOverlay()
-                            mapFeatureView.resetCamera()
+                            mapFeatureView.showMyLocationButton()
                             subscribeToBookedRide()
                             subscribeToBookingUpdates()
                             subscribeToVehicleLocation()

@@ -31,6 +31,23 @@ public final class LatLngBounds {
         return new LatLng(lat, (west + east) / 2.0);
     }
 
+    /** A new bounds that also covers the point, widened towards the side that adds the smaller span. */
+    public LatLngBounds including(LatLng point) {
+        double west = southwest.longitude;
+        double east = northeast.longitude;
+        double lng = point.longitude;
+        boolean contained = west <= east ? west <= lng && lng <= east : west <= lng || lng <= east;
+        if (!contained) {
+            if (((west - lng + 360.0) % 360.0) < ((lng - east + 360.0) % 360.0)) {
+                west = lng;
+            } else {
+                east = lng;
+            }
+        }
+        return new LatLngBounds(new LatLng(Math.min(southwest.latitude, point.latitude), west),
+                new LatLng(Math.max(northeast.latitude, point.latitude), east));
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof LatLngBounds && southwest.equals(((LatLngBounds) o).southwest)

@@ -85,6 +85,27 @@ class DialogController(
         showAlert(title, message, 0, positiveLabel, negativeLabel, isCancelable)
 
     /**
+     * A dialog with no buttons, for a state the user only waits out (such as a lost connection);
+     * it emits CANCEL when cancelable and cancelled, and closes with dismissDialog or on dispose.
+     */
+    fun showNoButtonDialog(
+        title: String,
+        message: String,
+        @DrawableRes iconRes: Int = 0,
+        cancelable: Boolean = true
+    ): Observable<DialogEvent> = Observable.create { emitter ->
+        val builder = AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .setOnCancelListener { emit(emitter, DialogEvent.CANCEL) }
+        if (iconRes != 0) builder.setIcon(iconRes)
+        val dialog = builder.create()
+        replaceCurrent(dialog)
+        showIfActive(emitter, dialog)
+    }
+
+    /**
      * Asks to leave the call for the microphone permission; the result is read by the caller,
      * which closes it with dismissPermissionDialog.
      */

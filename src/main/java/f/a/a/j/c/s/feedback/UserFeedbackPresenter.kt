@@ -250,7 +250,7 @@ class UserFeedbackPresenter @Inject constructor(
     }
 
     private fun observeBookedRide() {
-        addDisposable(mainScreenRouter.getBookedRideObservable()
+        addDisposable(mainScreenRouter.observeMapLoaded()
                 .subscribe { loadFeedbackFormFromBackendIfNeeded() }
         )
     }

@@ -54,7 +54,7 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     @Inject lateinit var mapFeaturePresenter: MapFeaturePresenter
 
-    private var googleMap: GoogleMap? = null
+    internal var googleMap: GoogleMap? = null
     private var buttonTouched = false
     private var currentBottomPadding = 0
     private var startMarker: Marker? = null
@@ -81,9 +81,9 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      * These callbacks are evaluated lazily, so mapFeaturePresenter is first read only when a
      * camera event fires, after injection has run.
      */
-    private val onCameraMoveStartedCallback: (Int) -> Unit = { reason -> mapFeaturePresenter.onCameraMoveStarted(reason) }
-    private val onCameraMoveCallback: () -> Unit = { mapFeaturePresenter.onCameraMove() }
-    private val onCameraIdleCallback: () -> Unit = { mapFeaturePresenter.onCameraIdle(getSearchPinLatLngFromItsMapProjection()) }
+    private val onCameraMoveStartedCallback: (Int) -> Unit = ZoomLevelListener(this)
+    private val onCameraMoveCallback: () -> Unit = ZoomChangeAction(this)
+    private val onCameraIdleCallback: () -> Unit = RefreshPathAction(this)
     private val onPinCameraMoveStartedCallback: (Int) -> Unit = {}
     private val onPinCameraMoveCallback: () -> Unit = {}
     private val onPinCameraIdleCallback: () -> Unit = {}
@@ -96,12 +96,12 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     /**
      * The layout is inflated first, and presenter injection runs in onViewInflated. The button
-     * listeners and onViewSetUp depend on the presenter being injected by that point.
+     * listeners and the presenter start depend on the presenter being injected by that point.
      */
     private fun setUp(context: Context) {
         inflateLayout(this, context)
         setButtonListeners()
-        mapFeaturePresenter.onViewSetUp()
+        mapFeaturePresenter.start()
     }
 
     override fun View.onViewInflated() {
@@ -125,7 +125,7 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
             googleMap?.uiSettings?.isMapToolbarEnabled = false
             googleMap?.uiSettings?.isZoomControlsEnabled = false
             googleMap?.uiSettings?.isRotateGesturesEnabled = false
-            mapFeaturePresenter.onMapReady()
+            mapFeaturePresenter.onViewReady()
         }
     }
 
@@ -491,10 +491,10 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
     private fun setButtonListeners() {
         findViewById<SlidingAnimationButton>(ViewIds.setLocationButton).setOnClickListener {
-            mapFeaturePresenter.onSetLocationClick()
+            mapFeaturePresenter.onCloseRequested()
         }
         findViewById<ImageButton>(ViewIds.myLocationButton).setOnClickListener {
-            mapFeaturePresenter.onMyLocationClick()
+            mapFeaturePresenter.onResume()
         }
     }
 
@@ -521,6 +521,9 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
      * Finds the map coordinate under the pin's bottom-center point, which is where the pin tip
      * sits. It returns null until the map is ready.
      */
+    internal val pinLatLng: LatLng?
+        get() = getSearchPinLatLngFromItsMapProjection()
+
     private fun getSearchPinLatLngFromItsMapProjection(): LatLng? = with(findViewById<ImageView>(ViewIds.searchPin)) {
         googleMap?.projection?.fromScreenLocation(Point((x + width / 2).toInt(), (y + height).toInt()))
     }

@@ -9,5 +9,5 @@ internal class RefreshPathAction(private val layout: MapFeatureLayout) : () -> U
     /**
      * Reads pinLatLng at call time, so the path uses the pin's position when the event fires.
      */
-    private fun submitPath() = layout.mapFeaturePresenter.refreshPath(layout.pinLatLng)
+    private fun submitPath() = layout.mapFeaturePresenter.onMapLongPress(layout.pinLatLng)
 }

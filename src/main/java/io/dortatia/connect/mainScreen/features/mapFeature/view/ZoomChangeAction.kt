@@ -6,7 +6,7 @@ internal class ZoomChangeAction(private val layout: MapFeatureLayout) : () -> Un
     private fun reportZoom() {
         // Skips the report while the map or its camera position is still null.
         layout.googleMap?.cameraPosition?.let {
-            layout.mapFeaturePresenter.onCameraZoomChanged(it.zoom)
+            layout.mapFeaturePresenter.onZoomChanged(it.zoom)
         }
     }
 }

@@ -1,7 +1,7 @@
 package io.dortatia.connect.mainScreen.features.mapFeature.view
 
 /**
- * Passes each zoom level it receives to the presenter unchanged.
+ * Camera-move-started listener: passes each move reason it receives to the presenter unchanged.
  */
 internal class ZoomLevelListener(private val layout: MapFeatureLayout) : (Int) -> Unit {
     override fun invoke(p1: Int) {
@@ -9,6 +9,6 @@ internal class ZoomLevelListener(private val layout: MapFeatureLayout) : (Int) -
     }
 
     private fun reportZoomLevel(zoomLevel: Int) {
-        layout.mapFeaturePresenter.onZoomLevelChanged(zoomLevel)
+        layout.mapFeaturePresenter.onCurrentStateChanged(zoomLevel)
     }
 }
