@@ -43,6 +43,11 @@ public final class ReplacementServer {
     static final String CONNECT = "/connect/v0/";
     /** Web pages the app shows in its web view: "<url>/pages/<name>". */
     static final String PAGES = "/pages/";
+    /** Firebase Remote Config's REST fetch, "<url>/v1/projects/<sender id>/namespaces/firebase:fetch" (system property firebase.remoteconfig.url). */
+    static final String REMOTE_CONFIG = "/v1/projects/";
+    /** How the operator of the replacement is reached, as the contact screen shows it. */
+    static final String HOTLINE = "+49 40 5550100";
+    static final String SUPPORT_EMAIL = "service@shuttle.example";
     private static final Map<String, String[]> PAGE_TEXTS = new java.util.LinkedHashMap<String, String[]>();
 
     static {
@@ -61,12 +66,18 @@ public final class ReplacementServer {
     private final ServerState state = new ServerState();
     private final Bookings bookings = new Bookings(state);
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Each request answered so far, as "METHOD path -> status". */
+    private final List<String> requests = new ArrayList<String>();
 
     public ReplacementServer() {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
+                MockResponse response = answer(request);
+                synchronized (requests) {
+                    requests.add(request.getMethod() + " " + request.getPath() + " -> " + response.getStatus().replaceFirst("^HTTP/\\S+ ", ""));
+                }
+                return response;
             }
         });
     }
@@ -88,6 +99,13 @@ public final class ReplacementServer {
 
     public Bookings bookings() {
         return bookings;
+    }
+
+    /** The requests answered so far, oldest first, as "METHOD path -> status". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<String>(requests);
+        }
     }
 
     public void shutdown() throws IOException {
@@ -114,6 +132,7 @@ public final class ReplacementServer {
             if (path.startsWith(CONNECT)) return connect(method, path.substring(CONNECT.length()), url, request);
             if (path.startsWith(PASSENGER)) return passenger(method, path.substring(PASSENGER.length()), url, request);
             if (path.startsWith(PAGES) && "GET".equals(method)) return page(path.substring(PAGES.length()));
+            if (path.startsWith(REMOTE_CONFIG) && "POST".equals(method)) return remoteConfig(path.substring(REMOTE_CONFIG.length()), request);
             throw new ServerState.ApiError(404, "NOT_FOUND", "Not found", "There is nothing at " + path + ".");
         } catch (ServerState.ApiError e) {
             return error(e);
@@ -288,11 +307,60 @@ public final class ReplacementServer {
             return empty();
         }
         if (is(method, "GET", path, "v0/payment_providers/braintree/tokens")) {
-            return json(obj("tokens", obj("client_token", "client:" + account.id + ":" + state.token())));
+            // A Braintree client token: base64 JSON carrying the authorization fingerprint the SDK checks.
+            String clientToken = GSON.toJson(obj("version", 2, "authorizationFingerprint", state.token(), "customerId", account.id));
+            return json(obj("tokens", obj("client_token", java.util.Base64.getEncoder().encodeToString(
+                    clientToken.getBytes(java.nio.charset.StandardCharsets.UTF_8)))));
         }
         MockResponse booked = bookings.answer(method, path, url, request, account, this);
         if (booked != null) return booked;
         throw notFound(method, path);
+    }
+
+    /**
+     * The Remote Config values of the app's project, all as strings, keyed as the app reads them: the
+     * request-invitation and disruption rows follow the server's settings, the map opens on the
+     * service area, the contact screen shows the operator, and in-app web pages are this server's.
+     */
+    private MockResponse remoteConfig(String path, RecordedRequest request) {
+        if (!path.matches("[^/]+/namespaces/firebase:fetch")) throw notFound("POST", REMOTE_CONFIG + path);
+        if (str(body(request), "appId") == null) {
+            throw new ServerState.ApiError(400, "BAD_REQUEST", "Bad request", "A fetch names its appId.");
+        }
+        double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+        for (double[] corner : ServiceArea.AREA) {
+            minLng = Math.min(minLng, corner[0]);
+            maxLng = Math.max(maxLng, corner[0]);
+            minLat = Math.min(minLat, corner[1]);
+            maxLat = Math.max(maxLat, corner[1]);
+        }
+        Map<String, Object> entries = new java.util.LinkedHashMap<String, Object>();
+        entries.put("isLoginDisabled", false);
+        entries.put("shouldSkipLogin", false);
+        entries.put("isAnalyticsEnabledByDefault", false);
+        entries.put("isLorvoNiaCodeEnabled", state.isInvitationRequired());
+        entries.put("isUserFeedbackEnabled", true);
+        entries.put("userFeedbackDisplayTimespan", 24);
+        entries.put("defaultMapLocation", String.format(Locale.ROOT, "%.5f,%.5f,11", (minLat + maxLat) / 2, (minLng + maxLng) / 2));
+        entries.put("supportedContentPageUrls", url() + PAGES);
+        entries.put("isSideMenuServiceDisruptionsEnabled", !state.disruptions().isEmpty());
+        for (String row : new String[]{"Accessibility", "PaymentMethods", "Questions", "Contact", "AboutUs", "RateApp", "Tickets"}) {
+            entries.put("isSideMenu" + row + "Enabled", true);
+        }
+        entries.put("isContactHotlineEnabled", true);
+        entries.put("contactHotlineNumber", HOTLINE);
+        entries.put("isContactHotlineWorkingTimesTextEnabled", true);
+        entries.put("contactHotlineWorkingTimes", "Daily 05:00 to 24:00");
+        entries.put("isContactHotlineWorkingTimesLinkEnabled", true);
+        entries.put("contactHotlineWorkingTimesLink", url() + PAGES + "faq");
+        entries.put("isEmailEnabled", true);
+        entries.put("contactEmail", SUPPORT_EMAIL);
+        entries.put("isWebsiteEnabled", true);
+        entries.put("contactWebsite", url() + PAGES + "about");
+        for (String social : new String[]{"Facebook", "Instagram", "Twitter"}) entries.put("is" + social + "Enabled", false);
+        JsonObject values = new JsonObject();
+        for (Map.Entry<String, Object> e : entries.entrySet()) values.addProperty(e.getKey(), String.valueOf(e.getValue()));
+        return json(obj("entries", values, "state", "UPDATE"));
     }
 
     private MockResponse page(String name) {

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -117,13 +116,27 @@ public class BraintreeFragment extends Fragment {
         });
     }
 
+    /**
+     * A listener that is told may add listeners (which delivers again) or post results: each result
+     * leaves the queue before it is delivered, so it reaches its listeners once.
+     */
     private void deliverPending() {
-        Iterator<Object> iterator = pending.iterator();
-        while (iterator.hasNext()) {
-            if (deliver(iterator.next())) {
-                iterator.remove();
+        for (Object result : new ArrayList<>(pending)) {
+            if (hasListenerFor(result) && pending.remove(result)) {
+                deliver(result);
             }
         }
+    }
+
+    private boolean hasListenerFor(Object result) {
+        for (BraintreeListener listener : listeners) {
+            if (result instanceof PaymentMethodNonce && listener instanceof PaymentMethodNonceCreatedListener
+                    || result instanceof Exception && listener instanceof BraintreeErrorListener
+                    || result instanceof Integer && listener instanceof BraintreeCancelListener) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean deliver(Object result) {

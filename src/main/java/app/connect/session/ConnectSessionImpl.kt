@@ -246,7 +246,7 @@ class ConnectSessionImpl(
   private fun findBraintreeProvider(): PaymentProvider? {
     // Only the first provider named "braintree" is used. Any later one is ignored.
     return getPaymentProviders().orEmpty().find {
-      it.name == "braintree"
+      it.type == PaymentProvider.BRAINTREE
     }
   }
 

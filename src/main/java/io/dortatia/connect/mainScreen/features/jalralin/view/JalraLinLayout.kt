@@ -35,7 +35,7 @@ class JalraLinLayout(context: Context, attrs: AttributeSet) :
   private fun init() {
     // Injection must finish before setUpContent, because the click listener and start() both need
     // jalraLinPresenter.
-    inflateLayout(this, context)
+    onViewInflated()
     setUpContent()
   }
 
