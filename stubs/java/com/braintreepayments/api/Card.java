@@ -17,7 +17,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Card {
@@ -63,7 +62,9 @@ public class Card {
                     Collections.singletonList(new BraintreeError("creditCard", "Credit card is invalid", errors))));
             return;
         }
-        CardNonce nonce = new CardNonce(UUID.randomUUID().toString(), type,
+        // The nonce names the card as the replacement server reads it: "credit_card:type:last four:MM/YY".
+        CardNonce nonce = new CardNonce(String.format(java.util.Locale.ROOT, "credit_card:%s:%s:%02d/%02d", type,
+                number.substring(number.length() - 4), month, year % 100), type,
                 number.substring(number.length() - 4), new ThreeDSecureInfo(false, false));
         TOKENIZED.put(nonce.getNonce(), nonce);
         fragment.postCallback(nonce);

@@ -10,8 +10,6 @@ import com.braintreepayments.api.models.BraintreeRequestCodes;
 import com.braintreepayments.api.models.PayPalAccountNonce;
 import com.braintreepayments.api.models.PayPalRequest;
 
-import java.util.UUID;
-
 public class PayPal {
     private static volatile String approvingAccount;
 
@@ -28,7 +26,7 @@ public class PayPal {
         if (email == null) {
             fragment.postCancelCallback(BraintreeRequestCodes.PAYPAL);
         } else {
-            fragment.postCallback(new PayPalAccountNonce(UUID.randomUUID().toString(), email));
+            fragment.postCallback(new PayPalAccountNonce("paypal:" + email, email));
         }
     }
 }

@@ -15,7 +15,6 @@ import com.braintreepayments.api.models.ThreeDSecureRequest;
 
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.UUID;
 
 public class ThreeDSecure {
     private static volatile boolean liabilityShiftPossible;
@@ -53,11 +52,11 @@ public class ThreeDSecure {
         fragment.runOnMain(() -> listener.onLookupComplete(request, lookup));
     }
 
-    /** Hands on the verified card as a new nonce carrying the lookup's 3-D Secure result. */
+    /** Hands on the verified card under its nonce, now carrying the lookup's 3-D Secure result. */
     public static void continuePerformVerification(final BraintreeFragment fragment, final ThreeDSecureRequest request,
                                                    final ThreeDSecureLookup lookup) {
         CardNonce card = lookup.getCardNonce();
-        CardNonce verified = new CardNonce(UUID.randomUUID().toString(), card.getCardType(), card.getLastFour(),
+        CardNonce verified = new CardNonce(card.getNonce(), card.getCardType(), card.getLastFour(),
                 card.getThreeDSecureInfo());
         Card.TOKENIZED.put(verified.getNonce(), verified);
         fragment.postCallback(verified);

@@ -4,6 +4,7 @@ import static org.hamcrest.CoreMatchers.hasItem;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.CoreMatchers.startsWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import com.google.android.material.textfield.TextInputLayout;
 import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.data.userAccount.login.User;
@@ -78,6 +80,21 @@ public class StartChainTest {
     assertTrue(main.findViewById(R.id.mapView).isShown());
     assertTrue(main.findViewById(R.id.plannerLayout).isShown());
     assertTrue(main.findViewById(R.id.toolbar).isShown());
+  }
+
+  @Test
+  public void signingInWithEmailAndPasswordOpensTheMainScreen() throws Exception {
+    application.getAppComponent().getRemoteConfig().register(new RegistrationRequest(
+        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
+    AppDevice.open(throughSplash()).findViewById(R.id.button_login).performClick();
+    Activity login = AppDevice.open(AppDevice.nextStartedActivity(WAIT));
+    ((TextInputLayout) login.findViewById(R.id.loginEmailLayout)).getEditText().setText("grace@example.org");
+    ((TextInputLayout) login.findViewById(R.id.loginPasswordLayout)).getEditText().setText("compiler-1952");
+    login.findViewById(R.id.loginActionButton).performClick();
+
+    assertEquals(MainScreenActivity.class.getName(), AppDevice.nextStartedActivity(WAIT).getComponent().getClassName());
+    assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/id/users/sign_in -> 200")));
+    assertNotNull(application.getAppComponent().getUserAccountPersister().getLoggedInUser());
   }
 
   @Test
