@@ -335,6 +335,14 @@ public final class Bookings {
         return feedback.get(bookingId);
     }
 
+    /** Where a booking request stands now: its booking's status once it has one, else the request's; null when unknown. */
+    public synchronized String status(String bookingRequestId) {
+        Ride ride = rides.get(bookingRequestId);
+        if (ride == null) return null;
+        advance(ride);
+        return ride.bookingId == null ? ride.requestStatus : ride.bookingStatus;
+    }
+
     /** One rating question with five options (1 to 5 stars), then what could be better: reasons and free text. */
     private static JsonObject feedbackForm() {
         JsonArray stars = new JsonArray();

@@ -390,7 +390,7 @@ public final class ServerState {
         return caller;
     }
 
-    synchronized List<PaymentMethod> paymentMethods(Account account) {
+    public synchronized List<PaymentMethod> paymentMethods(Account account) {
         return Collections.unmodifiableList(new ArrayList<PaymentMethod>(account.paymentMethods.values()));
     }
 

@@ -72,11 +72,11 @@ constructor(private val deleteAccountView: DeleteAccountView,
         clearDisposables()
     }
 
-    // Any edit clears the previous error; an empty password hides the view's loading state,
-    // non-empty shows it.
+    // Any edit clears the previous error; an empty password shows the view's loading state,
+    // non-empty hides it.
     override fun onPasswordChanged(password: String) {
         deleteAccountView.clearPasswordError()
 
-        if (password.isEmpty()) deleteAccountView.hideLoading() else deleteAccountView.showLoading()
+        if (password.isEmpty()) deleteAccountView.showLoading() else deleteAccountView.hideLoading()
     }
 }

@@ -337,7 +337,7 @@ class RoutesPresenter(
     }
 
     private fun subscribePlanChanges() {
-        addDisposable(mainScreenRouter.observeDismissClicks().subscribe {
+        addDisposable(mainScreenRouter.observeBookingClicks().subscribe {
             clearSelectedRoute()
         })
     }

@@ -376,11 +376,11 @@ class MainScreenActivity : BaseActivity(), MainScreenView {
 
     override fun openIntent(intent: Intent) = startActivity(intent)
 
-    override fun updateRouteSheetPeek(plannerMode: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).adjustTopMargin(plannerMode)
+    override fun updateRouteSheetPeek(plannerMode: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).restoreFromOffset(plannerMode)
 
     override fun showSheetAtAnchor(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).collapseTo(step)
 
-    override fun showSheetAtPeek(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).restoreFromOffset(step)
+    override fun showSheetAtPeek(step: Int) = this.findViewById<PlannerLayout>(ViewIds.plannerLayout).adjustTopMargin(step)
 
     override fun requestAppReview() {
         val reviewManager = ReviewManagerFactory.create(this)

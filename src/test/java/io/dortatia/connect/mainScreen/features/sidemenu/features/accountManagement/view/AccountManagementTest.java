@@ -1,0 +1,122 @@
+package io.dortatia.connect.mainScreen.features.sidemenu.features.accountManagement.view;
+
+import static org.hamcrest.CoreMatchers.hasItem;
+import static org.hamcrest.CoreMatchers.startsWith;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThat;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.base.di.AppComponent;
+import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
+import io.dortatia.connect.data.userAccount.registration.UserRegistration;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagementTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void signIn() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+    AppComponent graph = application.getAppComponent();
+    graph.getUserAccountPersister().saveLoggedInUser(graph.getRemoteConfig().register(new RegistrationRequest(
+        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst());
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void editingTheNameChangesItOnTheServerAndInTheOverview() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    TextView name = account.findViewById(R.id.nameTextView);
+    assertEquals("Grace Hopper", name.getText().toString());
+
+    account.findViewById(R.id.nameLayout).performClick();
+    waitFor(() -> account.findViewById(R.id.confirmChangeNameButton) != null);
+    ((EditText) account.findViewById(R.id.newFirstNameTextView)).setText("Ada");
+    ((EditText) account.findViewById(R.id.newLastNameTextView)).setText("Lovelace");
+    ((EditText) account.findViewById(R.id.passwordEditText)).setText("compiler-1952");
+    assertTrue(account.findViewById(R.id.confirmChangeNameButton).isEnabled());
+    account.findViewById(R.id.confirmChangeNameButton).performClick();
+
+    waitFor(() -> account.findViewById(R.id.nameChangedTitleTextView) != null);
+    assertThat(server.requests(), hasItem(startsWith("PATCH /passenger/v0/id/users/me -> 200")));
+    assertEquals("Ada", server.state().account("grace@example.org").firstName);
+    assertEquals("Lovelace", server.state().account("grace@example.org").lastName);
+
+    account.onBackPressed();
+    waitFor(() -> account.findViewById(R.id.confirmChangeNameButton) != null);
+    account.onBackPressed();
+    waitFor(() -> account.findViewById(R.id.nameTextView) != null
+        && "Ada Lovelace".equals(((TextView) account.findViewById(R.id.nameTextView)).getText().toString()));
+  }
+
+  @Test
+  public void aWrongPasswordIsShownOnThePasswordFieldAndLeavesTheNameAlone() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    account.findViewById(R.id.nameLayout).performClick();
+    waitFor(() -> account.findViewById(R.id.confirmChangeNameButton) != null);
+    ((EditText) account.findViewById(R.id.newFirstNameTextView)).setText("Ada");
+    ((EditText) account.findViewById(R.id.newLastNameTextView)).setText("Lovelace");
+    ((EditText) account.findViewById(R.id.passwordEditText)).setText("wrong-password");
+    account.findViewById(R.id.confirmChangeNameButton).performClick();
+
+    TextInputLayout password = account.findViewById(R.id.passwordEditTextInputLayout);
+    waitFor(() -> password.getError() != null);
+    assertEquals(application.getString(R.string.edit_user_data_bad_password), password.getError().toString());
+    assertEquals("Grace", server.state().account("grace@example.org").firstName);
+  }
+
+  @Test
+  public void deletingTheAccountRemovesItOnTheServerAndSignsOut() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    account.findViewById(R.id.deleteAccountButton).performClick();
+    waitFor(() -> account.findViewById(R.id.deleteAccountConfirmButton) != null);
+    assertFalse(account.findViewById(R.id.deleteAccountConfirmButton).isEnabled());
+    ((EditText) account.findViewById(R.id.deleteAccountPasswordEditText)).setText("compiler-1952");
+    assertTrue(account.findViewById(R.id.deleteAccountConfirmButton).isEnabled());
+    account.findViewById(R.id.deleteAccountConfirmButton).performClick();
+
+    waitFor(() -> account.findViewById(R.id.deleteAccountSuccessActionButton) != null);
+    assertThat(server.requests(), hasItem(startsWith("DELETE /passenger/v0/id/users/me -> 204")));
+    assertNull(server.state().account("grace@example.org"));
+    account.findViewById(R.id.deleteAccountSuccessActionButton).performClick();
+    assertTrue(account.isFinishing());
+    assertNull(application.getAppComponent().getUserAccountPersister().getLoggedInUser());
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    long end = System.nanoTime() + WAIT.toNanos();
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.nanoTime() < end);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package io.dortatia.connect.mainScreen.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.base.di.AppComponent;
+import io.dortatia.connect.data.userAccount.login.User;
+import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
+import io.dortatia.connect.data.userAccount.registration.UserRegistration;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+/** The main screen's trip search: a place typed into the planner is looked up on the server, offered and chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceSearchTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void placesTypedIntoThePlannerAreLookedUpAndOfferedFromTheServer() throws Exception {
+    signIn();
+    Activity main = openMainScreen();
+
+    EditText origin = main.findViewById(R.id.originPlannerFieldLayout).findViewById(R.id.plannerFieldEditText);
+    origin.performClick();
+    assertTrue(main.findViewById(R.id.autocompleteLayout).isShown());
+    waitFor(origin::isFocused);
+    origin.setText("Hauptbahnhof");
+
+    waitFor(() -> logged("GET /connect/v0/autocomplete/suggestions?query=Hauptbahnhof&session="));
+    RecyclerView suggestions = main.findViewById(R.id.autocompleteRecyclerView);
+    waitFor(() -> layout(suggestions) && shows(suggestions, "Hamburg Hauptbahnhof") != null);
+    shows(suggestions, "Hamburg Hauptbahnhof").performClick();
+    waitFor(() -> logged("GET /connect/v0/autocomplete/details/local/hbf?session="));
+  }
+
+  /** The row of the list that shows the text, or null. */
+  private static View shows(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      android.widget.TextView title = list.getChildAt(i).findViewById(R.id.titleTextView);
+      if (title != null && text.contentEquals(title.getText())) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private boolean layout(View view) {
+    view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    view.getRootView().layout(0, 0, 1080, 1920);
+    return view.isShown();
+  }
+
+  private boolean logged(String start) {
+    for (String line : server.requests()) {
+      if (line.startsWith(start)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Registers and signs in a user as StartChainTest does. */
+  private void signIn() {
+    AppComponent graph = application.getAppComponent();
+    User user = graph.getRemoteConfig().register(new RegistrationRequest(
+        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
+    graph.getUserAccountPersister().saveLoggedInUser(user);
+    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
+  }
+
+  private Activity openMainScreen() throws Exception {
+    AppDevice.open(AppDevice.launcherIntent());
+    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
+    Intent next = AppDevice.nextStartedActivity(WAIT);
+    assertNotNull(next);
+    assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+    return AppDevice.open(next);
+  }
+
+  private void waitFor(BooleanSupplier condition) throws InterruptedException {
+    long end = System.nanoTime() + WAIT.toNanos();
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out; server saw " + server.requests(), System.nanoTime() < end);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+  }
+}

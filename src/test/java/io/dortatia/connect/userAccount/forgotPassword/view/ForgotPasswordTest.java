@@ -1,0 +1,82 @@
+package io.dortatia.connect.userAccount.forgotPassword.view;
+
+import static org.hamcrest.CoreMatchers.hasItem;
+import static org.hamcrest.CoreMatchers.startsWith;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThat;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
+import io.dortatia.connect.data.userAccount.registration.UserRegistration;
+import io.dortatia.connect.swms.loop.R;
+import io.dortatia.connect.userAccount.login.view.LoginActivity;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ReplacementServer;
+import stubs.server.ServerState;
+import testing.AppDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void aResetRequestedFromTheLoginScreenIsMailedAndTheSuccessPanelShows() throws Exception {
+    application.getAppComponent().getRemoteConfig().register(new RegistrationRequest(
+        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
+    AppDevice.open(AppDevice.launcherIntent());
+    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
+    AppDevice.open(AppDevice.nextStartedActivity(WAIT)).findViewById(R.id.button_login).performClick();
+    Intent login = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    AppDevice.open(login).findViewById(R.id.loginForgotPasswordLink).performClick();
+    Intent forgot = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(ForgotPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+    Activity screen = AppDevice.open(forgot);
+
+    ((EditText) screen.findViewById(R.id.forgotPasswordEmailEditText)).setText(" grace@example.org ");
+    screen.findViewById(R.id.forgotPasswordActionButton).performClick();
+
+    View success = screen.findViewById(R.id.forgotPasswordSuccess);
+    long end = System.nanoTime() + WAIT.toNanos();
+    while (!success.isShown() && System.nanoTime() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+    assertTrue(success.isShown());
+    assertFalse(screen.findViewById(R.id.forgotPasswordFormLayout).isShown());
+    assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/users/password -> 204")));
+    List<ServerState.Mail> outbox = server.state().outbox();
+    ServerState.Mail last = outbox.get(outbox.size() - 1);
+    assertEquals(ServerState.MAIL_PASSWORD_RESET, last.kind);
+    assertEquals("grace@example.org", last.to);
+  }
+}
