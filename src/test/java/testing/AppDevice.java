@@ -13,9 +13,14 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.firebase.provider.FirebaseInitProvider;
 import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.base.di.AppComponent;
+import io.dortatia.connect.data.userAccount.login.User;
+import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
+import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -81,6 +86,41 @@ public final class AppDevice {
       Thread.sleep(10);
     } while (System.nanoTime() < end);
     return null;
+  }
+
+  /** Registers Grace Hopper on the server through the app's own graph, as the sign-up screen does. */
+  public static User registeredUser(ConnectApplication application) {
+    return application.getAppComponent().getRemoteConfig().register(new RegistrationRequest(
+        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
+  }
+
+  /** A registered user saved as the app's signed-in user, with the current legal documents accepted. */
+  public static User signedInUser(ConnectApplication application) {
+    AppComponent graph = application.getAppComponent();
+    User user = registeredUser(application);
+    graph.getUserAccountPersister().saveLoggedInUser(user);
+    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
+    return user;
+  }
+
+  /** Opens the launcher and the splash it starts; answers the activity the splash starts next. */
+  public static Intent throughSplash(Duration timeout) throws Exception {
+    open(launcherIntent());
+    open(nextStartedActivity(timeout));
+    return nextStartedActivity(timeout);
+  }
+
+  /** Whether the condition came true within the timeout, running the main looper meanwhile. */
+  public static boolean waitFor(Duration timeout, BooleanSupplier condition) throws InterruptedException {
+    long end = System.nanoTime() + timeout.toNanos();
+    do {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      if (condition.getAsBoolean()) {
+        return true;
+      }
+      Thread.sleep(10);
+    } while (System.nanoTime() < end);
+    return false;
   }
 
   /**

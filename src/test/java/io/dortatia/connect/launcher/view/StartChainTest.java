@@ -15,10 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import io.dortatia.connect.base.ConnectApplication;
-import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.data.userAccount.login.User;
-import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
-import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.splashScreen.view.SplashScreenActivity;
 import io.dortatia.connect.swms.loop.R;
@@ -65,11 +62,7 @@ public class StartChainTest {
 
   @Test
   public void aSavedSessionGoesFromTheSplashToTheMainScreen() throws Exception {
-    AppComponent graph = application.getAppComponent();
-    User user = graph.getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
-    graph.getUserAccountPersister().saveLoggedInUser(user);
-    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
+    User user = AppDevice.signedInUser(application);
 
     Intent next = throughSplash();
 
@@ -84,8 +77,7 @@ public class StartChainTest {
 
   @Test
   public void signingInWithEmailAndPasswordOpensTheMainScreen() throws Exception {
-    application.getAppComponent().getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
+    AppDevice.registeredUser(application);
     AppDevice.open(throughSplash()).findViewById(R.id.button_login).performClick();
     Activity login = AppDevice.open(AppDevice.nextStartedActivity(WAIT));
     ((TextInputLayout) login.findViewById(R.id.loginEmailLayout)).getEditText().setText("grace@example.org");

@@ -3,19 +3,13 @@ package io.dortatia.connect.mainScreen.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import io.dortatia.connect.base.ConnectApplication;
-import io.dortatia.connect.base.di.AppComponent;
-import io.dortatia.connect.data.userAccount.login.User;
-import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
-import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,7 +43,7 @@ public class PlaceSearchTest {
 
   @Test
   public void placesTypedIntoThePlannerAreLookedUpAndOfferedFromTheServer() throws Exception {
-    signIn();
+    AppDevice.signedInUser(application);
     Activity main = openMainScreen();
 
     EditText origin = main.findViewById(R.id.originPlannerFieldLayout).findViewById(R.id.plannerFieldEditText);
@@ -92,30 +86,14 @@ public class PlaceSearchTest {
     return false;
   }
 
-  /** Registers and signs in a user as StartChainTest does. */
-  private void signIn() {
-    AppComponent graph = application.getAppComponent();
-    User user = graph.getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
-    graph.getUserAccountPersister().saveLoggedInUser(user);
-    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
-  }
-
   private Activity openMainScreen() throws Exception {
-    AppDevice.open(AppDevice.launcherIntent());
-    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
-    Intent next = AppDevice.nextStartedActivity(WAIT);
+    Intent next = AppDevice.throughSplash(WAIT);
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
     return AppDevice.open(next);
   }
 
   private void waitFor(BooleanSupplier condition) throws InterruptedException {
-    long end = System.nanoTime() + WAIT.toNanos();
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out; server saw " + server.requests(), System.nanoTime() < end);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
+    assertTrue("timed out; server saw " + server.requests(), AppDevice.waitFor(WAIT, condition));
   }
 }

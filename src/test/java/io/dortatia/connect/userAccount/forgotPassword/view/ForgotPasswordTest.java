@@ -6,16 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import io.dortatia.connect.base.ConnectApplication;
-import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
-import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.login.view.LoginActivity;
 import java.time.Duration;
@@ -50,11 +46,8 @@ public class ForgotPasswordTest {
 
   @Test
   public void aResetRequestedFromTheLoginScreenIsMailedAndTheSuccessPanelShows() throws Exception {
-    application.getAppComponent().getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
-    AppDevice.open(AppDevice.launcherIntent());
-    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
-    AppDevice.open(AppDevice.nextStartedActivity(WAIT)).findViewById(R.id.button_login).performClick();
+    AppDevice.registeredUser(application);
+    AppDevice.open(AppDevice.throughSplash(WAIT)).findViewById(R.id.button_login).performClick();
     Intent login = AppDevice.nextStartedActivity(WAIT);
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     AppDevice.open(login).findViewById(R.id.loginForgotPasswordLink).performClick();
@@ -66,11 +59,7 @@ public class ForgotPasswordTest {
     screen.findViewById(R.id.forgotPasswordActionButton).performClick();
 
     View success = screen.findViewById(R.id.forgotPasswordSuccess);
-    long end = System.nanoTime() + WAIT.toNanos();
-    while (!success.isShown() && System.nanoTime() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
+    AppDevice.waitFor(WAIT, success::isShown);
     assertTrue(success.isShown());
     assertFalse(screen.findViewById(R.id.forgotPasswordFormLayout).isShown());
     assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/users/password -> 204")));

@@ -118,9 +118,7 @@ public class RegisterTest {
   }
 
   private Activity openRegisterFromWelcome() throws Exception {
-    AppDevice.open(AppDevice.launcherIntent());
-    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
-    Intent welcome = AppDevice.nextStartedActivity(WAIT);
+    Intent welcome = AppDevice.throughSplash(WAIT);
     assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
     AppDevice.open(welcome).findViewById(R.id.button_register).performClick();
     Intent register = AppDevice.nextStartedActivity(WAIT);
@@ -137,11 +135,7 @@ public class RegisterTest {
   }
 
   private static void waitUntilShown(View view) throws InterruptedException {
-    long end = System.nanoTime() + WAIT.toNanos();
-    while (!view.isShown() && System.nanoTime() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
+    AppDevice.waitFor(WAIT, view::isShown);
     assertTrue(view.isShown());
   }
 }

@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.data.routes.Route;
-import io.dortatia.connect.data.userAccount.login.User;
-import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
-import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
@@ -75,10 +71,7 @@ public class QuariRixTest {
   /** Registers and signs in a user as StartChainTest does, then books tomorrow's 10:00 ride through the app's graph. */
   private String signedInUserBooksARide() {
     AppComponent graph = application.getAppComponent();
-    User user = graph.getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
-    graph.getUserAccountPersister().saveLoggedInUser(user);
-    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
+    AppDevice.signedInUser(application);
     String at = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).plusDays(1).with(LocalTime.of(10, 0)).toOffsetDateTime().toString();
     Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
         "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
@@ -90,20 +83,13 @@ public class QuariRixTest {
   }
 
   private Activity openMainScreen() throws Exception {
-    AppDevice.open(AppDevice.launcherIntent());
-    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
-    Intent next = AppDevice.nextStartedActivity(WAIT);
+    Intent next = AppDevice.throughSplash(WAIT);
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
     return AppDevice.open(next);
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    long end = System.nanoTime() + WAIT.toNanos();
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out", System.nanoTime() < end);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
+    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }

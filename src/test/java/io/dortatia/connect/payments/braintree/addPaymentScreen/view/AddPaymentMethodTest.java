@@ -21,10 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braintreepayments.api.ThreeDSecure;
 import io.dortatia.connect.base.ConnectApplication;
-import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.data.userAccount.login.User;
-import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
-import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentListScreenActivity;
 import io.dortatia.connect.swms.loop.R;
@@ -96,14 +93,8 @@ public class AddPaymentMethodTest {
 
   /** A signed-in user whose app has gone through the splash to the main screen. */
   private User signedInUser() throws Exception {
-    AppComponent graph = application.getAppComponent();
-    User user = graph.getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst();
-    graph.getUserAccountPersister().saveLoggedInUser(user);
-    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
-    AppDevice.open(AppDevice.launcherIntent());
-    AppDevice.open(AppDevice.nextStartedActivity(WAIT));
-    assertEquals(MainScreenActivity.class.getName(), AppDevice.nextStartedActivity(WAIT).getComponent().getClassName());
+    User user = AppDevice.signedInUser(application);
+    assertEquals(MainScreenActivity.class.getName(), AppDevice.throughSplash(WAIT).getComponent().getClassName());
     return user;
   }
 
@@ -157,14 +148,6 @@ public class AddPaymentMethodTest {
   }
 
   private static boolean waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    long end = System.nanoTime() + WAIT.toNanos();
-    do {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      if (condition.getAsBoolean()) {
-        return true;
-      }
-      Thread.sleep(10);
-    } while (System.nanoTime() < end);
-    return false;
+    return AppDevice.waitFor(WAIT, condition);
   }
 }

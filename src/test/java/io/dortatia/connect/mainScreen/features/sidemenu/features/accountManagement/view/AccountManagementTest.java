@@ -7,17 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import io.dortatia.connect.base.ConnectApplication;
-import io.dortatia.connect.base.di.AppComponent;
-import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
-import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,9 +36,7 @@ public class AccountManagementTest {
   public void signIn() throws Exception {
     server = new ReplacementServer().start(0);
     application = AppDevice.prepare(server);
-    AppComponent graph = application.getAppComponent();
-    graph.getUserAccountPersister().saveLoggedInUser(graph.getRemoteConfig().register(new RegistrationRequest(
-        new UserRegistration("grace@example.org", "Grace", "Hopper", "", "compiler-1952"))).blockingFirst());
+    application.getAppComponent().getUserAccountPersister().saveLoggedInUser(AppDevice.registeredUser(application));
   }
 
   @After
@@ -112,11 +105,6 @@ public class AccountManagementTest {
   }
 
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    long end = System.nanoTime() + WAIT.toNanos();
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out", System.nanoTime() < end);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
+    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }
