@@ -57,6 +57,15 @@ public class PlaceSearchTest {
     waitFor(() -> layout(suggestions) && shows(suggestions, "Hamburg Hauptbahnhof") != null);
     shows(suggestions, "Hamburg Hauptbahnhof").performClick();
     waitFor(() -> logged("GET /connect/v0/autocomplete/details/local/hbf?session="));
+
+    EditText destination = main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText);
+    waitFor(() -> "Hamburg Hauptbahnhof".contentEquals(origin.getText()));
+    waitFor(destination::isFocused);
+    destination.setText("Rathaus");
+    waitFor(() -> layout(suggestions) && shows(suggestions, "Rathaus") != null);
+    shows(suggestions, "Rathaus").performClick();
+    waitFor(() -> logged("GET /connect/v0/autocomplete/details/local/rathaus?session="));
+    waitFor(() -> logged("GET /connect/v0/routes?from=53.553"));
   }
 
   /** The row of the list that shows the text, or null. */
