@@ -156,4 +156,62 @@ public final class AppDevice {
       throw new IllegalStateException("play-services-basement no longer keeps Google's certificate where 18.1.0 does", e);
     }
   }
+
+  /**
+   * The main screen reached from the launcher, as the saved user or as a guest through Welcome's
+   * "continue as guest" link; a guest answers the usage-data question with "Not now".
+   */
+  public static Activity mainScreen(boolean guest, Duration timeout) throws Exception {
+    Intent next = throughSplash(timeout);
+    if (!guest) {
+      return open(next);
+    }
+    open(next).findViewById(io.dortatia.connect.swms.loop.R.id.text_link_continue_as_guest).performClick();
+    Activity main = open(nextStartedActivity(timeout));
+    shownDialog(timeout).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    return main;
+  }
+
+  /**
+   * Types the query into a planner field (origin or destination layout id) and chooses the
+   * suggestion with that name; the query differs from the name, so the field's text tells when the
+   * choice has arrived.
+   */
+  public static void choosePlace(Activity main, int field, String query, String name, Duration timeout) throws Exception {
+    android.widget.EditText text = main.findViewById(field).findViewById(io.dortatia.connect.swms.loop.R.id.plannerFieldEditText);
+    if (!text.isFocused()) {
+      text.performClick();
+    }
+    check(waitFor(timeout, text::isFocused), "the field takes focus");
+    text.setText(query);
+    androidx.recyclerview.widget.RecyclerView list = main.findViewById(io.dortatia.connect.swms.loop.R.id.autocompleteRecyclerView);
+    check(waitFor(timeout, () -> laidOut(list) && row(list, name) != null), "a suggestion " + name);
+    row(list, name).performClick();
+    check(waitFor(timeout, () -> name.contentEquals(text.getText())), "the field shows " + name);
+  }
+
+  /** Measures and lays out the window as a 1080x1920 phone screen; whether the view then shows. */
+  public static boolean laidOut(android.view.View view) {
+    android.view.View root = view.getRootView();
+    root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+    return view.isShown();
+  }
+
+  private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, String title) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      android.widget.TextView text = list.getChildAt(i).findViewById(io.dortatia.connect.swms.loop.R.id.titleTextView);
+      if (text != null && title.contentEquals(text.getText())) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private static void check(boolean done, String what) {
+    if (!done) {
+      throw new AssertionError("timed out waiting for " + what);
+    }
+  }
 }

@@ -105,7 +105,9 @@ final class ServiceArea {
             new Place("barmbek", "Bahnhof Barmbek", "Fuhlsbüttler Straße, 22305 Hamburg", 53.5873, 10.0445, true),
             new Place("universitaet", "Universität Hamburg", "Edmund-Siemers-Allee 1, 20146 Hamburg", 53.5667, 9.9847, false),
             new Place("kunsthalle", "Hamburger Kunsthalle", "Glockengießerwall 5, 20095 Hamburg", 53.5556, 10.0022, false),
-            new Place("fischmarkt", "Fischmarkt", "Große Elbstraße 9, 22767 Hamburg", 53.5445, 9.9510, false)));
+            new Place("fischmarkt", "Fischmarkt", "Große Elbstraße 9, 22767 Hamburg", 53.5445, 9.9510, false),
+            // south of the Elbe, outside the service area
+            new Place("harburg", "Bahnhof Harburg", "Hannoversche Straße 85, 21079 Hamburg", 53.4557, 9.9917, true)));
 
     private ServiceArea() {
     }
