@@ -238,6 +238,7 @@ public final class Bookings {
     private JsonObject segment(Trip trip, String pickupStatus, String dropoffStatus) {
         List<double[]> path = ServiceArea.path(trip.lat(trip.from), trip.lng(trip.from), trip.lat(trip.to), trip.lng(trip.to));
         return obj("type", "rideshare", "name", ServiceArea.REGION_NAME + " Shuttle", "color", "#0A6EBD",
+                "operators", list(obj("name", ServiceArea.REGION_NAME + " Shuttle", "phone", ReplacementServer.HOTLINE)),
                 "polyline", ServiceArea.encodePolyline(path), "stops", list(
                         stop(trip.from, trip.pickup, pickupStatus), stop(trip.to, trip.dropoff, dropoffStatus)));
     }

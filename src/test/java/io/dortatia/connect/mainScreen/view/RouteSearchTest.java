@@ -60,11 +60,9 @@ public class RouteSearchTest {
     AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Harburg", "Bahnhof Harburg", WAIT);
     View results = main.findViewById(R.id.routeResultsLayout);
     waitFor(() -> AppDevice.laidOut(results) && shown(results, "Outside the service area"));
-    testing.Dump.dump(results, "");
     main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText).performClick();
     AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Jungfern", "Jungfernstieg", WAIT);
     waitFor(() -> AppDevice.laidOut(results) && shown(results, "Trip too short"));
-    testing.Dump.dump(results, "");
   }
 
   /** Whether a text view under the view shows the text. */
