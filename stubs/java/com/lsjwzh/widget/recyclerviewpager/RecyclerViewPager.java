@@ -2,7 +2,8 @@
  * Stand-in for com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager. The only served version
  * (1.0.8) extends the old support-library RecyclerView, which does not fit the app's AndroidX
  * code, so this one extends AndroidX RecyclerView: a PagerSnapHelper settles on one page at a
- * time, and OnPageChangedListeners hear the old and new page after each settle or jump.
+ * time, and OnPageChangedListeners hear the old and new page after each settle that changes the
+ * page, and after each jump.
  */
 package com.lsjwzh.widget.recyclerviewpager;
 
@@ -66,16 +67,23 @@ public class RecyclerViewPager extends RecyclerView {
         }
     }
 
+    /** A jump selects its page: listeners hear it even when the pager already rests there. */
     @Override
     public void scrollToPosition(int position) {
         super.scrollToPosition(position);
-        pageMaybeChanged(position);
+        if (position != NO_POSITION) {
+            pageChanged(position);
+        }
     }
 
     private void pageMaybeChanged(int newPosition) {
         if (newPosition == NO_POSITION || newPosition == currentPosition) {
             return;
         }
+        pageChanged(newPosition);
+    }
+
+    private void pageChanged(int newPosition) {
         int oldPosition = currentPosition;
         currentPosition = newPosition;
         for (OnPageChangedListener listener : new ArrayList<>(listeners)) {

@@ -1,9 +1,15 @@
 package io.dortatia.connect.mainScreen.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +69,118 @@ public class RouteSearchTest {
     main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText).performClick();
     AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Jungfern", "Jungfernstieg", WAIT);
     waitFor(() -> AppDevice.laidOut(results) && shown(results, "Trip too short"));
+  }
+
+  @Test
+  public void aRoutesDetailsShowItsStopsFareAndCallTheOperator() throws Exception {
+    ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+    shadowOf(application.getPackageManager()).addActivityIfNotPresent(dialer);
+    IntentFilter calls = new IntentFilter(Intent.ACTION_VIEW);
+    calls.addDataScheme("tel");
+    calls.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(application.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    View results = main.findViewById(R.id.routeResultsLayout);
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "11.3 km"));
+    assertTrue(shown(results, "Shuttle fare"));
+    assertTrue(shown(results, "Hamburg Hauptbahnhof"));
+
+    ViewGroup phones = results.findViewById(R.id.developerToolsRecyclerView);
+    assertTrue(shown(phones, "Hamburg Shuttle"));
+    phones.getChildAt(0).performClick();
+    Intent call = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(Intent.ACTION_VIEW, call.getAction());
+    assertEquals("tel:+49 40 5550100", call.getDataString());
+  }
+
+  @Test
+  public void aChosenDepartureTimeGoesIntoTheSearch() throws Exception {
+    AppDevice.signedInUser(application);
+    Activity main = AppDevice.mainScreen(false, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    View results = main.findViewById(R.id.routeResultsLayout);
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "11.3 km"));
+
+    row(main.findViewById(R.id.bubblesLayout), "Schedule trip").performClick();
+    View picker = main.findViewById(R.id.timePickerLayout);
+    waitFor(() -> AppDevice.laidOut(picker));
+    picker.findViewById(R.id.secondShortcutButton).performClick();
+    picker.findViewById(R.id.searchButton).performClick();
+    waitFor(() -> logged("GET /connect/v0/routes?") && server.requests().get(server.requests().size() - 1).contains("&at="));
+    assertTrue(server.requests().get(server.requests().size() - 1).contains("&by=departure"));
+  }
+
+  @Test
+  public void chosenRideOptionsGoIntoTheSearch() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    View results = main.findViewById(R.id.routeResultsLayout);
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "11.3 km"));
+
+    row(main.findViewById(R.id.bubblesLayout), "Options").performClick();
+    View options = main.findViewById(R.id.optionsLayout);
+    waitFor(() -> AppDevice.laidOut(options) && row(options, "Wheelchair") != null);
+    row(options, "Wheelchair").performClick();
+    options.findViewById(R.id.saveOptionsButton).performClick();
+    waitFor(() -> logged("GET /connect/v0/routes?") && server.requests().get(server.requests().size() - 1).contains("wheelchair"));
+  }
+
+  @Test
+  public void chosenTariffsAndPassengersRepeatTheSearchWithinTheRegionsLimit() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    View results = main.findViewById(R.id.routeResultsLayout);
+    waitFor(() -> AppDevice.laidOut(results) && results.findViewById(R.id.passengerButton).isShown());
+    results.findViewById(R.id.passengerButton).performClick();
+    waitFor(() -> logged("GET /passenger/v0/regions/hamburg"));
+    View tickets = main.findViewById(R.id.ticketsLayout);
+    waitFor(() -> AppDevice.laidOut(tickets) && row(tickets, "Child") != null);
+    for (int i = 0; i < 3; i++) {
+      tap(tickets, "Child", R.id.button_list_tickets_add);
+    }
+    // the region takes at most 4 passengers a booking: one adult and three children fill it
+    assertTrue(shown(row(tickets, "Child"), "3"));
+    assertFalse(row(tickets, "Reduced").findViewById(R.id.button_list_tickets_add).isEnabled());
+    tap(tickets, "Adult", R.id.button_list_tickets_remove);
+    tap(tickets, "Reduced", R.id.button_list_tickets_add);
+    tickets.findViewById(R.id.confirmSelectionButton).performClick();
+
+    waitFor(() -> last().contains("tariffs%5Breduced%5D%5D%5D=1") && last().contains("tariffs%5Bchild%5D%5D%5D=3"));
+  }
+
+  /** Taps the enabled button of the list row showing the text, and lets the list redraw. */
+  private static void tap(View list, String text, int button) throws InterruptedException {
+    View view = row(list, text).findViewById(button);
+    assertTrue(view.isEnabled());
+    view.performClick();
+    AppDevice.waitFor(Duration.ofMillis(100), () -> AppDevice.laidOut(list) && false);
+  }
+
+  private String last() {
+    return server.requests().get(server.requests().size() - 1);
+  }
+
+  /** The row of a list that holds a text view showing the text. */
+  private static View row(View list, String text) {
+    View row = list;
+    while (row instanceof ViewGroup) {
+      View next = null;
+      for (int i = 0; i < ((ViewGroup) row).getChildCount() && next == null; i++) {
+        if (shown(((ViewGroup) row).getChildAt(i), text)) {
+          next = ((ViewGroup) row).getChildAt(i);
+        }
+      }
+      if (next == null || row instanceof androidx.recyclerview.widget.RecyclerView) {
+        return next;
+      }
+      row = next;
+    }
+    return null;
   }
 
   /** Whether a text view under the view shows the text. */
