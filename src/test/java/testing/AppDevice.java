@@ -41,6 +41,7 @@ public final class AppDevice {
     FakeAndroidKeyStore.install();
     Robolectric.setupContentProvider(FirebaseInitProvider.class, "io.dortatia.connect.swms.loop.firebaseinitprovider");
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "io.dortatia.connect.swms.loop.lifecycle-process");
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "io.dortatia.connect.swms.loop.com.squareup.picasso");
     installPlayServices();
     System.setProperty("firebase.remoteconfig.url", server.url());
     ConnectApplication application = (ConnectApplication) RuntimeEnvironment.getApplication();
@@ -155,5 +156,17 @@ public final class AppDevice {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException("play-services-basement no longer keeps Google's certificate where 18.1.0 does", e);
     }
+  }
+
+  /** A signed-in user's ride for tomorrow at 10:00 between two given places, booked through the app's graph as the ride request does; answers the request's id. */
+  public static String bookedRide(ConnectApplication application) {
+    AppComponent graph = application.getAppComponent();
+    signedInUser(application);
+    String at = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).plusDays(1).with(java.time.LocalTime.of(10, 0)).toOffsetDateTime().toString();
+    io.dortatia.connect.data.routes.Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
+        "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
+        at, "departure", java.util.Collections.emptyMap(), java.util.Collections.emptyMap()).blockingFirst().getRoutes().get(0);
+    graph.getBookingInteractor().createBooking(route.getProperties().getBookingObject()).blockingFirst();
+    return graph.getBookingInteractor().getNextRide().getBookingRequestId();
   }
 }

@@ -100,6 +100,7 @@ public final class Bookings {
         String[] vehicle;
         String cancelledBy;
         String paymentMethodId;
+        String outcome;
         String pickupStatus = "open";
         String dropoffStatus = "open";
         final List<WebSocket> sockets = new CopyOnWriteArrayList<WebSocket>();
@@ -242,6 +243,19 @@ public final class Bookings {
                         stop(trip.from, trip.pickup, pickupStatus), stop(trip.to, trip.dropoff, dropoffStatus)));
     }
 
+    /** A booked ride's legs as the app reads them: the walk to the pickup, the ride, the walk from the drop-off. */
+    private JsonArray rideSegments(Trip trip, String pickupStatus, String dropoffStatus) {
+        return list(walk(trip.from, trip.pickup), segment(trip, pickupStatus, dropoffStatus), walk(trip.to, trip.dropoff));
+    }
+
+    private static JsonObject walk(JsonObject place, Date time) {
+        double[] point = {place.get("lat").getAsDouble(), place.get("lng").getAsDouble()};
+        return obj("type", "walking", "name", "Walk", "color", "#6E6E6E",
+                "polyline", ServiceArea.encodePolyline(java.util.Arrays.asList(point, point)),
+                "stops", list(obj("location", place, "estimated_time", time, "scheduled_time", time),
+                        obj("location", place, "estimated_time", time, "scheduled_time", time)));
+    }
+
     private static JsonObject stop(JsonObject location, Date time, String status) {
         return obj("location", location, "estimated_time", time, "scheduled_time", time,
                 "latest_time", new Date(time.getTime() + PICKUP_WINDOW_SECONDS * 1000L), "task", obj("status", status));
@@ -330,9 +344,41 @@ public final class Bookings {
         return null;
     }
 
+    /** A driver's photo: a plain square in a colour drawn from the name, as a PNG. */
+    static MockResponse driverImage(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, name.hashCode() & 0x7f7f7f);
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png.outputStream());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+    }
+
     /** The answers given about a booking, as {slug, answer[]} objects; null when none were given. */
     public synchronized JsonArray feedback(String bookingId) {
         return feedback.get(bookingId);
+    }
+
+    /**
+     * What the operator's side decides for a booking request at its processing time, as a test
+     * sets it: "rejected" (no booking), or a booking that ends "reservation_expired" or
+     * "reservation_rejected" (its payment failed) instead of being reserved.
+     */
+    public synchronized void decide(String bookingRequestId, String outcome) {
+        rides.get(bookingRequestId).outcome = outcome;
+    }
+
+    /** The driver cancels a booked ride before pickup, as the operator's side would; the app hears it over the WebSocket. */
+    public synchronized void cancelAsDriver(String bookingRequestId) {
+        Ride ride = rides.get(bookingRequestId);
+        advance(ride);
+        ride.requestStatus = "cancelled";
+        ride.bookingStatus = "cancelled";
+        ride.cancelledBy = "driver";
+        send(ride, "booking.status", ride.bookingStatus);
     }
 
     /** Where a booking request stands now: its booking's status once it has one, else the request's; null when unknown. */
@@ -485,12 +531,16 @@ public final class Bookings {
     /** Moves a ride on to where the server's clock says it is, telling its sockets what changed. */
     private synchronized void advance(Ride ride) {
         long now = state.now().getTime();
+        if ("requested".equals(ride.requestStatus) && now >= ride.processingTime.getTime() && "rejected".equals(ride.outcome)) {
+            ride.requestStatus = "rejected";
+        }
         if ("requested".equals(ride.requestStatus) && now >= ride.processingTime.getTime()) {
             ride.requestStatus = "accepted";
             ride.bookingId = UUID.randomUUID().toString();
             ride.bookingStatus = "reserved";
             ride.code = String.format("%04d", (ride.bookingId.hashCode() & 0x7fffffff) % 10000);
             ride.vehicle = FLEET[vehiclesHandedOut++ % FLEET.length];
+            if (ride.outcome != null) ride.bookingStatus = ride.outcome;
         }
         if ("reserved".equals(ride.bookingStatus) && now >= ride.processingTime.getTime() + RESERVATION_SECONDS * 1000L) {
             ride.bookingStatus = "open";
@@ -568,7 +618,7 @@ public final class Bookings {
                 "price", ReplacementServer.price(t.priceCents, true), "tariffs", tariffs(t), "status", ride.requestStatus,
                 "processing_time", ride.processingTime, "booking_id", ride.bookingId,
                 "bookable_accessibility_options", options(t)),
-                "segments", list(segment(t, ride.pickupStatus, ride.dropoffStatus)), "payment", payment(ride));
+                "segments", rideSegments(t, ride.pickupStatus, ride.dropoffStatus), "payment", payment(ride));
     }
 
     private JsonObject bookingWrapper(Ride ride, String serverUrl) {
@@ -583,7 +633,7 @@ public final class Bookings {
         return obj("booking", obj("id", ride.bookingId, "status", ride.bookingStatus,
                 "passenger", obj("reference", ride.userId, "first_name", account == null ? null : account.firstName,
                         "last_name", account == null ? null : account.lastName),
-                "code", ride.code, "driver", obj("first_name", v[5], "image", ""),
+                "code", ride.code, "driver", obj("first_name", v[5], "image", serverUrl + ReplacementServer.PASSENGER + "v1/drivers/" + v[5] + "/image"),
                 "cancellation", ride.cancelledBy == null ? null : obj("by", obj("role", ride.cancelledBy)),
                 "passenger_count", t.passengers(), "price", ReplacementServer.price(t.priceCents, true),
                 "tariffs", tariffs(t), "bookable_accessibility_options", options(t),
@@ -595,7 +645,7 @@ public final class Bookings {
                 "region", obj("id", ServiceArea.REGION_ID, "timezone", ServiceArea.TIMEZONE),
                 "booking_request", obj("id", ride.requestId, "at", t.at != null ? t.at : t.pickup, "by", t.by,
                         "from", t.from, "to", t.to)),
-                "segments", list(segment(t, ride.pickupStatus, ride.dropoffStatus)), "payment", payment(ride));
+                "segments", rideSegments(t, ride.pickupStatus, ride.dropoffStatus), "payment", payment(ride));
     }
 
     private JsonObject payment(Ride ride) {
@@ -624,11 +674,12 @@ public final class Bookings {
             if (!ride.userId.equals(account.id)) continue;
             advance(ride);
             String status;
-            if ("cancelled".equals(ride.requestStatus)) status = "cancelled";
+            if ("cancelled".equals(ride.requestStatus) || "rejected".equals(ride.requestStatus)) status = ride.requestStatus;
+            else if (ride.bookingStatus != null && ride.bookingStatus.startsWith("reservation_")) status = ride.bookingStatus;
             else if (ride.bookingId == null) status = "requested";
             else if ("closed".equals(ride.bookingStatus)) continue;
             else status = "open".equals(ride.bookingStatus) && "closed".equals(ride.pickupStatus) ? "in-vehicle" : "confirmed";
-            if (("cancelled".equals(status)) && !include.contains("cancelled")) continue;
+            if (!"requested".equals(status) && !"confirmed".equals(status) && !"in-vehicle".equals(status) && !include.contains(status)) continue;
             Trip t = ride.trip;
             rides.add(obj("upcoming_ride", obj("booking_request_id", ride.requestId, "booking_id", ride.bookingId,
                     "status", status, "processing_time", ride.processingTime,

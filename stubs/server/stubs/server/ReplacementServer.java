@@ -236,6 +236,7 @@ public final class ReplacementServer {
             }
             return json(region());
         }
+        if ((m = match(method, "GET", path, "v1/drivers/([^/]+)/image")) != null) return Bookings.driverImage(m.group(1));
         ServerState.Account account = state.authenticate(request.getHeader("X-User-Id"), request.getHeader("X-User-Token"),
                 path.startsWith("v0/id/") ? "USR311" : "DRT001");
         ServerState.Session session = state.session(request.getHeader("X-User-Token"));

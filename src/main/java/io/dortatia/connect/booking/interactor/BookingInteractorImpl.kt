@@ -535,6 +535,7 @@ class BookingInteractorImpl(
         bookingDisposable = passengerApi
             .getBooking(bookingId)
             .take(1)
+            .repeatWhen { it.delay(RESERVED_POLL_SECONDS, TimeUnit.SECONDS) }
             .retryWithBackoff()
             .takeUntil(Predicate { !it.booking.isReserved() })
             .takeLast(1)
@@ -905,5 +906,6 @@ class BookingInteractorImpl(
         private const val REJECTED = "rejected"
         private const val MAX_RETRY_COUNT = 10
         private const val PROCESSING_TIME_LIMIT = 30
+        private const val RESERVED_POLL_SECONDS = 2L
     }
 }

@@ -11,15 +11,9 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import io.dortatia.connect.base.ConnectApplication;
-import io.dortatia.connect.base.di.AppComponent;
-import io.dortatia.connect.data.routes.Route;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import java.time.LocalTime;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
-/** The booked-rides list on the main screen: a signed-in user's booked ride is shown there and cancelled from it. */
+/** The booked-rides list on the main screen: a signed-in user's booked ride is shown there, cancelled and dismissed from it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuariRixTest {
 
@@ -50,8 +44,9 @@ public class QuariRixTest {
   }
 
   @Test
-  public void aBookedRideIsCancelledFromTheBookedRidesList() throws Exception {
-    String requestId = signedInUserBooksARide();
+  public void aBookedRideIsCancelledAndDismissedFromTheBookedRidesList() throws Exception {
+    String requestId = AppDevice.bookedRide(application);
+    assertEquals("requested", server.bookings().status(requestId));
     Activity main = openMainScreen();
 
     main.findViewById(R.id.bookingsButton).performClick();
@@ -66,20 +61,10 @@ public class QuariRixTest {
     waitFor(() -> rides.getChildCount() == 1 && rides.getChildAt(0).findViewById(R.id.cancelRideButton) == null);
     TextView status = rides.getChildAt(0).findViewById(R.id.rideStatusTextView);
     assertEquals(application.getString(R.string.cancelled), status.getText().toString());
-  }
 
-  /** Registers and signs in a user as StartChainTest does, then books tomorrow's 10:00 ride through the app's graph. */
-  private String signedInUserBooksARide() {
-    AppComponent graph = application.getAppComponent();
-    AppDevice.signedInUser(application);
-    String at = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).plusDays(1).with(LocalTime.of(10, 0)).toOffsetDateTime().toString();
-    Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
-        "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
-        at, "departure", Collections.emptyMap(), Collections.emptyMap()).blockingFirst().getRoutes().get(0);
-    graph.getBookingInteractor().createBooking(route.getProperties().getBookingObject()).blockingFirst();
-    String requestId = graph.getBookingInteractor().getNextRide().getBookingRequestId();
-    assertEquals("requested", server.bookings().status(requestId));
-    return requestId;
+    // The cancelled ride is dismissed from the list.
+    rides.getChildAt(0).findViewById(R.id.dismissRideButton).performClick();
+    waitFor(() -> rides.getChildCount() == 0);
   }
 
   private Activity openMainScreen() throws Exception {

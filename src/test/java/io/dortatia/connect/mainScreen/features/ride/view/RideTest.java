@@ -1,0 +1,119 @@
+package io.dortatia.connect.mainScreen.features.ride.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.mainScreen.view.MainScreenActivity;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+/** The ride screen: a booked ride opened from the booked-rides list, followed live, and cancelled there. */
+@RunWith(RobolectricTestRunner.class)
+public class RideTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void aBookedRideIsFollowedLiveOnTheRideScreen() throws Exception {
+    String requestId = AppDevice.bookedRide(application);
+    Activity main = openMainScreen();
+    View ride = openRide(main);
+
+    waitFor(() -> "open".equals(server.bookings().status(requestId)) && text(ride, R.id.car_registration).startsWith("HH-SH"));
+    assertEquals("Anna", text(ride, R.id.driver_name));
+    assertEquals("Volkswagen ID. Buzz", text(ride, R.id.car_make));
+    assertTrue(text(ride, R.id.textview_time_and_price).contains("€"));
+    assertEquals("1 passenger", text(ride, R.id.textview_participants));
+    assertTrue(ride.findViewById(R.id.textview_ride_arrival_time).isShown());
+    View cancel = ride.findViewById(R.id.constraintlayout_ride_cancel);
+    waitFor(() -> cancel.isShown() && cancel.isEnabled());
+
+    // The driver reaches the pickup at 10:00 and picks the passenger up: the screen turns to the drop-off.
+    server.state().advanceClock(secondsUntilTomorrowAtTen());
+    waitFor(() -> !cancel.isShown() && ride.findViewById(R.id.textview_ride_destination_arrival_time).isShown());
+    assertTrue(text(ride, R.id.textview_ride_destination_arrival_time).startsWith("Drop-off"));
+
+    // At the drop-off the booking closes and the main screen leaves the ride screen.
+    server.state().advanceClock(3600);
+    waitFor(() -> "closed".equals(server.bookings().status(requestId)) && !ride.isShown());
+  }
+
+  @Test
+  public void aConfirmedRideIsCancelledFromTheRideScreen() throws Exception {
+    String requestId = AppDevice.bookedRide(application);
+    Activity main = openMainScreen();
+    View ride = openRide(main);
+    waitFor(() -> ride.findViewById(R.id.constraintlayout_ride_cancel).isEnabled() && "open".equals(server.bookings().status(requestId)));
+
+    ride.findViewById(R.id.constraintlayout_ride_cancel).performClick();
+    AlertDialog confirm = AppDevice.shownDialog(WAIT);
+    assertEquals(application.getString(R.string.cancel_booking_dialog_title), org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
+    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+    waitFor(() -> "cancelled".equals(server.bookings().status(requestId)));
+    waitFor(() -> !ride.isShown());
+  }
+
+  private View openRide(Activity main) throws InterruptedException {
+    main.findViewById(R.id.bookingsButton).performClick();
+    RecyclerView rides = main.findViewById(R.id.quariRixRecyclerView);
+    waitFor(() -> rides.isShown() && rides.getChildCount() == 1);
+    rides.getChildAt(0).performClick();
+    View ride = main.findViewById(R.id.rideLayout);
+    waitFor(ride::isShown);
+    return ride;
+  }
+
+  private static long secondsUntilTomorrowAtTen() {
+    ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Europe/Berlin"));
+    return Duration.between(now, now.plusDays(1).with(LocalTime.of(10, 0))).getSeconds();
+  }
+
+  private static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
+  }
+
+  private Activity openMainScreen() throws Exception {
+    Intent next = AppDevice.throughSplash(WAIT);
+    assertNotNull(next);
+    assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+    return AppDevice.open(next);
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
+  }
+}
