@@ -1,0 +1,96 @@
+package io.dortatia.connect.mainScreen.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+/** How a ride ends when the operator's side ends it: the main screen's dialog for each status the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class RideEndTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void theDriverCancelsAConfirmedRide() throws Exception {
+    String requestId = AppDevice.bookedRide(application);
+    Activity main = openMainScreen();
+    View ride = openRide(main);
+    waitFor(() -> "open".equals(server.bookings().status(requestId)) && ride.findViewById(R.id.constraintlayout_ride_cancel).isEnabled());
+
+    server.bookings().cancelAsDriver(requestId);
+    String title = application.getString(R.string.booking_cancelled_by_driver_dialog_title);
+    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+    cancelled.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> !ride.isShown());
+  }
+
+  @Test
+  public void aReservationWhosePaymentFailedOffersThePaymentSetup() throws Exception {
+    String requestId = AppDevice.bookedRide(application);
+    server.bookings().decide(requestId, "reservation_rejected");
+    Activity main = openMainScreen();
+    waitFor(() -> "reservation_rejected".equals(server.bookings().status(requestId)));
+    openRide(main);
+
+    AlertDialog failed = AppDevice.shownDialog(WAIT);
+    assertNotNull(failed);
+    assertEquals(application.getString(R.string.booking_payment_failed_dialog_title), shadowOf(failed).getTitle().toString());
+    assertEquals(application.getString(R.string.manage_payments), failed.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("payment_providers/braintree/tokens")));
+  }
+
+  private View openRide(Activity main) throws InterruptedException {
+    main.findViewById(R.id.bookingsButton).performClick();
+    RecyclerView rides = main.findViewById(R.id.quariRixRecyclerView);
+    waitFor(() -> rides.isShown() && rides.getChildCount() == 1);
+    rides.getChildAt(0).performClick();
+    return main.findViewById(R.id.rideLayout);
+  }
+
+  private Activity openMainScreen() throws Exception {
+    Intent next = AppDevice.throughSplash(WAIT);
+    assertNotNull(next);
+    assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+    return AppDevice.open(next);
+  }
+
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
+  }
+}
