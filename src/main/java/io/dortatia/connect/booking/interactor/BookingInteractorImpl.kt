@@ -688,13 +688,15 @@ class BookingInteractorImpl(
         timerDisposable = Observable.timer(deadline, TimeUnit.MILLISECONDS)
             .take(1)
             .flatMap {
-                // This is a single fetch once the deadline has passed. The stored request wrapper
+                // Fetched once the deadline has passed, then again while the request is undecided. The stored request wrapper
                 // is overwritten with each fresh copy, so later reads of the current request id
                 // see the latest state.
                 passengerApi
                     .getBookingRequest(requestId)
                     .subscribeOn(Schedulers.io())
                     .take(1)
+                    .repeatWhen { it.delay(RESERVED_POLL_SECONDS, TimeUnit.SECONDS) }
+                    .takeUntil(Predicate { it.bookingRequest.status != REQUESTED_STATUS })
                     .doOnNext { bookingRequestWrapper ->
                         persister.put(CURRENT_BOOKING_REQUEST_WRAPPER_KEY, bookingRequestWrapper)
                     }
