@@ -45,6 +45,10 @@ public final class ReplacementServer {
     static final String PAGES = "/pages/";
     /** Firebase Remote Config's REST fetch, "<url>/v1/projects/<sender id>/namespaces/firebase:fetch" (system property firebase.remoteconfig.url). */
     static final String REMOTE_CONFIG = "/v1/projects/";
+    /** The external sign-in providers' own pages: "<url>/oauth/<provider>/authorize" (code flow) and "/implicit" (web view). */
+    static final String OAUTH = "/oauth/";
+    /** What an implicit provider's script returns from its signed-in page: the token the page shows. */
+    static final String IMPLICIT_SCRIPT = "JSON.stringify({provider_token: document.getElementById('token').textContent})";
     /** How the operator of the replacement is reached, as the contact screen shows it. */
     static final String HOTLINE = "+49 40 5550100";
     static final String SUPPORT_EMAIL = "service@shuttle.example";
@@ -133,6 +137,7 @@ public final class ReplacementServer {
             if (path.startsWith(PASSENGER)) return passenger(method, path.substring(PASSENGER.length()), url, request);
             if (path.startsWith(PAGES) && "GET".equals(method)) return page(path.substring(PAGES.length()));
             if (path.startsWith(REMOTE_CONFIG) && "POST".equals(method)) return remoteConfig(path.substring(REMOTE_CONFIG.length()), request);
+            if (path.startsWith(OAUTH)) return providerPage(method, path.substring(OAUTH.length()), url, request);
             throw new ServerState.ApiError(404, "NOT_FOUND", "Not found", "There is nothing at " + path + ".");
         } catch (ServerState.ApiError e) {
             return error(e);
@@ -192,8 +197,19 @@ public final class ReplacementServer {
         Matcher m;
         // accounts
         if (is(method, "GET", path, "v0/id/providers")) {
-            return json(obj("providers", list(obj("name", "email", "description", "Email and password", "type", "native")),
-                    "registration_requires_invitation_code", state.isInvitationRequired()));
+            JsonArray providers = new JsonArray();
+            for (ServerState.Provider p : state.providers()) providers.add(provider(p, url.queryParameter("redirect_uri")));
+            return json(obj("providers", providers, "registration_requires_invitation_code", state.isInvitationRequired()));
+        }
+        if ((m = match(method, "POST", path, "v0/id/providers/([^/]+)/oauth_sign_in")) != null) {
+            JsonObject b = body(request);
+            ServerState.Session session = state.exchangeCode(m.group(1), str(b, "code"), str(b, "redirect_uri"),
+                    str(b, "code_verifier"), str(b, "invitation_code"));
+            return json(signedIn(session));
+        }
+        if ((m = match(method, "POST", path, "v0/id/providers/([^/]+)/oauth_implicit_sign_in")) != null) {
+            JsonObject b = body(request);
+            return json(signedIn(state.implicitSignIn(m.group(1), str(b, "provider_token"), str(b, "invitation_code"))));
         }
         if (is(method, "POST", path, "v0/id/users")) {
             JsonObject user = body(request).getAsJsonObject("user");
@@ -255,6 +271,10 @@ public final class ReplacementServer {
             JsonObject user = body(request).getAsJsonObject("user");
             state.deleteAccount(account, str(user, "email"), str(user, "password"));
             return empty();
+        }
+        if ((m = match(method, "GET", path, "v0/id/users/me/providers/([^/]+)/data_update")) != null) {
+            state.provider(m.group(1), "oauth");
+            return json(user(account, session));
         }
         if (is(method, "DELETE", path, "v0/id/users/sign_out")) {
             state.signOut(session.token);
@@ -380,7 +400,68 @@ public final class ReplacementServer {
                         + text[0] + "</h1><p>" + body + "</p></body></html>");
     }
 
+    /**
+     * The providers' own sign-in pages, as a browser sees them. GET shows the form; POST signs the
+     * user in there: the code flow redirects (302) to the app's redirect URI with a code, the
+     * implicit flow shows a page holding a token that the provider's script reads.
+     */
+    private MockResponse providerPage(String method, String path, HttpUrl url, RecordedRequest request) {
+        Matcher m = Pattern.compile("([^/]+)/(authorize|implicit)").matcher(path);
+        if (!m.matches()) throw notFound(method, OAUTH + path);
+        String provider = m.group(1);
+        if ("GET".equals(method)) {
+            state.provider(provider, "authorize".equals(m.group(2)) ? "oauth" : "oauth_implicit-web_view");
+            StringBuilder form = new StringBuilder("<form method=\"post\"><input name=\"email\" type=\"email\">");
+            for (String name : url.queryParameterNames()) {
+                form.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"")
+                        .append(String.valueOf(url.queryParameter(name)).replace("&", "&amp;").replace("\"", "&quot;")).append("\">");
+            }
+            return html("Sign in with " + provider, form.append("<button>Sign in</button></form>").toString());
+        }
+        if (!"POST".equals(method)) throw notFound(method, OAUTH + path);
+        HttpUrl form = HttpUrl.get("http://form/?" + request.getBody().readUtf8());
+        if ("implicit".equals(m.group(2))) {
+            String token = state.implicitToken(provider, String.valueOf(form.queryParameter("email")));
+            return html("Signed in", "<p id=\"token\">" + token + "</p>");
+        }
+        String redirectUri = form.queryParameter("redirect_uri");
+        if (redirectUri == null || !"code".equals(form.queryParameter("response_type"))) {
+            throw new ServerState.ApiError(400, "BAD_REQUEST", "Bad request", "A code request names response_type=code and its redirect_uri.");
+        }
+        String code = state.authorize(provider, form.queryParameter("email"), redirectUri,
+                form.queryParameter("code_challenge"), form.queryParameter("code_challenge_method"));
+        String returned = form.queryParameter("state");
+        String location = redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code
+                + (returned == null ? "" : "&state=" + HttpUrl.get("http://q/").newBuilder().addQueryParameter("s", returned).build().encodedQuery().substring(2));
+        return new MockResponse().setResponseCode(302).setHeader("Location", location);
+    }
+
+    private static MockResponse html(String title, String body) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1>" + body + "</body></html>");
+    }
+
     // ---- JSON shapes ----
+
+    /** A provider as the app reads it; external ones point at this server's provider pages and back at the app's redirect URI. */
+    private JsonObject provider(ServerState.Provider p, String appRedirectUri) {
+        JsonObject provider = obj("name", p.name, "description", p.name, "type", p.type);
+        if ("native".equals(p.type)) return provider;
+        String redirect = (appRedirectUri == null ? "" : appRedirectUri) + "?provider=" + p.name;
+        boolean implicit = "oauth_implicit-web_view".equals(p.type);
+        String login = url() + OAUTH + p.name + (implicit ? "/implicit" : "/authorize?client_id=connect-app");
+        provider.add("properties", obj("login_url", login, "registration_url", login + (implicit ? "?" : "&") + "prompt=create",
+                "redirect_uri", redirect, "javascript", implicit ? IMPLICIT_SCRIPT : null,
+                "supports_pkce", p.supportsPkce, "displays_passenger_legal_documents", p.displaysPassengerLegalDocuments));
+        return provider;
+    }
+
+    private JsonObject signedIn(ServerState.Session session) {
+        JsonObject signedIn = user(accountOf(session), session);
+        signedIn.addProperty("authentication_token", session.token);
+        return signedIn;
+    }
 
     private ServerState.Account accountOf(ServerState.Session session) {
         return state.authenticate(session.userId, session.token, "USR311");

@@ -57,6 +57,8 @@ public final class ServerState {
         public String suspensionReason;
         public String suspensionCode;
         public String pushToken;
+        /** Too many failed sign-ins: signing in is refused until the mailed unlock link is followed. */
+        public boolean locked;
         final Date createdAt;
         Date updatedAt;
         private byte[] salt;
@@ -118,9 +120,38 @@ public final class ServerState {
         }
     }
 
+    /** A sign-in provider as GET v0/id/providers lists it; type is native, oauth or oauth_implicit-web_view. */
+    public static final class Provider {
+        public final String name;
+        public final String type;
+        public boolean supportsPkce = true;
+        public boolean displaysPassengerLegalDocuments;
+
+        public Provider(String name, String type) {
+            this.name = name;
+            this.type = type;
+        }
+    }
+
+    /** A code the provider's authorize page issued, waiting to be exchanged once. */
+    static final class AuthorizationCode {
+        final String provider;
+        final String email;
+        final String redirectUri;
+        final String codeChallenge;
+
+        AuthorizationCode(String provider, String email, String redirectUri, String codeChallenge) {
+            this.provider = provider;
+            this.email = email;
+            this.redirectUri = redirectUri;
+            this.codeChallenge = codeChallenge;
+        }
+    }
+
     public static final String MAIL_VERIFICATION = "email_verification";
     public static final String MAIL_PASSWORD_RESET = "password_reset";
     public static final String MAIL_INVITATION = "invitation";
+    public static final String MAIL_UNLOCK = "unlock";
 
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final int MIN_PASSWORD_LENGTH = 8;
@@ -133,6 +164,10 @@ public final class ServerState {
     private final List<Mail> outbox = new ArrayList<Mail>();
     private final List<String> disruptions = new ArrayList<String>();
     private final Map<String, String> mailTokens = new LinkedHashMap<String, String>();
+    private final List<Provider> providers = new ArrayList<Provider>(Collections.singletonList(new Provider("email", "native")));
+    private final Map<String, AuthorizationCode> authorizationCodes = new LinkedHashMap<String, AuthorizationCode>();
+    /** Tokens the implicit providers' pages hand to their script, by token: {provider, email}. */
+    private final Map<String, String[]> implicitTokens = new LinkedHashMap<String, String[]>();
     private String minimumVersion;
     private String storePackageName;
     private String storeAppName;
@@ -154,6 +189,30 @@ public final class ServerState {
 
     synchronized boolean isInvitationRequired() {
         return invitationRequired;
+    }
+
+    /** The sign-in providers offered from now on, in this order (by default: native email only). */
+    public synchronized void offerProviders(Provider... offered) {
+        providers.clear();
+        Collections.addAll(providers, offered);
+    }
+
+    synchronized List<Provider> providers() {
+        return new ArrayList<Provider>(providers);
+    }
+
+    synchronized Provider provider(String name, String type) {
+        for (Provider provider : providers) {
+            if (provider.name.equals(name) && provider.type.equals(type)) return provider;
+        }
+        throw new ApiError(404, "USR404", "Unknown provider", "This sign-in provider is not offered.");
+    }
+
+    /** Locks the account, as too many failed sign-ins would, and mails the link that unlocks it. */
+    public synchronized void lock(String email) {
+        Account account = account(email);
+        account.locked = true;
+        mail(account, account.email, MAIL_UNLOCK);
     }
 
     /** Moves the server's clock forward, so that timed booking steps happen without waiting. */
@@ -205,6 +264,8 @@ public final class ServerState {
             if (!mail.token.equals(token)) continue;
             if (MAIL_PASSWORD_RESET.equals(mail.kind)) {
                 setPassword(account, newPassword);
+            } else if (MAIL_UNLOCK.equals(mail.kind)) {
+                account.locked = false;
             } else if (account.unconfirmedEmail != null && account.unconfirmedEmail.equalsIgnoreCase(mail.to)) {
                 account.email = account.unconfirmedEmail;
                 account.unconfirmedEmail = null;
@@ -261,16 +322,7 @@ public final class ServerState {
             throw new ApiError(422, "USR250", "Email already registered", "An account with this email address already exists.");
         }
         checkPassword(password);
-        if (invitationRequired) {
-            String code = invitationCode == null ? "" : invitationCode.trim();
-            if (usedInvitations.contains(code)) {
-                throw new ApiError(422, "USR200", "Invitation code used", "This invitation code has already been used.");
-            }
-            if (!invitationEmails.containsKey(code)) {
-                throw new ApiError(422, "USR201", "Invalid invitation code", "This invitation code is not valid.");
-            }
-            usedInvitations.add(code);
-        }
+        useInvitation(invitationCode);
         Account account = new Account(UUID.randomUUID().toString(), now());
         account.email = email;
         account.firstName = firstName == null ? "" : firstName.trim();
@@ -285,6 +337,10 @@ public final class ServerState {
         Account account = email == null ? null : account(email.trim());
         if (account == null) {
             throw new ApiError(401, "USR120", "Unknown email", "There is no account with this email address.");
+        }
+        if (account.locked) {
+            throw new ApiError(423, "USR281", "Account locked",
+                    "Your account was locked after too many attempts. Open the mail we sent you to unlock it.");
         }
         if (!passwordMatches(account, password)) {
             throw new ApiError(401, "USR100", "Wrong credentials", "The email address or password is not correct.");
@@ -363,6 +419,92 @@ public final class ServerState {
         Account account = account(email.trim());
         // Unknown addresses get the same answer, so the form can't be used to find accounts.
         if (account != null) mail(account, account.email, MAIL_PASSWORD_RESET);
+    }
+
+    private void useInvitation(String invitationCode) {
+        if (invitationRequired) {
+            String code = invitationCode == null ? "" : invitationCode.trim();
+            if (usedInvitations.contains(code)) {
+                throw new ApiError(422, "USR200", "Invitation code used", "This invitation code has already been used.");
+            }
+            if (!invitationEmails.containsKey(code)) {
+                throw new ApiError(422, "USR201", "Invalid invitation code", "This invitation code is not valid.");
+            }
+            usedInvitations.add(code);
+        }
+    }
+
+    // ---- external providers ----
+
+    /**
+     * What the provider's authorize page does once the user has signed in there: a one-time code
+     * for that user, bound to the redirect URI and, with PKCE, to the code challenge (S256 or plain).
+     */
+    synchronized String authorize(String provider, String email, String redirectUri, String codeChallenge, String method) {
+        provider(provider, "oauth");
+        if (email == null || !EMAIL.matcher(email.trim()).matches()) {
+            throw new ApiError(422, "USR220", "Invalid email", "Please enter a valid email address.");
+        }
+        String challenge = codeChallenge == null || "S256".equals(method) ? codeChallenge : s256(codeChallenge);
+        String code = token();
+        authorizationCodes.put(code, new AuthorizationCode(provider, email.trim(), redirectUri, challenge));
+        return code;
+    }
+
+    /** Exchanges a code once: the redirect URI must be the one it was issued for, and the verifier must match its challenge. */
+    synchronized Session exchangeCode(String provider, String code, String redirectUri, String codeVerifier,
+                                      String invitationCode) {
+        AuthorizationCode issued = code == null ? null : authorizationCodes.remove(code);
+        if (issued == null || !issued.provider.equals(provider)) {
+            throw new ApiError(401, "USR320", "Sign-in failed", "The sign-in could not be completed. Please try again.");
+        }
+        if (issued.redirectUri != null && !issued.redirectUri.equals(redirectUri)) {
+            throw new ApiError(401, "USR320", "Sign-in failed", "The sign-in came back to another address.");
+        }
+        if (issued.codeChallenge != null && (codeVerifier == null || !issued.codeChallenge.equals(s256(codeVerifier)))) {
+            throw new ApiError(401, "USR320", "Sign-in failed", "The sign-in could not be verified.");
+        }
+        return providerSession(issued.email, invitationCode);
+    }
+
+    /** The token an implicit provider's page holds for a user signed in there, for its script to hand on. */
+    synchronized String implicitToken(String provider, String email) {
+        provider(provider, "oauth_implicit-web_view");
+        String token = token();
+        implicitTokens.put(token, new String[]{provider, email.trim()});
+        return token;
+    }
+
+    synchronized Session implicitSignIn(String provider, String token, String invitationCode) {
+        String[] holder = token == null ? null : implicitTokens.remove(token);
+        if (holder == null || !holder[0].equals(provider)) {
+            throw new ApiError(401, "USR320", "Sign-in failed", "The sign-in could not be completed. Please try again.");
+        }
+        return providerSession(holder[1], invitationCode);
+    }
+
+    /** The provider vouches for the address: a known account signs in, a new one is made with it confirmed. */
+    private Session providerSession(String email, String invitationCode) {
+        Account account = account(email);
+        if (account == null) {
+            useInvitation(invitationCode);
+            account = new Account(UUID.randomUUID().toString(), now());
+            account.email = email;
+            account.firstName = email.substring(0, email.indexOf('@'));
+            account.lastName = "";
+            account.confirmedEmail = true;
+            accounts.put(account.id, account);
+        }
+        return newSession(account);
+    }
+
+    static String s256(String verifier) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     synchronized void requestInvitation(String email) {

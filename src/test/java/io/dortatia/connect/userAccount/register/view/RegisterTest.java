@@ -109,6 +109,51 @@ public class RegisterTest {
     assertEquals("Grace", server.state().account("grace@example.org").firstName);
   }
 
+  @Test
+  public void anInvitationIsRequestedAndABadCodeSendsTheUserBackToTheCodeStep() throws Exception {
+    server.state().setInvitationRequired(true);
+    Activity register = openRegisterFromWelcome();
+    assertTrue(register.findViewById(R.id.addYourCodeFormLayout).isShown());
+    register.findViewById(R.id.passwordHint).performClick();
+    Intent request = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(io.dortatia.connect.userAccount.lorvoNia.view.LorvoNiaActivity.class.getName(), request.getComponent().getClassName());
+    Activity lorvoNia = AppDevice.open(request);
+    type(lorvoNia, R.id.emailEditText, "grace@example.org");
+    lorvoNia.findViewById(R.id.lorvoNiaActionButton).performClick();
+    waitUntilShown(lorvoNia.findViewById(R.id.lorvoNiaContentLayout));
+    assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/invitations -> 204")));
+    lorvoNia.findViewById(R.id.closeImageView).performClick();
+    assertTrue(lorvoNia.isFinishing());
+    String code = server.state().outbox().get(0).token;
+
+    signUp(register, "WRONG-CODE");
+    waitUntilShown(register.findViewById(R.id.addYourCodeFormLayout));
+    assertEquals("This invitation code is not valid.", String.valueOf(((TextInputLayout) register.findViewById(R.id.invitation_code_input)).getError()));
+    assertEquals("WRONG-CODE", ((EditText) register.findViewById(R.id.invitationCode)).getText().toString());
+
+    signUp(register, code);
+    waitUntilShown(register.findViewById(R.id.loading_layout));
+    assertNotNull(server.state().account("grace@example.org"));
+  }
+
+  /** From the invitation-code step through names, credentials and terms to the sign-up. */
+  private static void signUp(Activity register, String code) {
+    type(register, R.id.invitationCode, code);
+    register.findViewById(R.id.registerActionButton).performClick();
+    idle();
+    type(register, R.id.name, "Grace");
+    type(register, R.id.surname, "Hopper");
+    register.findViewById(R.id.registerActionButton).performClick();
+    idle();
+    type(register, R.id.email, "grace@example.org");
+    type(register, R.id.password, "compiler-1952");
+    register.findViewById(R.id.registerActionButton).performClick();
+    idle();
+    register.findViewById(R.id.termsAccepted).performClick();
+    register.findViewById(R.id.privacyAccepted).performClick();
+    register.findViewById(R.id.registerActionButton).performClick();
+  }
+
   static java.util.List<String> kinds(ServerState state) {
     java.util.List<String> kinds = new java.util.ArrayList<String>();
     for (ServerState.Mail mail : state.outbox()) {

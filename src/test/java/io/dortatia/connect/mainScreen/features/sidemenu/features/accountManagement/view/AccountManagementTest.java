@@ -104,6 +104,48 @@ public class AccountManagementTest {
     assertNull(application.getAppComponent().getUserAccountPersister().getLoggedInUser());
   }
 
+  @Test
+  public void changingTheEmailWaitsForItsConfirmationAndTheMailCanBeSentAgainAfterTheCountdown() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    assertEquals("grace@example.org", ((TextView) account.findViewById(R.id.emailTextView)).getText().toString());
+    account.findViewById(R.id.accountOverviewEmailAddressLayout).performClick();
+    waitFor(() -> account.findViewById(R.id.editEmailConfirmActionButton) != null);
+    ((EditText) account.findViewById(R.id.editEmailEmailAddressEditText)).setText("amazing.grace@example.org");
+    ((EditText) account.findViewById(R.id.editEmailPasswordEditLayout)).setText("compiler-1952");
+    account.findViewById(R.id.editEmailConfirmActionButton).performClick();
+
+    waitFor(() -> account.findViewById(R.id.selleLixButton) != null);
+    assertEquals("amazing.grace@example.org", server.state().account("grace@example.org").unconfirmedEmail);
+    account.onBackPressed();
+    waitFor(() -> account.findViewById(R.id.editEmailPendingVerificationTextView) != null
+        && account.findViewById(R.id.editEmailPendingVerificationTextView).isShown());
+    TextView pending = account.findViewById(R.id.editEmailPendingVerificationTextView);
+    assertTrue(pending.getText().toString().contains("amazing.grace@example.org"));
+    pending.performClick();
+    waitFor(() -> pending.getText().toString().contains("00:2") || pending.getText().toString().contains("00:30"));
+    assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/id/users/me/resend_email_account_verification -> 204")));
+  }
+
+  @Test
+  public void changingThePasswordChecksTheCurrentOneAndTheNewOneSignsIn() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    account.findViewById(R.id.accountOverviewPasswordLayout).performClick();
+    waitFor(() -> account.findViewById(R.id.editPasswordConfirmActionButton) != null);
+    ((EditText) account.findViewById(R.id.editPasswordCurrentPasswordEditText)).setText("wrong-password");
+    ((EditText) account.findViewById(R.id.editPasswordNewPasswordEditText)).setText("cobol-1959!");
+    ((EditText) account.findViewById(R.id.editPasswordReEnterNewPasswordEditText)).setText("cobol-1959!");
+    account.findViewById(R.id.editPasswordConfirmActionButton).performClick();
+    TextInputLayout current = account.findViewById(R.id.editPasswordCurrentPasswordTextInputLayout);
+    waitFor(() -> current.getError() != null);
+    assertEquals(application.getString(R.string.incorrect_password), current.getError().toString());
+
+    ((EditText) account.findViewById(R.id.editPasswordCurrentPasswordEditText)).setText("compiler-1952");
+    account.findViewById(R.id.editPasswordConfirmActionButton).performClick();
+    waitFor(() -> account.findViewById(R.id.obveVanTextView) != null);
+    application.getAppComponent().getRemoteConfig().signIn(new io.dortatia.connect.data.userAccount.login.LoginRequest(
+        new io.dortatia.connect.data.userAccount.login.UserLogin("grace@example.org", "cobol-1959!", null))).blockingFirst();
+  }
+
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
     assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
