@@ -156,4 +156,13 @@ public final class AppDevice {
       throw new IllegalStateException("play-services-basement no longer keeps Google's certificate where 18.1.0 does", e);
     }
   }
+
+  /** Opens the app from the launcher through the splash; the splash must start the main screen, which is then opened. */
+  public static Activity mainScreen(Duration timeout) throws Exception {
+    Intent next = throughSplash(timeout);
+    if (next == null || !next.getComponent().getClassName().endsWith(".MainScreenActivity")) {
+      throw new AssertionError("the splash started " + next + " instead of the main screen");
+    }
+    return open(next);
+  }
 }

@@ -1,0 +1,59 @@
+package io.dortatia.connect.mainScreen.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsConsentTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void theMainScreenAsksOnceAndKeepsTheAnswer() throws Exception {
+    AppDevice.signedInUser(application);
+    android.app.Activity main = AppDevice.mainScreen(WAIT);
+
+    AlertDialog consent = AppDevice.shownDialog(WAIT);
+    assertNotNull(consent);
+    assertEquals(application.getString(R.string.analytics_permission_dialog_title), shadowOf(consent).getTitle().toString());
+    consent.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    assertTrue(AppDevice.waitFor(WAIT, () -> application.getAppComponent().getAnalyticsTracker().isAnalyticsSet()));
+    assertFalse(application.getAppComponent().getAnalyticsTracker().isAnalyticsEnabled());
+
+    ShadowAlertDialog.reset();
+    main.finish();
+    AppDevice.open(main.getIntent());
+    assertNull(AppDevice.shownDialog(Duration.ofSeconds(2)));
+  }
+}
