@@ -48,7 +48,7 @@ public final class ReplacementServer {
     /** The external sign-in providers' own pages: "<url>/oauth/<provider>/authorize" (code flow) and "/implicit" (web view). */
     static final String OAUTH = "/oauth/";
     /** What an implicit provider's script returns from its signed-in page: the token the page shows. */
-    static final String IMPLICIT_SCRIPT = "JSON.stringify({provider_token: document.getElementById('token').textContent})";
+    static final String IMPLICIT_SCRIPT = "({provider_token: document.getElementById('token').textContent})";
     /** How the operator of the replacement is reached, as the contact screen shows it. */
     static final String HOTLINE = "+49 40 5550100";
     static final String SUPPORT_EMAIL = "service@shuttle.example";

@@ -146,6 +146,25 @@ public class AccountManagementTest {
         new io.dortatia.connect.data.userAccount.login.UserLogin("grace@example.org", "cobol-1959!", null))).blockingFirst();
   }
 
+  @Test
+  public void theOverviewShowsAPendingAddressAndKeepsDeleteOffWhileARideIsBooked() throws Exception {
+    io.dortatia.connect.base.di.AppComponent graph = application.getAppComponent();
+    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
+    String at = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).plusDays(1)
+        .with(java.time.LocalTime.of(10, 0)).toOffsetDateTime().toString();
+    io.dortatia.connect.data.routes.Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
+        "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
+        at, "departure", java.util.Collections.emptyMap(), java.util.Collections.emptyMap()).blockingFirst().getRoutes().get(0);
+    graph.getBookingInteractor().createBooking(route.getProperties().getBookingObject()).blockingFirst();
+    server.state().account("grace@example.org").unconfirmedEmail = "amazing.grace@example.org";
+
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    waitFor(() -> "amazing.grace@example.org".equals(((TextView) account.findViewById(R.id.emailTextView)).getText().toString()));
+    assertEquals(application.getString(R.string.account_management_email_pending),
+        ((TextView) account.findViewById(R.id.emailStatusTextView)).getText().toString());
+    assertFalse(account.findViewById(R.id.deleteAccountButton).isEnabled());
+  }
+
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
     assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
