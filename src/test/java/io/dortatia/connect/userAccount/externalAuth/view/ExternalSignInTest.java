@@ -60,15 +60,22 @@ public class ExternalSignInTest {
   }
 
   @Test
-  public void signingInThroughTheProvidersPageInTheBrowserComesBackSignedIn() throws Exception {
+  public void signingUpThroughTheProvidersPageInTheBrowserWithTermsAndAnInvitationComesBackSignedIn() throws Exception {
     server.state().offerProviders(new ServerState.Provider("acme", "oauth"));
+    server.state().setInvitationRequired(true);
+    application.getAppComponent().getRemoteConfig().lorvoNia(
+        new io.dortatia.connect.data.userAccount.lorvoNia.LorvoNiaRequest("ada@example.org")).blockingFirst();
+    String invitation = server.state().outbox().get(0).token;
     Intent next = AppDevice.throughSplash(WAIT);
     assertEquals(ExternalAuthActivity.class.getName(), next.getComponent().getClassName());
     Activity external = AppDevice.open(next);
-    external.findViewById(R.id.loginButton).performClick();
+    external.findViewById(R.id.registerButton).performClick();
     assertTrue(external.findViewById(R.id.termsAndConditionsFormLayout).isShown());
     external.findViewById(R.id.termsCheckBox).performClick();
     external.findViewById(R.id.privacyCheckBox).performClick();
+    external.findViewById(R.id.externalAuthActionButton).performClick();
+    assertTrue(external.findViewById(R.id.addYourCodeFormLayout).isShown());
+    ((android.widget.EditText) external.findViewById(R.id.invitationCodeEditText)).setText(invitation);
     external.findViewById(R.id.externalAuthActionButton).performClick();
 
     Intent authorization = AppDevice.nextStartedActivity(WAIT);
@@ -94,6 +101,7 @@ public class ExternalSignInTest {
     assertEquals(MainScreenActivity.class.getName(), AppDevice.nextStartedActivity(WAIT).getComponent().getClassName());
     assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/id/providers/acme/oauth_sign_in -> 200")));
     assertEquals("ada@example.org", application.getAppComponent().getUserAccountPersister().getLoggedInUser().getEmail());
+    assertNotNull(server.state().account("ada@example.org"));
   }
 
   @Test
