@@ -1,8 +1,9 @@
 /*
  * Part of stubs/server, the small working replacement for the app's backend, which can't be had
  * here. This file holds the replacement's in-memory state: accounts with salted password hashes,
- * sign-in sessions, wallets, invitation codes, the mail it would send, and the server settings a
- * test may change (minimum app version, invitation-only registration).
+ * sign-in sessions, wallets, invitation codes, the mail it would send, the codes and tokens its
+ * external sign-in providers' pages issued, and the server settings a test may change (minimum
+ * app version, invitation-only registration, the sign-in providers offered).
  */
 package stubs.server;
 
