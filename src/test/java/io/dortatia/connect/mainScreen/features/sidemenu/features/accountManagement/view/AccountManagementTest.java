@@ -104,6 +104,67 @@ public class AccountManagementTest {
     assertNull(application.getAppComponent().getUserAccountPersister().getLoggedInUser());
   }
 
+  @Test
+  public void changingTheEmailWaitsForItsConfirmationAndTheMailCanBeSentAgainAfterTheCountdown() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    assertEquals("grace@example.org", ((TextView) account.findViewById(R.id.emailTextView)).getText().toString());
+    account.findViewById(R.id.accountOverviewEmailAddressLayout).performClick();
+    waitFor(() -> account.findViewById(R.id.editEmailConfirmActionButton) != null);
+    ((EditText) account.findViewById(R.id.editEmailEmailAddressEditText)).setText("amazing.grace@example.org");
+    ((EditText) account.findViewById(R.id.editEmailPasswordEditLayout)).setText("compiler-1952");
+    account.findViewById(R.id.editEmailConfirmActionButton).performClick();
+
+    waitFor(() -> account.findViewById(R.id.selleLixButton) != null);
+    assertEquals("amazing.grace@example.org", server.state().account("grace@example.org").unconfirmedEmail);
+    account.onBackPressed();
+    waitFor(() -> account.findViewById(R.id.editEmailPendingVerificationTextView) != null
+        && account.findViewById(R.id.editEmailPendingVerificationTextView).isShown());
+    TextView pending = account.findViewById(R.id.editEmailPendingVerificationTextView);
+    assertTrue(pending.getText().toString().contains("amazing.grace@example.org"));
+    pending.performClick();
+    waitFor(() -> pending.getText().toString().contains("00:2") || pending.getText().toString().contains("00:30"));
+    assertThat(server.requests(), hasItem(startsWith("POST /passenger/v0/id/users/me/resend_email_account_verification -> 204")));
+  }
+
+  @Test
+  public void changingThePasswordChecksTheCurrentOneAndTheNewOneSignsIn() throws Exception {
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    account.findViewById(R.id.accountOverviewPasswordLayout).performClick();
+    waitFor(() -> account.findViewById(R.id.editPasswordConfirmActionButton) != null);
+    ((EditText) account.findViewById(R.id.editPasswordCurrentPasswordEditText)).setText("wrong-password");
+    ((EditText) account.findViewById(R.id.editPasswordNewPasswordEditText)).setText("cobol-1959!");
+    ((EditText) account.findViewById(R.id.editPasswordReEnterNewPasswordEditText)).setText("cobol-1959!");
+    account.findViewById(R.id.editPasswordConfirmActionButton).performClick();
+    TextInputLayout current = account.findViewById(R.id.editPasswordCurrentPasswordTextInputLayout);
+    waitFor(() -> current.getError() != null);
+    assertEquals(application.getString(R.string.incorrect_password), current.getError().toString());
+
+    ((EditText) account.findViewById(R.id.editPasswordCurrentPasswordEditText)).setText("compiler-1952");
+    account.findViewById(R.id.editPasswordConfirmActionButton).performClick();
+    waitFor(() -> account.findViewById(R.id.obveVanTextView) != null);
+    application.getAppComponent().getRemoteConfig().signIn(new io.dortatia.connect.data.userAccount.login.LoginRequest(
+        new io.dortatia.connect.data.userAccount.login.UserLogin("grace@example.org", "cobol-1959!", null))).blockingFirst();
+  }
+
+  @Test
+  public void theOverviewShowsAPendingAddressAndKeepsDeleteOffWhileARideIsBooked() throws Exception {
+    io.dortatia.connect.base.di.AppComponent graph = application.getAppComponent();
+    graph.getUserAccountInteractor().acceptLegalDocuments().blockingFirst();
+    String at = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).plusDays(1)
+        .with(java.time.LocalTime.of(10, 0)).toOffsetDateTime().toString();
+    io.dortatia.connect.data.routes.Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
+        "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
+        at, "departure", java.util.Collections.emptyMap(), java.util.Collections.emptyMap()).blockingFirst().getRoutes().get(0);
+    graph.getBookingInteractor().createBooking(route.getProperties().getBookingObject()).blockingFirst();
+    server.state().account("grace@example.org").unconfirmedEmail = "amazing.grace@example.org";
+
+    Activity account = AppDevice.open(AccountManagementActivity.Companion.createIntent(application));
+    waitFor(() -> "amazing.grace@example.org".equals(((TextView) account.findViewById(R.id.emailTextView)).getText().toString()));
+    assertEquals(application.getString(R.string.account_management_email_pending),
+        ((TextView) account.findViewById(R.id.emailStatusTextView)).getText().toString());
+    assertFalse(account.findViewById(R.id.deleteAccountButton).isEnabled());
+  }
+
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
     assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
