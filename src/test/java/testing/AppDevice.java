@@ -156,4 +156,84 @@ public final class AppDevice {
       throw new IllegalStateException("play-services-basement no longer keeps Google's certificate where 18.1.0 does", e);
     }
   }
+
+  /** Taps the main screen's menu button and waits until the side menu has slid open. */
+  public static void openDrawer(Activity main, Duration timeout) throws InterruptedException {
+    // What the main screen started on its own before (the location permission prompt) is left aside.
+    shadowOf(Looper.getMainLooper()).idle();
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      continue;
+    }
+    java.util.ArrayList<android.view.View> menuButton = new java.util.ArrayList<>();
+    main.findViewById(io.dortatia.connect.swms.loop.R.id.toolbar).findViewsWithText(menuButton,
+        main.getString(io.dortatia.connect.swms.loop.R.string.menu_button_content_description),
+        android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    menuButton.get(0).performClick();
+    androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(io.dortatia.connect.swms.loop.R.id.drawerLayout);
+    android.view.View screen = main.getWindow().getDecorView();
+    // The drawer slides in frame by frame; a phone draws those frames, Robolectric does not.
+    if (!waitFor(timeout, () -> {
+      screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+          android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+      screen.layout(0, 0, 1080, 1920);
+      drawer.computeScroll();
+      return drawer.isDrawerOpen(android.view.Gravity.START);
+    })) {
+      throw new AssertionError("the side menu did not open");
+    }
+  }
+
+  /** The side menu's row that shows the label, or null when no shown row does. */
+  public static android.view.View drawerRow(Activity main, int label) {
+    return shownRow(main.findViewById(io.dortatia.connect.swms.loop.R.id.sideMenuLayout), main.getString(label));
+  }
+
+  /** What a browser gets for the URL from the server: the page's HTML. */
+  public static String page(String url) throws java.io.IOException {
+    try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+      return response.code() + " " + response.body().string();
+    }
+  }
+
+  private static android.view.View shownRow(android.view.View view, String label) {
+    if (view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText()) && view.isShown()) {
+      android.view.View row = view;
+      while (!row.hasOnClickListeners() && row.getParent() instanceof android.view.View) {
+        row = (android.view.View) row.getParent();
+      }
+      return row;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        android.view.View found = shownRow(group.getChildAt(i), label);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Grace Hopper registered, then signed in as a user does from the start: welcome screen, log-in
+   * screen, her email and password, with the current legal documents accepted earlier. Answers
+   * the main screen the log-in opens.
+   */
+  public static Activity signedInMainScreen(ReplacementServer server, ConnectApplication application, Duration timeout) throws Exception {
+    registeredUser(application);
+    server.state().account("grace@example.org").needsLegalSignature = false;
+    open(throughSplash(timeout)).findViewById(io.dortatia.connect.swms.loop.R.id.button_login).performClick();
+    Activity login = open(nextStartedActivity(timeout));
+    ((com.google.android.material.textfield.TextInputLayout) login.findViewById(io.dortatia.connect.swms.loop.R.id.loginEmailLayout))
+        .getEditText().setText("grace@example.org");
+    ((com.google.android.material.textfield.TextInputLayout) login.findViewById(io.dortatia.connect.swms.loop.R.id.loginPasswordLayout))
+        .getEditText().setText("compiler-1952");
+    login.findViewById(io.dortatia.connect.swms.loop.R.id.loginActionButton).performClick();
+    Intent main = nextStartedActivity(timeout);
+    if (main == null || !main.getComponent().getClassName().endsWith(".MainScreenActivity")) {
+      throw new AssertionError("signing in did not open the main screen but " + main);
+    }
+    return open(main);
+  }
 }

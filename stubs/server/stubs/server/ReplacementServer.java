@@ -43,6 +43,8 @@ public final class ReplacementServer {
     static final String CONNECT = "/connect/v0/";
     /** Web pages the app shows in its web view: "<url>/pages/<name>". */
     static final String PAGES = "/pages/";
+    /** The pages of a web payment provider a test configures: "<url>/pages/provider/<name>/<link>". */
+    static final String WEB_PROVIDER_PAGES = "provider/";
     /** Firebase Remote Config's REST fetch, "<url>/v1/projects/<sender id>/namespaces/firebase:fetch" (system property firebase.remoteconfig.url). */
     static final String REMOTE_CONFIG = "/v1/projects/";
     /** How the operator of the replacement is reached, as the contact screen shows it. */
@@ -183,7 +185,8 @@ public final class ReplacementServer {
             if (!PAGE_TEXTS.containsKey(m.group(1))) {
                 throw new ServerState.ApiError(404, "CON404", "Link not found", "There is no link named " + m.group(1) + ".");
             }
-            return json(obj("link", obj("android_deep_link_url", url() + PAGES + m.group(1), "app_name", "")));
+            return json(obj("link", obj("android_deep_link_url", url() + PAGES + m.group(1),
+                    "android_package_name", state.partnerApp(m.group(1)), "app_name", "")));
         }
         throw notFound(method, path);
     }
@@ -312,6 +315,14 @@ public final class ReplacementServer {
             return json(obj("tokens", obj("client_token", java.util.Base64.getEncoder().encodeToString(
                     clientToken.getBytes(java.nio.charset.StandardCharsets.UTF_8)))));
         }
+        if ((m = match(method, "GET", path, "v0/payment_providers/([^/]+)/web_links")) != null) {
+            if (!m.group(1).equals(state.webPaymentProvider())) throw notFound(method, path);
+            String pages = url() + PAGES + WEB_PROVIDER_PAGES + m.group(1) + "/";
+            List<String> available = state.webPaymentLinks();
+            return json(obj("links", obj("payment_methods_management", available.contains("payment_methods_management")
+                    ? pages + "payment_methods_management" : null, "account_management",
+                    available.contains("account_management") ? pages + "account_management" : null)));
+        }
         MockResponse booked = bookings.answer(method, path, url, request, account, this);
         if (booked != null) return booked;
         throw notFound(method, path);
@@ -335,7 +346,7 @@ public final class ReplacementServer {
             maxLat = Math.max(maxLat, corner[1]);
         }
         Map<String, Object> entries = new java.util.LinkedHashMap<String, Object>();
-        entries.put("isLoginDisabled", false);
+        entries.put("isLoginDisabled", state.isLoginDisabled());
         entries.put("shouldSkipLogin", false);
         entries.put("isAnalyticsEnabledByDefault", false);
         entries.put("isLorvoNiaCodeEnabled", state.isInvitationRequired());
@@ -357,13 +368,24 @@ public final class ReplacementServer {
         entries.put("contactEmail", SUPPORT_EMAIL);
         entries.put("isWebsiteEnabled", true);
         entries.put("contactWebsite", url() + PAGES + "about");
-        for (String social : new String[]{"Facebook", "Instagram", "Twitter"}) entries.put("is" + social + "Enabled", false);
+        for (String social : new String[]{"Facebook", "Instagram", "Twitter"}) {
+            entries.put("is" + social + "Enabled", true);
+            entries.put("contact" + social + "DisplayName", ServiceArea.REGION_NAME + " Shuttle on " + social);
+            entries.put("contact" + social + "Link", "https://" + social.toLowerCase(Locale.ROOT) + ".example/shuttle");
+        }
         JsonObject values = new JsonObject();
         for (Map.Entry<String, Object> e : entries.entrySet()) values.addProperty(e.getKey(), String.valueOf(e.getValue()));
         return json(obj("entries", values, "state", "UPDATE"));
     }
 
     private MockResponse page(String name) {
+        String provider = WEB_PROVIDER_PAGES + state.webPaymentProvider() + "/";
+        if (name.startsWith(provider) && state.webPaymentLinks().contains(name.substring(provider.length()))) {
+            String title = name.endsWith("/account_management") ? "Your account" : "Your payment methods";
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                            + title + "</h1><p>" + state.webPaymentProvider() + "</p></body></html>");
+        }
         String[] text = PAGE_TEXTS.get(name);
         if (text == null) {
             return new MockResponse().setResponseCode(404).setHeader("Content-Type", "text/html; charset=utf-8")
@@ -399,10 +421,15 @@ public final class ReplacementServer {
     }
 
     private JsonObject configuration() {
+        JsonArray providers = list(obj("type", "braintree", "name", "Card or PayPal",
+                "properties", obj("avs_supported_countries", list("DE"), "available_links", new JsonArray(),
+                        "supported_payment_methods", list(state.supportedPaymentMethods().toArray()))));
+        if (state.webPaymentProvider() != null) {
+            providers = list(obj("type", "web", "name", state.webPaymentProvider(), "properties", obj("available_links",
+                    list(state.webPaymentLinks().toArray()), "supported_payment_methods", new JsonArray())));
+        }
         return obj("connect", obj("supported_route_types", list("rideshare"), "search_by_time_allowed", true),
-                "rideshare", obj("payment_providers", list(obj("type", "braintree", "name", "Card or PayPal",
-                        "properties", obj("avs_supported_countries", list("DE"), "available_links", new JsonArray(),
-                                "supported_payment_methods", list("credit_card", "paypal")))),
+                "rideshare", obj("payment_providers", providers,
                         "regions", list(region()),
                         "payment_workflow_name", "settle_on_pickup"));
     }

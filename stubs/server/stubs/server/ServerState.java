@@ -62,7 +62,7 @@ public final class ServerState {
         private byte[] salt;
         private byte[] passwordHash;
         final Map<String, PaymentMethod> paymentMethods = new LinkedHashMap<String, PaymentMethod>();
-        String activePaymentMethodId;
+        public String activePaymentMethodId;
 
         Account(String id, Date now) {
             this.id = id;
@@ -132,11 +132,16 @@ public final class ServerState {
     private final List<String> usedInvitations = new ArrayList<String>();
     private final List<Mail> outbox = new ArrayList<Mail>();
     private final List<String> disruptions = new ArrayList<String>();
+    private final Map<String, String> partnerApps = new LinkedHashMap<String, String>();
+    private String webPaymentProvider;
+    private List<String> webPaymentLinks = new ArrayList<String>();
+    private List<String> supportedPaymentMethods = java.util.Arrays.asList("credit_card", "paypal");
     private final Map<String, String> mailTokens = new LinkedHashMap<String, String>();
     private String minimumVersion;
     private String storePackageName;
     private String storeAppName;
     private boolean invitationRequired;
+    private boolean loginDisabled;
     private long clockOffsetMillis;
 
     // ---- settings and test access ----
@@ -154,6 +159,15 @@ public final class ServerState {
 
     synchronized boolean isInvitationRequired() {
         return invitationRequired;
+    }
+
+    /** Turns signing in off in the app (Remote Config isLoginDisabled), as an operator can. */
+    public synchronized void setLoginDisabled(boolean disabled) {
+        this.loginDisabled = disabled;
+    }
+
+    synchronized boolean isLoginDisabled() {
+        return loginDisabled;
     }
 
     /** Moves the server's clock forward, so that timed booking steps happen without waiting. */
@@ -187,6 +201,42 @@ public final class ServerState {
 
     synchronized List<String> disruptions() {
         return new ArrayList<String>(disruptions);
+    }
+
+    /** Names a partner app (its Android package) for the link {@code link}; null names none again. */
+    public synchronized void setPartnerApp(String link, String androidPackageName) {
+        partnerApps.put(link, androidPackageName);
+    }
+
+    synchronized String partnerApp(String link) {
+        return partnerApps.get(link);
+    }
+
+    /**
+     * Makes the configuration's payment provider one of type "web" named {@code name}, in place of
+     * Braintree, offering the given web links (payment_methods_management, account_management);
+     * null brings Braintree back.
+     */
+    public synchronized void setWebPaymentProvider(String name, String... availableLinks) {
+        webPaymentProvider = name;
+        webPaymentLinks = new ArrayList<String>(java.util.Arrays.asList(availableLinks));
+    }
+
+    synchronized String webPaymentProvider() {
+        return webPaymentProvider;
+    }
+
+    synchronized List<String> webPaymentLinks() {
+        return new ArrayList<String>(webPaymentLinks);
+    }
+
+    /** The payment methods Braintree takes here ("credit_card", "paypal"); both unless a test says otherwise. */
+    public synchronized void setSupportedPaymentMethods(String... methods) {
+        supportedPaymentMethods = java.util.Arrays.asList(methods);
+    }
+
+    synchronized List<String> supportedPaymentMethods() {
+        return supportedPaymentMethods;
     }
 
     public synchronized Account accountById(String id) {

@@ -42,7 +42,7 @@ class PaymentMethodMapper(
                 PaymentMethodItemType.CREDIT_CARD ->
                     it.properties?.cardType
                 PaymentMethodItemType.PAYPAL ->
-                    resources.getString(R.string.add_paypal_payment_method)
+                    resources.getString(R.string.paypal)
                 PaymentMethodItemType.UNKNOWN -> null
                 PaymentMethodItemType.ADD_CREDIT_CARD -> null
                 PaymentMethodItemType.ADD_PAYPAL -> null

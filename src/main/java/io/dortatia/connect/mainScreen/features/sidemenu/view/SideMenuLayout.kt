@@ -70,7 +70,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
 
     private fun bindClickListeners() {
         findCachedView(ViewIds.profileRow)!!.setOnClickListener { onHelpClicked() }
-        findCachedView(ViewIds.settingsRow)!!.setOnClickListener { onSettingsClicked() }
+        findCachedView(ViewIds.legalRow)!!.setOnClickListener { onSettingsClicked() }
         findCachedView(ViewIds.contactRow)!!.setOnClickListener { onContactClicked() }
         findCachedView(ViewIds.supportRow)!!.setOnClickListener { onAccountClicked() }
         findCachedView(ViewIds.accountRow)!!.setOnClickListener { onLogoutClicked() }
@@ -79,7 +79,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
         findCachedView(ViewIds.logoutRow)!!.setOnClickListener { onPermissionsClicked() }
         findCachedView(ViewIds.profileButton)!!.setOnClickListener { onProfileClicked() }
         findCachedView(ViewIds.signOutButton)!!.setOnClickListener { onSignOutClicked() }
-        findCachedView(ViewIds.legalRow)!!.setOnClickListener { onLegalClicked() }
+        findCachedView(ViewIds.settingsRow)!!.setOnClickListener { onLegalClicked() }
         findCachedView(ViewIds.termsText)!!.setOnClickListener { onTermsClicked() }
         findCachedView(ViewIds.privacyText)!!.setOnClickListener { onPrivacyClicked() }
     }
