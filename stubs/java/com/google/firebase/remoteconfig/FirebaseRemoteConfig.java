@@ -59,10 +59,12 @@ public class FirebaseRemoteConfig {
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        FirebaseRemoteConfig instance = INSTANCES.get(app.getName());
+        // Values fetched from one Remote Config host are not another host's: one instance per app and host.
+        String key = app.getName() + " " + System.getProperty("firebase.remoteconfig.url", "");
+        FirebaseRemoteConfig instance = INSTANCES.get(key);
         if (instance == null) {
             instance = new FirebaseRemoteConfig(app);
-            INSTANCES.put(app.getName(), instance);
+            INSTANCES.put(key, instance);
         }
         return instance;
     }
