@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braintreepayments.api.ThreeDSecure;
 import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.userAccount.login.User;
-import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentListScreenActivity;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
@@ -45,6 +44,7 @@ public class AddPaymentMethodTest {
 
   private ReplacementServer server;
   private ConnectApplication application;
+  private Activity main;
 
   @Before
   public void startServer() throws Exception {
@@ -91,20 +91,22 @@ public class AddPaymentMethodTest {
     assertFalse(addPayment.isFinishing());
   }
 
-  /** A signed-in user whose app has gone through the splash to the main screen. */
+  /** A user signed in from the app's start, on the main screen. */
   private User signedInUser() throws Exception {
-    User user = AppDevice.signedInUser(application);
-    assertEquals(MainScreenActivity.class.getName(), AppDevice.throughSplash(WAIT).getComponent().getClassName());
-    return user;
+    main = AppDevice.signedInMainScreen(server, application, WAIT);
+    return application.getAppComponent().getUserAccountPersister().getLoggedInUser();
   }
 
   /**
-   * The payment list as the main screen opens it once the Braintree tokens are fetched, then its
-   * add-card row, which must start the add-payment screen.
+   * The payment list as the side menu's payment methods row opens it, then its add-card row,
+   * which must start the add-payment screen.
    */
   private Activity addPaymentScreen() throws Exception {
-    application.getAppComponent().getPaymentsInteractor().fetchProviderTokens("braintree").blockingFirst();
-    Activity list = AppDevice.open(PaymentListScreenActivity.Companion.createIntent(application));
+    AppDevice.openDrawer(main, WAIT);
+    AppDevice.drawerRow(main, R.string.payment_methods).performClick();
+    Intent opened = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(PaymentListScreenActivity.class.getName(), opened.getComponent().getClassName());
+    Activity list = AppDevice.open(opened);
     RecyclerView rows = list.findViewById(R.id.rv_payment_list_screen);
     String addCard = application.getString(R.string.add_digital_payment);
     View[] row = new View[1];

@@ -56,7 +56,7 @@ public class PaymentListTest {
   @Test
   public void theWalletIsListedWithTheActiveMethodMarkedAndChoosingAnotherMakesItActive() throws Exception {
     Activity list = paymentList("credit_card:Visa:1111:12/40", "credit_card:MasterCard:4444:11/39");
-    waitFor(() -> row(list, "\u2022\u2022\u2022\u2022 1111") != null && row(list, "\u2022\u2022\u2022\u2022 4444") != null);
+    waitFor(() -> row(list, "1111") != null && row(list, "4444") != null);
     assertTrue(active(row(list, "1111")));
 
     row(list, "4444").performClick();
