@@ -41,6 +41,7 @@ public final class AppDevice {
     FakeAndroidKeyStore.install();
     Robolectric.setupContentProvider(FirebaseInitProvider.class, "io.dortatia.connect.swms.loop.firebaseinitprovider");
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "io.dortatia.connect.swms.loop.lifecycle-process");
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "io.dortatia.connect.swms.loop.com.squareup.picasso");
     installPlayServices();
     System.setProperty("firebase.remoteconfig.url", server.url());
     ConnectApplication application = (ConnectApplication) RuntimeEnvironment.getApplication();
@@ -128,7 +129,7 @@ public final class AppDevice {
    * version this build's play-services-basement asks for, signed with Google's key. The key is the
    * one the library itself checks packages against (play-services-basement 18.1.0 keeps its
    * accepted Google certificates in com.google.android.gms.common.zzn, each a zzj whose zzf()
-   * gives the certificate's bytes).
+   * gives the certificate's bytes). Both hold FCM's send permission, as Google Play services does.
    */
   private static void installPlayServices() {
     Signature google = new Signature(googleCertificate());
@@ -137,6 +138,8 @@ public final class AppDevice {
       info.packageName = name;
       info.setLongVersionCode(GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
       info.signatures = new Signature[] {google};
+      info.requestedPermissions = new String[] {"com.google.android.c2dm.permission.SEND"};
+      info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
       info.applicationInfo = new ApplicationInfo();
       info.applicationInfo.packageName = name;
       info.applicationInfo.enabled = true;
@@ -155,5 +158,63 @@ public final class AppDevice {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException("play-services-basement no longer keeps Google's certificate where 18.1.0 does", e);
     }
+  }
+
+  private static final String FCM_TOKEN = "fcm-" + java.util.UUID.randomUUID();
+
+  /**
+   * Google Play services answering the app's FCM registration as a phone's does: its registration
+   * service hands this device's token to each request. The
+   * token stays for the whole run, as Firebase keeps its instance and stored token between tests.
+   */
+  public static String fcmRegistration() {
+    String token = FCM_TOKEN;
+    android.content.pm.PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+    PackageInfo gms = shadowOf(packages).getInternalMutablePackageInfo("com.google.android.gms");
+    Intent register = new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gms");
+    android.content.ComponentName service = new android.content.ComponentName("com.google.android.gms", "com.google.android.gms.gcm.RegistrationService");
+    shadowOf(packages).addOrUpdateService(new android.content.pm.ServiceInfo() {{ packageName = service.getPackageName(); name = service.getClassName(); applicationInfo = gms.applicationInfo; }});
+    shadowOf(packages).addIntentFilterForService(service, new android.content.IntentFilter(register.getAction()));
+    android.os.Messenger registrar = new android.os.Messenger(new android.os.Handler(Looper.getMainLooper(), request -> {
+      android.os.Message answer = android.os.Message.obtain();
+      answer.arg1 = request.arg1;
+      android.os.Bundle data = new android.os.Bundle();
+      data.putString("registration_id", token);
+      android.os.Bundle reply = new android.os.Bundle();
+      reply.putBundle("data", data);
+      answer.setData(reply);
+      try {
+        request.replyTo.send(answer);
+      } catch (android.os.RemoteException e) {
+        throw new IllegalStateException(e);
+      }
+      return true;
+    }));
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(register, service, registrar.getBinder());
+    return token;
+  }
+
+  /** A push delivered as FCM delivers it: to the app's messaging service, which Android creates for it. */
+  public static void push(java.util.Map<String, String> data) {
+    android.os.Bundle bundle = new android.os.Bundle();
+    data.forEach(bundle::putString);
+    Robolectric.buildService(io.dortatia.connect.base.pushNotifications.FirebaseMessagingService.class).create().get()
+        .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(bundle));
+  }
+
+  /** The phone's ringer as the user set it, with "Do not disturb" off. */
+  public static void ringer(int ringerMode) {
+    android.provider.Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "zen_mode", 0);
+    ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+        .setRingerMode(ringerMode);
+  }
+
+  /** The app's next start of the given service, passing over those the libraries start; null when there is none. */
+  public static Intent nextStartedService(Class<? extends android.app.Service> type) {
+    Intent next;
+    do {
+      next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    } while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())));
+    return next;
   }
 }

@@ -242,6 +242,23 @@ public final class Bookings {
                         stop(trip.from, trip.pickup, pickupStatus), stop(trip.to, trip.dropoff, dropoffStatus)));
     }
 
+    /**
+     * A booked ride's segments as the app draws them: the walk to the pickup, the shuttle ride and
+     * the walk from the drop-off. The shuttle stops where the trip starts and ends, so both walks
+     * stay at their place.
+     */
+    private JsonArray rideSegments(Trip trip, String pickupStatus, String dropoffStatus) {
+        return list(walk(trip.from, trip.pickup), segment(trip, pickupStatus, dropoffStatus), walk(trip.to, trip.dropoff));
+    }
+
+    private static JsonObject walk(JsonObject place, Date time) {
+        List<double[]> path = new ArrayList<double[]>();
+        path.add(new double[]{place.get("lat").getAsDouble(), place.get("lng").getAsDouble()});
+        path.add(path.get(0));
+        return obj("type", "walking", "name", "Walk", "color", "#808080", "polyline", ServiceArea.encodePolyline(path),
+                "stops", list(stop(place, time, "closed"), stop(place, time, "closed")));
+    }
+
     private static JsonObject stop(JsonObject location, Date time, String status) {
         return obj("location", location, "estimated_time", time, "scheduled_time", time,
                 "latest_time", new Date(time.getTime() + PICKUP_WINDOW_SECONDS * 1000L), "task", obj("status", status));
@@ -341,6 +358,14 @@ public final class Bookings {
         if (ride == null) return null;
         advance(ride);
         return ride.bookingId == null ? ride.requestStatus : ride.bookingStatus;
+    }
+
+    /** The id of the booking a booking request became, as the server's pushes name it; null before it is accepted. */
+    public synchronized String bookingId(String bookingRequestId) {
+        Ride ride = rides.get(bookingRequestId);
+        if (ride == null) return null;
+        advance(ride);
+        return ride.bookingId;
     }
 
     /** One rating question with five options (1 to 5 stars), then what could be better: reasons and free text. */
@@ -568,7 +593,7 @@ public final class Bookings {
                 "price", ReplacementServer.price(t.priceCents, true), "tariffs", tariffs(t), "status", ride.requestStatus,
                 "processing_time", ride.processingTime, "booking_id", ride.bookingId,
                 "bookable_accessibility_options", options(t)),
-                "segments", list(segment(t, ride.pickupStatus, ride.dropoffStatus)), "payment", payment(ride));
+                "segments", rideSegments(t, ride.pickupStatus, ride.dropoffStatus), "payment", payment(ride));
     }
 
     private JsonObject bookingWrapper(Ride ride, String serverUrl) {
@@ -583,7 +608,7 @@ public final class Bookings {
         return obj("booking", obj("id", ride.bookingId, "status", ride.bookingStatus,
                 "passenger", obj("reference", ride.userId, "first_name", account == null ? null : account.firstName,
                         "last_name", account == null ? null : account.lastName),
-                "code", ride.code, "driver", obj("first_name", v[5], "image", ""),
+                "code", ride.code, "driver", obj("first_name", v[5], "image", serverUrl + ReplacementServer.DRIVERS + v[0] + ".png"),
                 "cancellation", ride.cancelledBy == null ? null : obj("by", obj("role", ride.cancelledBy)),
                 "passenger_count", t.passengers(), "price", ReplacementServer.price(t.priceCents, true),
                 "tariffs", tariffs(t), "bookable_accessibility_options", options(t),
@@ -595,7 +620,7 @@ public final class Bookings {
                 "region", obj("id", ServiceArea.REGION_ID, "timezone", ServiceArea.TIMEZONE),
                 "booking_request", obj("id", ride.requestId, "at", t.at != null ? t.at : t.pickup, "by", t.by,
                         "from", t.from, "to", t.to)),
-                "segments", list(segment(t, ride.pickupStatus, ride.dropoffStatus)), "payment", payment(ride));
+                "segments", rideSegments(t, ride.pickupStatus, ride.dropoffStatus), "payment", payment(ride));
     }
 
     private JsonObject payment(Ride ride) {

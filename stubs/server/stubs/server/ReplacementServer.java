@@ -45,6 +45,8 @@ public final class ReplacementServer {
     static final String PAGES = "/pages/";
     /** Firebase Remote Config's REST fetch, "<url>/v1/projects/<sender id>/namespaces/firebase:fetch" (system property firebase.remoteconfig.url). */
     static final String REMOTE_CONFIG = "/v1/projects/";
+    /** Drivers' photos, "<url>/drivers/<vehicle label>.png", as bookings link them. */
+    static final String DRIVERS = "/drivers/";
     /** How the operator of the replacement is reached, as the contact screen shows it. */
     static final String HOTLINE = "+49 40 5550100";
     static final String SUPPORT_EMAIL = "service@shuttle.example";
@@ -132,6 +134,7 @@ public final class ReplacementServer {
             if (path.startsWith(CONNECT)) return connect(method, path.substring(CONNECT.length()), url, request);
             if (path.startsWith(PASSENGER)) return passenger(method, path.substring(PASSENGER.length()), url, request);
             if (path.startsWith(PAGES) && "GET".equals(method)) return page(path.substring(PAGES.length()));
+            if (path.startsWith(DRIVERS) && "GET".equals(method)) return driverPhoto(path.substring(DRIVERS.length()));
             if (path.startsWith(REMOTE_CONFIG) && "POST".equals(method)) return remoteConfig(path.substring(REMOTE_CONFIG.length()), request);
             throw new ServerState.ApiError(404, "NOT_FOUND", "Not found", "There is nothing at " + path + ".");
         } catch (ServerState.ApiError e) {
@@ -279,7 +282,8 @@ public final class ReplacementServer {
             Calendar expiry = Calendar.getInstance();
             expiry.setTime(state.now());
             expiry.add(Calendar.HOUR, 1);
-            return json(obj("access_token", state.token(), "expires_at", expiry.getTime()));
+            return json(obj("access_token", state.voiceAccessToken(account, url.queryParameter("push_credential_type"),
+                    expiry.getTime()), "expires_at", expiry.getTime()));
         }
         // payments
         if ((m = match(method, "GET", path, "v0/users/([^/]+)/wallet")) != null) {
@@ -361,6 +365,22 @@ public final class ReplacementServer {
         JsonObject values = new JsonObject();
         for (Map.Entry<String, Object> e : entries.entrySet()) values.addProperty(e.getKey(), String.valueOf(e.getValue()));
         return json(obj("entries", values, "state", "UPDATE"));
+    }
+
+    /** A plain portrait placeholder: a square in a colour of its own for each vehicle's driver, as PNG. */
+    private MockResponse driverPhoto(String name) {
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D canvas = photo.createGraphics();
+        canvas.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        canvas.fillRect(0, 0, 64, 64);
+        canvas.dispose();
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(photo, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(png);
     }
 
     private MockResponse page(String name) {

@@ -57,6 +57,8 @@ public final class ServerState {
         public String suspensionReason;
         public String suspensionCode;
         public String pushToken;
+        /** The latest Twilio access token made for this account; null before the first. */
+        public String voiceAccessToken;
         final Date createdAt;
         Date updatedAt;
         private byte[] salt;
@@ -126,6 +128,8 @@ public final class ServerState {
     private static final int MIN_PASSWORD_LENGTH = 8;
 
     private final SecureRandom random = new SecureRandom();
+    /** The key this server signs its Twilio access tokens with. */
+    private final byte[] voiceKey = random.generateSeed(32);
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
     private final Map<String, String> invitationEmails = new LinkedHashMap<String, String>();
@@ -496,5 +500,29 @@ public final class ServerState {
         StringBuilder out = new StringBuilder();
         for (byte b : bytes) out.append(String.format("%02x", b));
         return out.toString();
+    }
+
+    /**
+     * A Twilio access token for the account: a JWT (HS256, signed with this server's key) whose
+     * grants name the account as the voice identity, allowing incoming calls pushed over the given
+     * credential type, valid until the given expiry. Each one is kept as the account's latest.
+     */
+    synchronized String voiceAccessToken(Account account, String pushCredentialType, Date expiry) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        long now = now().getTime() / 1000;
+        String header = "{\"typ\":\"JWT\",\"alg\":\"HS256\",\"cty\":\"twilio-fpa;v=1\"}";
+        String payload = "{\"jti\":\"" + token() + "\",\"iss\":\"replacement-server\",\"sub\":\"" + account.id
+                + "\",\"iat\":" + now + ",\"exp\":" + expiry.getTime() / 1000 + ",\"grants\":{\"identity\":\"" + account.id
+                + "\",\"voice\":{\"incoming\":{\"allow\":true},\"push_credential_sid\":\"" + pushCredentialType + "\"}}}";
+        String signed = b64.encodeToString(header.getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(payload.getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(voiceKey, "HmacSHA256"));
+            account.voiceAccessToken = signed + "." + b64.encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return account.voiceAccessToken;
     }
 }

@@ -41,10 +41,12 @@ public class CallInvite implements Parcelable {
     }
 
     public Call accept(Context context, Call.Listener listener) {
+        Voice.pending.remove(callSid);
         return new Call(callSid, from, to, listener);
     }
 
     public void reject(Context context) {
+        Voice.pending.remove(callSid);
         Voice.rejected.add(callSid);
     }
 

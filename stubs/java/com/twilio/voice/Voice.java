@@ -2,7 +2,8 @@
  * Stand-in for com.twilio.voice.Voice (Twilio Voice Android SDK). The real SDK is served, but it
  * loads a native media library and talks to Twilio's servers, neither of which can run here. This
  * one checks the access token it is given (a JWT with a voice grant), answers registration on the
- * main thread, and turns Twilio's call push messages (the twi_* keys) into call invites.
+ * main thread, and turns Twilio's call push messages (the twi_* keys) into call invites; a cancel
+ * message reaches the app only for an invite it was handed and has not answered yet.
  */
 package com.twilio.voice;
 
@@ -28,6 +29,8 @@ public abstract class Voice {
     private static final int ACCESS_TOKEN_INVALID = 20101;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     static final Set<String> rejected = Collections.synchronizedSet(new HashSet<>());
+    /** Invites handed to the app and not yet accepted, rejected or cancelled; only these can be cancelled. */
+    static final Set<String> pending = Collections.synchronizedSet(new HashSet<>());
 
     public static void register(final String accessToken, final RegistrationChannel channel,
                                 final String registrationToken, final RegistrationListener listener) {
@@ -63,13 +66,15 @@ public abstract class Voice {
         String from = data.get("twi_from");
         String to = data.get("twi_to");
         if ("twilio.voice.call".equals(type)) {
-            if (!rejected.contains(callSid)) {
+            if (!rejected.contains(callSid) && pending.add(callSid)) {
                 listener.onCallInvite(new CallInvite(callSid, from, to, parameters(data.get("twi_params"))));
             }
             return true;
         }
         if ("twilio.voice.cancel".equals(type)) {
-            listener.onCancelledCallInvite(new CancelledCallInvite(callSid, from, to), null);
+            if (pending.remove(callSid)) {
+                listener.onCancelledCallInvite(new CancelledCallInvite(callSid, from, to), null);
+            }
             return true;
         }
         return false;

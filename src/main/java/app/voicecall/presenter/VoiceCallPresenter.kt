@@ -117,7 +117,7 @@ class VoiceCallPresenter @Inject constructor(private val view: VoiceCallView,
           // real elapsed time.
           view.startCallTimer(interactor.connectTime)
         }
-        CallState.DISCONNECTED,
+        CallState.DISCONNECTED -> onCallEnded()
         CallState.REJECTED -> {
           view.closeScreen()
         }

@@ -1,0 +1,178 @@
+package io.dortatia.connect.voiceCall.notification.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Vibrator;
+import android.view.View;
+import androidx.core.app.NotificationCompat;
+import app.voicecall.presentation.VoiceCallContract;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.data.calls.CallState;
+import io.dortatia.connect.launcher.view.LauncherActivity;
+import io.dortatia.connect.swms.loop.R;
+import io.dortatia.connect.voiceCall.view.VoiceCallActivity;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+/** A call from the driver arriving as a Twilio push: the ringing call notification, accepting, declining and the caller's cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+  private VoiceCallContract calls;
+  private final String callSid = "CA" + UUID.randomUUID().toString().replace("-", "");
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+    calls = application.getAppComponent().getAlertNotifier();
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void aCallPushRingsAndShowsTheCallNotificationWhileTheAppIsInTheBackground() throws Exception {
+    AppDevice.ringer(AudioManager.RINGER_MODE_NORMAL);
+
+    AppDevice.push(twilio("twilio.voice.call", callSid));
+    ServiceController<IncomingCallNotificationService> service = incomingCallService();
+
+    Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+    assertNotNull(notification);
+    assertEquals(application.getString(R.string.incoming_call_notification_title), notification.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals(NotificationCompat.PRIORITY_HIGH, notification.priority);
+    assertEquals(Notification.CATEGORY_CALL, notification.category);
+    assertEquals(2, notification.actions.length);
+    assertEquals(application.getString(R.string.hang_up), notification.actions[0].title.toString());
+    assertEquals(application.getString(R.string.accept), notification.actions[1].title.toString());
+    assertEquals(CallState.INCOMING, calls.getCallState());
+    assertTrue(shadowOf(vibrator()).isVibrating());
+  }
+
+  @Test
+  public void aSilentRingerDoesNotVibrateButTheCallStillShows() throws Exception {
+    AppDevice.ringer(AudioManager.RINGER_MODE_SILENT);
+
+    AppDevice.push(twilio("twilio.voice.call", callSid));
+    ServiceController<IncomingCallNotificationService> service = incomingCallService();
+
+    assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+    assertEquals(CallState.INCOMING, calls.getCallState());
+    assertFalse(shadowOf(vibrator()).isVibrating());
+  }
+
+  @Test
+  public void acceptingFromTheNotificationAnswersTheCallAndOpensTheCallScreen() throws Exception {
+    AppDevice.ringer(AudioManager.RINGER_MODE_NORMAL);
+    AppDevice.open(AppDevice.throughSplash(WAIT));
+    AppDevice.push(twilio("twilio.voice.call", callSid));
+    ServiceController<IncomingCallNotificationService> service = incomingCallService();
+
+    tap(service, shadowOf(service.get()).getLastForegroundNotification().actions[1]);
+
+    assertTrue(AppDevice.waitFor(WAIT, () -> calls.getCallState() == CallState.CONNECTED));
+    assertFalse(shadowOf(vibrator()).isVibrating());
+    Intent launcher = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
+    AppDevice.open(launcher);
+    Intent callScreen = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(VoiceCallActivity.class.getName(), callScreen.getComponent().getClassName());
+    Activity call = AppDevice.open(callScreen);
+    assertEquals(View.GONE, call.findViewById(R.id.voiceCallAcceptButton).getVisibility());
+    assertTrue(call.findViewById(R.id.voiceCallMuteButton).isShown());
+    assertEquals(application.getString(R.string.app_name),
+        shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+  }
+
+  @Test
+  public void decliningRejectsTheInviteAndRemovesTheNotification() throws Exception {
+    AppDevice.ringer(AudioManager.RINGER_MODE_NORMAL);
+    AppDevice.push(twilio("twilio.voice.call", callSid));
+    ServiceController<IncomingCallNotificationService> service = incomingCallService();
+
+    tap(service, shadowOf(service.get()).getLastForegroundNotification().actions[0]);
+
+    assertEquals(CallState.REJECTED, calls.getCallState());
+    assertTrue(shadowOf(service.get()).isForegroundStopped());
+    assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    assertFalse(shadowOf(vibrator()).isVibrating());
+    AppDevice.push(twilio("twilio.voice.call", callSid));
+    assertNull(AppDevice.nextStartedService(IncomingCallNotificationService.class));
+  }
+
+  @Test
+  public void onlyTheCancelOfTheRingingCallRemovesItsNotification() throws Exception {
+    AppDevice.ringer(AudioManager.RINGER_MODE_NORMAL);
+    AppDevice.push(twilio("twilio.voice.call", callSid));
+    ServiceController<IncomingCallNotificationService> service = incomingCallService();
+
+    AppDevice.push(twilio("twilio.voice.cancel", "CA-another-call"));
+    assertNull(AppDevice.nextStartedService(IncomingCallNotificationService.class));
+    assertEquals(CallState.INCOMING, calls.getCallState());
+
+    AppDevice.push(twilio("twilio.voice.cancel", callSid));
+    Intent cancel = AppDevice.nextStartedService(IncomingCallNotificationService.class);
+    assertEquals(IncomingCallNotificationService.ACTION_CANCEL_CALL, cancel.getAction());
+    service.withIntent(cancel).startCommand(0, 2);
+    assertEquals(CallState.DISCONNECTED, calls.getCallState());
+    assertTrue(shadowOf(service.get()).isForegroundStopped());
+    assertFalse(shadowOf(vibrator()).isVibrating());
+  }
+
+  /** A Twilio Voice push as Twilio sends it for a call from the driver to this passenger. */
+  static Map<String, String> twilio(String type, String callSid) {
+    Map<String, String> data = new HashMap<>();
+    data.put("twi_message_type", type);
+    data.put("twi_call_sid", callSid);
+    data.put("twi_from", "client:driver");
+    data.put("twi_to", "client:passenger");
+    return data;
+  }
+
+  /** The call service the messaging service started, created and started by Android. */
+  static ServiceController<IncomingCallNotificationService> incomingCallService() {
+    Intent started = AppDevice.nextStartedService(IncomingCallNotificationService.class);
+    assertNotNull(started);
+    assertEquals(IncomingCallNotificationService.ACTION_INCOMING_CALL, started.getAction());
+    return Robolectric.buildService(IncomingCallNotificationService.class, started).create().startCommand(0, 1);
+  }
+
+  /** A tap on a notification button: Android sends its pending intent, which starts the service again. */
+  static void tap(ServiceController<IncomingCallNotificationService> service, Notification.Action action) throws Exception {
+    action.actionIntent.send();
+    service.withIntent(AppDevice.nextStartedService(IncomingCallNotificationService.class)).startCommand(0, 2);
+  }
+
+  private static Vibrator vibrator() {
+    return (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+  }
+}
