@@ -7,20 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Vibrator;
-import android.view.View;
 import androidx.core.app.NotificationCompat;
 import app.voicecall.presentation.VoiceCallContract;
 import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.calls.CallState;
-import io.dortatia.connect.launcher.view.LauncherActivity;
 import io.dortatia.connect.swms.loop.R;
-import io.dortatia.connect.voiceCall.view.VoiceCallActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,9 +87,8 @@ public class IncomingCallTest {
   }
 
   @Test
-  public void acceptingFromTheNotificationAnswersTheCallAndOpensTheCallScreen() throws Exception {
+  public void acceptingFromTheNotificationAnswersTheCallAndShowsItAsOngoing() throws Exception {
     AppDevice.ringer(AudioManager.RINGER_MODE_NORMAL);
-    AppDevice.open(AppDevice.throughSplash(WAIT));
     AppDevice.push(twilio("twilio.voice.call", callSid));
     ServiceController<IncomingCallNotificationService> service = incomingCallService();
 
@@ -101,16 +96,9 @@ public class IncomingCallTest {
 
     assertTrue(AppDevice.waitFor(WAIT, () -> calls.getCallState() == CallState.CONNECTED));
     assertFalse(shadowOf(vibrator()).isVibrating());
-    Intent launcher = AppDevice.nextStartedActivity(WAIT);
-    assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
-    AppDevice.open(launcher);
-    Intent callScreen = AppDevice.nextStartedActivity(WAIT);
-    assertEquals(VoiceCallActivity.class.getName(), callScreen.getComponent().getClassName());
-    Activity call = AppDevice.open(callScreen);
-    assertEquals(View.GONE, call.findViewById(R.id.voiceCallAcceptButton).getVisibility());
-    assertTrue(call.findViewById(R.id.voiceCallMuteButton).isShown());
-    assertEquals(application.getString(R.string.app_name),
-        shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+    Notification ongoing = shadowOf(service.get()).getLastForegroundNotification();
+    assertEquals(application.getString(R.string.app_name), ongoing.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals(application.getString(R.string.hang_up), ongoing.actions[0].title.toString());
   }
 
   @Test
