@@ -390,6 +390,14 @@ public final class Bookings {
         return ride.bookingId == null ? ride.requestStatus : ride.bookingStatus;
     }
 
+    /** The id of the booking a booking request became, as the server's pushes name it; null before it is accepted. */
+    public synchronized String bookingId(String bookingRequestId) {
+        Ride ride = rides.get(bookingRequestId);
+        if (ride == null) return null;
+        advance(ride);
+        return ride.bookingId;
+    }
+
     /** One rating question with five options (1 to 5 stars), then what could be better: reasons and free text. */
     private static JsonObject feedbackForm() {
         JsonArray stars = new JsonArray();

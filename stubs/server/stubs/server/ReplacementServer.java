@@ -303,7 +303,8 @@ public final class ReplacementServer {
             Calendar expiry = Calendar.getInstance();
             expiry.setTime(state.now());
             expiry.add(Calendar.HOUR, 1);
-            return json(obj("access_token", state.token(), "expires_at", expiry.getTime()));
+            return json(obj("access_token", state.voiceAccessToken(account, url.queryParameter("push_credential_type"),
+                    expiry.getTime()), "expires_at", expiry.getTime()));
         }
         // payments
         if ((m = match(method, "GET", path, "v0/users/([^/]+)/wallet")) != null) {
