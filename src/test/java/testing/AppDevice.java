@@ -367,4 +367,21 @@ public final class AppDevice {
     } while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())));
     return next;
   }
+
+  /**
+   * Like bookedRide, but paid with a Visa card from the wallet, leaving at the given time (Hamburg
+   * Hauptbahnhof to Stadtpark) with the given passengers by tariff id (none: one adult); answers the request's id.
+   */
+  public static String bookedRideAt(ConnectApplication application, java.time.ZonedDateTime at, java.util.Map<String, Integer> tariffs) {
+    AppComponent graph = application.getAppComponent();
+    signedInUser(application);
+    graph.getPaymentsInteractor().addPaymentMethod("credit_card:Visa:1111:12/40").blockingFirst();
+    java.util.Map<String, Integer> selected = new java.util.LinkedHashMap<>();
+    tariffs.forEach((id, count) -> selected.put("options[rideshare[tariffs[" + id + "]]]", count));
+    io.dortatia.connect.data.routes.Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
+        "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
+        at.toOffsetDateTime().toString(), "departure", selected, java.util.Collections.emptyMap()).blockingFirst().getRoutes().get(0);
+    graph.getBookingInteractor().createBooking(route.getProperties().getBookingObject()).blockingFirst();
+    return graph.getBookingInteractor().getNextRide().getBookingRequestId();
+  }
 }

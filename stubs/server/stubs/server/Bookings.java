@@ -415,7 +415,7 @@ public final class Bookings {
     }
 
     /**
-     * Keeps feedback on one of the user's bookings, once. Each answer is an option slug of its
+     * Keeps feedback on one of the user's finished bookings, each question answered once. Each answer is an option slug of its
      * question (or the text, for the text question), given as a string or as an object holding it.
      */
     private synchronized void saveFeedback(ServerState.Account account, JsonObject body) {
@@ -429,14 +429,17 @@ public final class Bookings {
         if (!"closed".equals(ride.bookingStatus)) {
             throw new ServerState.ApiError(422, "DRT422", "Ride not finished", "Only finished rides can be rated.");
         }
-        if (feedback.containsKey(bookingId)) {
-            throw new ServerState.ApiError(422, "DRT422", "Already rated", "This ride has already been rated.");
-        }
+        JsonArray earlier = feedback.containsKey(bookingId) ? feedback.get(bookingId) : new JsonArray();
         JsonArray saved = new JsonArray();
         JsonArray given = body.has("feedback") ? body.getAsJsonArray("feedback") : new JsonArray();
         for (JsonElement item : given) {
             JsonObject entry = item.getAsJsonObject();
             String slug = ReplacementServer.str(entry, "slug");
+            for (JsonElement answered : earlier) {
+                if (slug != null && slug.equals(ReplacementServer.str(answered.getAsJsonObject(), "slug"))) {
+                    throw new ServerState.ApiError(422, "DRT422", "Already answered", "This question about the ride has already been answered.");
+                }
+            }
             JsonArray answers = new JsonArray();
             JsonElement list = entry.has("answer") ? entry.get("answer") : entry.get("answers");
             for (JsonElement answer : list == null ? new JsonArray() : list.getAsJsonArray()) {
@@ -448,7 +451,8 @@ public final class Bookings {
             saved.add(obj("slug", slug, "answer", answers));
         }
         if (saved.size() == 0) throw new ServerState.ApiError(422, "DRT422", "No answers", "The feedback holds no answers.");
-        feedback.put(bookingId, saved);
+        earlier.addAll(saved);
+        feedback.put(bookingId, earlier);
     }
 
     private static void checkAnswer(String slug, String value) {

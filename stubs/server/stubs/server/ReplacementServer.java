@@ -64,6 +64,7 @@ public final class ReplacementServer {
         PAGE_TEXTS.put("faq", new String[]{"Questions and answers", "When do the shuttles run? Daily from 05:00 until midnight. How many people can I book for? Up to " + ServiceArea.MAX_PASSENGERS + " per booking."});
         PAGE_TEXTS.put("accessibility", new String[]{"Accessibility", "Vehicles have room for a wheelchair, luggage, child seats and booster seats; choose them in the ride options before searching."});
         PAGE_TEXTS.put("service_disruptions", new String[]{"Service disruptions", null});
+        PAGE_TEXTS.put(ServiceArea.TICKET_LINK, new String[]{ServiceArea.TICKET_APP + " tickets", "Single tickets and day passes for buses, trains and ferries."});
         PAGE_TEXTS.put("ticket_shop", new String[]{"Tickets", "Rides are paid in the app; no separate ticket is needed."});
     }
     private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZ";
@@ -186,6 +187,10 @@ public final class ReplacementServer {
             return json(obj("places", places));
         }
         if (is(method, "GET", path, "routes")) return json(bookings.routes(url));
+        if (is(method, "GET", path, "links/" + ServiceArea.TICKET_LINK)) {
+            return json(obj("link", obj("android_deep_link_url", url() + PAGES + ServiceArea.TICKET_LINK,
+                    "android_package_name", state.partnerApp(ServiceArea.TICKET_LINK), "app_name", ServiceArea.TICKET_APP)));
+        }
         if ((m = match(method, "GET", path, "links/([^/]+)")) != null) {
             if (!PAGE_TEXTS.containsKey(m.group(1))) {
                 throw new ServerState.ApiError(404, "CON404", "Link not found", "There is no link named " + m.group(1) + ".");
@@ -567,7 +572,7 @@ public final class ReplacementServer {
     static JsonObject tariff(ServiceArea.Tariff t, int passengerCount, Integer priceCents) {
         return obj("id", t.id, "name", t.name, "description", t.description, "passenger_count", passengerCount,
                 "price", priceCents == null ? null : price(priceCents, true), "category_id", t.categoryId,
-                "tickets", new JsonArray());
+                "tickets", ServiceArea.tickets(t));
     }
 
     static JsonObject price(int cents, boolean estimated) {

@@ -87,7 +87,25 @@ final class ServiceArea {
     static final List<Tariff> TARIFFS = Collections.unmodifiableList(java.util.Arrays.asList(
             new Tariff("adult", "Adult", "Passengers from 15 years", "adults", 100),
             new Tariff("reduced", "Reduced", "Seniors and passengers with a disability card", "adults", 70),
-            new Tariff("child", "Child", "Children from 6 to 14 years", "children", 50)));
+            new Tariff("child", "Child", "Children from 6 to 14 years", "children", 50),
+            new Tariff(ServiceArea.TICKET_TARIFF, "HVV ticket holder", "Passengers with a valid HVV ticket ride at no extra charge", "adults", 0)));
+
+    /** The tariff whose riders need a public-transport ticket alongside the ride, the ticket's link by name, and the partner app that sells it. */
+    static final String TICKET_TARIFF = "hvv";
+    static final String TICKET_LINK = "hvv_ticket";
+    static final String TICKET_APP = "HVV";
+
+    /** The tickets a tariff's riders need besides the ride: for the ticket tariff a public-transport ticket, bought in the partner app. */
+    static com.google.gson.JsonArray tickets(Tariff tariff) {
+        com.google.gson.JsonArray tickets = new com.google.gson.JsonArray();
+        if (!TICKET_TARIFF.equals(tariff.id)) return tickets;
+        tickets.add(ReplacementServer.obj("type", "public_transport", "name", TICKET_APP + " ticket",
+                "disclaimer", "Riding as " + tariff.name + " needs a valid " + TICKET_APP + " ticket.",
+                "purchase_options", ReplacementServer.list(ReplacementServer.obj("type", "deep_link",
+                        "instructions", "Buy it in the " + TICKET_APP + " app before the pickup.",
+                        "properties", ReplacementServer.obj("deep_link_name", TICKET_LINK)))));
+        return tickets;
+    }
 
     static final List<Place> PLACES = Collections.unmodifiableList(java.util.Arrays.asList(
             new Place("hbf", "Hamburg Hauptbahnhof", "Hachmannplatz 16, 20099 Hamburg", 53.5530, 10.0069, true),

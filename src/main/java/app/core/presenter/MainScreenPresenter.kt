@@ -433,6 +433,7 @@ class MainScreenPresenter(private val mainScreenView: MainScreenView,
             "closed" -> {
                 analyticsSender.completeRideshare()
                 resetBooking(false, false)
+                mainScreenRouter.clearSearchInput()
             }
             "cancelled" -> {
                 showBookingCancelledDialog()

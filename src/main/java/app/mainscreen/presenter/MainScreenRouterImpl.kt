@@ -477,7 +477,7 @@ class MainScreenRouterImpl(
     }
 
     override fun showNetworkError() {
-        mainScreenView.showNetworkError()
+        mainScreenView.requestAppReview()
     }
 
     override fun hideSearchLoading() {
