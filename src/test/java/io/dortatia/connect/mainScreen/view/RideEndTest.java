@@ -67,9 +67,11 @@ public class RideEndTest {
     waitFor(() -> "reservation_rejected".equals(server.bookings().status(requestId)));
     openRide(main);
 
-    AlertDialog failed = AppDevice.shownDialog(WAIT);
-    assertNotNull(failed);
-    assertEquals(application.getString(R.string.booking_payment_failed_dialog_title), shadowOf(failed).getTitle().toString());
+    // The usage-data question may show first; the payment dialog comes from the status the server sends.
+    String title = application.getString(R.string.booking_payment_failed_dialog_title);
+    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(application.getString(R.string.manage_payments), failed.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("payment_providers/braintree/tokens")));
