@@ -367,4 +367,21 @@ public final class AppDevice {
     } while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())));
     return next;
   }
+
+  /** The main screen's map once the map stand-in has made it. */
+  public static com.google.android.gms.maps.GoogleMap map(Activity main, Duration timeout) throws InterruptedException {
+    java.util.concurrent.atomic.AtomicReference<com.google.android.gms.maps.GoogleMap> map = new java.util.concurrent.atomic.AtomicReference<>();
+    ((com.google.android.gms.maps.MapView) main.findViewById(io.dortatia.connect.swms.loop.R.id.mapView)).getMapAsync(map::set);
+    check(waitFor(timeout, () -> map.get() != null), "the map");
+    return map.get();
+  }
+
+  /** The device's GPS reports this position, as Android's LocationManager hands it to listeners. */
+  public static void locate(android.content.Context context, double lat, double lng) {
+    android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+    here.setLatitude(lat);
+    here.setLongitude(lng);
+    here.setTime(System.currentTimeMillis());
+    shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+  }
 }

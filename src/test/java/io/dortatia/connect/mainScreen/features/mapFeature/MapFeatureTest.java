@@ -1,0 +1,70 @@
+package io.dortatia.connect.mainScreen.features.mapFeature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+/** The main screen's map: the service area's outline, the map style and the own position. */
+@RunWith(RobolectricTestRunner.class)
+public class MapFeatureTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void theMapShowsTheServiceAreaAndMovesToTheOwnPosition() throws Exception {
+    shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    GoogleMap map = AppDevice.map(main, WAIT);
+    assertNotNull(field(map, "mapStyle"));
+    List<LatLng> outline = ((List<Polyline>) field(map, "polylines")).get(0).getPoints();
+    assertEquals(5, outline.size());
+    assertEquals(new LatLng(53.50, 9.85), outline.get(0));
+    assertEquals(new LatLng(53.66, 10.15), outline.get(2));
+    assertTrue(map.isMyLocationEnabled());
+
+    AppDevice.locate(application, 53.5605, 9.9897);
+    assertTrue(AppDevice.waitFor(WAIT, () -> new LatLng(53.5605, 9.9897).equals(map.getCameraPosition().target)));
+  }
+
+  private static Object field(GoogleMap map, String name) throws ReflectiveOperationException {
+    java.lang.reflect.Field field = GoogleMap.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(map);
+  }
+}
