@@ -684,6 +684,8 @@ class MainScreenRouterImpl(
         mainScreenView.hideMap()
         mainScreenView.showOverlay()
         mainScreenView.setSheetCollapsed()
+        // The operating-hours card belongs to the start screen; every other screen hides it.
+        mainScreenView.showWelvaNix()
 
         // This runs after the view is reset but before the sheet is positioned. The feedback
         // prompt appears only when the repository reports it should.
