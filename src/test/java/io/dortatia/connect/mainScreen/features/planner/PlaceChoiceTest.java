@@ -1,0 +1,94 @@
+package io.dortatia.connect.mainScreen.features.planner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.swms.loop.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ReplacementServer;
+import testing.AppDevice;
+
+/** Choosing a trip's place without typing: the own position (geocoded), a recent place; clearing a field. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceChoiceTest {
+
+  private static final Duration WAIT = Duration.ofSeconds(20);
+
+  private ReplacementServer server;
+  private ConnectApplication application;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new ReplacementServer().start(0);
+    application = AppDevice.prepare(server);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Test
+  public void theOwnPositionAndRecentPlacesFillTheFields() throws Exception {
+    shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.map(main, WAIT);
+    AppDevice.locate(application, 53.5605, 9.9897);
+    EditText origin = main.findViewById(R.id.originPlannerFieldLayout).findViewById(R.id.plannerFieldEditText);
+    assertTrue(AppDevice.waitFor(WAIT, () -> "Bahnhof Dammtor".contentEquals(origin.getText())));
+    assertTrue(server.requests().contains("GET /connect/v0/geocode?point=53.5605,9.9897 -> 200 OK"));
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+
+    RecyclerView list = main.findViewById(R.id.autocompleteRecyclerView);
+    clearField(main, origin);
+    assertTrue(AppDevice.waitFor(WAIT, () -> AppDevice.laidOut(list) && row(list, "Flughafen Hamburg") != null));
+    assertEquals("Bahnhof Dammtor", subtitle(row(list, "Current location")));
+    assertEquals("Flughafenstraße 1-3, 22335 Hamburg", subtitle(row(list, "Flughafen Hamburg")));
+    row(list, "Flughafen Hamburg").performClick();
+    assertTrue(AppDevice.waitFor(WAIT, () -> "Flughafen Hamburg".contentEquals(origin.getText())));
+
+    clearField(main, origin);
+    assertTrue(AppDevice.waitFor(WAIT, () -> AppDevice.laidOut(list) && row(list, "Current location") != null));
+    row(list, "Current location").performClick();
+    assertTrue(AppDevice.waitFor(WAIT, () -> "Bahnhof Dammtor".contentEquals(origin.getText())));
+  }
+
+  /** Taps the field (the first tap leaves the results, the second focuses it) and its clear button. */
+  private static void clearField(Activity main, EditText field) throws InterruptedException {
+    field.performClick();
+    AppDevice.waitFor(Duration.ofSeconds(1), () -> false);
+    if (!field.isFocused()) {
+      field.performClick();
+    }
+    assertTrue(AppDevice.waitFor(WAIT, field::isFocused));
+    ((View) field.getParent()).findViewById(R.id.clearButton).performClick();
+    assertTrue(AppDevice.waitFor(WAIT, () -> field.getText().length() == 0));
+  }
+
+  private static View row(RecyclerView list, String title) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView text = list.getChildAt(i).findViewById(R.id.titleTextView);
+      if (text != null && title.contentEquals(text.getText())) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  private static String subtitle(View row) {
+    return ((TextView) row.findViewById(R.id.subTitleTextView)).getText().toString();
+  }
+}
