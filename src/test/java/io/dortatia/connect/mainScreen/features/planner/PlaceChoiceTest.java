@@ -64,6 +64,20 @@ public class PlaceChoiceTest {
     assertTrue(AppDevice.waitFor(WAIT, () -> AppDevice.laidOut(list) && row(list, "Current location") != null));
     row(list, "Current location").performClick();
     assertTrue(AppDevice.waitFor(WAIT, () -> "Bahnhof Dammtor".contentEquals(origin.getText())));
+
+    // "Set location on map", then dragging the map: the list gives way and the pin's point is geocoded.
+    EditText destination = main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText);
+    clearField(main, destination);
+    assertTrue(AppDevice.waitFor(WAIT, () -> AppDevice.laidOut(list) && row(list, "Set location on map") != null));
+    row(list, "Set location on map").performClick();
+    View mapView = main.findViewById(R.id.mapView);
+    AppDevice.waitFor(Duration.ofSeconds(1), () -> AppDevice.laidOut(mapView) && false);
+    long t = android.os.SystemClock.uptimeMillis();
+    mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 540, 900, 0));
+    mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 600, 1000, 0));
+    mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 600, 1000, 0));
+    assertTrue(AppDevice.waitFor(WAIT, () -> server.requests().stream()
+        .anyMatch(r -> r.startsWith("GET /connect/v0/geocode?point=") && !r.contains("53.5605,9.9897"))));
   }
 
   /** Taps the field (the first tap leaves the results, the second focuses it) and its clear button. */
