@@ -103,6 +103,7 @@ public final class Bookings {
         String outcome;
         String pickupStatus = "open";
         String dropoffStatus = "open";
+        final List<String> callableAt = new ArrayList<String>();
         final List<WebSocket> sockets = new CopyOnWriteArrayList<WebSocket>();
 
         Ride(String userId, Trip trip, Date createdAt) {
@@ -390,6 +391,11 @@ public final class Bookings {
         return ride.bookingId == null ? ride.requestStatus : ride.bookingStatus;
     }
 
+    /** The call providers through which the passenger of a booking request can be called, as the request named them. */
+    public synchronized List<String> callableAt(String bookingRequestId) {
+        return new ArrayList<String>(rides.get(bookingRequestId).callableAt);
+    }
+
     /** The id of the booking a booking request became, as the server's pushes name it; null before it is accepted. */
     public synchronized String bookingId(String bookingRequestId) {
         Ride ride = rides.get(bookingRequestId);
@@ -497,6 +503,11 @@ public final class Bookings {
             throw new ServerState.ApiError(422, e[0], e[1], e[2]);
         }
         Ride ride = new Ride(account.id, trip, state.now());
+        if (body.has("callable_at")) {
+            for (JsonElement provider : body.getAsJsonArray("callable_at")) {
+                ride.callableAt.add(provider.getAsJsonObject().get("service").getAsString());
+            }
+        }
         synchronized (state) {
             ride.paymentMethodId = account.activePaymentMethodId;
         }
