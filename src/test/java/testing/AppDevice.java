@@ -367,4 +367,42 @@ public final class AppDevice {
     } while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())));
     return next;
   }
+
+  /**
+   * Searches from Hamburg Hauptbahnhof to the airport on the main screen and taps the book button
+   * of the first route card; what the main screen started on its own before is left aside.
+   */
+  public static void tapBook(Activity main, Duration timeout) throws Exception {
+    choosePlace(main, io.dortatia.connect.swms.loop.R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", timeout);
+    choosePlace(main, io.dortatia.connect.swms.loop.R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", timeout);
+    android.view.View results = main.findViewById(io.dortatia.connect.swms.loop.R.id.routeResultsLayout);
+    check(waitFor(timeout, () -> laidOut(results) && results.findViewById(io.dortatia.connect.swms.loop.R.id.bookButton) != null
+        && results.findViewById(io.dortatia.connect.swms.loop.R.id.bookButton).isShown()), "a bookable route");
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      continue;
+    }
+    results.findViewById(io.dortatia.connect.swms.loop.R.id.bookButton).performClick();
+  }
+
+  /**
+   * A signed-in user's ride requested through the UI: tapBook, then the app's microphone
+   * explanation accepted and Android's permission request answered (granted or refused) as the
+   * user would, until the ride screen shows the requested ride. Answers the booking request's id.
+   */
+  public static String requestedRide(Activity main, boolean grantMicrophone, Duration timeout) throws Exception {
+    tapBook(main, timeout);
+    shownDialog(timeout).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Intent asked = nextStartedActivity(timeout);
+    check(asked != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction()), "the microphone permission request");
+    if (grantMicrophone) {
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    }
+    ((com.tbruyelle.rxpermissions2.RxPermissionsFragment) main.getFragmentManager().findFragmentByTag("RxPermissions"))
+        .onRequestPermissionsResult(42, new String[] {android.Manifest.permission.RECORD_AUDIO}, new int[] {grantMicrophone
+            ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED});
+    android.view.View ride = main.findViewById(io.dortatia.connect.swms.loop.R.id.rideLayout);
+    String requested = main.getString(io.dortatia.connect.swms.loop.R.string.requested_ride);
+    check(waitFor(timeout, () -> laidOut(ride) && shownRow(ride, requested) != null), "the requested ride");
+    return ((ConnectApplication) main.getApplication()).getAppComponent().getBookingInteractor().getNextRide().getBookingRequestId();
+  }
 }
