@@ -366,7 +366,7 @@ public final class Bookings {
 
     /**
      * What the operator's side decides for a booking request at its processing time, as a test
-     * sets it: "rejected" (no booking), or a booking that ends "reservation_expired" or
+     * sets it: a booking that ends "rejected" (no vehicle for the request), "reservation_expired" or
      * "reservation_rejected" (its payment failed) instead of being reserved.
      */
     public synchronized void decide(String bookingRequestId, String outcome) {
@@ -551,9 +551,6 @@ public final class Bookings {
     /** Moves a ride on to where the server's clock says it is, telling its sockets what changed. */
     private synchronized void advance(Ride ride) {
         long now = state.now().getTime();
-        if ("requested".equals(ride.requestStatus) && now >= ride.processingTime.getTime() && "rejected".equals(ride.outcome)) {
-            ride.requestStatus = "rejected";
-        }
         if ("requested".equals(ride.requestStatus) && now >= ride.processingTime.getTime()) {
             ride.requestStatus = "accepted";
             ride.bookingId = UUID.randomUUID().toString();
@@ -561,6 +558,8 @@ public final class Bookings {
             ride.code = String.format("%04d", (ride.bookingId.hashCode() & 0x7fffffff) % 10000);
             ride.vehicle = FLEET[vehiclesHandedOut++ % FLEET.length];
             if (ride.outcome != null) ride.bookingStatus = ride.outcome;
+            // a rejection reaches the app as the request's booking in status "rejected", which its polling waits for
+            if ("rejected".equals(ride.outcome)) ride.requestStatus = "rejected";
         }
         if ("reserved".equals(ride.bookingStatus) && now >= ride.processingTime.getTime() + RESERVATION_SECONDS * 1000L) {
             ride.bookingStatus = "open";

@@ -75,6 +75,45 @@ public class RideEndTest {
     waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("payment_providers/braintree/tokens")));
   }
 
+  @Test
+  public void aRejectedRequestOffersToSearchTheSameTripAgain() throws Exception {
+    AppDevice.signedInUser(application);
+    Activity main = AppDevice.mainScreen(false, WAIT);
+    String requestId = AppDevice.requestedRide(main, false, WAIT);
+    server.bookings().decide(requestId, "rejected");
+
+    String title = application.getString(R.string.booking_cancelled_by_driver_dialog_title);
+    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+        && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    AlertDialog rejected = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(application.getString(R.string.adhoc_booking_rejected_dialog_message), shadowOf(rejected).getMessage().toString());
+    assertEquals("rejected", server.bookings().status(requestId));
+    int searches = searches().size();
+    rejected.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> searches().size() > searches);
+    // the same places, time and direction, now naming the booked tariffs
+    assertTrue(searches().get(searches).startsWith(searches().get(0)));
+  }
+
+  @Test
+  public void anExpiredReservationSaysItCouldNotBeProcessed() throws Exception {
+    String requestId = AppDevice.bookedRide(application);
+    server.bookings().decide(requestId, "reservation_expired");
+    Activity main = openMainScreen();
+    waitFor(() -> "reservation_expired".equals(server.bookings().status(requestId)));
+    View ride = openRide(main);
+
+    AlertDialog expired = AppDevice.shownDialog(WAIT);
+    assertEquals(application.getString(R.string.booking_processing_failure_dialog_title), shadowOf(expired).getTitle().toString());
+    expired.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> !ride.isShown());
+  }
+
+  /** The route searches the server answered, as their request lines without the answer. */
+  private java.util.List<String> searches() {
+    return server.requests().stream().filter(r -> r.startsWith("GET /connect/v0/routes?")).map(r -> r.replaceAll("&at=[^&]*| ->.*", "")).collect(java.util.stream.Collectors.toList());
+  }
+
   private View openRide(Activity main) throws InterruptedException {
     main.findViewById(R.id.bookingsButton).performClick();
     RecyclerView rides = main.findViewById(R.id.quariRixRecyclerView);
