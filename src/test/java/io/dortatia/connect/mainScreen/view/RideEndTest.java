@@ -67,9 +67,7 @@ public class RideEndTest {
     waitFor(() -> "reservation_rejected".equals(server.bookings().status(requestId)));
     openRide(main);
 
-    AlertDialog failed = AppDevice.shownDialog(WAIT);
-    assertNotNull(failed);
-    assertEquals(application.getString(R.string.booking_payment_failed_dialog_title), shadowOf(failed).getTitle().toString());
+    AlertDialog failed = dialog(R.string.booking_payment_failed_dialog_title);
     assertEquals(application.getString(R.string.manage_payments), failed.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("payment_providers/braintree/tokens")));
@@ -82,10 +80,7 @@ public class RideEndTest {
     String requestId = AppDevice.requestedRide(main, false, WAIT);
     server.bookings().decide(requestId, "rejected");
 
-    String title = application.getString(R.string.booking_cancelled_by_driver_dialog_title);
-    waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-        && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-    AlertDialog rejected = ShadowAlertDialog.getLatestAlertDialog();
+    AlertDialog rejected = dialog(R.string.booking_cancelled_by_driver_dialog_title);
     assertEquals(application.getString(R.string.adhoc_booking_rejected_dialog_message), shadowOf(rejected).getMessage().toString());
     assertEquals("rejected", server.bookings().status(requestId));
     int searches = searches().size();
@@ -103,10 +98,19 @@ public class RideEndTest {
     waitFor(() -> "reservation_expired".equals(server.bookings().status(requestId)));
     View ride = openRide(main);
 
-    AlertDialog expired = AppDevice.shownDialog(WAIT);
-    assertEquals(application.getString(R.string.booking_processing_failure_dialog_title), shadowOf(expired).getTitle().toString());
+    AlertDialog expired = dialog(R.string.booking_processing_failure_dialog_title);
     expired.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     waitFor(() -> !ride.isShown());
+  }
+
+  /** The shown dialog with the title, waited for; other dialogs the main screen shows meanwhile (the usage-data question) are left aside. */
+  private AlertDialog dialog(int title) throws InterruptedException {
+    String text = application.getString(title);
+    java.util.function.Supplier<AlertDialog> find = () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+        .filter(d -> d instanceof AlertDialog && d.isShowing() && text.equals(shadowOf((AlertDialog) d).getTitle().toString()))
+        .map(d -> (AlertDialog) d).findFirst().orElse(null);
+    waitFor(() -> find.get() != null);
+    return find.get();
   }
 
   /** The route searches the server answered, as their request lines without the answer. */
