@@ -103,6 +103,7 @@ public final class Bookings {
         String outcome;
         String pickupStatus = "open";
         String dropoffStatus = "open";
+        final List<String> callableAt = new ArrayList<String>();
         final List<WebSocket> sockets = new CopyOnWriteArrayList<WebSocket>();
 
         Ride(String userId, Trip trip, Date createdAt) {
@@ -365,7 +366,7 @@ public final class Bookings {
 
     /**
      * What the operator's side decides for a booking request at its processing time, as a test
-     * sets it: "rejected" (no booking), or a booking that ends "reservation_expired" or
+     * sets it: a booking that ends "rejected" (no vehicle for the request), "reservation_expired" or
      * "reservation_rejected" (its payment failed) instead of being reserved.
      */
     public synchronized void decide(String bookingRequestId, String outcome) {
@@ -388,6 +389,11 @@ public final class Bookings {
         if (ride == null) return null;
         advance(ride);
         return ride.bookingId == null ? ride.requestStatus : ride.bookingStatus;
+    }
+
+    /** The call providers through which the passenger of a booking request can be called, as the request named them. */
+    public synchronized List<String> callableAt(String bookingRequestId) {
+        return new ArrayList<String>(rides.get(bookingRequestId).callableAt);
     }
 
     /** The id of the booking a booking request became, as the server's pushes name it; null before it is accepted. */
@@ -501,6 +507,11 @@ public final class Bookings {
             throw new ServerState.ApiError(422, e[0], e[1], e[2]);
         }
         Ride ride = new Ride(account.id, trip, state.now());
+        if (body.has("callable_at")) {
+            for (JsonElement provider : body.getAsJsonArray("callable_at")) {
+                ride.callableAt.add(provider.getAsJsonObject().get("service").getAsString());
+            }
+        }
         synchronized (state) {
             ride.paymentMethodId = account.activePaymentMethodId;
         }
@@ -544,9 +555,6 @@ public final class Bookings {
     /** Moves a ride on to where the server's clock says it is, telling its sockets what changed. */
     private synchronized void advance(Ride ride) {
         long now = state.now().getTime();
-        if ("requested".equals(ride.requestStatus) && now >= ride.processingTime.getTime() && "rejected".equals(ride.outcome)) {
-            ride.requestStatus = "rejected";
-        }
         if ("requested".equals(ride.requestStatus) && now >= ride.processingTime.getTime()) {
             ride.requestStatus = "accepted";
             ride.bookingId = UUID.randomUUID().toString();
@@ -554,6 +562,8 @@ public final class Bookings {
             ride.code = String.format("%04d", (ride.bookingId.hashCode() & 0x7fffffff) % 10000);
             ride.vehicle = FLEET[vehiclesHandedOut++ % FLEET.length];
             if (ride.outcome != null) ride.bookingStatus = ride.outcome;
+            // a rejection reaches the app as the request's booking in status "rejected", which its polling waits for
+            if ("rejected".equals(ride.outcome)) ride.requestStatus = "rejected";
         }
         if ("reserved".equals(ride.bookingStatus) && now >= ride.processingTime.getTime() + RESERVATION_SECONDS * 1000L) {
             ride.bookingStatus = "open";
