@@ -91,6 +91,8 @@ public class CallRegistrationTest {
   public void aNewTokenGoesToTheServerForTheSignedInUser() throws Exception {
     AppDevice.signedInUser(application);
     FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+    // The device's current token, which Firebase hands the app on its own, is sent first.
+    AppDevice.waitFor(Duration.ofSeconds(2), () -> false);
 
     service.onNewToken("fcm-refreshed");
 
