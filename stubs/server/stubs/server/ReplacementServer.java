@@ -182,6 +182,8 @@ public final class ReplacementServer {
                     : obj("id", String.format(Locale.ROOT, "%.6f,%.6f", p[0], p[1]), "provider", "coordinates",
                     "types", list("point"), "location", obj("address",
                             String.format(Locale.ROOT, "%.5f, %.5f", p[0], p[1]), "lat", p[0], "lng", p[1]));
+            // A point away from every known place is named by its coordinates, as the app shows a place's name.
+            if (place == null) found.getAsJsonObject("location").addProperty("name", String.format(Locale.ROOT, "%.5f, %.5f", p[0], p[1]));
             JsonArray places = new JsonArray();
             places.add(found);
             return json(obj("places", places));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
-/** Choosing a trip's place without typing: the own position (geocoded), a recent place; clearing a field. */
+/** Choosing a trip's place without typing: the own position (geocoded), a recent place, a point on the map; clearing a field. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceChoiceTest {
 
@@ -64,11 +64,15 @@ public class PlaceChoiceTest {
     assertTrue(AppDevice.waitFor(WAIT, () -> AppDevice.laidOut(list) && row(list, "Current location") != null));
     row(list, "Current location").performClick();
     assertTrue(AppDevice.waitFor(WAIT, () -> "Bahnhof Dammtor".contentEquals(origin.getText())));
+  }
 
-    // "Set location on map", then dragging the map: the list gives way and the pin's point is geocoded.
+  @Test
+  public void aPointChosenOnTheMapFillsTheField() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
     EditText destination = main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText);
-    clearField(main, destination);
-    assertTrue(AppDevice.waitFor(WAIT, () -> AppDevice.laidOut(list) && row(list, "Set location on map") != null));
+    RecyclerView list = main.findViewById(R.id.autocompleteRecyclerView);
+    assertTrue(AppDevice.waitFor(WAIT, () -> destination.isFocused() && AppDevice.laidOut(list) && row(list, "Set location on map") != null));
     row(list, "Set location on map").performClick();
     View mapView = main.findViewById(R.id.mapView);
     AppDevice.waitFor(Duration.ofSeconds(1), () -> AppDevice.laidOut(mapView) && false);
@@ -76,8 +80,13 @@ public class PlaceChoiceTest {
     mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 540, 900, 0));
     mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 600, 1000, 0));
     mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 600, 1000, 0));
-    assertTrue(AppDevice.waitFor(WAIT, () -> server.requests().stream()
-        .anyMatch(r -> r.startsWith("GET /connect/v0/geocode?point=") && !r.contains("53.5605,9.9897"))));
+    assertTrue(AppDevice.waitFor(WAIT, () -> destination.getText().toString().matches("\\d+\\.\\d{5}, \\d+\\.\\d{5}")));
+    assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /connect/v0/geocode?point=")));
+    // "Set location" takes the pressed point as the destination, and the search runs to it.
+    String name = destination.getText().toString().replace(", ", "%2C%20");
+    main.findViewById(R.id.setLocationButton).performClick();
+    assertTrue(AppDevice.waitFor(WAIT, () -> server.requests().stream().anyMatch(r -> r.startsWith("GET /connect/v0/routes?from=53.553%2C10.0069&")
+        && r.contains("&to_name=" + name + "&"))));
   }
 
   /** Taps the field (the first tap leaves the results, the second focuses it) and its clear button. */
