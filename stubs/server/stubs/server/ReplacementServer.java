@@ -518,7 +518,7 @@ public final class ReplacementServer {
             providers = list(obj("type", "web", "name", state.webPaymentProvider(), "properties", obj("available_links",
                     list(state.webPaymentLinks().toArray()), "supported_payment_methods", new JsonArray())));
         }
-        return obj("connect", obj("supported_route_types", list("rideshare"), "search_by_time_allowed", true),
+        return obj("connect", obj("supported_route_types", list("rideshare"), "search_by_time_allowed", state.isSearchByTimeAllowed()),
                 "rideshare", obj("payment_providers", providers,
                         "regions", list(region()),
                         "payment_workflow_name", "settle_on_pickup"));

@@ -234,6 +234,17 @@ public final class ServerState {
         return loginDisabled;
     }
 
+    private boolean searchByTimeAllowed = true;
+
+    /** Turns searching by a chosen time off or on (configuration search_by_time_allowed), as an operator can. */
+    public synchronized void setSearchByTimeAllowed(boolean allowed) {
+        this.searchByTimeAllowed = allowed;
+    }
+
+    synchronized boolean isSearchByTimeAllowed() {
+        return searchByTimeAllowed;
+    }
+
     /** Moves the server's clock forward, so that timed booking steps happen without waiting. */
     public synchronized void advanceClock(long seconds) {
         clockOffsetMillis += seconds * 1000;

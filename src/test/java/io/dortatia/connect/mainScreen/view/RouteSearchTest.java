@@ -114,6 +114,19 @@ public class RouteSearchTest {
   }
 
   @Test
+  public void theTimeChipIsHiddenWhenTheServerAllowsNoSearchByTime() throws Exception {
+    server.state().setSearchByTimeAllowed(false);
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    View results = main.findViewById(R.id.routeResultsLayout);
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "11.3 km"));
+    View bubbles = main.findViewById(R.id.bubblesLayout);
+    waitFor(() -> AppDevice.laidOut(bubbles) && row(bubbles, "Options") != null);
+    assertFalse(shown(bubbles, "Schedule trip"));
+  }
+
+  @Test
   public void chosenRideOptionsGoIntoTheSearch() throws Exception {
     Activity main = AppDevice.mainScreen(true, WAIT);
     AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);

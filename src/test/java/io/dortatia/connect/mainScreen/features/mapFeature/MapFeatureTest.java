@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
-/** The main screen's map: the service area's outline, the map style and the own position. */
+/** The main screen's map: the service area's outline, the map style and the own position, or the way to the settings when it is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFeatureTest {
 
@@ -60,6 +65,28 @@ public class MapFeatureTest {
 
     AppDevice.locate(application, 53.5605, 9.9897);
     assertTrue(AppDevice.waitFor(WAIT, () -> new LatLng(53.5605, 9.9897).equals(map.getCameraPosition().target)));
+  }
+
+  @Test
+  public void aRefusedLocationPermissionLeadsToTheAppsSettings() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    Intent asked = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+    String[] permissions = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    // The user refuses and asks not to be asked again: Android then gives no rationale.
+    shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
+    shadowOf(Looper.getMainLooper()).idle();
+    // Asked again (the my-location button), the app no longer prompts but points to its settings.
+    main.findViewById(R.id.myLocationButton).performClick();
+    AlertDialog dialog = AppDevice.shownDialog(WAIT);
+    assertNotNull(dialog);
+    assertEquals(main.getString(R.string.location_permission_dialog_message), shadowOf(dialog).getMessage().toString());
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Intent settings = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    assertEquals("package:" + main.getPackageName(), settings.getDataString());
   }
 
   private static Object field(GoogleMap map, String name) throws ReflectiveOperationException {
