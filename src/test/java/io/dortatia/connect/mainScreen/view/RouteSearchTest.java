@@ -69,6 +69,18 @@ public class RouteSearchTest {
     main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText).performClick();
     AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Jungfern", "Jungfernstieg", WAIT);
     waitFor(() -> AppDevice.laidOut(results) && shown(results, "Trip too short"));
+
+    // At 02:00 the shuttles do not run: the card offers to adjust the time, which opens the time picker.
+    java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin"));
+    server.state().advanceClock(Duration.between(now, now.plusDays(1).with(java.time.LocalTime.of(2, 0))).getSeconds());
+    main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText).performClick();
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "Time not available"));
+    java.util.ArrayList<View> adjust = new java.util.ArrayList<>();
+    results.findViewsWithText(adjust, "Adjust time", View.FIND_VIEWS_WITH_TEXT);
+    assertFalse(main.findViewById(R.id.timePickerLayout).isShown());
+    adjust.get(0).performClick();
+    waitFor(() -> AppDevice.laidOut(main.findViewById(R.id.timePickerLayout)));
   }
 
   @Test
@@ -138,8 +150,23 @@ public class RouteSearchTest {
     View options = main.findViewById(R.id.optionsLayout);
     waitFor(() -> AppDevice.laidOut(options) && row(options, "Wheelchair") != null);
     row(options, "Wheelchair").performClick();
+    waitFor(() -> AppDevice.laidOut(options) && row(options, "Luggage") != null);
+    row(options, "Luggage").performClick();
     options.findViewById(R.id.saveOptionsButton).performClick();
-    waitFor(() -> logged("GET /connect/v0/routes?") && server.requests().get(server.requests().size() - 1).contains("wheelchair"));
+    waitFor(() -> last().contains("wheelchair") && last().contains("big_object"));
+
+    // The next start of the app remembers the wheelchair, not the luggage.
+    main.finish();
+    while (shadowOf(application).getNextStartedActivity() != null) {
+      continue;
+    }
+    AppDevice.open(AppDevice.launcherIntent());
+    Activity again = AppDevice.open(AppDevice.nextStartedActivity(WAIT));
+    AppDevice.choosePlace(again, R.id.originPlannerFieldLayout, "Rathausmarkt", "Rathaus", WAIT);
+    AppDevice.choosePlace(again, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    waitFor(() -> last().startsWith("GET /connect/v0/routes?from=53.5507"));
+    assertTrue(last().contains("wheelchair"));
+    assertFalse(last().contains("big_object"));
   }
 
   @Test
