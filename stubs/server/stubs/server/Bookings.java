@@ -383,6 +383,15 @@ public final class Bookings {
         send(ride, "booking.status", ride.bookingStatus);
     }
 
+    /** The driver reports a delay: pickup and drop-off move later, and the new estimates go to the app's socket. */
+    public synchronized void delay(String bookingRequestId, int seconds) {
+        Ride ride = rides.get(bookingRequestId);
+        ride.trip.pickup = new Date(ride.trip.pickup.getTime() + seconds * 1000L);
+        ride.trip.dropoff = new Date(ride.trip.dropoff.getTime() + seconds * 1000L);
+        send(ride, "booking.tasks[type=pickup].estimated_time", ride.trip.pickup);
+        send(ride, "booking.tasks[type=dropoff].estimated_time", ride.trip.dropoff);
+    }
+
     /** Where a booking request stands now: its booking's status once it has one, else the request's; null when unknown. */
     public synchronized String status(String bookingRequestId) {
         Ride ride = rides.get(bookingRequestId);

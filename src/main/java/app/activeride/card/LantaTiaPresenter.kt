@@ -70,7 +70,7 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
         lantaTiaView.setPickupText(lantaTiaModel.pickupText)
         lantaTiaView.setDropoffText(lantaTiaModel.dropoffText)
         lantaTiaView.setHeader(lantaTiaModel.header)
-        lantaTiaView.show()
+        lantaTiaView.animateIn()
     }
 
     private fun subscribeToBookedRide() {

@@ -63,7 +63,7 @@ class BookingsButtonPresenter(
                 // An empty list does not show the button here; the subscriber handles that case
                 // with show().
                 if (quariRix.isNotEmpty()) {
-                    bookingsButtonView.show()
+                    bookingsButtonView.showButton()
                 }
                 quariRix
             }

@@ -47,6 +47,10 @@ class BookingsButtonLayout(context: Context, attrs: AttributeSet) : ConstraintLa
         animateIn()
     }
 
+    override fun showButton() {
+        visibility = View.VISIBLE
+    }
+
     /**
      * Runs a delayed animation on the view and hands it [onViewReady] as its callback.
      */

@@ -20,5 +20,8 @@ interface BookingsButtonView : MainScreenViewBase {
      * @param bookingsButtonModel BookingsButtonModel with all button details required to make the
      * button behave and look properly
      */
+    /** Makes the button visible at once; its text update then bounces it in. */
+    fun showButton()
+
     fun setButtonTextAnimating(bookingsButtonModel: BookingsButtonModel)
 }

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.swms.loop.R;
@@ -17,6 +20,7 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
-/** The ride screen: a booked ride opened from the booked-rides list, followed live, and cancelled there. */
+/** The ride screen: a booked ride opened from the booked-rides list or the active-ride card, followed live, and cancelled there. */
 @RunWith(RobolectricTestRunner.class)
 public class RideTest {
 
@@ -48,11 +52,14 @@ public class RideTest {
 
   @Test
   public void aBookedRideIsFollowedLiveOnTheRideScreen() throws Exception {
-    String requestId = AppDevice.bookedRide(application);
+    String requestId = AppDevice.bookedRideAt(application, ZonedDateTime.now(ZoneId.of("Europe/Berlin")).plusDays(1).with(LocalTime.of(10, 0)),
+        java.util.Collections.emptyMap());
     Activity main = openMainScreen();
     View ride = openRide(main);
 
     waitFor(() -> "open".equals(server.bookings().status(requestId)) && text(ride, R.id.car_registration).startsWith("HH-SH"));
+    assertEquals("\u2022\u2022\u2022\u20221111", text(ride, R.id.textview_payment_method));
+    assertTrue(ride.findViewById(R.id.textview_payment_method).isShown());
     assertEquals("Anna", text(ride, R.id.driver_name));
     assertEquals("Volkswagen ID. Buzz", text(ride, R.id.car_make));
     assertTrue(text(ride, R.id.textview_time_and_price).contains("€"));
@@ -61,10 +68,20 @@ public class RideTest {
     View cancel = ride.findViewById(R.id.constraintlayout_ride_cancel);
     waitFor(() -> cancel.isShown() && cancel.isEnabled());
 
-    // The driver reaches the pickup at 10:00 and picks the passenger up: the screen turns to the drop-off.
-    server.state().advanceClock(secondsUntilTomorrowAtTen());
+    // The driver reports 15 minutes' delay over the ride's socket: the pickup ETA shown moves with it.
+    waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("/events")));
+    Thread.sleep(200);
+    String eta = text(ride, R.id.textview_ride_arrival_time);
+    server.bookings().delay(requestId, 15 * 60);
+    waitFor(() -> !eta.equals(text(ride, R.id.textview_ride_arrival_time)));
+
+    // The driver reaches the pickup at 10:15 and picks the passenger up: the screen turns to the drop-off.
+    server.state().advanceClock(secondsUntilTomorrowAtTen() + 15 * 60);
     waitFor(() -> !cancel.isShown() && ride.findViewById(R.id.textview_ride_destination_arrival_time).isShown());
     assertTrue(text(ride, R.id.textview_ride_destination_arrival_time).startsWith("Drop-off"));
+    // The map shows the vehicle on its way from the pickup, with its path.
+    GoogleMap map = AppDevice.map(main, WAIT);
+    waitFor(() -> vehicleOnItsPath(map));
 
     // At the drop-off the booking closes and the main screen leaves the ride screen.
     server.state().advanceClock(3600);
@@ -85,6 +102,44 @@ public class RideTest {
 
     waitFor(() -> "cancelled".equals(server.bookings().status(requestId)));
     waitFor(() -> !ride.isShown());
+  }
+
+  @Test
+  public void theActiveRideCardShowsWithinTheHourBeforePickupAndOpensTheRide() throws Exception {
+    // Pickup in half an hour; at night, when no shuttle runs, 22:00 of the evening before, with the server's clock set back to half an hour before it.
+    ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).truncatedTo(java.time.temporal.ChronoUnit.MINUTES);
+    ZonedDateTime pickup = now.plusMinutes(30);
+    if (pickup.getHour() < 5 || pickup.getHour() >= 23) {
+      pickup = now.minusHours(6).withHour(22).withMinute(0);
+    }
+    server.state().advanceClock(Duration.between(now, pickup.minusMinutes(30)).getSeconds());
+    String requestId = AppDevice.bookedRideAt(application, pickup, java.util.Collections.emptyMap());
+    Activity main = openMainScreen();
+
+    View card = main.findViewById(R.id.lantaTiaLayout);
+    waitFor(() -> card.isShown() && card.getAlpha() == 1f && "open".equals(server.bookings().status(requestId)));
+    card.performClick();
+    View ride = main.findViewById(R.id.rideLayout);
+    waitFor(() -> ride.isShown() && text(ride, R.id.car_registration).startsWith("HH-SH"));
+  }
+
+  /** Whether the map holds the vehicle's marker (drawn above the others) on the last point of a two-point path. */
+  @SuppressWarnings("unchecked")
+  private static boolean vehicleOnItsPath(GoogleMap map) {
+    try {
+      List<Marker> markers = (List<Marker>) field(map, "markers");
+      List<Polyline> lines = (List<Polyline>) field(map, "polylines");
+      return markers.stream().anyMatch(m -> m.getZIndex() == 4f && m.getPosition().latitude > 53.5530 && m.getPosition().latitude < 53.5960
+          && lines.stream().anyMatch(l -> l.getPoints().size() == 2 && l.getPoints().get(1).equals(m.getPosition())));
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static Object field(GoogleMap map, String name) throws ReflectiveOperationException {
+    java.lang.reflect.Field field = GoogleMap.class.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(map);
   }
 
   private View openRide(Activity main) throws InterruptedException {
