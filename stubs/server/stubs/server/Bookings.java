@@ -47,6 +47,8 @@ public final class Bookings {
     static final int APPROACH_SECONDS = 6 * 60;
     static final int PICKUP_WINDOW_SECONDS = 10 * 60;
     static final int PRE_BOOKING_DAYS = 7;
+    /** The operator plans pre-booked rides from this long before their pickup; nearer ones are decided at once. */
+    static final int PRE_BOOKING_LEAD_SECONDS = 2 * 86400;
     private static final Pattern TARIFF_KEY = Pattern.compile("options\\[rideshare\\[tariffs\\[(.+)]]]");
     private static final Pattern OPTION_KEY = Pattern.compile("options\\[rideshare\\[bookable_accessibility_options\\[(.+)]]]");
     private static final String[][] FLEET = {
@@ -69,6 +71,8 @@ public final class Bookings {
         double roadMeters;
         Date pickup;
         Date dropoff;
+        Date processing;
+        String server;
         int priceCents;
         final List<String[]> errors = new ArrayList<String[]>();
 
@@ -110,7 +114,7 @@ public final class Bookings {
             this.userId = userId;
             this.trip = trip;
             this.createdAt = createdAt;
-            this.processingTime = new Date(createdAt.getTime() + PROCESSING_SECONDS * 1000L);
+            this.processingTime = trip.processing;
         }
     }
 
@@ -129,6 +133,10 @@ public final class Bookings {
         return thread;
     });
     private int vehiclesHandedOut;
+    /** Labels of the vehicles the operator has taken off the road. */
+    private final java.util.Set<String> offRoad = new java.util.HashSet<String>();
+    /** A search naming its passengers, or a booking, that no vehicle on the road has room for. */
+    private static final String[] NO_VEHICLE = {"DRT074", "No drivers available", "No shuttle on the road has room for this booking right now."};
 
     Bookings(ServerState state) {
         this.state = state;
@@ -139,6 +147,7 @@ public final class Bookings {
 
     JsonObject routes(HttpUrl url) {
         Trip trip = new Trip();
+        trip.server = url.scheme() + "://" + url.host() + ":" + url.port();
         double[] from = ReplacementServer.point(url.queryParameter("from"), true);
         double[] to = ReplacementServer.point(url.queryParameter("to"), true);
         trip.from = obj("name", url.queryParameter("from_name"), "address", url.queryParameter("from_address"),
@@ -166,6 +175,7 @@ public final class Bookings {
 
     /** Works out the trip's times, price and what keeps it from being booked. */
     void compute(Trip trip) {
+        if (!trip.tariffs.isEmpty() && !roomFor(trip.passengers())) trip.errors.add(NO_VEHICLE);
         if (trip.tariffs.isEmpty()) trip.tariffs.put(ServiceArea.TARIFFS.get(0).id, 1);
         double fromLat = trip.lat(trip.from), fromLng = trip.lng(trip.from);
         double toLat = trip.lat(trip.to), toLng = trip.lng(trip.to);
@@ -180,6 +190,7 @@ public final class Bookings {
             trip.pickup = trip.at == null || trip.at.before(earliest) ? earliest : trip.at;
             trip.dropoff = new Date(trip.pickup.getTime() + duration);
         }
+        trip.processing = new Date(Math.max(now.getTime() + PROCESSING_SECONDS * 1000L, trip.pickup.getTime() - PRE_BOOKING_LEAD_SECONDS * 1000L));
         int full = ServiceArea.fullFareCents(trip.roadMeters);
         trip.priceCents = 0;
         for (Map.Entry<String, Integer> e : trip.tariffs.entrySet()) {
@@ -230,11 +241,21 @@ public final class Bookings {
                         "region_id", ServiceArea.REGION_ID, "booking_object", obj("from", trip.from, "to", trip.to,
                                 "at", trip.at, "by", trip.by, "passenger_count", trip.passengers(), "tariffs", trip.tariffs,
                                 "bookable_accessibility_options", optionCounts(trip), "callable_at", new JsonArray()),
-                        "processing_time", new Date(state.now().getTime() + PROCESSING_SECONDS * 1000L)) : null,
-                "links", new JsonArray(),
+                        "processing_time", trip.processing) : null,
+                "links", bookable ? links(trip) : new JsonArray(),
                 "fares", bookable ? list(obj("name", "Shuttle fare", "description", String.format(java.util.Locale.ROOT,
                         "%.1f km", trip.roadMeters / 1000), "price", ReplacementServer.price(trip.priceCents, true))) : new JsonArray(),
                 "errors", errors);
+    }
+
+    /** The partner apps the route's riders need: for a tariff whose riders need a ticket, the ticket seller's app and its page. */
+    private JsonArray links(Trip trip) {
+        JsonArray links = new JsonArray();
+        if (trip.tariffs.containsKey(ServiceArea.TICKET_TARIFF)) {
+            links.add(obj("android_deep_link_url", trip.server + ReplacementServer.PAGES + ServiceArea.TICKET_LINK,
+                    "android_package_name", state.partnerApp(ServiceArea.TICKET_LINK), "app_name", ServiceArea.TICKET_APP));
+        }
+        return links;
     }
 
     private JsonObject segment(Trip trip, String pickupStatus, String dropoffStatus) {
@@ -371,6 +392,25 @@ public final class Bookings {
      */
     public synchronized void decide(String bookingRequestId, String outcome) {
         rides.get(bookingRequestId).outcome = outcome;
+    }
+
+    /** The operator takes a vehicle (by its label, S1 to S4) off the road: it takes no new rides. */
+    public synchronized void takeOffRoad(String label) {
+        offRoad.add(label);
+    }
+
+    /** Whether a vehicle on the road has room for the passengers. */
+    private synchronized boolean roomFor(int passengers) {
+        for (String[] vehicle : FLEET) {
+            if (!offRoad.contains(vehicle[0]) && Integer.parseInt(vehicle[3]) >= passengers) return true;
+        }
+        return false;
+    }
+
+    /** The next vehicle in turn that is on the road; in turn regardless when none is. */
+    private String[] nextVehicle() {
+        for (int i = 0; i < FLEET.length && offRoad.contains(FLEET[vehiclesHandedOut % FLEET.length][0]); i++) vehiclesHandedOut++;
+        return FLEET[vehiclesHandedOut++ % FLEET.length];
     }
 
     /** The driver cancels a booked ride before pickup, as the operator's side would; the app hears it over the WebSocket. */
@@ -560,7 +600,7 @@ public final class Bookings {
             ride.bookingId = UUID.randomUUID().toString();
             ride.bookingStatus = "reserved";
             ride.code = String.format("%04d", (ride.bookingId.hashCode() & 0x7fffffff) % 10000);
-            ride.vehicle = FLEET[vehiclesHandedOut++ % FLEET.length];
+            ride.vehicle = nextVehicle();
             if (ride.outcome != null) ride.bookingStatus = ride.outcome;
             // a rejection reaches the app as the request's booking in status "rejected", which its polling waits for
             if ("rejected".equals(ride.outcome)) ride.requestStatus = "rejected";

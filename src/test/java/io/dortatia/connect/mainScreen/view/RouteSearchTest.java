@@ -153,6 +153,74 @@ public class RouteSearchTest {
     waitFor(() -> last().contains("tariffs%5Breduced%5D%5D%5D=1") && last().contains("tariffs%5Bchild%5D%5D%5D=3"));
   }
 
+  @Test
+  public void withNoShuttleOnTheRoadTheSearchForChosenPassengersIsRepeatedWithoutTariffs() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    View results = searchToTheAirport(main);
+    for (String vehicle : new String[] {"S1", "S2", "S3", "S4"}) {
+      server.bookings().takeOffRoad(vehicle);
+    }
+    addPassenger(main, results, "Child");
+
+    // the search for the chosen passengers finds no driver, and the app searches again without tariffs
+    waitFor(this::searchedAgainWithoutTariffs);
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "≈ €15.18") && results.findViewById(R.id.bookButton).isShown());
+  }
+
+  @Test
+  public void aRouteForTicketHoldersLinksToTheTicketSellersApp() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    View results = searchToTheAirport(main);
+    addPassenger(main, results, "HVV ticket holder");
+    waitFor(() -> last().contains("tariffs%5Bhvv%5D%5D%5D=1"));
+    waitFor(() -> AppDevice.laidOut(results) && shown(results, "≈ €15.18") && results.findViewById(R.id.bookButton).isShown());
+
+    // the route's sheet settles on its anchor, as when dragged up to its details
+    ((io.dortatia.connect.utils.ui.SnappingNestedScrollView) results.findViewById(R.id.routeSnappingNestedScrollView)).startSnapToAnchor();
+    View open = results.findViewById(R.id.launchAppButton);
+    waitFor(() -> AppDevice.laidOut(open));
+    assertEquals(main.getString(R.string.launch_app, "HVV"), open.getContentDescription().toString());
+    while (shadowOf(application).getNextStartedActivity() != null) {
+      continue;
+    }
+    open.performClick();
+    Intent page = AppDevice.nextStartedActivity(WAIT);
+    assertEquals(Intent.ACTION_VIEW, page.getAction());
+    // a browser shows the ticket seller's page from the server
+    assertEquals("/pages/hvv_ticket", page.getData().getPath());
+    assertTrue(AppDevice.page(page.getDataString()).contains("HVV tickets"));
+  }
+
+  /** Searches from Hamburg Hauptbahnhof to the airport; answers the results once their route can be booked. */
+  private View searchToTheAirport(Activity main) throws Exception {
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Hauptbahnhof", "Hamburg Hauptbahnhof", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Flughafen", "Flughafen Hamburg", WAIT);
+    View results = main.findViewById(R.id.routeResultsLayout);
+    waitFor(() -> AppDevice.laidOut(results) && results.findViewById(R.id.passengerButton).isShown());
+    return results;
+  }
+
+  /** Adds one passenger of the tariff to the route's passengers and confirms them. */
+  private void addPassenger(Activity main, View results, String tariff) throws InterruptedException {
+    results.findViewById(R.id.passengerButton).performClick();
+    View tickets = main.findViewById(R.id.ticketsLayout);
+    waitFor(() -> AppDevice.laidOut(tickets) && row(tickets, tariff) != null);
+    tap(tickets, tariff, R.id.button_list_tickets_add);
+    tickets.findViewById(R.id.confirmSelectionButton).performClick();
+  }
+
+
+  /** Whether a route search without tariffs followed one naming them. */
+  private boolean searchedAgainWithoutTariffs() {
+    java.util.List<String> searches = new java.util.ArrayList<>();
+    server.requests().stream().filter(r -> r.startsWith("GET /connect/v0/routes?")).forEach(searches::add);
+    int named = -1;
+    for (int i = 0; i < searches.size(); i++) {
+      named = searches.get(i).contains("tariffs") ? i : named;
+    }
+    return named >= 0 && named < searches.size() - 1;
+  }
+
   /** Taps the enabled button of the list row showing the text, and lets the list redraw. */
   private static void tap(View list, String text, int button) throws InterruptedException {
     View view = row(list, text).findViewById(button);
