@@ -425,6 +425,15 @@ public final class AppDevice {
    */
   public static String requestedRide(Activity main, boolean grantMicrophone, Duration timeout) throws Exception {
     tapBook(main, timeout);
+    return microphoneAnswered(main, grantMicrophone, timeout);
+  }
+
+  /**
+   * After a tap on a route's book button: the app's microphone explanation accepted and Android's
+   * permission request answered (granted or refused) as the user would, until the ride screen
+   * shows the requested ride. Answers the booking request's id.
+   */
+  public static String microphoneAnswered(Activity main, boolean grantMicrophone, Duration timeout) throws Exception {
     shownDialog(timeout).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     Intent asked = nextStartedActivity(timeout);
     check(asked != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction()), "the microphone permission request");
@@ -438,5 +447,34 @@ public final class AppDevice {
     String requested = main.getString(io.dortatia.connect.swms.loop.R.string.requested_ride);
     check(waitFor(timeout, () -> laidOut(ride) && shownRow(ride, requested) != null), "the requested ride");
     return ((ConnectApplication) main.getApplication()).getAppComponent().getBookingInteractor().getNextRide().getBookingRequestId();
+  }
+
+  /**
+   * A phone's screen of the 1080x1920 pixels that laidOut measures, for a test whose pages scroll:
+   * the scroll then keeps the sizes that laidOut gave the pages.
+   */
+  public static final String PHONE_SCREEN = "w360dp-h640dp-xxhdpi";
+
+  /**
+   * Searches from Rathaus to Bahnhof Harburg, outside the service area, on the main screen,
+   * chooses the third mode tab (rideshare and public transport) and taps the book button of its
+   * route; answers the intermodal disclaimer the app shows.
+   */
+  public static android.app.Dialog intermodalDisclaimer(Activity main, Duration timeout) throws Exception {
+    choosePlace(main, io.dortatia.connect.swms.loop.R.id.originPlannerFieldLayout, "Rathausmarkt", "Rathaus", timeout);
+    choosePlace(main, io.dortatia.connect.swms.loop.R.id.destinationPlannerFieldLayout, "Harburg", "Bahnhof Harburg", timeout);
+    androidx.recyclerview.widget.RecyclerView tabs = main.findViewById(io.dortatia.connect.swms.loop.R.id.recycler_comparison);
+    check(waitFor(timeout, () -> laidOut(tabs) && tabs.getChildCount() == 3), "three mode tabs");
+    tabs.getChildAt(2).performClick();
+    com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager pager = main.findViewById(io.dortatia.connect.swms.loop.R.id.resultsRecyclerViewPager);
+    check(waitFor(timeout, () -> laidOut(pager) && pager.getCurrentPosition() == 2 && tabs.getChildAt(2).isSelected()), "the intermodal route");
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+      continue;
+    }
+    pager.findViewHolderForAdapterPosition(2).itemView.findViewById(io.dortatia.connect.swms.loop.R.id.bookButton).performClick();
+    check(waitFor(timeout, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(io.dortatia.connect.swms.loop.R.id.intermodalDisclaimerPositiveButton) != null
+        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()), "the intermodal disclaimer");
+    return org.robolectric.shadows.ShadowDialog.getLatestDialog();
   }
 }

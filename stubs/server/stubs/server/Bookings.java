@@ -161,6 +161,7 @@ public final class Bookings {
         compute(trip);
         JsonArray routes = new JsonArray();
         routes.add(route(trip));
+        alternatives(trip, routes);
         return obj("routes", routes);
     }
 
@@ -285,6 +286,54 @@ public final class Bookings {
         Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
         for (String option : trip.options) counts.put(option, 1);
         return counts;
+    }
+
+    /**
+     * The other ways between the trip's two points, after the rideshare route: public transport,
+     * and rideshare to a station followed by public transport when the destination lies outside
+     * the service area.
+     */
+    private void alternatives(Trip trip, JsonArray routes) {
+        JsonObject transit = Transit.route(trip.from, trip.to, trip.at == null ? state.now() : trip.at, trip.by);
+        if (transit != null) routes.add(transit);
+        JsonObject intermodal = intermodal(trip);
+        if (intermodal != null) routes.add(intermodal);
+    }
+
+    /**
+     * Rideshare from a start inside the service area to the station inside it nearest to a
+     * destination outside it, then public transport on; null for other trips, and when that
+     * rideshare leg can't be booked. Its booking object books the rideshare leg.
+     */
+    private JsonObject intermodal(Trip trip) {
+        if (!ServiceArea.contains(trip.lat(trip.from), trip.lng(trip.from)) || ServiceArea.contains(trip.lat(trip.to), trip.lng(trip.to))) {
+            return null;
+        }
+        Trip leg = new Trip();
+        leg.from = trip.from;
+        leg.to = Transit.location(Transit.nearestStation(trip.lat(trip.to), trip.lng(trip.to), true));
+        leg.tariffs.putAll(trip.tariffs);
+        leg.options.addAll(trip.options);
+        leg.at = trip.at;
+        JsonArray onward = null;
+        if ("arrival".equals(trip.by) && trip.at != null) {
+            onward = Transit.segments(leg.to, trip.to, trip.at, "arrival");
+            if (onward == null) return null;
+            leg.at = new Date(Transit.start(onward).getTime() - Transit.CHANGE_SECONDS * 1000L);
+            leg.by = "arrival";
+        }
+        compute(leg);
+        if (!leg.errors.isEmpty()) return null;
+        if (onward == null) {
+            onward = Transit.segments(leg.to, trip.to, new Date(leg.dropoff.getTime() + Transit.CHANGE_SECONDS * 1000L), "departure");
+        }
+        if (onward == null) return null;
+        JsonObject route = route(leg);
+        route.addProperty("subtype", "intermodal");
+        JsonArray segments = list(walk(trip.from, leg.pickup), segment(leg, "open", "open"));
+        segments.addAll(onward);
+        route.add("segments", segments);
+        return route;
     }
 
     // ---- bookings ----

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import io.dortatia.connect.base.ConnectApplication;
+import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import java.time.Duration;
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
@@ -56,6 +58,23 @@ public class BookRideTest {
     Activity main = AppDevice.mainScreen(false, WAIT);
     String requestId = AppDevice.requestedRide(main, false, WAIT);
     assertEquals("[]", server.bookings().callableAt(requestId).toString());
+  }
+
+  @Test
+  @Config(qualifiers = AppDevice.PHONE_SCREEN)
+  public void anIntermodalRouteIsBookedThroughItsDisclaimer() throws Exception {
+    AppDevice.signedInUser(application);
+    Activity main = AppDevice.mainScreen(false, WAIT);
+    android.app.Dialog disclaimer = AppDevice.intermodalDisclaimer(main, WAIT);
+    assertEquals("Hamburg Shuttle to Landungsbrücken",
+        ((android.widget.TextView) disclaimer.findViewById(R.id.intermodalDisclaimerTitleTextView)).getText().toString());
+    disclaimer.findViewById(R.id.intermodalDisclaimerPositiveButton).performClick();
+    String requestId = AppDevice.microphoneAnswered(main, true, WAIT);
+
+    assertEquals("[twilio]", server.bookings().callableAt(requestId).toString());
+    // the booking request books the rideshare leg, to the station where the public transport leg begins
+    assertEquals("Bei den St. Pauli-Landungsbrücken, 20359 Hamburg",
+        application.getAppComponent().getBookingInteractor().getNextRide().getLocations().getDropoff().getAddress());
   }
 
   @Test

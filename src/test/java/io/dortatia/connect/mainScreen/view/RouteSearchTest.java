@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
@@ -69,6 +70,27 @@ public class RouteSearchTest {
     main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText).performClick();
     AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Jungfern", "Jungfernstieg", WAIT);
     waitFor(() -> AppDevice.laidOut(results) && shown(results, "Trip too short"));
+  }
+
+  @Test
+  @Config(qualifiers = AppDevice.PHONE_SCREEN)
+  public void theModeTabsShowTheComputedModesAndATabShowsItsRoute() throws Exception {
+    Activity main = AppDevice.mainScreen(true, WAIT);
+    AppDevice.choosePlace(main, R.id.originPlannerFieldLayout, "Rathausmarkt", "Rathaus", WAIT);
+    AppDevice.choosePlace(main, R.id.destinationPlannerFieldLayout, "Harburg", "Bahnhof Harburg", WAIT);
+    androidx.recyclerview.widget.RecyclerView tabs = main.findViewById(R.id.recycler_comparison);
+    waitFor(() -> AppDevice.laidOut(tabs) && tabs.getChildCount() == 3 && tabs.getChildAt(0).isSelected());
+    assertEquals("Hamburg Shuttle", tabs.getChildAt(0).getContentDescription());
+    assertEquals("Public transport", tabs.getChildAt(1).getContentDescription());
+    assertEquals("Hamburg Shuttle and public transport", tabs.getChildAt(2).getContentDescription());
+
+    tabs.getChildAt(1).performClick();
+    com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager pager = main.findViewById(R.id.resultsRecyclerViewPager);
+    waitFor(() -> AppDevice.laidOut(pager) && pager.getCurrentPosition() == 1 && tabs.getChildAt(1).isSelected());
+    assertFalse(tabs.getChildAt(0).isSelected());
+    View card = pager.findViewHolderForAdapterPosition(1).itemView;
+    assertTrue(shown(card, "HVV"));
+    assertTrue(shown(card, "Jungfernstieg"));
   }
 
   @Test

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
 
@@ -85,6 +86,38 @@ public class RideTest {
 
     waitFor(() -> "cancelled".equals(server.bookings().status(requestId)));
     waitFor(() -> !ride.isShown());
+  }
+
+  @Test
+  @Config(qualifiers = AppDevice.PHONE_SCREEN)
+  public void afterTheRideshareLegOfAnIntermodalRouteTheContinuedJourneyShows() throws Exception {
+    AppDevice.signedInUser(application);
+    Activity main = AppDevice.mainScreen(false, WAIT);
+    AppDevice.intermodalDisclaimer(main, WAIT).findViewById(R.id.intermodalDisclaimerPositiveButton).performClick();
+    String requestId = AppDevice.microphoneAnswered(main, false, WAIT);
+    waitFor(() -> "open".equals(server.bookings().status(requestId)));
+
+    // The shuttle reaches the station and the booking closes: the card shows the public transport leg still ahead.
+    server.state().advanceClock(3600);
+    View journey = main.findViewById(R.id.jalraLinLayout);
+    waitFor(() -> "closed".equals(server.bookings().status(requestId)) && AppDevice.laidOut(journey));
+    RecyclerView segments = journey.findViewById(R.id.jalraLinRecyclerView);
+    waitFor(() -> AppDevice.laidOut(segments) && shows(segments, "Landungsbrücken") && shows(segments, "HVV S-Bahn"));
+    journey.findViewById(R.id.jalraLinPositiveButton).performClick();
+    waitFor(() -> !journey.isShown());
+  }
+
+  /** Whether a text view under the view shows the text. */
+  private static boolean shows(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+      return true;
+    }
+    for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+      if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private View openRide(Activity main) throws InterruptedException {
