@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
@@ -71,6 +72,23 @@ public class BookRideTest {
     Activity main = AppDevice.mainScreen(false, WAIT);
     String requestId = AppDevice.requestedRide(main, false, WAIT);
     assertEquals("[]", server.bookings().callableAt(requestId).toString());
+  }
+
+  @Test
+  @Config(qualifiers = AppDevice.PHONE_SCREEN)
+  public void anIntermodalRouteIsBookedThroughItsDisclaimer() throws Exception {
+    AppDevice.signedInUser(application);
+    Activity main = AppDevice.mainScreen(false, WAIT);
+    android.app.Dialog disclaimer = AppDevice.intermodalDisclaimer(main, WAIT);
+    assertEquals("Hamburg Shuttle to Landungsbrücken",
+        ((android.widget.TextView) disclaimer.findViewById(R.id.intermodalDisclaimerTitleTextView)).getText().toString());
+    disclaimer.findViewById(R.id.intermodalDisclaimerPositiveButton).performClick();
+    String requestId = AppDevice.microphoneAnswered(main, true, WAIT);
+
+    assertEquals("[twilio]", server.bookings().callableAt(requestId).toString());
+    // the booking request books the rideshare leg, to the station where the public transport leg begins
+    assertEquals("Bei den St. Pauli-Landungsbrücken, 20359 Hamburg",
+        application.getAppComponent().getBookingInteractor().getNextRide().getLocations().getDropoff().getAddress());
   }
 
   @Test
