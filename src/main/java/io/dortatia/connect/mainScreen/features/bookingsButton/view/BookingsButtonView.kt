@@ -13,6 +13,9 @@ interface BookingsButtonView : MainScreenViewBase {
      */
     override fun show()
 
+    /** Makes the button visible at once; its text update then bounces it in. */
+    fun showButton()
+
     /**
      * Changes button text with a bouncy animation if button is already being shown, otherwise
      * changes button text and make the button appear bouncing
@@ -20,8 +23,5 @@ interface BookingsButtonView : MainScreenViewBase {
      * @param bookingsButtonModel BookingsButtonModel with all button details required to make the
      * button behave and look properly
      */
-    /** Makes the button visible at once; its text update then bounces it in. */
-    fun showButton()
-
     fun setButtonTextAnimating(bookingsButtonModel: BookingsButtonModel)
 }
