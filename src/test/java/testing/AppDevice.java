@@ -218,16 +218,10 @@ public final class AppDevice {
     }
   }
 
-  /** A signed-in user's ride for tomorrow at 10:00 between two given places, booked through the app's graph as the ride request does; answers the request's id. */
+  /** bookedRideAt for one adult, tomorrow at 10:00. */
   public static String bookedRide(ConnectApplication application) {
-    AppComponent graph = application.getAppComponent();
-    signedInUser(application);
-    String at = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).plusDays(1).with(java.time.LocalTime.of(10, 0)).toOffsetDateTime().toString();
-    io.dortatia.connect.data.routes.Route route = graph.getNetworkManager().getRoutes(53.5530, 10.0069, 53.5960, 10.0260,
-        "Hachmannplatz 16, 20099 Hamburg", "Saarlandstraße, 22303 Hamburg", "Hamburg Hauptbahnhof", "Stadtpark",
-        at, "departure", java.util.Collections.emptyMap(), java.util.Collections.emptyMap()).blockingFirst().getRoutes().get(0);
-    graph.getBookingInteractor().createBooking(route.getProperties().getBookingObject()).blockingFirst();
-    return graph.getBookingInteractor().getNextRide().getBookingRequestId();
+    return bookedRideAt(application, java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).plusDays(1).with(java.time.LocalTime.of(10, 0)),
+        java.util.Collections.emptyMap());
   }
 
   /** Taps the main screen's menu button and waits until the side menu has slid open. */
@@ -369,8 +363,9 @@ public final class AppDevice {
   }
 
   /**
-   * Like bookedRide, but paid with a Visa card from the wallet, leaving at the given time (Hamburg
-   * Hauptbahnhof to Stadtpark) with the given passengers by tariff id (none: one adult); answers the request's id.
+   * A signed-in user's ride, paid with a Visa card from the wallet, leaving at the given time (Hamburg
+   * Hauptbahnhof to Stadtpark) with the given passengers by tariff id (none: one adult), booked through
+   * the app's graph as the ride request does; answers the request's id.
    */
   public static String bookedRideAt(ConnectApplication application, java.time.ZonedDateTime at, java.util.Map<String, Integer> tariffs) {
     AppComponent graph = application.getAppComponent();
