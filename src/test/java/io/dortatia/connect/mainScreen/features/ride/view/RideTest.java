@@ -106,6 +106,20 @@ public class RideTest {
   }
 
   @Test
+  public void aRideNotYetConfirmedIsCancelledFromTheRideScreen() throws Exception {
+    // Three days ahead the request is processed only two days before pickup, so it stays requested.
+    String requestId = AppDevice.bookedRideAt(application, ZonedDateTime.now(ZoneId.of("Europe/Berlin")).plusDays(3).with(LocalTime.of(10, 0)),
+        java.util.Collections.emptyMap());
+    View ride = openRide(openMainScreen());
+    waitFor(() -> ride.findViewById(R.id.constraintlayout_ride_cancel).isEnabled());
+
+    ride.findViewById(R.id.constraintlayout_ride_cancel).performClick();
+    AppDevice.shownDialog(WAIT).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PATCH /passenger/v1/booking_requests/" + requestId + "/cancellation")));
+    waitFor(() -> "cancelled".equals(server.bookings().status(requestId)) && !ride.isShown());
+  }
+
+  @Test
   public void theActiveRideCardShowsWithinTheHourBeforePickupAndOpensTheRide() throws Exception {
     // Pickup in half an hour; at night, when no shuttle runs, 22:00 of the evening before, with the server's clock set back to half an hour before it.
     ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).truncatedTo(java.time.temporal.ChronoUnit.MINUTES);
