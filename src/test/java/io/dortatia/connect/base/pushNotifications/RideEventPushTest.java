@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.base.di.AppComponent;
 import io.dortatia.connect.data.routes.Route;
 import io.dortatia.connect.launcher.view.LauncherActivity;
@@ -27,35 +26,25 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** Ride events pushed by the server: the ride-updates notification, and what opening it shows. */
 @RunWith(RobolectricTestRunner.class)
-public class RideEventPushTest {
+public class RideEventPushTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
 
-  private ReplacementServer server;
-  private ConnectApplication application;
   private NotificationManager notifications;
 
   @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
+  public void withFcmRegistration() throws Exception {
     AppDevice.fcmRegistration();
     notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
   }
 
   @Test

@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.userAccount.login.User;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.splashScreen.view.SplashScreenActivity;
@@ -22,32 +21,17 @@ import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import java.time.Duration;
 import okhttp3.HttpUrl;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartChainTest {
+public class StartChainTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void aNewUserGoesFromTheLauncherThroughTheSplashToWelcome() throws Exception {

@@ -17,40 +17,23 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import java.time.Duration;
 import java.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** Booking a ride from a route card's book button: the prompts, the booking request and the ride screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class BookRideTest {
+public class BookRideTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void aSignedInUserBooksARouteAndSeesItRequested() throws Exception {

@@ -9,37 +9,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The main screen's trip search: a place typed into the planner is looked up on the server, offered and chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaceSearchTest {
+public class PlaceSearchTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void placesTypedIntoThePlannerAreLookedUpAndOfferedFromTheServer() throws Exception {

@@ -13,38 +13,21 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** Route search on the main screen: the two chosen places go to the server, and its routes or errors show as cards. */
 @RunWith(RobolectricTestRunner.class)
-public class RouteSearchTest {
+public class RouteSearchTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void routesBetweenTwoChosenPlacesShowWhatTheServerComputed() throws Exception {
@@ -270,7 +253,6 @@ public class RouteSearchTest {
     tap(tickets, tariff, R.id.button_list_tickets_add);
     tickets.findViewById(R.id.confirmSelectionButton).performClick();
   }
-
 
   /** Whether a route search without tariffs followed one naming them. */
   private boolean searchedAgainWithoutTariffs() {

@@ -16,43 +16,26 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The public-transport ticket a tariff needs: the reminder once a ride is confirmed, and the ticket app opened from the ride screen. */
 @RunWith(RobolectricTestRunner.class)
-public class TicketTest {
+public class TicketTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
   private static final ComponentName TICKET_APP = new ComponentName("org.example.hvv", "org.example.hvv.Tickets");
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theReminderAndTheRideScreenOpenTheTicketApp() throws Exception {

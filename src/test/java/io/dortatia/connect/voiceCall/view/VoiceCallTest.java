@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.TextView;
 import app.voicecall.presentation.VoiceCallContract;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.calls.CallState;
 import io.dortatia.connect.launcher.view.LauncherActivity;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
@@ -28,36 +27,20 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The call screen: answered after the microphone is allowed, then timer, mute, speaker and hanging up. */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceCallTest {
+public class VoiceCallTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theDriversCallIsAnsweredTimedMutedPutOnTheSpeakerAndHungUp() throws Exception {

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.base.pushNotifications.FirebaseMessagingService;
 import io.dortatia.connect.data.userAccount.login.LoginRequest;
 import io.dortatia.connect.data.userAccount.login.UserLogin;
@@ -20,37 +19,27 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import stubs.server.ReplacementServer;
 import stubs.server.ServerState;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** Being reachable for the driver's calls (Twilio registration) and for ride pushes (the FCM token on the server). */
 @RunWith(RobolectricTestRunner.class)
-public class CallRegistrationTest {
+public class CallRegistrationTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
 
-  private ReplacementServer server;
-  private ConnectApplication application;
   private String fcmToken;
 
   @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
+  public void withFcmRegistration() throws Exception {
     fcmToken = AppDevice.fcmRegistration();
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
   }
 
   @Test

@@ -19,37 +19,20 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The main screen's map: the service area's outline, the map style and the own position, or the way to the settings when it is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class MapFeatureTest {
+public class MapFeatureTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theMapShowsTheServiceAreaAndMovesToTheOwnPosition() throws Exception {

@@ -8,38 +8,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The operating-hours card for the region around the own position. */
 @RunWith(RobolectricTestRunner.class)
-public class WelvaNixTest {
+public class WelvaNixTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theCardShowsTheServiceStatusAndTheNextPeriodsOfTheRegionAround() throws Exception {

@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.deepLink.view.DeepLinkActivity;
@@ -27,36 +26,25 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.server.ReplacementServer;
 import stubs.server.ServerState;
 import testing.AppDevice;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExternalSignInTest {
+public class ExternalSignInTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
   private static final ComponentName BROWSER = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
 
-  private ReplacementServer server;
-  private ConnectApplication application;
-
   @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
+  public void withBrowser() throws Exception {
     installBrowser();
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
   }
 
   @Test

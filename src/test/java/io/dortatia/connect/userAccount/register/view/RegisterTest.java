@@ -15,39 +15,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.userAccount.registration.RegistrationRequest;
 import io.dortatia.connect.data.userAccount.registration.UserRegistration;
 import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import stubs.server.ServerState;
 import testing.AppDevice;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void signingUpFromWelcomeCreatesTheAccountAndAsksToVerifyTheEmail() throws Exception {

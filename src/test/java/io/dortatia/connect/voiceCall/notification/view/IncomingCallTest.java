@@ -14,14 +14,12 @@ import android.media.AudioManager;
 import android.os.Vibrator;
 import androidx.core.app.NotificationCompat;
 import app.voicecall.presentation.VoiceCallContract;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.calls.CallState;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,30 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** A call from the driver arriving as a Twilio push: the ringing call notification, accepting, declining and the caller's cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class IncomingCallTest {
+public class IncomingCallTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
 
-  private ReplacementServer server;
-  private ConnectApplication application;
   private VoiceCallContract calls;
   private final String callSid = "CA" + UUID.randomUUID().toString().replace("-", "");
 
   @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
+  public void callNotifier() throws Exception {
     calls = application.getAppComponent().getAlertNotifier();
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
   }
 
   @Test

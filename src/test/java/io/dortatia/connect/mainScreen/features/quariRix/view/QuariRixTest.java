@@ -12,38 +12,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The booked-rides list on the main screen: a signed-in user's booked rides are counted on the bookings button and shown there, one cancelled and dismissed for good. */
 @RunWith(RobolectricTestRunner.class)
-public class QuariRixTest {
+public class QuariRixTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void aBookedRideIsCancelledAndDismissedFromTheBookedRidesList() throws Exception {

@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.mainScreen.features.sidemenu.features.accountManagement.view.AccountManagementActivity;
 import io.dortatia.connect.mainScreen.features.sidemenu.features.contact.view.ContactActivity;
 import io.dortatia.connect.mainScreen.features.sidemenu.features.legal.view.LegalActivity;
@@ -28,34 +27,18 @@ import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import io.dortatia.connect.webViewScreen.view.WebViewScreenActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The main screen's side menu: who is signed in, and where each of its rows leads. */
 @RunWith(RobolectricTestRunner.class)
-public class SideMenuTest {
+public class SideMenuTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theHeaderGreetsTheSignedInUserByHerNameAsTheServerHasItWhenTheMenuOpens() throws Exception {

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braintreepayments.api.ThreeDSecure;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.userAccount.login.User;
 import io.dortatia.connect.payments.braintree.paymentListScreen.view.PaymentListScreenActivity;
 import io.dortatia.connect.swms.loop.R;
@@ -28,34 +27,24 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import stubs.server.ReplacementServer;
 import stubs.server.ServerState;
 import testing.AppDevice;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddPaymentMethodTest {
+public class AddPaymentMethodTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
 
-  private ReplacementServer server;
-  private ConnectApplication application;
   private Activity main;
 
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
   @After
-  public void stopServer() throws Exception {
+  public void resetLiabilityShift() throws Exception {
     ThreeDSecure.setLiabilityShift(false, false);
-    server.shutdown();
   }
 
   @Test

@@ -18,39 +18,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.braintreepayments.api.PayPal;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import stubs.server.ReplacementServer;
 import stubs.server.ServerState;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The Braintree payment methods, opened from the side menu: listed, chosen, added with PayPal, deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentListTest {
+public class PaymentListTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
 
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
 
   @After
-  public void stopServer() throws Exception {
+  public void resetBillingAgreements() throws Exception {
     PayPal.approveBillingAgreements(null);
-    server.shutdown();
   }
 
   @Test

@@ -8,37 +8,20 @@ import static org.junit.Assert.assertThat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.data.userAccount.login.User;
 import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class LogoutTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void loggingOutEndsTheSessionOnTheServerClearsItHereAndGoesToWelcome() throws Exception {

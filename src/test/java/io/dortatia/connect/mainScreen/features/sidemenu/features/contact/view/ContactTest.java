@@ -8,37 +8,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The contact screen, opened from the side menu, shows how the operator is reached and reaches it. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactTest {
+public class ContactTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theOperatorIsCalledMailedAndVisitedFromTheValuesTheServerServes() throws Exception {

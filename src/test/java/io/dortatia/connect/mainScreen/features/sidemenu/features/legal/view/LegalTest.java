@@ -9,37 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import io.dortatia.connect.webViewScreen.view.WebViewScreenActivity;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The legal screen, opened from the side menu: the server's legal pages and the bundled licences. */
 @RunWith(RobolectricTestRunner.class)
-public class LegalTest {
+public class LegalTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void termsPrivacyImprintAndLicencesOpenInTheWebView() throws Exception {

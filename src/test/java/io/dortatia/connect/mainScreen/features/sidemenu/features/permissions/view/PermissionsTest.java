@@ -8,36 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
-import io.dortatia.connect.base.ConnectApplication;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.ReplacementServer;
 import testing.AppDevice;
+import testing.AppTest;
 
 /** The permissions screen, opened from the side menu: the analytics switch and the stored choice. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionsTest {
+public class PermissionsTest extends AppTest {
 
   private static final Duration WAIT = Duration.ofSeconds(20);
-
-  private ReplacementServer server;
-  private ConnectApplication application;
-
-  @Before
-  public void startServer() throws Exception {
-    server = new ReplacementServer().start(0);
-    application = AppDevice.prepare(server);
-  }
-
-  @After
-  public void stopServer() throws Exception {
-    server.shutdown();
-  }
 
   @Test
   public void theAnalyticsSwitchShowsAndChangesTheStoredChoice() throws Exception {
