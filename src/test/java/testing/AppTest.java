@@ -1,6 +1,10 @@
 package testing;
 
+import static org.junit.Assert.assertTrue;
+
 import io.dortatia.connect.base.ConnectApplication;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import stubs.server.ReplacementServer;
@@ -20,5 +24,10 @@ public abstract class AppTest {
   @After
   public void stopServer() throws Exception {
     server.shutdown();
+  }
+
+  /** Waits up to 20 seconds for the condition, and fails naming the requests the server saw when it does not come. */
+  protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+    assertTrue("timed out; server saw " + server.requests(), AppDevice.waitFor(Duration.ofSeconds(20), condition));
   }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,9 +82,5 @@ public class PlaceSearchTest extends AppTest {
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
     return AppDevice.open(next);
-  }
-
-  private void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out; server saw " + server.requests(), AppDevice.waitFor(WAIT, condition));
   }
 }

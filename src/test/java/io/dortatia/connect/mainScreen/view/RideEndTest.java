@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -114,9 +113,5 @@ public class RideEndTest extends AppTest {
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
     return AppDevice.open(next);
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }

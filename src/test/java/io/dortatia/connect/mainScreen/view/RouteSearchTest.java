@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -320,9 +319,5 @@ public class RouteSearchTest extends AppTest {
       }
     }
     return false;
-  }
-
-  private void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out; server saw " + server.requests(), AppDevice.waitFor(WAIT, condition));
   }
 }

@@ -3,7 +3,6 @@ package io.dortatia.connect.mainScreen.features.quariRix.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.dortatia.connect.mainScreen.view.MainScreenActivity;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,9 +85,5 @@ public class QuariRixTest extends AppTest {
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
     return AppDevice.open(next);
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }

@@ -20,7 +20,6 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -196,9 +195,5 @@ public class RideTest extends AppTest {
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
     return AppDevice.open(next);
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }

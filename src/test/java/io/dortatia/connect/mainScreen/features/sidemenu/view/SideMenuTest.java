@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThat;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import io.dortatia.connect.userAccount.draleTro.view.DraleTroActivity;
 import io.dortatia.connect.userAccount.welcome.view.WelcomeActivity;
 import io.dortatia.connect.webViewScreen.view.WebViewScreenActivity;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -174,9 +172,5 @@ public class SideMenuTest extends AppTest {
   private static void assertPage(String url, Intent web) {
     assertEquals(WebViewScreenActivity.class.getName(), web.getComponent().getClassName());
     assertThat(web.getStringExtra("url"), startsWith(url));
-  }
-
-  private void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out; server saw " + server.requests(), AppDevice.waitFor(WAIT, condition));
   }
 }

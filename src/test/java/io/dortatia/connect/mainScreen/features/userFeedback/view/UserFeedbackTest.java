@@ -1,7 +1,6 @@
 package io.dortatia.connect.mainScreen.features.userFeedback.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,9 +100,5 @@ public class UserFeedbackTest extends AppTest {
     waitFor(() -> AppDevice.laidOut(main.findViewById(R.id.twoStarsButton)));
     bookingId = server.bookings().bookingId(requestId);
     return main;
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }

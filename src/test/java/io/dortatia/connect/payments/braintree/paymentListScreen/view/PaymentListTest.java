@@ -159,8 +159,4 @@ public class PaymentListTest extends AppTest {
     }
     return null;
   }
-
-  private void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out; server saw " + server.requests(), AppDevice.waitFor(WAIT, condition));
-  }
 }

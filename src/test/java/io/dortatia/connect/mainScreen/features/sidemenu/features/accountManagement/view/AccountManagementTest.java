@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import io.dortatia.connect.swms.loop.R;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,9 +150,5 @@ public class AccountManagementTest extends AppTest {
     assertEquals(application.getString(R.string.account_management_email_pending),
         ((TextView) account.findViewById(R.id.emailStatusTextView)).getText().toString());
     assertFalse(account.findViewById(R.id.deleteAccountButton).isEnabled());
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    assertTrue("timed out", AppDevice.waitFor(WAIT, condition));
   }
 }
