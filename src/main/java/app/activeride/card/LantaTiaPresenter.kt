@@ -51,6 +51,7 @@ class LantaTiaPresenter(private val lantaTiaView: LantaTiaView,
         } else if (millisUntilRideTime != null) {
             // Replaces the handle so a later closed state disposes this timer rather than an older
             // one.
+            rideTimerSubscription.dispose()
             rideTimerSubscription = activeRideTimerWrapper.createTimer(millisUntilRideTime)
                 .subscribe { onTimerTick(ride) }
             rideTimerSubscription.disposeWith()
