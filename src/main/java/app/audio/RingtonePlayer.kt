@@ -27,7 +27,11 @@ class RingtonePlayer(private val application: Application) {
     }
 
     fun stop() {
-        mediaPlayer.stop()
+        try {
+            mediaPlayer.stop()
+        } catch (e: IllegalStateException) {
+            // Player was never prepared; nothing is playing.
+        }
         mediaPlayer.reset()
         mediaPlayer.release()
     }
