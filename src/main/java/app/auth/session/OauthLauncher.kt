@@ -49,7 +49,12 @@ class OauthLauncher(
         val intent = DeepLinkActivity.createIntent(activity)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and refreshes its
         // extras on each launch.
-        val pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(
+            activity,
+            0,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
         val authService: AuthorizationService = AuthorizationService(activity)
         authService.performAuthorizationRequest(authRequest, pendingIntent)
     }
