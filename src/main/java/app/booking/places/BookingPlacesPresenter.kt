@@ -390,10 +390,12 @@ class BookingPlacesPresenter(
     private fun fetchRideshareRoutes(routeResults: RouteResults, sortOrder: String?, orderingDirection: String): Observable<RouteResults> {
         val rideshare = routeResults.routes.firstOrNull { it.isRideshare() }
         return when {
-            // A "no drivers" error on the first rideshare route clears the primary tariff and all
-            // ticket counts, then repeats the search with the same sort arguments. The repeat goes
-            // through searchRoutes, so it also re-tracks analytics and replaces routes on success.
-            rideshare?.errors?.any { it.code == NO_DRIVERS_ERROR_CODE } == true -> {
+            // A "no drivers" error on the first rideshare route, while a primary tariff or ticket
+            // counts are set, clears them, then repeats the search with the same sort arguments.
+            // The repeat goes through searchRoutes, so it also re-tracks analytics and replaces
+            // routes on success.
+            rideshare?.errors?.any { it.code == NO_DRIVERS_ERROR_CODE } == true &&
+                    (primaryTariffId != null || selectedTickets.isNotEmpty()) -> {
                 setSearchQuery(null)
                 setPassengerCounts(hashMapOf())
                 searchRoutes(sortOrder, orderingDirection)
