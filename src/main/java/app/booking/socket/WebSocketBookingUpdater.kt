@@ -84,6 +84,11 @@ class WebSocketBookingUpdater(
                 }
               }
 
-            })
+            }).also { ws ->
+              emitter.setCancellable {
+                ws.close(1000, null)
+                if (socket === ws) clearSocket()
+              }
+            }
           }
 }
