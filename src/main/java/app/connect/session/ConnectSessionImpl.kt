@@ -123,7 +123,7 @@ class ConnectSessionImpl(
   // old key is removed, so a failure in between leaves the data readable. Nothing happens when
   // there are no saved options.
   override fun saveSelectedOptions() {
-    loadSavedOptions()?.run {
+    persister.getList(SAVED_OPTIONS_KEY, BookableAccessibilityOption::class.java)?.run {
       saveSavedOptionNames(map { it.name })
       persister.remove(SAVED_OPTIONS_KEY)
     }
@@ -188,11 +188,6 @@ class ConnectSessionImpl(
 
   // contains compares whole options with equals, so a saved option whose fields differ from the
   // current configuration is dropped even when its name still matches.
-  private fun loadSavedOptions(): List<BookableAccessibilityOption>? =
-      persister.getList(SAVED_OPTIONS_KEY, BookableAccessibilityOption::class.java)?.filter { option ->
-        bookableAccessibilityOptions2.contains(option)
-      }
-
   override fun hasBookableOptions(): Boolean {
     return bookableAccessibilityOptions2.isNotEmpty()
   }
