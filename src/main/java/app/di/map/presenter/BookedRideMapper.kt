@@ -104,11 +104,9 @@ class BookedRideMapper(
             zoomedOutMarkers = MapEndpointMarkersModel(null, null, pickupText, dropoffMarker),
         )
 
-        // The rideshare view starts from the connection polylines and drops the first one; with
-        // two connection legs only the one after the drop-off remains. removeAt(0) throws
-        // IndexOutOfBoundsException when there is no connection segment.
-        rideSegmentsPolylineModels.addAll(connectionSegmentsPolylineModels)
-        rideSegmentsPolylineModels.removeAt(0)
+        // The rideshare view takes the connection polylines after the first one; with two
+        // connection legs only the one after the drop-off remains.
+        rideSegmentsPolylineModels.addAll(connectionSegmentsPolylineModels.drop(1))
 
         val rideSegmentBounds = LatLngBounds.builder().apply {
             include(pickupLocation)
