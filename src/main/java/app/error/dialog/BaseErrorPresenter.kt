@@ -26,14 +26,22 @@ abstract class BaseErrorPresenter(
 
 
     /**
-     * A loading dialog is shown on subscribe and dismissed on the first item or on an error. Every
-     * later item dismisses again.
+     * A loading dialog is shown on subscribe and dismissed on the first item, on an error, or when
+     * the stream completes or is disposed before any item. Every later item dismisses again.
      */
     protected fun <T> Observable<T>.handleErrors(): Observable<T> {
-        return this
-            .doOnSubscribe { dialogHelper.showLoadingDialog() }
-            .doOnNext { dialogHelper.dismissDialog() }
-            .doOnError { dialogHelper.dismissDialog() }
+        return Observable.defer {
+            var emitted = false
+            this
+                .doOnSubscribe { dialogHelper.showLoadingDialog() }
+                .doOnNext {
+                    emitted = true
+                    dialogHelper.dismissDialog()
+                }
+                .doOnError { dialogHelper.dismissDialog() }
+                .doOnComplete { if (!emitted) dialogHelper.dismissDialog() }
+                .doOnDispose { if (!emitted) dialogHelper.dismissDialog() }
+        }
     }
 
 
