@@ -32,7 +32,7 @@ class JalraLinPresenter(private val jalraLinView: JalraLinView,
             .subscribeOn(Schedulers.io())
             .subscribe { route ->
                 // the first two segments of the route are left out
-                val segments = route.segments.toList().subList(2, route.segments.size)
+                val segments = route.segments.toList().drop(2)
                 // The wheelchair flag comes from the whole route, not only from the segments kept
                 // here.
                 val viewModelSegments = segmentsVerticalModelMapper.toVerticalModels(segments, route.isWheelchairRoute())
