@@ -194,6 +194,7 @@ class RidePresenter(
                 mainScreenRouter.setRideScreenScroll(rideView.getAnchoredSnap() + ridePeekHeight)
                 // Must be created before the observers below, because each of them adds to this
                 // container.
+                rideDisposables.dispose()
                 rideDisposables = CompositeDisposable()
                 observeRideClosed()
                 observePickupTime()
@@ -349,13 +350,15 @@ class RidePresenter(
     }
 
     private fun cancelBooking() {
-        // The progress dialog is dismissed only when the call succeeds.
+        // The progress dialog is dismissed when the call succeeds or fails.
         dialogHelper.showLoadingDialog()
         addDisposable(
             bookingInteractor.confirmRide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onCancelBookingSucceeded) {
-                    // errors are ignored
+                    // errors close the progress dialog and offer a retry
+                    dialogHelper.dismissDialog()
+                    showError(errorMapper.mapThrowable(it)) { cancelBooking() }
                 }
         )
     }
