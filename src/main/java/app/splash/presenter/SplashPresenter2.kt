@@ -62,6 +62,8 @@ class SplashPresenterImpl(
      */
     private val retrySubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
+    private var appStartDisposable: Disposable? = null
+
     override fun onViewAttached() {
         // Feeds the start-up gate; without this tick the combined stream never emits and the
         // splash never routes.
@@ -171,10 +173,12 @@ class SplashPresenterImpl(
             .combineLatest(retrySubject)
             .combineLatest(userSubject)
 
+        appStartDisposable?.dispose()
         resultObservable
             .subscribe {
                 onAppStartReady(it)
-            }.disposeWith()
+            }.also { appStartDisposable = it }
+            .disposeWith()
     }
 
     private fun onAppStartReady(it: Pair<Pair<Pair<Unit, Unit>, Unit>, Unit>) {
