@@ -150,6 +150,8 @@ class VoiceCallPresenter(
                 audioSwitchWrapper.deactivate()
                 Log.d(TAG, "Connect failure")
                 Log.e(TAG, "Call Error: ${error.errorCode}, ${error.message}")
+                connectTime = null
+                callStateSubject.onNext(CallState.DISCONNECTED).also { callState = CallState.DISCONNECTED }
                 updateAudioRouting()
             }
 
