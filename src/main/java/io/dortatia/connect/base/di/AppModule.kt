@@ -120,7 +120,7 @@ class AppModule(private val application: Application) {
     }
 
     /**
-     * Singleton scope means the mode below is set only once, when the manager is first injected.
+     * Singleton scope means every injection site shares the same manager.
      */
     @Singleton
     @Provides
@@ -128,9 +128,6 @@ class AppModule(private val application: Application) {
         val audioManager = application.getSystemService(
             Context.AUDIO_SERVICE,
         ) as AudioManager
-        // Puts the whole device's audio into in-call mode as soon as anything injects
-        // AudioManager, not only when a call starts.
-        audioManager.mode = AudioManager.MODE_IN_CALL
         return audioManager
     }
 

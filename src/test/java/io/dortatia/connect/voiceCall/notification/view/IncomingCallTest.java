@@ -61,6 +61,8 @@ public class IncomingCallTest extends AppTest {
     assertEquals(application.getString(R.string.accept), notification.actions[1].title.toString());
     assertEquals(CallState.INCOMING, calls.getCallState());
     assertTrue(shadowOf(vibrator()).isVibrating());
+    AudioManager audio = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
+    assertEquals("a ringing call leaves the device's audio as it was", AudioManager.MODE_NORMAL, audio.getMode());
   }
 
   @Test
