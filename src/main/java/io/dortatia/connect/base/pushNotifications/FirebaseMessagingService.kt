@@ -65,9 +65,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         }
 
         val intent = LauncherActivity.createIntent(applicationContext, bundle)
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent whose extras are replaced by the newest push.
-        val pIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The notification id is also the request code, so each notification gets its own
+        // PendingIntent carrying its own push's extras.
+        val notificationId = clock.getTimeMillis().toInt()
+        val pIntent = PendingIntent.getActivity(applicationContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification: RemoteMessage.Notification? = remoteMessage.notification
         // Channel "RIDE_UPDATES" must exist on Android 8+ or the notification is not shown.
         val notificationBuilder = NotificationCompat.Builder(this, "RIDE_UPDATES")
@@ -84,7 +85,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val notificationManager = NotificationManagerCompat.from(applicationContext)
         // The current time truncated to Int is the id, so each push gets its own notification
         // instead of replacing the last one.
-        notificationManager.notify(clock.getTimeMillis().toInt(), notificationBuilder)
+        notificationManager.notify(notificationId, notificationBuilder)
     }
 
     /**

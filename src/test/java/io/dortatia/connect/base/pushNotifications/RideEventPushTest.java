@@ -88,8 +88,13 @@ public class RideEventPushTest extends AppTest {
   public void aPaymentFailuresNotificationOpensThePaymentSetup() throws Exception {
     String bookingId = signedInUsersAcceptedBooking();
     AppDevice.push(rideEvent("booking:accept:payment_failed", bookingId));
+    Notification paymentFailed = shadowOf(notifications).getAllNotifications().get(0);
+    // a later ride event gets its own notification and leaves this one's as it was
+    AppDevice.waitFor(Duration.ofMillis(20), () -> false);
+    AppDevice.push(rideEvent("booking:reject", bookingId));
+    assertEquals(2, shadowOf(notifications).size());
 
-    openFromTheNotification(shadowOf(notifications).getAllNotifications().get(0));
+    openFromTheNotification(paymentFailed);
 
     Intent next = AppDevice.nextStartedActivity(WAIT);
     assertNotNull(next);
