@@ -206,7 +206,7 @@ class BookingInteractorImpl(
             .doOnNext { quariRixWrapper ->
                 val selectedUpcomingRide = findUpcomingRideByRequestId(
                     quariRixWrapper.quariRix,
-                    getCurrentBookingRequestId()
+                    getStoredBookingRequestWrapper()?.bookingRequest?.id
                 )
                 // The selection is stored only if the refreshed list already contains the new
                 // request. Otherwise the previous selection stays.
