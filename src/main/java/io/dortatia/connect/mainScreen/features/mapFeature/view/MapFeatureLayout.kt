@@ -594,7 +594,7 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
         val pathEvaluator = createPathEvaluator()
 
         // The start value comes from the polyline's current points. If it has more than two
-        // points, the evaluator indexes past the two-element end list.
+        // points, the extra points move toward the last point of the two-element end list.
         pathAnimator = ObjectAnimator.ofObject(vehiclePolyline,
             Property.of(Polyline::class.java, List::class.java, "points") as Property<Polyline, List<LatLng>>, pathEvaluator, listOf(endPosition, startPosition))
             .apply {
@@ -666,16 +666,17 @@ class MapFeatureLayout(context: Context, attrs: AttributeSet) : RelativeLayout(c
     }
 
     /**
-     * Interpolates two point lists element by element. The end list must be at least as long as
-     * the start list, or endValue[index] throws. The result has the start list's length.
+     * Interpolates two point lists element by element. When the end list is shorter than the start
+     * list, the extra start points move toward the end list's last point. The result has the start
+     * list's length.
      */
     private fun createPathEvaluator(): TypeEvaluator<List<LatLng>> {
         val linearInterpolator = LinearInterpolator()
         return TypeEvaluator { fraction, startValue, endValue ->
             val t = linearInterpolator.getInterpolation(fraction).toDouble()
             startValue.mapIndexed { index, latLng -> LatLng(
-                latLng.latitude + (endValue[index].latitude - latLng.latitude) * t,
-                latLng.longitude + (endValue[index].longitude - latLng.longitude) * t
+                latLng.latitude + (endValue[minOf(index, endValue.lastIndex)].latitude - latLng.latitude) * t,
+                latLng.longitude + (endValue[minOf(index, endValue.lastIndex)].longitude - latLng.longitude) * t
             ) }
         }
     }
