@@ -100,11 +100,16 @@ class QuariRixAdapter : RecyclerView.Adapter<QuariRixAdapter.UpcomingRideViewHol
             informationLayout.findViewById<TextView>(ViewIds.rideTimeTextView).text = upcomingRideModel.rideTime
             informationLayout.findViewById<TextView>(ViewIds.ridePriceTextView).text = upcomingRideModel.ridePrice
 
-            // A null status leaves the status view as the recycled row left it.
+            // A null status clears the status view, so a recycled row doesn't keep the previous status.
+            val rideStatus = informationLayout.findViewById<TextView>(ViewIds.rideStatusTextView)
             upcomingRideModel.rideStatus?.let { status ->
 
-                val rideStatus = informationLayout.findViewById<TextView>(ViewIds.rideStatusTextView)
                 rideStatus.bindRideStatus(status)
+            } ?: run {
+
+                rideStatus.text = null
+                rideStatus.background = null
+                rideStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             }
 
             informationLayout.findViewById<TextView>(ViewIds.pickupAddressTextView).text = upcomingRideModel.pickupAddress
