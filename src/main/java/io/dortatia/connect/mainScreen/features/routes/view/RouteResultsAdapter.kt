@@ -119,8 +119,8 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
     }
 
     /**
-     * Every bind adds two subscriptions to the shared container and none are removed per holder,
-     * so this is the only point where they are released; call it when the list is torn down.
+     * Each holder keeps its bind subscriptions in a container held by the shared one, so this
+     * releases all of them; call it when the list is torn down.
      */
     fun clearSubscriptions() {
         disposables.dispose()
@@ -167,6 +167,8 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
 
         private lateinit var touchInterceptorLayout: View
 
+        private val bindDisposables = CompositeDisposable().also { disposables.add(it) }
+
         protected abstract fun snappingScrollView(): SnappingNestedScrollView
         protected abstract fun getAccessibilityCardView(): View?
         abstract fun performAccessibilityFocus()
@@ -192,6 +194,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
             // Peek configuration runs before the observers are attached so the initial snapping
             // state reported reflects the new heights.
             configureBottomSheetPeek(comparisonBarHeight)
+            bindDisposables.clear()
             observeSnappingState()
             observeScrollChanges()
         }
@@ -256,10 +259,9 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         }
 
         private fun observeScrollChanges() {
-            // A new subscription is added on every bind without disposing the previous one, so a
-            // recycled holder reports scroll changes more than once until clearSubscriptions is
-            // called.
-            disposables.add(
+            // A new subscription is added on every bind; the previous one is disposed when the
+            // holder's container is cleared at the start of the bind.
+            bindDisposables.add(
                 snappingScrollView().getScrollObservable()
                     .subscribe { emitScrollPosition(it) }
             )
@@ -268,7 +270,7 @@ internal class RouteResultsAdapter : RecyclerView.Adapter<RouteResultsAdapter.Ro
         private fun emitScrollPosition(y: Int) = bottomSheetScrollSubject.onNext(y)
 
         private fun observeSnappingState() {
-            disposables.add(
+            bindDisposables.add(
                 snappingScrollView().getSnappingStateObservable()
                     .subscribe { emitSnappingState(it) }
             )
