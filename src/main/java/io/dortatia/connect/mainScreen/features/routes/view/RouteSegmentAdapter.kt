@@ -90,7 +90,7 @@ class RouteSegmentAdapter : RecyclerView.Adapter<RouteSegmentAdapter.SegmentView
             // recycled view may carry over.
             rideDetailSegmentModel.color?.let { color ->
                 view.findViewById<View>(ViewIds.segmentColorIndicator).setBackgroundColor(color)
-                (segmentName.background as GradientDrawable).setColor(color)
+                (segmentName.background.mutate() as GradientDrawable).setColor(color)
             }
         }
     }
