@@ -70,9 +70,9 @@ class RouteSegmentsRenderer {
         model: SegmentHorizontalModel,
         i: Int
     ): Int {
-        // A route duration of 0 yields width 0, which is later raised to minSegmentWidth.
-        return route.durationInMinutes.takeUnless { it == 0 }
-            ?.let { segmentLinearLayout.width * model.duration / (it - i) }
+        // A segment duration sum of 0 yields width 0, which is later raised to minSegmentWidth.
+        return (route.durationInMinutes - i).takeUnless { it == 0 }
+            ?.let { segmentLinearLayout.width * model.duration / it }
             ?: 0
     }
 
