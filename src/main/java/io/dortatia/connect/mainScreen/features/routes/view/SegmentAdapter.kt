@@ -112,8 +112,8 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.SegmentViewHolder>() 
                 val totalStopsHeight = segmentVerticalModel.stops.size *
                         (stopsItemHeight + stopsItemMargin)
 
-                // The click listener is set only when there are stops, so a recycled holder keeps
-                // its old listener when rebound to a segment without stops.
+                // The click listener is set only when there are stops and cleared otherwise, so a
+                // recycled holder does not keep its old listener.
                 binding.clickableAreaLayout.setOnClickListener(
                     ExpandStopsClickListener(
                         clickableArea = binding.clickableAreaLayout,
@@ -123,6 +123,8 @@ class SegmentAdapter : RecyclerView.Adapter<SegmentAdapter.SegmentViewHolder>() 
                         false
                     )
                 )
+            } else {
+                binding.clickableAreaLayout.setOnClickListener(null)
             }
 
             val segmentNameBackground = binding.segmentNameTextView.background
