@@ -109,7 +109,7 @@ abstract class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.
         init {
             // The listener is attached once per holder. It reads adapterPosition at click time, so
             // it follows later rebinds.
-            rootView.setOnClickListener { onTypeSelected(items[adapterPosition].type) }
+            rootView.setOnClickListener { adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onTypeSelected(items[it].type) } }
         }
 
         override fun bind(item: PaymentMethodItemModel) {
