@@ -7,7 +7,7 @@ import app.core.presenter.Startable
  */
 interface SideMenuHeaderContract : Startable {
 
-    fun onBackPressed()
+    fun onLoginClicked()
 
     fun onLogoutClicked()
 }

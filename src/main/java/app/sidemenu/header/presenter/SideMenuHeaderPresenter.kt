@@ -44,7 +44,7 @@ class SideMenuHeaderPresenter constructor(
         observeLoggedOut()
     }
 
-    override fun onBackPressed() {
+    override fun onLoginClicked() {
         openLoginScreen()
         analyticsSender.loginFromSideMenu()
     }

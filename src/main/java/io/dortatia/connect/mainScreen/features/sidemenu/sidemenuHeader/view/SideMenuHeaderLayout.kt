@@ -118,7 +118,7 @@ class SideMenuHeaderLayout(context: Context, attrs: AttributeSet)
     }
 
     private fun onLoginClicked(view: View) {
-        sideMenuHeaderPresenter.onBackPressed()
+        sideMenuHeaderPresenter.onLoginClicked()
     }
 
     private fun initPresenter() {
