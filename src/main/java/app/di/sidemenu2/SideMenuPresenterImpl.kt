@@ -342,7 +342,7 @@ class SideMenuPresenterImpl(
             sideMenuView.showSupportItem()
         }
         if (appConfiguration.isDebugMode() && backendConfigurationInteractor.hasPaymentMethods()) {
-            sideMenuView.showLogoutButton()
+            sideMenuView.showAccountRow()
         }
     }
 

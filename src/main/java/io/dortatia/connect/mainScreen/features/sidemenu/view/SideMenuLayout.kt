@@ -174,7 +174,7 @@ class SideMenuLayout : LinearLayout, SideMenuView {
         openActivity(accountManagementIntent)
     }
 
-    override fun showLogoutButton() {
+    override fun showAccountRow() {
         findCachedView(ViewIds.accountRow)!!.visibility = VISIBLE
     }
 

@@ -9,7 +9,7 @@ import io.dortatia.connect.mainScreen.view.MainScreenViewBase
  */
 interface SideMenuView : MainScreenViewBase {
 
-    fun showLogoutButton()
+    fun showAccountRow()
 
     fun hideLogoutButton()
 
