@@ -82,15 +82,13 @@ constructor(private val accountOverviewView: AccountOverviewView,
         showError(errorMapper.mapThrowable(throwable))
     }
 
-    override fun onTermsClicked() {
+    override fun onChangePasswordClicked() {
         analyticsSender.openChangePassword()
-        // Terms click is tracked as terms but navigates to the change-password screen.
         accountOverviewView.navigateToChangePassword()
     }
 
-    override fun onChangePasswordClicked() {
+    override fun onChangeEmailClicked() {
         analyticsSender.openChangeEmailAddress()
-        // Change-password click navigates to the change-email screen.
         accountOverviewView.navigateToChangeEmail()
     }
 
@@ -107,9 +105,8 @@ constructor(private val accountOverviewView: AccountOverviewView,
         clearDisposables()
     }
 
-    override fun onContactSupportClicked() {
+    override fun onDeleteAccountClicked() {
         analyticsSender.tapDeleteAccount()
-        // Contact-support click navigates to the delete-account screen.
         accountOverviewView.navigateToDeleteAccount()
     }
 
@@ -117,9 +114,8 @@ constructor(private val accountOverviewView: AccountOverviewView,
         subscribeToUserData()
     }
 
-    override fun onLogoutClicked() {
+    override fun onChangeNameClicked() {
         analyticsSender.openChangeName()
-        // Logout click navigates to the change-name screen.
         accountOverviewView.navigateToChangeName()
     }
 }

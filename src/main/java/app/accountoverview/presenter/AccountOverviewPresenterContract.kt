@@ -5,11 +5,11 @@ package app.accountoverview.presenter
  */
 interface AccountOverviewPresenterContract {
 
-    fun onTermsClicked()
     fun onChangePasswordClicked()
+    fun onChangeEmailClicked()
     fun onStart()
     fun onBackPressed()
-    fun onContactSupportClicked()
+    fun onDeleteAccountClicked()
     fun onViewCreated()
-    fun onLogoutClicked()
+    fun onChangeNameClicked()
 }

@@ -63,19 +63,19 @@ class AccountOverviewFragment :
         accountOverviewPresenter.onStart()
 
         deleteAccountButton.run {
-            setOnClickListener { accountOverviewPresenter.onContactSupportClicked() }
+            setOnClickListener { accountOverviewPresenter.onDeleteAccountClicked() }
         }
 
         nameLayout.setOnClickListener {
-            accountOverviewPresenter.onLogoutClicked()
+            accountOverviewPresenter.onChangeNameClicked()
         }
 
         accountOverviewEmailAddressLayout.setOnClickListener {
-            accountOverviewPresenter.onChangePasswordClicked()
+            accountOverviewPresenter.onChangeEmailClicked()
         }
 
         accountOverviewPasswordLayout.setOnClickListener {
-            accountOverviewPresenter.onTermsClicked()
+            accountOverviewPresenter.onChangePasswordClicked()
         }
 
         accountOverviewEmailAddressLayout.setAccessibilityAction(getString(R.string.change_email_action))
