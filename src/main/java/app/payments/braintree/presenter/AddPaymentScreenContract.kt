@@ -11,7 +11,7 @@ interface AddPaymentScreenContract {
 
     fun showCardType(cardType: b)
 
-    fun clearCardFields()
+    fun openCountryPicker()
 
     /**
      * All six fields are checked locally before any network call; the postal code only counts in
@@ -26,7 +26,7 @@ interface AddPaymentScreenContract {
         postalCodeField: PaymentFieldModel
     )
 
-    fun showLoading()
+    fun openLegal()
 
     fun fetchClientToken()
 

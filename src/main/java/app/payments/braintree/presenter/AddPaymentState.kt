@@ -40,9 +40,8 @@ class AddPaymentState(
         addPaymentScreenView.showCardType(cardType)
     }
 
-    override fun clearCardFields() {
+    override fun openCountryPicker() {
 
-        // Clearing the card fields opens the country picker.
         addPaymentScreenView.showCountryPicker()
     }
 
@@ -71,9 +70,8 @@ class AddPaymentState(
         )
     }
 
-    override fun showLoading() {
+    override fun openLegal() {
 
-        // Showing the loading state opens the legal screen.
         addPaymentScreenView.openLegal()
     }
 
@@ -266,9 +264,7 @@ class AddPaymentState(
         }
         if (isFieldInvalid(securityCodeField)) {
 
-            // For the security code the show and clear calls are swapped here and below; the view
-            // methods decide what appears.
-            addPaymentScreenView.clearSecurityCodeError()
+            addPaymentScreenView.showSecurityCodeError()
             hasInvalidFields = true
         }
         if (isFieldInvalid(countryCodeField)) {
@@ -293,7 +289,7 @@ class AddPaymentState(
             CARD_NUMBER -> addPaymentScreenView.showCardNumberError()
             EXPIRY_DATE -> addPaymentScreenView.showExpiryDateError()
             POSTAL_CODE -> addPaymentScreenView.showPostalCodeError()
-            CVV -> addPaymentScreenView.clearSecurityCodeError()
+            CVV -> addPaymentScreenView.showSecurityCodeError()
             COUNTRY -> addPaymentScreenView.showCountryError()
         }
     }
@@ -305,7 +301,7 @@ class AddPaymentState(
             CARD_NUMBER -> addPaymentScreenView.clearCardNumberError()
             EXPIRY_DATE -> addPaymentScreenView.clearExpiryDateError()
             POSTAL_CODE -> addPaymentScreenView.clearPostalCodeError()
-            CVV -> addPaymentScreenView.showSecurityCodeError()
+            CVV -> addPaymentScreenView.clearSecurityCodeError()
             COUNTRY -> addPaymentScreenView.clearCountryError()
         }
     }

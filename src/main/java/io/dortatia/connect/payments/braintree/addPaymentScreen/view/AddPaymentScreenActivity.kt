@@ -73,7 +73,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     override fun clearAllErrors() {
         clearCardNumberError()
         clearExpiryDateError()
-        showSecurityCodeError()
+        clearSecurityCodeError()
         clearPostalCodeError()
     }
 
@@ -97,9 +97,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
         securityCodeEditText.setCardType(cardType)
     }
 
-    // Despite its name this marks the field as errored and shows the message; clearAllErrors
-    // relies on showSecurityCodeError for the clearing instead.
-    override fun clearSecurityCodeError() {
+    override fun showSecurityCodeError() {
         markFieldError(securityCodeEditText)
         showError(securityCodeErrorTextView)
     }
@@ -155,9 +153,7 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
     }
 
     private fun markFieldValid(text: EditText) {
-        // Despite the name this is the normal dark text colour, restoring the field after an
-        // error.
-        val errorColor = ContextCompat.getColor(this, R.color.text_dark)
+        val textColor = ContextCompat.getColor(this, R.color.text_dark)
         val colors = ContextCompat.getColorStateList(this, R.color.edit_text_color_selector)
         var editTextBackground = text.background
         // The background is wrapped before tinting so the tint applies to this field's drawable;
@@ -165,11 +161,10 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
         editTextBackground = androidx.core.graphics.drawable.DrawableCompat.wrap(editTextBackground)
         androidx.core.graphics.drawable.DrawableCompat.setTintList(editTextBackground, colors)
         text.background = editTextBackground
-        text.setTextColor(errorColor)
+        text.setTextColor(textColor)
     }
 
-    // Despite its name this clears the security code error, which is why clearAllErrors calls it.
-    override fun showSecurityCodeError() {
+    override fun clearSecurityCodeError() {
         markFieldValid(securityCodeEditText)
         hideError(securityCodeErrorTextView)
     }
@@ -343,9 +338,9 @@ class AddPaymentScreenActivity : BaseActivity(), AddPaymentScreenView {
             addPaymentScreenPresenter.showCardType(it)
         }
         // Tapping the footer does not open legal text directly; it only notifies the presenter.
-        footerText.setOnClickListener { addPaymentScreenPresenter.showLoading() }
+        footerText.setOnClickListener { addPaymentScreenPresenter.openLegal() }
         // Tapping the country row goes to the presenter rather than opening the picker here.
-        countryField.setOnClickListener { addPaymentScreenPresenter.clearCardFields() }
+        countryField.setOnClickListener { addPaymentScreenPresenter.openCountryPicker() }
         setupFields()
         setupFooter()
     }

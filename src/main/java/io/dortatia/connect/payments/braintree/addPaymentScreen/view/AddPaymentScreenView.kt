@@ -3,8 +3,7 @@ package io.dortatia.connect.payments.braintree.addPaymentScreen.view
 import com.braintreepayments.cardform.utils.CardType as b
 
 /**
- * Commands from the presenter to the add-payment screen. Two names are inverted:
- * showSecurityCodeError clears the error and clearSecurityCodeError shows it.
+ * Commands from the presenter to the add-payment screen.
  */
 interface AddPaymentScreenView {
 
@@ -30,11 +29,11 @@ interface AddPaymentScreenView {
 
     fun close()
 
-    fun showSecurityCodeError()
+    fun clearSecurityCodeError()
 
     fun showPostalCodeField()
 
-    fun clearSecurityCodeError()
+    fun showSecurityCodeError()
 
     fun openLegal()
 
