@@ -216,7 +216,7 @@ class BookingPlacesPresenter(
      * This is the total passenger count over all selected tariffs, or 1 when none are selected.
      * For example, {a=2, b=1} gives 3.
      */
-    override fun getSelectedRouteIndex(): Int = if (selectedTickets.isEmpty()) 1 else selectedTickets.values.sum()
+    override fun getSelectedPassengerCount(): Int = if (selectedTickets.isEmpty()) 1 else selectedTickets.values.sum()
 
     override fun refreshRoutes() = this.selectSuggestion(reverseGeoCodedPlace)
 
@@ -456,9 +456,9 @@ class BookingPlacesPresenter(
                     }
                 }
             } else {
-                // getSelectedRouteIndex returns 1 when no tickets are selected, which is always
+                // getSelectedPassengerCount returns 1 when no tickets are selected, which is always
                 // the case in this branch, so the first tariff gets one passenger.
-                add(region.tariffs.first().also { it.passengerCount = getSelectedRouteIndex() })
+                add(region.tariffs.first().also { it.passengerCount = getSelectedPassengerCount() })
             }
         }
     }

@@ -49,7 +49,7 @@ interface RouteSearchRepository {
     fun <V> observeSuggestions(mapper: BasePlaceMapper<V>): Observable<V>
     fun cancelRouteSearch()
     fun getSelectedRoute(): Route?
-    fun getSelectedRouteIndex(): Int
+    fun getSelectedPassengerCount(): Int
     fun saveSelection()
     fun clearSelection()
     fun searchRoutes(fromQuery: String?, toQuery: String): Observable<RouteResults>

@@ -624,7 +624,7 @@ internal class RouteModelMapper(
         val passengerDescription: String
         // the passenger count is only shown for routes that have a region
         if (route.properties?.regionId.isNullOrEmpty().not()) {
-            val selectedPassengerCount = mainScreenInteractor.getSelectedRouteIndex()
+            val selectedPassengerCount = mainScreenInteractor.getSelectedPassengerCount()
             passengerDescription = formatPassengerDescription(selectedPassengerCount)
             passengerCountText = formatPassengerCount(selectedPassengerCount)
             showPassengerDescription = true
