@@ -47,13 +47,12 @@ class AutocompletePresenter(
             PlaceType.CURRENT_LOCATION,
             PlaceType.HISTORY -> {
                 analyticsSender.setLocationFromList()
-                // Items with details remove the recent search at that position instead of
-                // selecting it.
+                // Items with details are selected at once; others first fetch their details.
                 if (!autocompleteModel.hasDetails) {
                     autocompleteView.hideKeyboard()
                     selectPosition(position)
                 } else {
-                    mainScreenInteractor.removeRecentSearch(position)
+                    mainScreenInteractor.selectDetailedPlace(position)
                 }
             }
             // Tapping the no-permission current-location entry asks for the permission rather than

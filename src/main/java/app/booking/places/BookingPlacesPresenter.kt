@@ -201,7 +201,7 @@ class BookingPlacesPresenter(
         }
     }
 
-    override fun removeRecentSearch(position: Int) {
+    override fun selectDetailedPlace(position: Int) {
         // This casts to DetailedSuggestion and throws for other Place types. An out-of-range
         // position does nothing.
         placeList.getOrNull(position)?.let { selectSuggestion(it as DetailedSuggestion) }
@@ -317,7 +317,7 @@ class BookingPlacesPresenter(
         return observable.subscribeOn(Schedulers.io())
                 .doOnNext {
                     // The cached list backs index lookups in observeBookingDetails and
-                    // removeRecentSearch, so it must match what was last emitted.
+                    // selectDetailedPlace, so it must match what was last emitted.
                     placeList = it.suggestions
                     placeListSubject.onNext(it.suggestions)
                 }

@@ -64,7 +64,7 @@ interface RouteSearchRepository {
     fun getTransportMode(): TransportMode?
     fun setTransportMode(mode: TransportMode?)
     fun clearRoutes()
-    fun removeRecentSearch(position: Int)
+    fun selectDetailedPlace(position: Int)
     fun setPassengerCounts(passengerCounts: HashMap<String,Int>)
     fun observeBookingDetails(id: Int): Observable<DetailedSuggestionWrapper>
 
