@@ -71,10 +71,9 @@ class WelvaNixPresenter(
     }
 
     /**
-     * Without a region answer there is no status to show, so the card leaves the screen (the
-     * view's expandSheet hides the sheet).
+     * Without a region answer there is no status to show, so the card leaves the screen.
      */
-    private fun hideCard() = welvaNixView.expandSheet()
+    private fun hideCard() = welvaNixView.hideSheet()
 
     private fun showOperatingHours(welvaNixModel: WelvaNixModel) {
         welvaNixView.showWelvaNix(welvaNixModel)

@@ -88,7 +88,7 @@ class WelvaNixLayout(context: Context, attrs: AttributeSet) : CoordinatorLayout(
     }
 
     // Re-enables dragging and moves the sheet out of sight
-    override fun expandSheet() {
+    override fun hideSheet() {
         behavior.isDraggable = true
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
@@ -105,7 +105,7 @@ class WelvaNixLayout(context: Context, attrs: AttributeSet) : CoordinatorLayout(
         super.onRestoreInstanceState(state)
         // After a restore, the sheet is always made draggable and hidden, whatever state was
         // saved.
-        expandSheet()
+        hideSheet()
     }
 
     companion object

@@ -12,7 +12,7 @@ interface WelvaNixView : MainScreenViewBase {
 
     fun disableClicks()
 
-    fun expandSheet()
+    fun hideSheet()
 
     fun collapseSheet()
 
