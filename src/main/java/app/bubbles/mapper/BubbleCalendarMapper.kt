@@ -24,7 +24,7 @@ class BubbleCalendarMapper(
 
     /**
      * Arrival mode always shows "arrive: <time>" with the time in bold; other modes show a plain
-     * prompt for today and a bold date otherwise.
+     * prompt for the current minute and a bold date otherwise.
      */
     override fun mapDataModelToViewModel(dataModel: Calendar): BubbleModel {
         val committedBy = timeInteractor.committedBy
@@ -40,7 +40,7 @@ class BubbleCalendarMapper(
                 message = (arrivalMessage + formattedArrivalTime).styleText(Typeface.BOLD, formattedArrivalTime)
                 resources.getString(R.string.selected_time, message)
             }
-            else -> if (dateHelper.isWithinToday(dataModel)) {
+            else -> if (dateHelper.isNow(dataModel)) {
                 message = SpannableStringBuilder(resources.getString(R.string.schedule_trip))
                 message.toString()
             } else {

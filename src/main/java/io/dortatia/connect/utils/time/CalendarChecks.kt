@@ -10,7 +10,7 @@ class CalendarChecks {
     /**
      * Requires both same day and same minute as now, so it is true only within the current minute.
      */
-    fun isWithinToday(calendar: Calendar): Boolean {
+    fun isNow(calendar: Calendar): Boolean {
         val now = Calendar.getInstance()
         return isSameDay(now, calendar) and isSameMinute(now, calendar)
     }
