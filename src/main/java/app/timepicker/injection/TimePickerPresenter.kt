@@ -178,7 +178,7 @@ class TimePickerPresenter(
         timePickerView.selectDepartThird()
     }
 
-    override fun refreshTimeView() {
+    override fun openDatePicker() {
         timePickerView.showDatePicker(timeInteractor.year, timeInteractor.month, timeInteractor.day)
     }
 
@@ -224,7 +224,7 @@ class TimePickerPresenter(
         analyticsSender.cancelTimeChange()
     }
 
-    override fun updateDateView() {
+    override fun openTimePicker() {
         timePickerView.showTimePicker(timeInteractor.hour, timeInteractor.minute)
     }
 }

@@ -19,7 +19,7 @@ interface TimePickerPresenterContract : Startable {
 
     fun selectThirdShortcut()
 
-    fun refreshTimeView()
+    fun openDatePicker()
 
     fun resetToNow()
 
@@ -31,5 +31,5 @@ interface TimePickerPresenterContract : Startable {
 
     fun onDismiss()
 
-    fun updateDateView()
+    fun openTimePicker()
 }

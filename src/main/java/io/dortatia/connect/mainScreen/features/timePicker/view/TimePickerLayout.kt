@@ -100,7 +100,7 @@ class TimePickerLayout(
       timePickerPresenter.setTime(hour, minute)
     }
     (findViewCached(ViewIds.timePicker) as TimePicker).setOnClickListener {
-      timePickerPresenter.updateDateView()
+      timePickerPresenter.openTimePicker()
     }
 
     (findViewCached(ViewIds.firstShortcutButton) as Button).setOnClickListener {
@@ -119,7 +119,7 @@ class TimePickerLayout(
       timePickerPresenter.resetToNow()
     }
     (findViewCached(ViewIds.dayTimePickerTextSwitcher) as TextSwitcher).setOnClickListener {
-      timePickerPresenter.refreshTimeView()
+      timePickerPresenter.openDatePicker()
     }
     (findViewCached(ViewIds.closeTimePickerScreenButton) as ImageButton).setOnClickListener {
       timePickerPresenter.onDismiss()
