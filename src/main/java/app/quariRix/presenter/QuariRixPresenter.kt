@@ -8,7 +8,7 @@ import app.core.presenter.Startable
 interface QuariRixPresenter : Startable {
 
     fun navigateHome()
-    fun bookRide(position: Int)
+    fun openRide(position: Int)
     fun cancelRide(position: Int)
-    fun selectRide(position: Int)
+    fun dismissRide(position: Int)
 }

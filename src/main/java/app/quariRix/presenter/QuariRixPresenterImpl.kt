@@ -47,7 +47,7 @@ class QuariRixPresenterImpl(
         observeMainScreen()
     }
 
-    override fun bookRide(position: Int) {
+    override fun openRide(position: Int) {
         // Starts a fresh container so booked-ride and error listeners from an earlier attempt do
         // not pile up across retries.
         compositeDisposable = CompositeDisposable()
@@ -55,18 +55,18 @@ class QuariRixPresenterImpl(
         bookingInteractor.clearSearch()
         bookingInteractor.stopTracking()
 
-        // Listeners are registered before setDestinationIndex triggers the booking, so a fast
+        // Listeners are registered before selectUpcomingRide triggers the booking, so a fast
         // result or error is not missed.
         observeBookedRide()
 
         fun retry() {
-            bookRide(position)
+            openRide(position)
         }
         // Retry reruns the whole flow, which resets the container and registers the listeners
         // again.
         retryOnError { retry() }
 
-        bookingInteractor.setDestinationIndex(position)
+        bookingInteractor.selectUpcomingRide(position)
     }
 
     override fun cancelRide(position: Int) {
@@ -78,8 +78,8 @@ class QuariRixPresenterImpl(
         mainScreenRouter.notifyBackActionPerformed()
     }
 
-    override fun selectRide(position: Int) {
-        bookingInteractor.selectSegment(position)
+    override fun dismissRide(position: Int) {
+        bookingInteractor.dismissUpcomingRide(position)
     }
 
     private fun cancelBooking(index: Int) {

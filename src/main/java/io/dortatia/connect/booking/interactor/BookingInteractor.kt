@@ -20,8 +20,8 @@ import java.util.Date
  */
 interface BookingInteractor {
 
-    fun selectSegment(index: Int)
-    fun setDestinationIndex(index: Int)
+    fun dismissUpcomingRide(index: Int)
+    fun selectUpcomingRide(index: Int)
     fun createBooking(booking: BookingObject): o<Unit>
     fun bookRide(rideId: String): o<BookedRide>
     fun cancelRide(index: Int): o<Unit>

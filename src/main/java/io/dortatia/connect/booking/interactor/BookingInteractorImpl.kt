@@ -162,7 +162,7 @@ class BookingInteractorImpl(
         return bookingSegmentsUpdateSubject.hide()
     }
 
-    override fun setDestinationIndex(index: Int) {
+    override fun selectUpcomingRide(index: Int) {
         val upcomingRideWrapper = getVisibleQuariRix().getOrNull(index)
 
         when (val upcomingRide = upcomingRideWrapper?.upcomingRide) {
@@ -283,7 +283,7 @@ class BookingInteractorImpl(
 
     override fun observeErrorThrowable(): Observable<Throwable> = bookingErrorSubject.hide()
 
-    override fun selectSegment(index: Int) {
+    override fun dismissUpcomingRide(index: Int) {
         // Only dismissible rides can be hidden. A non-dismissible ride at the index is ignored
         // silently.
         val selectedUpcomingRide = getVisibleQuariRix().getOrNull(index)?.upcomingRide

@@ -52,10 +52,10 @@ class QuariRixLayout(context: Context, attrs: AttributeSet): ConstraintLayout(co
         // The adapter is attached only after the layout manager and animator are set.
         quariRixRecyclerView.adapter = quariRixAdapter
 
-        // Item taps book a ride, cancel taps cancel it, and dismiss taps select it.
-        quariRixAdapter.itemClickListener = { quariRixPresenter.bookRide(it) }
+        // Item taps open a ride, cancel taps cancel it, and dismiss taps dismiss it.
+        quariRixAdapter.itemClickListener = { quariRixPresenter.openRide(it) }
         quariRixAdapter.cancelClickListener = { quariRixPresenter.cancelRide(it) }
-        quariRixAdapter.dismissClickListener = { quariRixPresenter.selectRide(it) }
+        quariRixAdapter.dismissClickListener = { quariRixPresenter.dismissRide(it) }
 
         setAccessibilityDelegate(quariRixRecyclerView)
     }
