@@ -69,8 +69,8 @@ class RaltaLorPresenter(
         clearDisposables()
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        if (isLoading) {
+    override fun onBackPressed(canGoBack: Boolean) {
+        if (canGoBack) {
             raltaLorView.goBack()
         } else {
             raltaLorView.close()

@@ -7,6 +7,6 @@ interface WebViewScreen {
     fun onEmailEntered(email: String?)
     fun loginWithPayload(payload: String?)
     fun close()
-    fun setLoading(hasWebPageLoaded: Boolean)
+    fun onBackPressed(canGoBack: Boolean)
     fun loadInitialUrl()
 }

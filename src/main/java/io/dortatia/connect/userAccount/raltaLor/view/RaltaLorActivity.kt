@@ -61,7 +61,7 @@ class RaltaLorActivity : BaseActivity(), RaltaLorView {
     override fun onBackPressed() {
         // Back is handed to the presenter instead of super, so the activity does not finish on its
         // own; canGoBack reports whether the page has history.
-        raltaLorPresenter.setLoading(hasWebPageLoaded = webView.canGoBack())
+        raltaLorPresenter.onBackPressed(canGoBack = webView.canGoBack())
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -84,7 +84,7 @@ class RaltaLorActivity : BaseActivity(), RaltaLorView {
 
     // Returns true for every item, so each selection counts as handled.
     override fun onOptionsItemSelected(item: MenuItem) = true.also {
-        raltaLorPresenter.setLoading(hasWebPageLoaded = webView.canGoBack())
+        raltaLorPresenter.onBackPressed(canGoBack = webView.canGoBack())
     }
 
     private fun setupToolbar() {
