@@ -41,7 +41,7 @@ interface PaymentListPresenter {
      * Asks for confirmation before deleting.
      */
     fun onDeletePaymentMethod(paymentMethodId: String)
-    fun onLoadingHidden()
-    fun onLoadingDismissed()
-    fun showEmptyState()
+    fun onMenuCreated()
+    fun onDoneClicked()
+    fun onEditClicked()
 }

@@ -38,16 +38,16 @@ class PaymentListPresenterImpl(
     ),
     PaymentListPresenter {
 
-    override fun onLoadingHidden() {
-        paymentListScreenView.hideLoading()
+    override fun onMenuCreated() {
+        paymentListScreenView.showSelectMode()
     }
 
-    override fun onLoadingDismissed() {
-        paymentListScreenView.hideLoading()
+    override fun onDoneClicked() {
+        paymentListScreenView.showSelectMode()
     }
 
-    override fun showEmptyState() {
-        paymentListScreenView.showError()
+    override fun onEditClicked() {
+        paymentListScreenView.showEditMode()
     }
 
     override fun onViewCreated() {
@@ -73,7 +73,7 @@ class PaymentListPresenterImpl(
     }
 
     override fun onOperationCompleted() {
-        paymentListScreenView.hideLoading()
+        paymentListScreenView.showSelectMode()
     }
 
     override fun onAddPaymentMethodSelected(paymentMethodItemType: PaymentMethodItemType) {
@@ -82,8 +82,7 @@ class PaymentListPresenterImpl(
                 openAddPayPalFlow()
             }
             PaymentMethodItemType.ADD_CREDIT_CARD -> {
-                // The add-card row only asks the view to show its empty state.
-                paymentListScreenView.showEmptyState()
+                paymentListScreenView.openAddCard()
             }
             else -> {
             }
@@ -218,10 +217,10 @@ class PaymentListPresenterImpl(
     }
 
     private fun showPaymentMethods(paymentMethodItemModels: List<PaymentMethodItemModel>) {
-        // A list with no removable method gets its loading state reset on the view.
+        // A list with no removable method leaves edit mode and shows neither menu item.
         if (paymentMethodItemModels.none { it.isRemovable() }) {
-            paymentListScreenView.hideLoading()
-            paymentListScreenView.showLoading()
+            paymentListScreenView.showSelectMode()
+            paymentListScreenView.hideMenuItems()
         }
         paymentListScreenView.showPaymentMethods(paymentMethodItemModels) // Include add new method button list item
         dialogHelper.dismissDialog()

@@ -91,21 +91,20 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        // Kept so the presenter's loading and error callbacks can toggle the edit and done items
-        // later.
+        // Kept so the presenter's callbacks can toggle the edit and done items later.
         this.menu = menu
         menuInflater.inflate(R.menu.menu_payment_list_screen, menu)
         // The menu exists only from here on, so this is the first point where menu visibility can
         // be set.
-        paymentListScreenPresenter.onLoadingHidden()
+        paymentListScreenPresenter.onMenuCreated()
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> paymentListScreenPresenter.onRetry()
-            R.id.done -> paymentListScreenPresenter.onLoadingDismissed()
-            R.id.edit -> paymentListScreenPresenter.showEmptyState()
+            R.id.done -> paymentListScreenPresenter.onDoneClicked()
+            R.id.edit -> paymentListScreenPresenter.onEditClicked()
         }
         // Returning super's result lets the base class still handle the item after the presenter
         // is told.
@@ -115,7 +114,7 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
     override fun onResume() {
         super.onResume()
         // Runs on every return to the screen, including after the add payment screen opened from
-        // showEmptyState.
+        // openAddCard.
         paymentListScreenPresenter.onOperationCompleted()
     }
     //endregion
@@ -127,22 +126,22 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
         editAdapter.setItems(paymentMethodItemModelList)
     }
 
-    override fun showLoading() {
+    override fun hideMenuItems() {
         // Safe calls make this a no-op when the menu is not yet created.
         menu?.findItem(R.id.edit)?.isVisible = false
         menu?.findItem(R.id.done)?.isVisible = false
     }
 
-    override fun hideLoading() {
+    override fun showSelectMode() {
         menu?.findItem(R.id.edit)?.isVisible = true
         menu?.findItem(R.id.done)?.isVisible = false
         // Reattaches the select adapter, so the list leaves the edit layout.
         rv_payment_list_screen.adapter = listAdapter
     }
 
-    override fun showError() {
-        // Reuses showLoading, then shows only the done item.
-        showLoading()
+    override fun showEditMode() {
+        // Reuses hideMenuItems, then shows only the done item.
+        hideMenuItems()
         menu?.findItem(R.id.edit)?.isVisible = false
         menu?.findItem(R.id.done)?.isVisible = true
         // Switches the list to the edit adapter, which carries the delete callback.
@@ -153,7 +152,7 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
         finish()
     }
 
-    override fun showEmptyState() {
+    override fun openAddCard() {
         startActivity(AddPaymentScreenActivity.createIntent(this))
     }
     //endregion

@@ -3,16 +3,15 @@ package io.dortatia.connect.payments.braintree.paymentListScreen.view
 import io.dortatia.connect.payments.braintree.paymentListScreen.model.PaymentMethodItemModel
 
 /**
- * Contract the payment list presenter drives; showPaymentMethods and showEmptyState are the two
- * outcomes of a finished load.
+ * Contract the payment list presenter drives.
  */
 interface PaymentMethodListView {
 
-    fun showLoading()
-    fun hideLoading()
-    fun showError()
+    fun hideMenuItems()
+    fun showSelectMode()
+    fun showEditMode()
 
     fun showPaymentMethods(paymentMethods: List<PaymentMethodItemModel>)
-    fun showEmptyState()
+    fun openAddCard()
     fun close()
 }
