@@ -7,59 +7,51 @@ import io.reactivex.Observable
  * An API to access application configuration.
  */
 interface AppConfig {
-  // Theme
-  fun isDarkTheme(): Boolean
+  fun isContactHotlineEnabled(): Boolean
 
-  // Network
-  fun getUserAgent(): String
-  fun getDeviceId(): String
-  fun getAppToken(): String
-  fun getRetryCount(): Int
-  fun isOfflineMode(): Boolean
-  fun isAutoRefreshEnabled(): Boolean
+  fun getContactHotlineWorkingTimes(): String
+  fun getContactHotlineNumber(): String
+  fun getContactFacebookDisplayName(): String
+  fun getUserFeedbackDisplayTimespan(): Int
+  fun shouldSkipLogin(): Boolean
+  fun isEmailEnabled(): Boolean
 
-  // Location & Map
   fun getDefaultLocation(): LatLng?
   /**
    * Nullable, so callers must supply their own zoom when none is configured.
    */
   fun getMapZoom(): Float?
-  fun getMapStyle(): String
-  fun isLocationEnabled(): Boolean
-  fun isMapEnabled(): Boolean
+  fun getContactTwitterDisplayName(): String
+  fun isContactHotlineWorkingTimesLinkEnabled(): Boolean
+  fun isWebsiteEnabled(): Boolean
 
-  // Server & API
-  fun getServerName(): String
-  fun getCurrentServerUrl(): String
-  fun getLanguage(): String
-  fun getSupportedCities(): List<String>
+  fun getContactHotlineWorkingTimesLink(): String
+  fun getContactFacebookLink(): String
+  fun getContactInstagramLink(): String
+  fun getSupportedContentPageUrls(): List<String>
 
-  // Contact information
-  fun getSupportEmail(): String
-  fun getPrivacyUrl(): String
-  fun getTermsUrl(): String
+  fun getContactEmail(): String
+  fun getContactTwitterLink(): String
+  fun getContactInstagramDisplayName(): String
 
-  // Payment
-  fun getPaymentCurrency(): String
+  fun getContactWebsite(): String
 
-  // UI & UX
-  fun isBetaFeatureEnabled(): Boolean
-  fun isRemoteConfigEnabled(): Boolean
-  fun isAccessibilityMode(): Boolean
-  fun isHelpCenterEnabled(): Boolean
-  fun isNotificationsEnabled(): Boolean
-  fun isStagingEnabled(): Boolean
-  fun isDebugMode(): Boolean
-  fun isProductionBuild(): Boolean
-  fun isTestMode(): Boolean
-  fun isWalletEnabled(): Boolean
-  fun isSurgePricingEnabled(): Boolean
-  fun isRideSharingEnabled(): Boolean
-  fun isPushEnabled(): Boolean
+  fun isSideMenuTicketsEnabled(): Boolean
+  fun isFacebookEnabled(): Boolean
+  fun isSideMenuAccessibilityEnabled(): Boolean
+  fun isLoginDisabled(): Boolean
+  fun isContactHotlineWorkingTimesTextEnabled(): Boolean
+  fun isSideMenuContactEnabled(): Boolean
+  fun isSideMenuPaymentMethodsEnabled(): Boolean
+  fun isInstagramEnabled(): Boolean
+  fun isSideMenuQuestionsEnabled(): Boolean
+  fun isSideMenuRateAppEnabled(): Boolean
+  fun isSideMenuAboutUsEnabled(): Boolean
+  fun isUserFeedbackEnabled(): Boolean
+  fun isLorvoNiaCodeEnabled(): Boolean
 
-  // Functional flags
-  fun isCachingEnabled(): Boolean
-  fun isCrashReportingEnabled(): Boolean
+  fun isTwitterEnabled(): Boolean
+  fun isSideMenuServiceDisruptionsEnabled(): Boolean
 
   /**
    * Emits Unit on a change; subscribers re-read the values they need.

@@ -50,7 +50,7 @@ class UserFeedbackRepositoryImpl(private val passengerApi: PassengerRepository,
             // Shows only for the current user's own booking while ride sharing is on; the booking
             // is read again after a possible clear, so it is null then.
             getLatestBooking()?.payment?.userId == userAccountPersisterHelper.getUserId()
-                    && appConfiguration.isRideSharingEnabled() && it
+                    && appConfiguration.isUserFeedbackEnabled() && it
         }
     }
 

@@ -45,7 +45,7 @@ class ConnectSessionImpl(
 
   override var selectedRegionId: String? = null
 
-  override fun isAppConfigEnabled(): Boolean = appConfiguration.isPushEnabled()
+  override fun isAppConfigEnabled(): Boolean = appConfiguration.isLorvoNiaCodeEnabled()
 
   // Subscribes on the IO scheduler and persists each received configuration
   override fun fetchConfiguration(): o<ConfigurationWrapper> {

@@ -25,11 +25,11 @@ class ContactPresenter(
     companion object {}
 
     override fun onWebsiteClicked() {
-        openUrl(appConfig.getCurrentServerUrl())
+        openUrl(appConfig.getContactFacebookLink())
     }
 
     override fun onPhoneClicked() {
-        val phoneNumber = appConfig.getDeviceId()
+        val phoneNumber = appConfig.getContactHotlineNumber()
         openIntentOrShowError(
             intentHelper.createIntent(Intent.ACTION_VIEW, "tel:$phoneNumber"),
             R.string.no_phone_app_error_title,
@@ -38,11 +38,11 @@ class ContactPresenter(
     }
 
     override fun onFaqClicked() {
-        openUrl(appConfig.getServerName())
+        openUrl(appConfig.getContactHotlineWorkingTimesLink())
     }
 
     override fun onTermsClicked() {
-        openUrl(appConfig.getLanguage())
+        openUrl(appConfig.getContactInstagramLink())
     }
 
     /**
@@ -50,22 +50,22 @@ class ContactPresenter(
      * display the entry.
      */
     override fun onStart() {
-        view.showEmail(appConfig.isAutoRefreshEnabled(), appConfig.getSupportEmail())
-        view.showWebsite(appConfig.isMapEnabled(), appConfig.getPaymentCurrency())
+        view.showEmail(appConfig.isEmailEnabled(), appConfig.getContactEmail())
+        view.showWebsite(appConfig.isWebsiteEnabled(), appConfig.getContactWebsite())
         showAppInfo()
         showContactInfo()
     }
 
     override fun onHelpCenterClicked() {
-        openUrl(appConfig.getPrivacyUrl())
+        openUrl(appConfig.getContactTwitterLink())
     }
 
     override fun onFacebookClicked() {
-        openUrl(appConfig.getPaymentCurrency())
+        openUrl(appConfig.getContactWebsite())
     }
 
     override fun onEmailClicked() {
-        val email = appConfig.getSupportEmail()
+        val email = appConfig.getContactEmail()
         openIntentOrShowError(
             intentHelper.createIntent(Intent.ACTION_SENDTO, "mailto:$email"),
             R.string.no_email_app_error_title,
@@ -100,11 +100,11 @@ class ContactPresenter(
 
     private fun showAppInfo() {
         view.showHotline(
-            appConfig.isDarkTheme(),
-            appConfig.getDeviceId(),
-            appConfig.getUserAgent(),
-            appConfig.isNotificationsEnabled(),
-            appConfig.isLocationEnabled()
+            appConfig.isContactHotlineEnabled(),
+            appConfig.getContactHotlineNumber(),
+            appConfig.getContactHotlineWorkingTimes(),
+            appConfig.isContactHotlineWorkingTimesTextEnabled(),
+            appConfig.isContactHotlineWorkingTimesLinkEnabled()
         )
     }
 
@@ -112,12 +112,12 @@ class ContactPresenter(
         // The section shows when at least one of its three entries is enabled, matching the flags
         // used just below.
         view.setSectionVisible(
-            appConfig.isRemoteConfigEnabled() ||
-                    appConfig.isCachingEnabled() ||
-                    appConfig.isProductionBuild()
+            appConfig.isFacebookEnabled() ||
+                    appConfig.isTwitterEnabled() ||
+                    appConfig.isInstagramEnabled()
         )
-        view.showSupportName(appConfig.isCachingEnabled(), appConfig.getMapStyle())
-        view.showName(appConfig.isRemoteConfigEnabled(), appConfig.getAppToken())
-        view.showSecondaryName(appConfig.isProductionBuild(), appConfig.getTermsUrl())
+        view.showSupportName(appConfig.isTwitterEnabled(), appConfig.getContactTwitterDisplayName())
+        view.showName(appConfig.isFacebookEnabled(), appConfig.getContactFacebookDisplayName())
+        view.showSecondaryName(appConfig.isInstagramEnabled(), appConfig.getContactInstagramDisplayName())
     }
 }

@@ -746,7 +746,7 @@ class RoutesPresenter(
      * In debug mode, the dialog offers payment management. Otherwise only an OK button is shown.
      */
     override fun showPaymentFailedError(errorViewModel: ErrorViewModel): Disposable =
-        if (appConfiguration.isDebugMode()) {
+        if (appConfiguration.isSideMenuPaymentMethodsEnabled()) {
             dialogHelper.showDialogWithButtonLabels(
                 errorViewModel.title,
                 errorViewModel.description,

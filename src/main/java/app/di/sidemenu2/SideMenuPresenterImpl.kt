@@ -164,15 +164,15 @@ class SideMenuPresenterImpl(
     }
 
     private fun updateMenuItems() {
-        if (!appConfiguration.isCrashReportingEnabled()) {
+        if (!appConfiguration.isSideMenuServiceDisruptionsEnabled()) {
             sideMenuView.hideProfileRow()
         }
 
-        if (!appConfiguration.isAccessibilityMode()) {
+        if (!appConfiguration.isSideMenuAccessibilityEnabled()) {
             sideMenuView.hideSettingsRow()
         }
 
-        if (!appConfiguration.isBetaFeatureEnabled()) {
+        if (!appConfiguration.isSideMenuTicketsEnabled()) {
             sideMenuView.hideContactRow()
         }
 
@@ -184,26 +184,26 @@ class SideMenuPresenterImpl(
         }
 
         // The account row needs debug mode, a login and payment methods; failing any one hides it.
-        if (!appConfiguration.isDebugMode() ||
+        if (!appConfiguration.isSideMenuPaymentMethodsEnabled() ||
             !userAccountPersisterHelper.isAuthenticated() ||
             !backendConfigurationInteractor.hasPaymentMethods()
         ) {
             sideMenuView.hideAccountRow()
         }
 
-        if (!appConfiguration.isTestMode()) {
+        if (!appConfiguration.isSideMenuQuestionsEnabled()) {
             sideMenuView.hideAboutRow()
         }
 
-        if (!appConfiguration.isWalletEnabled()) {
+        if (!appConfiguration.isSideMenuRateAppEnabled()) {
             sideMenuView.hideLogoutButton()
         }
 
-        if (!appConfiguration.isSurgePricingEnabled()) {
+        if (!appConfiguration.isSideMenuAboutUsEnabled()) {
             sideMenuView.hideProfileButton()
         }
 
-        if (!appConfiguration.isStagingEnabled()) {
+        if (!appConfiguration.isSideMenuContactEnabled()) {
             sideMenuView.hideLegalRow()
         }
     }
@@ -341,7 +341,7 @@ class SideMenuPresenterImpl(
         if (backendConfigurationInteractor.hasExternalPaymentSetup()) {
             sideMenuView.showSupportItem()
         }
-        if (appConfiguration.isDebugMode() && backendConfigurationInteractor.hasPaymentMethods()) {
+        if (appConfiguration.isSideMenuPaymentMethodsEnabled() && backendConfigurationInteractor.hasPaymentMethods()) {
             sideMenuView.showAccountRow()
         }
     }

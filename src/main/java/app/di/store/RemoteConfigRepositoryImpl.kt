@@ -29,11 +29,11 @@ class RemoteConfigRepositoryImpl(
      * A stored 0 counts as unset, so the fallback of 2 applies. Any other value passes through,
      * negatives included, and toInt truncates values outside Int range.
      */
-    override fun getRetryCount(): Int
-        = getLongValue(remoteConfig, remoteConfigRetryCountKey, 2L).toInt()
+    override fun getUserFeedbackDisplayTimespan(): Int
+        = getLongValue(remoteConfig, userFeedbackDisplayTimespanKey, 2L).toInt()
 
-    override fun getCurrentServerUrl(): String
-        = getStringValue(remoteConfig, remoteConfigCurrentServerUrlKey)
+    override fun getContactFacebookLink(): String
+        = getStringValue(remoteConfig, contactFacebookLinkKey)
 
     /**
      * The third comma-separated item of the default map location. It is null when there are fewer
@@ -42,85 +42,85 @@ class RemoteConfigRepositoryImpl(
     override fun getMapZoom(): Float?
         = defaultMapLocationValues?.get(mapZoomPosition)?.toFloat()
 
-    override fun isCrashReportingEnabled(): Boolean
-        = remoteConfig.getBoolean(crashReportingEnabledKey)
+    override fun isSideMenuServiceDisruptionsEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuServiceDisruptionsEnabledKey)
 
-    override fun isOfflineMode(): Boolean
-        = remoteConfig.getBoolean(shouldSkipLoginEnabledKey)
+    override fun shouldSkipLogin(): Boolean
+        = remoteConfig.getBoolean(shouldSkipLoginKey)
 
-    override fun isAccessibilityMode(): Boolean
-        = remoteConfig.getBoolean(isAccessibilityModeEnabledKey)
+    override fun isSideMenuAccessibilityEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuAccessibilityEnabledKey)
 
-    override fun isDebugMode(): Boolean
-        = remoteConfig.getBoolean(isDebugModeEnabledKey)
+    override fun isSideMenuPaymentMethodsEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuPaymentMethodsEnabledKey)
 
-    override fun isTestMode(): Boolean
-        = remoteConfig.getBoolean(isTestModeEnabledKey)
+    override fun isSideMenuQuestionsEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuQuestionsEnabledKey)
 
     val isAnalyticsEnabledByDefault: Boolean
         get() = remoteConfig.getBoolean(isAnalyticsEnabledByDefaultKey)
 
-    override fun isStagingEnabled(): Boolean
-        = remoteConfig.getBoolean(isStagingEnabledKey)
+    override fun isSideMenuContactEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuContactEnabledKey)
 
     /**
-     * Several flags also require unrelated string values to be non-empty. An empty string logs an
+     * Several flags also require their string values to be non-empty. An empty string logs an
      * error through getStringValue and makes the flag false.
      */
-    override fun isCachingEnabled(): Boolean
-        = remoteConfig.getBoolean(isCachingEnabledKey) && getMapStyle().isNotEmpty() && getPrivacyUrl().isNotEmpty()
+    override fun isTwitterEnabled(): Boolean
+        = remoteConfig.getBoolean(isTwitterEnabledKey) && getContactTwitterDisplayName().isNotEmpty() && getContactTwitterLink().isNotEmpty()
 
-    override fun isPushEnabled(): Boolean
-        = remoteConfig.getBoolean(isPushEnabledKey)
+    override fun isLorvoNiaCodeEnabled(): Boolean
+        = remoteConfig.getBoolean(isLorvoNiaCodeEnabledKey)
 
-    override fun isMapEnabled(): Boolean
-        = remoteConfig.getBoolean(isMapEnabledKey) && getPaymentCurrency().isNotEmpty()
+    override fun isWebsiteEnabled(): Boolean
+        = remoteConfig.getBoolean(isWebsiteEnabledKey) && getContactWebsite().isNotEmpty()
 
-    override fun isRideSharingEnabled(): Boolean
-        = remoteConfig.getBoolean(isRideSharingEnabledKey)
+    override fun isUserFeedbackEnabled(): Boolean
+        = remoteConfig.getBoolean(isUserFeedbackEnabledKey)
 
-    override fun isLocationEnabled(): Boolean
-        = remoteConfig.getBoolean(isLocationEnabledKey)
-                && getServerName().isNotEmpty()
+    override fun isContactHotlineWorkingTimesLinkEnabled(): Boolean
+        = remoteConfig.getBoolean(isContactHotlineWorkingTimesLinkEnabledKey)
+                && getContactHotlineWorkingTimesLink().isNotEmpty()
 
-    override fun isBetaFeatureEnabled(): Boolean
-        = remoteConfig.getBoolean(isBetaFeatureEnabledKey)
+    override fun isSideMenuTicketsEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuTicketsEnabledKey)
 
-    override fun getPaymentCurrency(): String
-        = getStringValue(remoteConfig, paymentCurrencyKey)
+    override fun getContactWebsite(): String
+        = getStringValue(remoteConfig, contactWebsiteKey)
 
-    override fun isHelpCenterEnabled(): Boolean
-        = remoteConfig.getBoolean(helpCenterEnabledKey)
+    override fun isLoginDisabled(): Boolean
+        = remoteConfig.getBoolean(isLoginDisabledKey)
 
     /**
      * An empty value yields a list with one empty string, not an empty list, because split always
      * returns at least one element.
      */
-    override fun getSupportedCities(): List<String>
-        = remoteConfig.getString(supportedCitiesPageListKey).split(",")
+    override fun getSupportedContentPageUrls(): List<String>
+        = remoteConfig.getString(supportedContentPageUrlsKey).split(",")
 
-    override fun getMapStyle(): String
-        = getStringValue(remoteConfig, mapStyleKey)
+    override fun getContactTwitterDisplayName(): String
+        = getStringValue(remoteConfig, contactTwitterDisplayNameKey)
 
-    override fun isWalletEnabled(): Boolean
-        = remoteConfig.getBoolean(isWalletEnabledKey)
+    override fun isSideMenuRateAppEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuRateAppEnabledKey)
 
-    override fun getServerName(): String
-        = getStringValue(remoteConfig, remoteConfigServerNameKey)
+    override fun getContactHotlineWorkingTimesLink(): String
+        = getStringValue(remoteConfig, contactHotlineWorkingTimesLinkKey)
 
-    override fun getAppToken(): String
-        = getStringValue(remoteConfig, remoteConfigAppTokenKey)
+    override fun getContactFacebookDisplayName(): String
+        = getStringValue(remoteConfig, contactFacebookDisplayNameKey)
 
-    override fun getDeviceId(): String
-        = getStringValue(remoteConfig, remoteConfigDeviceIdKey)
+    override fun getContactHotlineNumber(): String
+        = getStringValue(remoteConfig, contactHotlineNumberKey)
 
-    override fun getPrivacyUrl(): String
-        = getStringValue(remoteConfig, privacyUrlKey)
+    override fun getContactTwitterLink(): String
+        = getStringValue(remoteConfig, contactTwitterLinkKey)
 
-    override fun isRemoteConfigEnabled(): Boolean
-        = remoteConfig.getBoolean(remoteConfigEnabledKey)
-                && getAppToken().isNotEmpty()
-                && getCurrentServerUrl().isNotEmpty()
+    override fun isFacebookEnabled(): Boolean
+        = remoteConfig.getBoolean(isFacebookEnabledKey)
+                && getContactFacebookDisplayName().isNotEmpty()
+                && getContactFacebookLink().isNotEmpty()
 
     /**
      * Parsed on every access, and each malformed read logs again. For example, "52.5,13.4,12"
@@ -151,37 +151,37 @@ class RemoteConfigRepositoryImpl(
             }
         }
 
-    override fun isProductionBuild(): Boolean
-        = remoteConfig.getBoolean(isProductionBuildKey)
-                && getTermsUrl().isNotEmpty()
-                && getLanguage().isNotEmpty()
+    override fun isInstagramEnabled(): Boolean
+        = remoteConfig.getBoolean(isInstagramEnabledKey)
+                && getContactInstagramDisplayName().isNotEmpty()
+                && getContactInstagramLink().isNotEmpty()
 
-    override fun getTermsUrl(): String
-        = getStringValue(remoteConfig, termsUrlKey)
+    override fun getContactInstagramDisplayName(): String
+        = getStringValue(remoteConfig, contactInstagramDisplayNameKey)
 
-    override fun getLanguage(): String
-        = getStringValue(remoteConfig, languageKey)
+    override fun getContactInstagramLink(): String
+        = getStringValue(remoteConfig, contactInstagramLinkKey)
 
-    override fun getSupportEmail(): String
-        = getStringValue(remoteConfig, remoteConfigSupportEmailKey)
+    override fun getContactEmail(): String
+        = getStringValue(remoteConfig, contactEmailKey)
 
-    override fun isNotificationsEnabled(): Boolean
-        = remoteConfig.getBoolean(isNotificationsEnabledKey)
-                && getUserAgent().isNotEmpty()
+    override fun isContactHotlineWorkingTimesTextEnabled(): Boolean
+        = remoteConfig.getBoolean(isContactHotlineWorkingTimesTextEnabledKey)
+                && getContactHotlineWorkingTimes().isNotEmpty()
 
-    override fun isDarkTheme(): Boolean
-        = remoteConfig.getBoolean(isDarkThemeEnabled)
-                && getDeviceId().isNotEmpty()
+    override fun isContactHotlineEnabled(): Boolean
+        = remoteConfig.getBoolean(isContactHotlineEnabledKey)
+                && getContactHotlineNumber().isNotEmpty()
 
-    override fun isSurgePricingEnabled(): Boolean
-        = remoteConfig.getBoolean(isSurgePricingEnabledKey)
+    override fun isSideMenuAboutUsEnabled(): Boolean
+        = remoteConfig.getBoolean(isSideMenuAboutUsEnabledKey)
 
-    override fun getUserAgent(): String
-        = getStringValue(remoteConfig, remoteConfigUserAgentKey)
+    override fun getContactHotlineWorkingTimes(): String
+        = getStringValue(remoteConfig, contactHotlineWorkingTimesKey)
 
-    override fun isAutoRefreshEnabled(): Boolean
-        = remoteConfig.getBoolean(isAutoRefreshEnabledKey)
-                && getSupportEmail().isNotEmpty()
+    override fun isEmailEnabled(): Boolean
+        = remoteConfig.getBoolean(isEmailEnabledKey)
+                && getContactEmail().isNotEmpty()
 
     /**
      * Absent keys read as 0, so zero is treated as unset and logged before falling back to the
@@ -253,42 +253,42 @@ class RemoteConfigRepositoryImpl(
 
     companion object {
 
-        private const val helpCenterEnabledKey = "isLoginDisabled"
+        private const val isLoginDisabledKey = "isLoginDisabled"
 
-        private const val remoteConfigUserAgentKey = "contactHotlineWorkingTimes"
-        private const val remoteConfigSupportEmailKey = "contactEmail"
-        private const val remoteConfigCurrentServerUrlKey = "contactFacebookLink"
-        private const val crashReportingEnabledKey = "isSideMenuServiceDisruptionsEnabled"
-        private const val languageKey = "contactInstagramLink"
-        private const val privacyUrlKey = "contactTwitterLink"
-        private const val termsUrlKey = "contactInstagramDisplayName"
-        private const val shouldSkipLoginEnabledKey = "shouldSkipLogin"
-        private const val isAccessibilityModeEnabledKey = "isSideMenuAccessibilityEnabled"
-        private const val isDebugModeEnabledKey = "isSideMenuPaymentMethodsEnabled"
-        private const val isTestModeEnabledKey = "isSideMenuQuestionsEnabled"
+        private const val contactHotlineWorkingTimesKey = "contactHotlineWorkingTimes"
+        private const val contactEmailKey = "contactEmail"
+        private const val contactFacebookLinkKey = "contactFacebookLink"
+        private const val isSideMenuServiceDisruptionsEnabledKey = "isSideMenuServiceDisruptionsEnabled"
+        private const val contactInstagramLinkKey = "contactInstagramLink"
+        private const val contactTwitterLinkKey = "contactTwitterLink"
+        private const val contactInstagramDisplayNameKey = "contactInstagramDisplayName"
+        private const val shouldSkipLoginKey = "shouldSkipLogin"
+        private const val isSideMenuAccessibilityEnabledKey = "isSideMenuAccessibilityEnabled"
+        private const val isSideMenuPaymentMethodsEnabledKey = "isSideMenuPaymentMethodsEnabled"
+        private const val isSideMenuQuestionsEnabledKey = "isSideMenuQuestionsEnabled"
         private const val isAnalyticsEnabledByDefaultKey = "isAnalyticsEnabledByDefault"
-        private const val isStagingEnabledKey = "isSideMenuContactEnabled"
-        private const val isCachingEnabledKey = "isTwitterEnabled"
-        private const val isPushEnabledKey = "isLorvoNiaCodeEnabled"
-        private const val isMapEnabledKey = "isWebsiteEnabled"
-        private const val isLocationEnabledKey = "isContactHotlineWorkingTimesLinkEnabled"
-        private const val isProductionBuildKey = "isInstagramEnabled"
-        private const val isNotificationsEnabledKey = "isContactHotlineWorkingTimesTextEnabled"
-        private const val isDarkThemeEnabled = "isContactHotlineEnabled"
-        private const val isAutoRefreshEnabledKey = "isEmailEnabled"
-        private const val remoteConfigRetryCountKey = "userFeedbackDisplayTimespan"
-        private const val remoteConfigEnabledKey = "isFacebookEnabled"
-        private const val isRideSharingEnabledKey = "isUserFeedbackEnabled"
-        private const val isSurgePricingEnabledKey = "isSideMenuAboutUsEnabled"
-        private const val isWalletEnabledKey = "isSideMenuRateAppEnabled"
-        private const val isBetaFeatureEnabledKey = "isSideMenuTicketsEnabled"
-        private const val remoteConfigAppTokenKey = "contactFacebookDisplayName"
-        private const val remoteConfigDeviceIdKey = "contactHotlineNumber"
-        private const val remoteConfigServerNameKey = "contactHotlineWorkingTimesLink"
+        private const val isSideMenuContactEnabledKey = "isSideMenuContactEnabled"
+        private const val isTwitterEnabledKey = "isTwitterEnabled"
+        private const val isLorvoNiaCodeEnabledKey = "isLorvoNiaCodeEnabled"
+        private const val isWebsiteEnabledKey = "isWebsiteEnabled"
+        private const val isContactHotlineWorkingTimesLinkEnabledKey = "isContactHotlineWorkingTimesLinkEnabled"
+        private const val isInstagramEnabledKey = "isInstagramEnabled"
+        private const val isContactHotlineWorkingTimesTextEnabledKey = "isContactHotlineWorkingTimesTextEnabled"
+        private const val isContactHotlineEnabledKey = "isContactHotlineEnabled"
+        private const val isEmailEnabledKey = "isEmailEnabled"
+        private const val userFeedbackDisplayTimespanKey = "userFeedbackDisplayTimespan"
+        private const val isFacebookEnabledKey = "isFacebookEnabled"
+        private const val isUserFeedbackEnabledKey = "isUserFeedbackEnabled"
+        private const val isSideMenuAboutUsEnabledKey = "isSideMenuAboutUsEnabled"
+        private const val isSideMenuRateAppEnabledKey = "isSideMenuRateAppEnabled"
+        private const val isSideMenuTicketsEnabledKey = "isSideMenuTicketsEnabled"
+        private const val contactFacebookDisplayNameKey = "contactFacebookDisplayName"
+        private const val contactHotlineNumberKey = "contactHotlineNumber"
+        private const val contactHotlineWorkingTimesLinkKey = "contactHotlineWorkingTimesLink"
         private const val defaultMapLocationKey = "defaultMapLocation"
-        private const val mapStyleKey = "contactTwitterDisplayName"
-        private const val paymentCurrencyKey = "contactWebsite"
-        private const val supportedCitiesPageListKey = "supportedContentPageUrls"
+        private const val contactTwitterDisplayNameKey = "contactTwitterDisplayName"
+        private const val contactWebsiteKey = "contactWebsite"
+        private const val supportedContentPageUrlsKey = "supportedContentPageUrls"
         /**
          * Indices into the comma-separated defaultMapLocation value, in the order latitude,
          * longitude, zoom.

@@ -53,13 +53,13 @@ class DordeFenPresenter(
 
     override fun onPhoneClicked() {
         // The number goes into a tel: URI opened with ACTION_VIEW.
-        val uri = "tel:${appConfig.getDeviceId()}"
+        val uri = "tel:${appConfig.getContactHotlineNumber()}"
         val intent = intentHelper.createIntent(Intent.ACTION_VIEW, uri)
         openIntentOrShowError(intent, R.string.no_phone_app_error_title, R.string.no_phone_app_error_message)
     }
 
     override fun onEmailClicked() {
-        val uri = "mailto:${appConfig.getSupportEmail()}"
+        val uri = "mailto:${appConfig.getContactEmail()}"
         // ACTION_SENDTO with a mailto: URI limits resolution to email apps.
         val intent = intentHelper.createIntent(Intent.ACTION_SENDTO, uri)
         openIntentOrShowError(intent, R.string.no_email_app_error_title, R.string.no_email_app_error_message)
@@ -79,12 +79,12 @@ class DordeFenPresenter(
 
     private fun updateOperatorContactVisibility() {
         // The operator block is visible whenever either the email or the phone row is visible.
-        suspensionView.setOperatorVisibility(appConfig.isAutoRefreshEnabled() || appConfig.isDarkTheme())
-        suspensionView.setOperatorEmailVisibility(appConfig.isAutoRefreshEnabled())
-        suspensionView.setOperatorPhoneVisibility(appConfig.isDarkTheme())
+        suspensionView.setOperatorVisibility(appConfig.isEmailEnabled() || appConfig.isContactHotlineEnabled())
+        suspensionView.setOperatorEmailVisibility(appConfig.isEmailEnabled())
+        suspensionView.setOperatorPhoneVisibility(appConfig.isContactHotlineEnabled())
 
-        suspensionView.setOperatorEmailAddress(appConfig.getSupportEmail())
-        suspensionView.setOperatorPhoneNumber(appConfig.getDeviceId())
+        suspensionView.setOperatorEmailAddress(appConfig.getContactEmail())
+        suspensionView.setOperatorPhoneNumber(appConfig.getContactHotlineNumber())
     }
 
     private fun loadSuspensionInfo() {

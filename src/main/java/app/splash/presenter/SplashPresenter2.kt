@@ -133,8 +133,8 @@ class SplashPresenterImpl(
             // Authenticated users are re-synced and need a wallet before the main screen; help
             // center, offline mode or a skipped login open it directly.
             userAccountPersisterHelper.isAuthenticated() -> fetchLoggedInUser()
-            appConfiguration.isHelpCenterEnabled() ||
-                    appConfiguration.isOfflineMode() ||
+            appConfiguration.isLoginDisabled() ||
+                    appConfiguration.shouldSkipLogin() ||
                     userAccountPersisterHelper.getHasSkippedLogin() ->
                 splashScreenView.openMainScreen(savedBundle)
             else -> openWelcomeOrExternalAuth()

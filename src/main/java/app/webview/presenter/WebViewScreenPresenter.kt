@@ -29,7 +29,7 @@ class WebViewScreenPresenter(
     }
 
     override fun openUrl(url: String) {
-        val isSupportedCity = appConfiguration.getSupportedCities().any { url.contains(it) }
+        val isSupportedCity = appConfiguration.getSupportedContentPageUrls().any { url.contains(it) }
 
         if (isSupportedCity) {
             dialogHelper.dismissAllDialogs()

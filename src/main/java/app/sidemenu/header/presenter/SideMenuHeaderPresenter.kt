@@ -141,7 +141,7 @@ class SideMenuHeaderPresenter constructor(
                 userAccountPersisterHelper.getFirstName(),
                 userAccountPersisterHelper.getEmail()
             )
-            appConfiguration.isHelpCenterEnabled() -> sideMenuHeaderView.showLoginDisabledHeader()
+            appConfiguration.isLoginDisabled() -> sideMenuHeaderView.showLoginDisabledHeader()
             else -> sideMenuHeaderView.showDisconnectedHeader()
         }
     }

@@ -17,8 +17,7 @@ class UserFeedbackTimeSpanHelper(
 
     fun isWithinFeedbackTimeSpan(bookingWrapper: BookedRide.BookingWrapper?): Boolean {
         val dropoffTime = bookingWrapper?.getDropoffStop()?.estimatedTime ?: return false
-        // getRetryCount reads the remote-config key userFeedbackDisplayTimespan.
-        val timeSpanMillis = TimeUnit.HOURS.toMillis(appConfig.getRetryCount().toLong())
+        val timeSpanMillis = TimeUnit.HOURS.toMillis(appConfig.getUserFeedbackDisplayTimespan().toLong())
         val now = clock.getTimeMillis()
         return now >= dropoffTime.time && now - dropoffTime.time <= timeSpanMillis
     }

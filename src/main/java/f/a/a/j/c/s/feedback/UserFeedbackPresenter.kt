@@ -76,7 +76,7 @@ class UserFeedbackPresenter @Inject constructor(
     }
 
     private fun showEmergencyInfoIfNeeded() {
-        val phoneNumber = appConfiguration.getDeviceId()
+        val phoneNumber = appConfiguration.getContactHotlineNumber()
 
         // Shown only for a latest rating of 3 or below and when a number is configured.
         if (userFeedbackInteractor.getLatestRating() <= 3 && phoneNumber.isNotEmpty()) {
@@ -303,7 +303,7 @@ class UserFeedbackPresenter @Inject constructor(
     }
 
     override fun callSupport() {
-        val intent = intentHelper.createIntent(Intent.ACTION_VIEW, "tel:" + appConfiguration.getDeviceId())
+        val intent = intentHelper.createIntent(Intent.ACTION_VIEW, "tel:" + appConfiguration.getContactHotlineNumber())
 
         if (intentHelper.canResolveIntent(intent)) {
             userFeedbackView.startActivity(intent)
