@@ -24,7 +24,7 @@ class ContactPresenter(
 
     companion object {}
 
-    override fun onWebsiteClicked() {
+    override fun onFacebookClicked() {
         openUrl(appConfig.getContactFacebookLink())
     }
 
@@ -37,11 +37,11 @@ class ContactPresenter(
         )
     }
 
-    override fun onFaqClicked() {
+    override fun onHotlineWorkingTimesClicked() {
         openUrl(appConfig.getContactHotlineWorkingTimesLink())
     }
 
-    override fun onTermsClicked() {
+    override fun onInstagramClicked() {
         openUrl(appConfig.getContactInstagramLink())
     }
 
@@ -56,11 +56,11 @@ class ContactPresenter(
         showContactInfo()
     }
 
-    override fun onHelpCenterClicked() {
+    override fun onTwitterClicked() {
         openUrl(appConfig.getContactTwitterLink())
     }
 
-    override fun onFacebookClicked() {
+    override fun onWebsiteClicked() {
         openUrl(appConfig.getContactWebsite())
     }
 
@@ -116,8 +116,8 @@ class ContactPresenter(
                     appConfig.isTwitterEnabled() ||
                     appConfig.isInstagramEnabled()
         )
-        view.showSupportName(appConfig.isTwitterEnabled(), appConfig.getContactTwitterDisplayName())
-        view.showName(appConfig.isFacebookEnabled(), appConfig.getContactFacebookDisplayName())
-        view.showSecondaryName(appConfig.isInstagramEnabled(), appConfig.getContactInstagramDisplayName())
+        view.showTwitter(appConfig.isTwitterEnabled(), appConfig.getContactTwitterDisplayName())
+        view.showFacebook(appConfig.isFacebookEnabled(), appConfig.getContactFacebookDisplayName())
+        view.showInstagram(appConfig.isInstagramEnabled(), appConfig.getContactInstagramDisplayName())
     }
 }

@@ -5,19 +5,19 @@ package app.contact.presenter
  */
 interface ContactPresenterContract {
 
-    fun onWebsiteClicked()
+    fun onFacebookClicked()
 
     fun onPhoneClicked()
 
-    fun onFaqClicked()
+    fun onHotlineWorkingTimesClicked()
 
-    fun onTermsClicked()
+    fun onInstagramClicked()
 
     fun onStart()
 
-    fun onHelpCenterClicked()
+    fun onTwitterClicked()
 
-    fun onFacebookClicked()
+    fun onWebsiteClicked()
 
     fun onEmailClicked()
 

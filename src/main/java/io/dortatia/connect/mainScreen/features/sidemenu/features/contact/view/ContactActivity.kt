@@ -74,19 +74,19 @@ class ContactActivity : BaseActivity(), ContactView {
             contactPresenter.onEmailClicked()
         }
         findViewById<TextView>(ViewIds.faqLink).setOnClickListener {
-            contactPresenter.onFaqClicked()
+            contactPresenter.onHotlineWorkingTimesClicked()
         }
         findViewById<LinearLayout>(ViewIds.helpCenterLayout).setOnClickListener {
-            contactPresenter.onHelpCenterClicked()
+            contactPresenter.onTwitterClicked()
         }
         findViewById<LinearLayout>(ViewIds.websiteLayout).setOnClickListener {
-            contactPresenter.onWebsiteClicked()
-        }
-        findViewById<TextView>(ViewIds.facebookButton).setOnClickListener {
             contactPresenter.onFacebookClicked()
         }
+        findViewById<TextView>(ViewIds.facebookButton).setOnClickListener {
+            contactPresenter.onWebsiteClicked()
+        }
         findViewById<LinearLayout>(ViewIds.secondaryNameLayout).setOnClickListener {
-            contactPresenter.onTermsClicked()
+            contactPresenter.onInstagramClicked()
         }
         // Called after all listeners are attached, so any state the presenter pushes lands on
         // views that already react to clicks. It runs once per onCreate, including after
@@ -94,7 +94,7 @@ class ContactActivity : BaseActivity(), ContactView {
         contactPresenter.onStart()
     }
 
-    override fun showName(visible: Boolean, displayName: String) {
+    override fun showFacebook(visible: Boolean, displayName: String) {
         findViewById<LinearLayout>(ViewIds.websiteLayout).visibility =
             visible.booleanToVisibility()
         findViewById<TextView>(ViewIds.name).text = displayName
@@ -130,7 +130,7 @@ class ContactActivity : BaseActivity(), ContactView {
             linkVisible.booleanToVisibility()
     }
 
-    override fun showSupportName(visible: Boolean, displayName: String) {
+    override fun showTwitter(visible: Boolean, displayName: String) {
         findViewById<LinearLayout>(ViewIds.helpCenterLayout).visibility =
             visible.booleanToVisibility()
         findViewById<TextView>(ViewIds.helpCenterName).text =
@@ -142,7 +142,7 @@ class ContactActivity : BaseActivity(), ContactView {
             visible.booleanToVisibility()
     }
 
-    override fun showSecondaryName(visible: Boolean, displayName: String) {
+    override fun showInstagram(visible: Boolean, displayName: String) {
         findViewById<LinearLayout>(ViewIds.secondaryNameLayout).visibility =
             visible.booleanToVisibility()
         findViewById<TextView>(ViewIds.legalName).text =

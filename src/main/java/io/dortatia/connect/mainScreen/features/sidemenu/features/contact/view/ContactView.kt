@@ -23,13 +23,13 @@ interface ContactView {
 
     fun showEmail(visible: Boolean, emailAddress: String)
 
-    fun showSupportName(visible: Boolean, displayName: String)
+    fun showTwitter(visible: Boolean, displayName: String)
 
     fun setSectionVisible(visible: Boolean)
 
     fun showWebsite(visible: Boolean, websiteLink: String)
 
-    fun showSecondaryName(visible: Boolean, displayName: String)
+    fun showInstagram(visible: Boolean, displayName: String)
 
-    fun showName(visible: Boolean, displayName: String)
+    fun showFacebook(visible: Boolean, displayName: String)
 }
