@@ -42,9 +42,9 @@ interface UserAccountApi {
     fun observeSuspension(): Observable<Suspension>
     fun login(loginRequest: LoginRequest): Observable<User>
     /**
-     * Despite its name, this sends the credentials to the account-deletion call.
+     * Sends the credentials to the account-deletion call.
      */
-    fun validateLogin(loginRequest: LoginRequest): Observable<Response<Void>>
+    fun deleteAccount(loginRequest: LoginRequest): Observable<Response<Void>>
     fun observeLogout(): Observable<Unit>
     fun forgotPassword(forgotPasswordRequest: ForgotPasswordRequest): Observable<Response<Void>>
     fun editUserData(editUserDataRequest: EditUserDataRequest): Observable<User>

@@ -146,7 +146,7 @@ class UserAccountRepository(
             }
             .doOnError { userAccountPersisterHelper.clearLoggedInUserInformation() }
 
-    override fun validateLogin(loginRequest: LoginRequest): Observable<Response<Void>> =
+    override fun deleteAccount(loginRequest: LoginRequest): Observable<Response<Void>> =
         passengerApi.deleteAccount(loginRequest)
 
 

@@ -45,7 +45,7 @@ constructor(private val deleteAccountView: DeleteAccountView,
         analyticsSender.confirmAccountDeletion()
         dialogHelper.showLoadingDialog()
         val request = LoginRequest(UserLogin(userAccountPersisterHelper.getEmail(), password))
-        val observable = userAccountInteractor.validateLogin(request)
+        val observable = userAccountInteractor.deleteAccount(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ onLoginSuccess(it) },
