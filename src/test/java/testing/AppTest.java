@@ -18,6 +18,8 @@ public abstract class AppTest {
   @Before
   public void startServer() throws Exception {
     server = new ReplacementServer().start(0);
+    // Searches for now then find a shuttle whatever the time of day the tests run at.
+    server.state().setShuttlesAroundTheClock(true);
     application = AppDevice.prepare(server);
   }
 

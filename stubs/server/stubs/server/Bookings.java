@@ -224,7 +224,8 @@ public final class Bookings {
         }
     }
 
-    private static boolean inOperatingHours(Date time) {
+    private boolean inOperatingHours(Date time) {
+        if (state.shuttlesRunAroundTheClock()) return true;
         Calendar local = Calendar.getInstance(TimeZone.getTimeZone(ServiceArea.TIMEZONE));
         local.setTime(time);
         return local.get(Calendar.HOUR_OF_DAY) >= 5;

@@ -245,6 +245,17 @@ public final class ServerState {
         return searchByTimeAllowed;
     }
 
+    private volatile boolean shuttlesAroundTheClock;
+
+    /** Lets the shuttles run at every hour instead of from 05:00 until midnight, so that a search for now finds one at any time of day. */
+    public void setShuttlesAroundTheClock(boolean aroundTheClock) {
+        this.shuttlesAroundTheClock = aroundTheClock;
+    }
+
+    boolean shuttlesRunAroundTheClock() {
+        return shuttlesAroundTheClock;
+    }
+
     /** Moves the server's clock forward, so that timed booking steps happen without waiting. */
     public synchronized void advanceClock(long seconds) {
         clockOffsetMillis += seconds * 1000;

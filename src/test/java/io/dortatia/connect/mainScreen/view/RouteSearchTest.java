@@ -54,6 +54,7 @@ public class RouteSearchTest extends AppTest {
     waitFor(() -> AppDevice.laidOut(results) && shown(results, "Trip too short"));
 
     // At 02:00 the shuttles do not run: the card offers to adjust the time, which opens the time picker.
+    server.state().setShuttlesAroundTheClock(false);
     java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin"));
     server.state().advanceClock(Duration.between(now, now.plusDays(1).with(java.time.LocalTime.of(2, 0))).getSeconds());
     main.findViewById(R.id.destinationPlannerFieldLayout).findViewById(R.id.plannerFieldEditText).performClick();
