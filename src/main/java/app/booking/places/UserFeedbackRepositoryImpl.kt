@@ -47,7 +47,7 @@ class UserFeedbackRepositoryImpl(private val passengerApi: PassengerRepository,
                 clearFeedbackState()
 
         }.let {
-            // Shows only for the current user's own booking while ride sharing is on; the booking
+            // Shows only for the current user's own booking while user feedback is on; the booking
             // is read again after a possible clear, so it is null then.
             getLatestBooking()?.payment?.userId == userAccountPersisterHelper.getUserId()
                     && appConfiguration.isUserFeedbackEnabled() && it

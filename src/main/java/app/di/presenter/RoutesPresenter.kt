@@ -743,7 +743,7 @@ class RoutesPresenter(
     }
 
     /**
-     * In debug mode, the dialog offers payment management. Otherwise only an OK button is shown.
+     * With the menu's payment methods on, the dialog offers payment management. Else only OK shows.
      */
     override fun showPaymentFailedError(errorViewModel: ErrorViewModel): Disposable =
         if (appConfiguration.isSideMenuPaymentMethodsEnabled()) {

@@ -183,7 +183,7 @@ class SideMenuPresenterImpl(
             sideMenuView.hideSupportItem()
         }
 
-        // The account row needs debug mode, a login and payment methods; failing any one hides it.
+        // The account row needs its setting, a login and payment methods; failing any one hides it.
         if (!appConfiguration.isSideMenuPaymentMethodsEnabled() ||
             !userAccountPersisterHelper.isAuthenticated() ||
             !backendConfigurationInteractor.hasPaymentMethods()

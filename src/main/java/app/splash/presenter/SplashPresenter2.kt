@@ -130,8 +130,8 @@ class SplashPresenterImpl(
 
     private fun routeNextScreen() {
         when {
-            // Authenticated users are re-synced and need a wallet before the main screen; help
-            // center, offline mode or a skipped login open it directly.
+            // Authenticated users are re-synced and need a wallet before the main screen; a
+            // disabled login, the skip-login setting or a skipped login open it directly.
             userAccountPersisterHelper.isAuthenticated() -> fetchLoggedInUser()
             appConfiguration.isLoginDisabled() ||
                     appConfiguration.shouldSkipLogin() ||

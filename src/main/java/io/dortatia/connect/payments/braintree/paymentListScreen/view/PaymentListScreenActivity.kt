@@ -33,7 +33,7 @@ class PaymentListScreenActivity : BaseActivity(), PaymentMethodListView {
     @Inject
     lateinit var paymentListScreenPresenter: PaymentListPresenter
 
-    // Null until onCreateOptionsMenu runs, so earlier showLoading/hideLoading/showError calls
+    // Null until onCreateOptionsMenu runs, so earlier menu item and mode calls
     // leave the menu unchanged.
     private var menu: Menu? = null
 
