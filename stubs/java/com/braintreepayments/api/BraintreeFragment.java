@@ -3,7 +3,8 @@
  * SDK is served, but every call goes to Braintree's gateway (and PayPal/3-D Secure to outside
  * pages), which cannot be had here. This stand-in keeps the SDK's shape: a headless fragment on
  * the activity, checked authorization, listeners that receive nonces, errors and cancels on the
- * main thread (queued until a listener of that kind is added). Card, PayPal, ThreeDSecure and
+ * main thread after a gateway's round trip (queued until a listener of that kind is added), as the
+ * app subscribes to a result only after starting its request. Card, PayPal, ThreeDSecure and
  * DataCollector do the work from what they are given. Payment answers default to "not
  * verified/unpaid": see ThreeDSecure and PayPal for the calls a test may make to change that.
  */
@@ -34,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BraintreeFragment extends Fragment {
     public static final String TAG = "com.braintreepayments.api.BraintreeFragment";
+    private static final long ROUND_TRIP_MILLIS = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BraintreeListener> listeners = new CopyOnWriteArrayList<>();
@@ -110,10 +112,10 @@ public class BraintreeFragment extends Fragment {
     }
 
     private void post(Object result) {
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             pending.add(result);
             deliverPending();
-        });
+        }, ROUND_TRIP_MILLIS);
     }
 
     /**
