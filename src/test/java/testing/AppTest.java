@@ -1,7 +1,9 @@
 package testing;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import io.dortatia.connect.base.ConnectApplication;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,6 +27,9 @@ public abstract class AppTest {
 
   @After
   public void stopServer() throws Exception {
+    // The app goes offline first: its background threads outlive the test, and a network error
+    // while it is connected makes it reload at once, which against a closed port never ends.
+    shadowOf(application.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     server.shutdown();
   }
 
