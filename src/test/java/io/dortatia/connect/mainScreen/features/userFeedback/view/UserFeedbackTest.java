@@ -97,7 +97,10 @@ public class UserFeedbackTest extends AppTest {
     waitFor(() -> ride.isShown() && "open".equals(server.bookings().status(requestId)));
     server.state().advanceClock(back);
     waitFor(() -> "closed".equals(server.bookings().status(requestId)) && !ride.isShown());
-    waitFor(() -> AppDevice.laidOut(main.findViewById(R.id.twoStarsButton)));
+    // The stars stay locked while the card loads its form; a tap counts once the form's question shows.
+    TextView question = main.findViewById(R.id.feature_user_feedback_rating_title);
+    View star = main.findViewById(R.id.twoStarsButton);
+    waitFor(() -> AppDevice.laidOut(star) && star.isClickable() && "How was your ride?".contentEquals(question.getText()));
     bookingId = server.bookings().bookingId(requestId);
     return main;
   }
