@@ -40,7 +40,7 @@ import app.mapfeature.markers.MapMarkerFactory
 import app.config.AppResources
 import app.config.ServerConfig
 import app.auth.session.UserAccountPersisterHelper as UserAccountPersister
-import app.auth.session.UserAccountPersisterHelper
+import app.auth.session.SharedPreferencesUserAccountPersister
 import app.audio.RingtonePlayer
 import app.audio.WakeLockHolder
 import app.analytics.firebase.FirebaseAnalyticsWrapper
@@ -148,9 +148,9 @@ class AppModule(private val application: Application) {
     @Provides
     @Singleton
     fun provideUserAccountPersister(
-        userAccountPersisterHelper: UserAccountPersisterHelper,
+        sharedPreferencesUserAccountPersister: SharedPreferencesUserAccountPersister,
     ): UserAccountPersister =
-        userAccountPersisterHelper
+        sharedPreferencesUserAccountPersister
 
     @Singleton
     @Provides
