@@ -78,8 +78,7 @@ public class RideTest extends AppTest {
     View ride = openRide(main);
     waitFor(() -> ride.findViewById(R.id.constraintlayout_ride_cancel).isEnabled() && "open".equals(server.bookings().status(requestId)));
 
-    ride.findViewById(R.id.constraintlayout_ride_cancel).performClick();
-    AlertDialog confirm = AppDevice.shownDialog(WAIT);
+    AlertDialog confirm = cancelConfirmation(ride);
     assertEquals(application.getString(R.string.cancel_booking_dialog_title), org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -95,8 +94,7 @@ public class RideTest extends AppTest {
     View ride = openRide(openMainScreen());
     waitFor(() -> ride.findViewById(R.id.constraintlayout_ride_cancel).isEnabled());
 
-    ride.findViewById(R.id.constraintlayout_ride_cancel).performClick();
-    AppDevice.shownDialog(WAIT).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    cancelConfirmation(ride).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("PATCH /passenger/v1/booking_requests/" + requestId + "/cancellation")));
     waitFor(() -> "cancelled".equals(server.bookings().status(requestId)) && !ride.isShown());
   }
@@ -169,6 +167,19 @@ public class RideTest extends AppTest {
       }
     }
     return false;
+  }
+
+  /**
+   * Taps cancel until its confirmation shows. A ride update already on its way when the button is tapped closes
+   * the dialog, as it closes any open one, and a user then taps again.
+   */
+  private static AlertDialog cancelConfirmation(View ride) throws InterruptedException {
+    AlertDialog confirm = null;
+    for (int tap = 0; tap < 5 && confirm == null; tap++) {
+      ride.findViewById(R.id.constraintlayout_ride_cancel).performClick();
+      confirm = AppDevice.shownDialog(Duration.ofSeconds(4));
+    }
+    return confirm;
   }
 
   private View openRide(Activity main) throws InterruptedException {
